@@ -1,0 +1,37 @@
+package app.dialogs;
+
+import android.view.View;
+
+import runtime.Intrinsics;
+
+/**
+ * Both actions dismiss the dialog. They differ only in the key string passed before dismissing.
+ */
+public final class DeviceInfoClickListener implements View.OnClickListener {
+    public final int action;
+    public final DeviceInfoDialogFragment fragment;
+
+    public DeviceInfoClickListener(DeviceInfoDialogFragment deviceInfoDialogFragment, int action) {
+        this.action = action;
+        this.fragment = deviceInfoDialogFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        switch (action) {
+            case 0:
+                int defaultFlag = DeviceInfoDialogFragment.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
+                this.fragment.m().Z(com.bumptech.glide.d_2.c(), "DeviceInfoDialogRequest");
+                this.fragment.V(false, false);
+                break;
+            default:
+                int defaultFlag2 = DeviceInfoDialogFragment.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
+                this.fragment.m().Z(com.bumptech.glide.d_2.c(), "AdvancedDialogRequest");
+                this.fragment.V(false, false);
+                break;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.logging;
+
+import serialization.KSerializer;
+
+public final class StructuredLogEntryCompanion {
+    /**
+     * Returns the shared stateless serializer instance.
+     */
+    public final KSerializer serializer() {
+        return StructuredLogEntrySerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,129 @@
+package app.player.tracks;
+
+import android.content.Context;
+
+import collectionext.CollectionFirst;
+
+import collectionutils.PlayerTypeRegistry;
+
+import comparators.ChannelSortComparator;
+
+import helpers.ErrorLogger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.collections.EmptyList;
+
+import logging.AppLogger;
+
+import mediacodec.CodecInfo;
+import mediacodec.CodecSelector;
+import mediacodec.CodecUtil;
+
+import runtime.Intrinsics;
+
+/**
+ * Codec selector that reorders or trims the default decoder list per MIME type before the player
+ * tries the decoders in order.
+ */
+public final class PlayerMediaCodecSelector implements CodecSelector {
+    public final Context context;
+
+    public PlayerMediaCodecSelector(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final List selectDecoders(String mimeType, boolean requiresSecureDecoder, boolean requiresTunnelingDecoder) {
+        Intrinsics.checkNotNullParameter(mimeType, "mimeType");
+        List decoders = CodecUtil.getDecoderInfos(mimeType, requiresSecureDecoder, requiresTunnelingDecoder);
+        Intrinsics.checkNotNullExpressionValue(decoders, "defaultMediaCodecSelecto\u2026Decoder\n                )");
+        String summary = "\n\tAvailable decoders for " + mimeType + ": " + decoders.size();
+        AppLogger.log("PlayerFactory: generateExoPlayerMediaCodecSelector(): " + summary);
+        // Reorders or filters the decoder list depending on the MIME type
+        switch (mimeType) {
+            case "video/avc":
+            case "video/hevc":
+                List<CodecInfo> codecs = decoders;
+                ArrayList hardwareDecoders = new ArrayList();
+                for (Object item : codecs) {
+                    Object candidate = item;
+                    if (((CodecInfo) candidate).hardwareAccelerated) {
+                        hardwareDecoders.add(candidate);
+                    }
+                }
+                ArrayList softwareDecoders = new ArrayList();
+                for (Object item : codecs) {
+                    Object candidate = item;
+                    if (!((CodecInfo) candidate).hardwareAccelerated) {
+                        softwareDecoders.add(candidate);
+                    }
+                }
+                // Only the hardware group is sorted; the software group keeps the platform's
+                // order.
+                List sorted = CollectionFirst.sortedWith(hardwareDecoders, new ChannelSortComparator(4));
+                AppLogger.log(ErrorLogger.joinToBuilder("PlayerFactory: generateExoPlayerMediaCodecSelector(): Found ", hardwareDecoders.size(), " hardware and ", softwareDecoders.size(), " software decoders for ").append(mimeType).toString());
+                decoders = CollectionFirst.plus(softwareDecoders, sorted);
+                break;
+            case "video/av01":
+                boolean isLowEndDevice = Intrinsics.isLowEndDevice(this.context);
+                ArrayList av1HardwareDecoders = new ArrayList();
+                for (Object item : decoders) {
+                    CodecInfo codecInfo = (CodecInfo) item;
+                    if (codecInfo.hardwareAccelerated) {
+                        String name = codecInfo.name;
+                        Intrinsics.checkNotNullExpressionValue(name, "it.name");
+                        // Case-insensitive match on the codec name; hardware decoders without
+                        // "av1" in the name are dropped from the result.
+                        if (kotlin.text.b_2.R(name, "av1", true)) {
+                            av1HardwareDecoders.add(item);
+                        }
+                    }
+                }
+                if (!av1HardwareDecoders.isEmpty()) {
+                    AppLogger.report("PlayerFactory: generateExoPlayerMediaCodecSelector(): AV1 hardware decoder found, using it", "/internal/message", "INTERNAL");
+                    ArrayList nonHardwareDecoders = new ArrayList();
+                    for (Object item : decoders) {
+                        if (!((CodecInfo) item).hardwareAccelerated) {
+                            nonHardwareDecoders.add(item);
+                        }
+                    }
+                    decoders = CollectionFirst.plus(nonHardwareDecoders, av1HardwareDecoders);
+                    break;
+                } else if (isLowEndDevice) {
+                    AppLogger.report("PlayerFactory: generateExoPlayerMediaCodecSelector(): AV1 not supported on low-end device, skipping", "/internal/message", "INTERNAL");
+                    // Returning an empty list leaves the player with no AV1 decoder on low-end
+                    // devices that have no AV1 hardware decoder.
+                    decoders = EmptyList.INSTANCE;
+                    break;
+                } else {
+                    AppLogger.report("PlayerFactory: generateExoPlayerMediaCodecSelector(): AV1 software decoder available", "/internal/message", "INTERNAL");
+                    // The default list is kept unchanged when AV1 software decoding is allowed.
+                    break;
+                }
+            case "audio/mpeg":
+            case "audio/mp4a-latm":
+                // Audio decoders are only reordered, never filtered.
+                decoders = CollectionFirst.sortedWith(decoders, new ChannelSortComparator(5));
+                break;
+            default:
+                break;
+        }
+        int index = 0;
+        for (Object item : decoders) {
+            int nextIndex = index + 1;
+            // A negative index can only come from int overflow after more than Integer.MAX_VALUE
+            // items, which ends logging with an exception.
+            if (index >= 0) {
+                CodecInfo codecInfo = (CodecInfo) item;
+                ErrorLogger.logDebug("PlayerFactory: generateExoPlayerMediaCodecSelector(): ", "\n\t\t[" + (codecInfo.hardwareAccelerated ? "HW" : "SW") + "] Decoder " + index + ": " + codecInfo.name);
+                index = nextIndex;
+            } else {
+                PlayerTypeRegistry.throwIndexOverflow();
+                throw null;
+            }
+        }
+        return decoders;
+    }
+}

@@ -1,0 +1,6 @@
+package app.quaterio;
+
+public interface Callback {
+
+    void invoke(Object key);
+}

@@ -1,0 +1,315 @@
+package app.syvelor.web;
+
+import android.webkit.WebView;
+
+import bd.y_2;
+import bd.z_2;
+
+import core.AppLogger;
+import core.HttpRequestTask;
+
+import diagnostics.DiagnosticsLogger;
+
+import errors.ErrorLogger;
+
+import hc.l_2;
+import hc.p_2;
+
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.text.Regex;
+
+import app.text.j_2;
+import app.text.k_2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class SyvelorJsBridge {
+    public final p_2 launchPlayer;
+    public final z_2 httpClient;
+    public final AtomicBoolean playerLaunched;
+    public final hc.a_2 webViewProvider;
+    public final ConcurrentHashMap responses;
+    public final hc.a_2 onExit;
+    public final l_2 youtubeOpener;
+
+    public SyvelorJsBridge(p_2 launchPlayer, hc.a_2 onExit, l_2 youtubeOpener, hc.a_2 webViewProvider) {
+        this.launchPlayer = launchPlayer;
+        this.onExit = onExit;
+        this.youtubeOpener = youtubeOpener;
+        this.webViewProvider = webViewProvider;
+        this.responses = new ConcurrentHashMap();
+        y_2 httpClientBuilder = new y_2();
+        TimeUnit timeUnit = TimeUnit.SECONDS;
+        httpClientBuilder.a(15L, timeUnit);
+        httpClientBuilder.b(30L, timeUnit);
+        httpClientBuilder.h = true;
+        httpClientBuilder.i = true;
+        this.httpClient = new z_2(httpClientBuilder);
+        this.playerLaunched = new AtomicBoolean(false);
+    }
+
+    public static String findPlayUrlInJson(Object obj) {
+        Object opt;
+        boolean isObject = obj instanceof JSONObject;
+        if (isObject) {
+            JSONObject jSONObject = (JSONObject) obj;
+            if (Objects.equals(jSONObject.optString("method"), "play")) {
+                String optString = jSONObject.optString("url");
+                String str = j_2.M(optString) ^ true ? optString : null;
+                if (str != null) {
+                    return str;
+                }
+            }
+            Iterator<String> keys = jSONObject.keys();
+            while (keys.hasNext()) {
+                String findPlayUrlInJson = findPlayUrlInJson(jSONObject.opt(keys.next()));
+                if (findPlayUrlInJson != null) {
+                    return findPlayUrlInJson;
+                }
+            }
+        } else if (obj instanceof JSONArray) {
+            JSONArray jSONArray = (JSONArray) obj;
+            int length = jSONArray.length();
+            int i = 0;
+            while (true) {
+                if (i < length) {
+                    opt = jSONArray.opt(i);
+                    String findPlayUrlInJson2 = findPlayUrlInJson(opt);
+                    if (findPlayUrlInJson2 != null) {
+                        return findPlayUrlInJson2;
+                    }
+                    i++;
+                } else {
+                    return null;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String findPlayUrlInText(String str) {
+        String substring;
+        int start = kotlin.text.b_2.X(str, "\"method\":\"play\"", 0, false, 6);
+        if (start == -1) {
+            return null;
+        }
+        int length = start + 300;
+        int length2 = str.length();
+        if (length > length2) {
+            length = length2;
+        }
+        String substring2 = str.substring(start, length);
+        oc.e_2 match = new Regex("\"url\"\\s*:\\s*\"([^\"]+)\"").a(0, substring2);
+        if (match != null) {
+            String str2 = (String) ((oc.d_2) match.a()).get(1);
+            return j_2.O(str2, "\\/", "/");
+        }
+        int i = start - 300;
+        if (i >= 0) {
+            substring = str.substring(i, start);
+        } else {
+            substring = str.substring(0, start);
+        }
+        Iterator it = Regex.b(new Regex("\"url\"\\s*:\\s*\"([^\"]+)\""), substring).iterator();
+        Object obj = null;
+        if (it.hasNext()) {
+            obj = it.next();
+            while (it.hasNext()) {
+                obj = it.next();
+            }
+        }
+        oc.e_2 lastMatch = (oc.e_2) obj;
+        if (lastMatch == null) {
+            return null;
+        }
+        String str3 = (String) ((oc.d_2) lastMatch.a()).get(1);
+        if (str3 == null) {
+            return null;
+        }
+        return j_2.O(str3, "\\/", "/");
+    }
+
+    public final void sendError(int i) {
+        WebView webView = (WebView) this.webViewProvider.invoke();
+        if (webView == null) {
+            return;
+        }
+        webView.post(new HttpCallScript(webView, i, 1));
+    }
+
+    @android.webkit.JavascriptInterface
+    public final String appVersion() {
+        return "streamapp_client-98";
+    }
+
+    public final void processResponse(int i) {
+        WebView webView = (WebView) this.webViewProvider.invoke();
+        if (webView == null) {
+            return;
+        }
+        ConcurrentHashMap concurrentHashMap = this.responses;
+        String str = (String) concurrentHashMap.get(Integer.valueOf(i));
+        if (str != null) {
+            // Skip leading whitespace before checking for a JSON body.
+            int length = str.length();
+            int start = 0;
+            while (start < length && androidx.leanback.widget.z_2.r(str.charAt(start))) {
+                start++;
+            }
+            String trimmed = str.subSequence(start, length).toString();
+            if (j_2.Q(trimmed, "{", false) || j_2.Q(trimmed, "[", false)) {
+                String findPlayUrlInJson;
+                boolean isDirect;
+                try {
+                    JSONObject jSONObject = new JSONObject(str);
+                    findPlayUrlInJson = findPlayUrlInJson(jSONObject);
+                    if (findPlayUrlInJson == null) {
+                        findPlayUrlInJson = findPlayUrlInText(str);
+                    }
+                } catch (Exception unused) {
+                    findPlayUrlInJson = findPlayUrlInText(str);
+                }
+                if (findPlayUrlInJson != null && !j_2.M(findPlayUrlInJson)) {
+                    String lowerCase = findPlayUrlInJson.toLowerCase(Locale.ROOT);
+                    if (kotlin.text.b_2.R(lowerCase, "balancer=", false) || kotlin.text.b_2.R(lowerCase, "/lite/vokino", false) || kotlin.text.b_2.R(lowerCase, "/lite/rezka", false)) {
+                        isDirect = false;
+                    } else {
+                        String path = kotlin.text.b_2.o0(lowerCase, '?');
+                        if (kotlin.text.b_2.R(path, "/proxy/", false)) {
+                            isDirect = true;
+                        } else {
+                            isDirect = j_2.K(path, ".m3u8") || j_2.K(path, ".mpd") || j_2.K(path, ".mp4") || j_2.K(path, ".mkv") || j_2.K(path, ".ts") || j_2.K(path, ".m3u");
+                        }
+                    }
+                    AppLogger.logEvent("parser_result", null, findPlayUrlInJson, null, 0, null, new StringBuilder("httpReq #").append(i).append(" JSON parser returned play URL (direct=").append(isDirect).append(")").toString(), 58);
+                    if (!isDirect) {
+                        AppLogger.info("SyveLorJSBridge: #" + i + " URL looks like balancer/proxy (not launching): " + k_2.s0(findPlayUrlInJson, 120));
+                    } else if (this.playerLaunched.compareAndSet(false, true)) {
+                        AppLogger.info("SyveLorJSBridge: INTERCEPT launching ExoPlayer from #" + i + " → " + k_2.s0(findPlayUrlInJson, 120));
+                        AppLogger.logEvent("intercept_launch", null, findPlayUrlInJson, null, 0, null, new StringBuilder("httpReq #").append(i).append(": launching ExoPlayer via native interception").toString(), 58);
+                        this.launchPlayer.invoke(findPlayUrlInJson, str);
+                    } else {
+                        DiagnosticsLogger.warn("SyveLorJSBridge: parser URL from #", i, " ignored — player already launched");
+                    }
+                }
+            } else {
+                if (str != null && kotlin.text.b_2.R(str, "\"method\":\"play\"", false)) {
+                    AppLogger.logEvent("html_skip", null, null, null, 0, null, new StringBuilder("httpReq #").append(i).append(": HTML body with method:play (").append(str.length()).append(" bytes) — deferred to Lampa UI").toString(), 62);
+                }
+            }
+        }
+        webView.post(new HttpCallScript(webView, i, 2));
+    }
+
+    @android.webkit.JavascriptInterface
+    public final void clearDefaultPlayer() {
+    }
+
+    @android.webkit.JavascriptInterface
+    public final void exit() {
+        String str = "/internal/message";
+        String str2 = "INTERNAL";
+        AppLogger.logInternal("SyveLorJSBridge: exit()", str, str2);
+        this.onExit.invoke();
+    }
+
+    @android.webkit.JavascriptInterface
+    public final String getResp(int i) {
+        ConcurrentHashMap concurrentHashMap = this.responses;
+        Integer key = i;
+        String str = (String) concurrentHashMap.remove(key);
+        if (str != null) {
+            return str;
+        }
+        return "";
+    }
+
+    @android.webkit.JavascriptInterface
+    public final void httpReq(String str, int i) {
+        String str3 = "SyveLorJSBridge: httpReq #";
+        AppLogger.info("SyveLorJSBridge: httpReq(#" + i + ") CALLED, dataLen=" + (str != null ? str.length() : 0));
+        if (str == null || j_2.M(str)) {
+            AppLogger.info(str3 + i + " — blank data, returning error");
+            sendError(i);
+            return;
+        }
+        new Thread(new HttpRequestTask(str, i, this, 5)).start();
+    }
+
+    @android.webkit.JavascriptInterface
+    public final void openBrowser(String str) {
+        ErrorLogger.logError("SyveLorJSBridge: openBrowser(", str, ") — not implemented");
+    }
+
+    @android.webkit.JavascriptInterface
+    public final void openPlayer(String str, String str2) {
+        String title;
+        title = null;
+        if (str2 != null) {
+            try {
+                String str4 = str2;
+                oc.e_2 match = new Regex("\"title\"\\s*:\\s*\"([^\"]+)\"").a(0, str4);
+                if (match != null) {
+                    String str5 = (String) xb.k_2.W(1, match.a());
+                    if (str5 != null) {
+                        str4 = str5;
+                        title = k_2.s0(str4, 60);
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+        String str6 = "open_player";
+        AppLogger.info("SyveLorJSBridge: openPlayer() CALLED — title='" + title + "' link=" + (str != null ? k_2.s0(str, 120) : null) + " dataLen=" + (str2 != null ? str2.length() : 0));
+        AppLogger.logEvent(str6, null, str, title, 0, null, "Lampa invoked AndroidJS.openPlayer (dataLen=" + (str2 != null ? str2.length() : 0) + ")", 50);
+        if (str == null || j_2.M(str)) {
+            AppLogger.logInternal("SyveLorJSBridge: openPlayer() — blank link, ignoring", "/internal/message", "INTERNAL");
+            AppLogger.logEvent(str6, null, null, null, 400, "BLANK_LINK", "openPlayer called with blank link — ignoring", 14);
+            return;
+        }
+        this.playerLaunched.set(true);
+        p_2 function2 = this.launchPlayer;
+        if (str2 == null) {
+            str2 = "{}";
+        }
+        function2.invoke(str, str2);
+    }
+
+    @android.webkit.JavascriptInterface
+    public final void openTorrentLink(String str, String str2) {
+    }
+
+    @android.webkit.JavascriptInterface
+    public final void openYoutube(String str) {
+        ErrorLogger.logMessage("SyveLorJSBridge: openYoutube() link=", str);
+        if (str == null || j_2.M(str)) {
+            return;
+        }
+        this.youtubeOpener.invoke(str);
+    }
+
+    @android.webkit.JavascriptInterface
+    public final void saveBookmarks(String str) {
+        DiagnosticsLogger.warn("SyveLorJSBridge: saveBookmarks(len=", str != null ? str.length() : 0, ") — stubbed");
+    }
+
+    @android.webkit.JavascriptInterface
+    public final void storageChange(String str) {
+    }
+
+    @android.webkit.JavascriptInterface
+    public final void updateChannel(String str) {
+    }
+
+    @android.webkit.JavascriptInterface
+    public final void voiceStart() {
+        AppLogger.logInternal("SyveLorJSBridge: voiceStart() — not implemented", "/internal/message", "INTERNAL");
+    }
+}

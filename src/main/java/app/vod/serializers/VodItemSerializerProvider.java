@@ -1,0 +1,12 @@
+package app.vod.serializers;
+
+import kotlinx.serialization.KSerializer;
+
+/**
+ * Hands out the shared VodItemSerializer singleton.
+ */
+public final class VodItemSerializerProvider {
+    public final KSerializer serializer() {
+        return VodItemSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,68 @@
+package channel.archive.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.tv.model.TvChannelShowArchiveDateDto;
+
+import callbacks.Callback;
+
+import com.uspehru.iptv.R;
+
+import common.DateListAdapter;
+
+import diff.ItemDiffCallback;
+
+import logging.AppLogger;
+
+import recycler.ListDiffer;
+
+/**
+ * Lists archive dates; key handling is given to DpadKeyListener type 0, which calls the three
+ * callbacks below.
+ */
+public final class DateAdapter extends DateListAdapter {
+
+    public final Callback onDpadLeft;
+
+    public final Callback onDpadUp;
+
+    public final Callback onDpadDown;
+
+    /**
+     * Changing isBright takes effect only when rows are bound again or updateBackground runs.
+     */
+    public boolean isBright = true;
+
+    public DateAdapter(Callback onDpadLeft, Callback onDpadUp, Callback onDpadDown) {
+        super(new ItemDiffCallback(2));
+        this.onDpadLeft = onDpadLeft;
+        this.onDpadUp = onDpadUp;
+        this.onDpadDown = onDpadDown;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        DateViewHolder dateViewHolder = (DateViewHolder) holder;
+        TvChannelShowArchiveDateDto dateDto = (TvChannelShowArchiveDateDto) ((ListDiffer) differ).currentList.get(position);
+        TextView dateView = dateViewHolder.dateView;
+        String date = dateDto.date;
+        dateView.setText(date);
+        // isCurrent must be copied before updateBackground, which reads it; the current focus
+        // state is passed in so a recycled row shows the right border.
+        boolean isCurrent = dateViewHolder.isCurrent = dateDto.isCurrent;
+        dateViewHolder.updateBackground(dateViewHolder.itemView.isFocused());
+        dateViewHolder.updateTextColor();
+        AppLogger.log("\ud83d\udcc5 TV DateViewHolder: bind - isCurrent: " + isCurrent + ", date: '" + date + "'");
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_show_archive_date_list_item, parent, false);
+        return new DateViewHolder(this, inflate);
+    }
+}

@@ -1,0 +1,269 @@
+package channel.archive.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.fragment.app.v_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvoro.iptv.presentation.dialogs.password.PasswordDialogFragment;
+import com.ixvoro.iptv.presentation.dialogs.settings.main.SettingsDialogFragment;
+
+import epg.ui.EpgAdapter;
+
+import errors.ErrorLogger;
+
+import kotlin.UninitializedPropertyAccessException;
+
+import logging.AppLogger;
+
+import settings.ui.SettingsMainFragment;
+
+import app.alterex.details.VodDetailsFragment;
+
+public final class DpadKeyListener implements View.OnKeyListener {
+
+    // selects which adapter or fragment the target is
+    public final int type;
+
+    public final Object target;
+
+    /**
+     * The type value picks which cast is applied to target in onKey, so the pair must always match
+     * or onKey throws ClassCastException.
+     */
+    public DpadKeyListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    // key codes: 19..22 are the D-pad directions, 166/167 channel up/down, 4 is back
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        int type = this.type;
+        int lastPosition = -1;
+        boolean handled = true;
+        Object target = this.target;
+        switch (type) {
+            case 0:
+                {
+                    DateAdapter dateAdapter = (DateAdapter) target;
+                    // Only key-down (action 0) moves anything, so a held key repeats moves while
+                    // the key-up is ignored.
+                    if (event.getAction() == 0) {
+                        switch (keyCode) {
+                            case 19:
+                                {
+                                    dateAdapter.onDpadUp.invoke();
+                                    return handled;
+                                }
+                            case 20:
+                                {
+                                    dateAdapter.onDpadDown.invoke();
+                                    return handled;
+                                }
+                            // Left runs the callback but still returns false, so the default focus
+                            // search also runs after it.
+                            case 21:
+                                {
+                                    dateAdapter.onDpadLeft.invoke();
+                                    break;
+                                }
+                            default:
+                                break;
+                        }
+                    }
+                    return false;
+                }
+            case 1:
+                {
+                    ArchiveAdapter archiveAdapter = (ArchiveAdapter) target;
+                    if (event.getAction() == 0) {
+                        switch (keyCode) {
+                            case 19:
+                                {
+                                    RecyclerView.LayoutManager layoutManager = archiveAdapter.layoutManager;
+                                    // Up consumes the key only when the selection really moved; at
+                                    // the first row it returns false so focus can leave the list.
+                                    handled = archiveAdapter.tryMoveSelection(layoutManager, -1);
+                                    if (handled) {
+                                        archiveAdapter.onDpadUp.invoke();
+                                    }
+                                    return handled;
+                                }
+                            case 20:
+                                {
+                                    RecyclerView.LayoutManager layoutManager = archiveAdapter.layoutManager;
+                                    handled = archiveAdapter.tryMoveSelection(layoutManager, 1);
+                                    if (handled) {
+                                        archiveAdapter.onDpadDown.invoke();
+                                    }
+                                    return handled;
+                                }
+                            case 21:
+                                {
+                                    AppLogger.logEvent("\ud83c\udfaf Archive Adapter: DPAD_LEFT pressed in adapter - calling onDpadLeft()",
+                                            "/internal/message", "INTERNAL");
+                                    archiveAdapter.onDpadLeft.invoke();
+                                    AppLogger.logEvent("\u2705 Archive Adapter: onDpadLeft() called successfully",
+                                            "/internal/message", "INTERNAL");
+                                    return handled;
+                                }
+                            // Right always consumes the key after calling onDpadRight, so focus
+                            // never leaves the list by default.
+                            case 22:
+                                {
+                                    AppLogger.logEvent("\ud83c\udfaf Archive: DPAD_RIGHT pressed - navigation to EPG History",
+                                            "/internal/message", "INTERNAL");
+                                    archiveAdapter.onDpadRight.invoke();
+                                    return handled;
+                                }
+                            default:
+                                break;
+                        }
+                    }
+                    return false;
+                }
+            case 2:
+                {
+                    EpgAdapter epgAdapter = (EpgAdapter) target;
+                    try {
+                        AppLogger.log("\ud83d\udd0d EPG KeyListener: Received keyCode=" + keyCode + ", action=" + event.getAction());
+                        // With no items nothing is handled and every key falls through to false.
+                        if (epgAdapter.items.isEmpty()) {
+                            AppLogger.logEvent("\u26a0\ufe0f EPG KeyListener: Empty items - ignoring", "/internal/message",
+                                    "INTERNAL");
+                        } else if (event.getAction() == 0) {
+                            switch (keyCode) {
+                                case 19:
+                                    try {
+                                        RecyclerView.LayoutManager layoutManager = epgAdapter.layoutManager;
+                                        if (epgAdapter.tryMoveSelection(layoutManager, -1)) {
+                                            epgAdapter.onDpadUp.invoke();
+                                            AppLogger.logEvent("\u2705 EPG DPAD_UP: Success", "/internal/message", "INTERNAL");
+                                        }
+                                        // Up and down are consumed even when the selection cannot
+                                        // move, so focus stays in the EPG list at its edges.
+                                        return handled;
+                                    } catch (Exception e) {
+                                        AppLogger.log("\u274c EPG DPAD_UP: Error: " + e.getMessage());
+                                        return handled;
+                                    }
+                                case 20:
+                                    try {
+                                        RecyclerView.LayoutManager layoutManager = epgAdapter.layoutManager;
+                                        if (epgAdapter.tryMoveSelection(layoutManager, 1)) {
+                                            epgAdapter.onDpadDown.invoke();
+                                            AppLogger.logEvent("\u2705 EPG DPAD_DOWN: Success", "/internal/message", "INTERNAL");
+                                        }
+                                        return handled;
+                                    } catch (Exception e) {
+                                        AppLogger.log("\u274c EPG DPAD_DOWN: Error: " + e.getMessage());
+                                        return handled;
+                                    }
+                                // Left is never consumed, even when the callback throws, so
+                                // default focus movement still happens.
+                                case 21:
+                                    try {
+                                        epgAdapter.onDpadLeft.invoke();
+                                        AppLogger.logEvent("\u2705 EPG DPAD_LEFT: Callback executed - NOT consuming event",
+                                                "/internal/message", "INTERNAL");
+                                        break;
+                                    } catch (Exception e) {
+                                        AppLogger.log("\u274c EPG DPAD_LEFT: Error: " + e.getMessage());
+                                        break;
+                                    }
+                                case 22:
+                                    try {
+                                        epgAdapter.onDpadRight.invoke();
+                                        AppLogger.logEvent("\u2705 EPG DPAD_RIGHT: Success", "/internal/message", "INTERNAL");
+                                        return handled;
+                                    } catch (Exception e) {
+                                        AppLogger.log("\u274c EPG DPAD_RIGHT: Error: " + e.getMessage());
+                                        return handled;
+                                    }
+                                default:
+                                    break;
+                            }
+                        }
+                    } catch (Exception e) {
+                        ErrorLogger.logError("\u274c EPG KeyListener: CRASH: ", e.getMessage());
+                    }
+                    return false;
+                }
+            case 3:
+                {
+                    PasswordDialogFragment fragment = (PasswordDialogFragment) target;
+                    int initMarker = PasswordDialogFragment.INIT_MARKER;
+                    if (event.getAction() == 0) {
+                        int pressedKey = event.getKeyCode();
+                        // Channel up/down key-downs are consumed here so they do not reach other
+                        // handlers.
+                        if (pressedKey == 166) {
+                            fragment.onChannelUp.getClass();
+                            return handled;
+                        }
+                        if (pressedKey == 167) {
+                            fragment.onChannelDown.getClass();
+                            return handled;
+                        }
+                    }
+                    // On key-up of up, down or channel keys the key is still reported as not
+                    // consumed.
+                    if (event.getAction() == 1 && (event.getKeyCode() == 20 || event.getKeyCode() == 19
+                            || event.getKeyCode() == 166 || event.getKeyCode() == 167)) {
+                        fragment.onNavigationKeyUp.getClass();
+                    }
+                    return false;
+                }
+            case 4:
+                {
+                    SettingsDialogFragment dialog = (SettingsDialogFragment) target;
+                    int initMarker = SettingsDialogFragment.INIT_MARKER;
+                    // Down on the last grid row, or any up key-down, throws because okButton is
+                    // never set on this path; with no adapter lastPosition stays -1 and matches no
+                    // selected position.
+                    if (keyCode == 20 && event.getAction() == 0) {
+                        RecyclerView grid = dialog.verticalGrid;
+                        RecyclerView.Adapter adapter = grid.getAdapter();
+                        if (adapter != null) {
+                            lastPosition = adapter.getItemCount() - 1;
+                        }
+                        androidx.leanback.widget.h_2 gridView = dialog.verticalGrid;
+                        if (gridView.getSelectedPosition() == lastPosition) {
+                            // the okButton property is not initialized at this point
+                            throw new UninitializedPropertyAccessException("lateinit property okButton has not been initialized");
+                        }
+                    }
+                    if (keyCode == 19 && event.getAction() == 0) {
+                        throw new UninitializedPropertyAccessException("lateinit property okButton has not been initialized");
+                    }
+                    return false;
+                }
+            case 5:
+                {
+                    v_2 fragment = (SettingsMainFragment) target;
+                    int initMarker = SettingsMainFragment.INIT_MARKER;
+                    // Only left key-down is consumed here; every other key goes on to default
+                    // handling.
+                    if (keyCode == 21 && event.getAction() == 0) {
+                        fragment.m().P();
+                    } else {
+                        handled = false;
+                    }
+                    return handled;
+                }
+            default:
+                {
+                    v_2 fragment = (VodDetailsFragment) target;
+                    int initMarker = VodDetailsFragment.INIT_MARKER;
+                    if (event.getAction() == 0 && keyCode == 21) {
+                        fragment.m().P();
+                    }
+                    // Back (4) is always passed on so the fragment can close; every other key, on
+                    // either action, is consumed.
+                    return keyCode == 4 ? false : handled;
+                }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixvoro.iptv.framework.domain.model.dto.new_api.start
+
+import androidx.annotation.Keep
+import kotlinx.serialization.Serializable
+
+@Keep
+@Serializable
+data class StartMovieDTO(
+    val id: String,
+    val title: String = "",
+    val year: String = "",
+    val description: String? = null,
+    val rating: String? = null,
+    val ageRating: String? = null,
+    val duration: String? = null,
+    val genres: List<StartMovieGenreDTO> = emptyList(),
+    val countries: List<StartCountryDTO> = emptyList(),
+    val forKids: Boolean = false,
+    val isPremier: Boolean = false,
+    val poster: String = "",
+    val background: String? = null,
+    val streamUrl: String? = null,
+)

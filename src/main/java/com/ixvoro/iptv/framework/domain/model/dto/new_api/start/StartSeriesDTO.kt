@@ -1,0 +1,31 @@
+package com.ixvoro.iptv.framework.domain.model.dto.new_api.start
+
+import androidx.annotation.Keep
+import kotlinx.serialization.Serializable
+
+/**
+ * Only id is required; kotlinx.serialization fills every other missing field with its default, so
+ * year and adult read 0 and lists read empty or null rather than failing decoding.
+ */
+@Serializable
+@Keep
+data class StartSeriesDTO(
+    val id: String,
+    val title: String = "",
+    val originalTitle: String? = null,
+    val year: Int = 0,
+    val rating: Double? = null,
+    val genres: List<String> = emptyList(),
+    val description: String? = null,
+    val country: String? = null,
+    val director: String? = null,
+    val actors: List<String>? = null,
+    val age: String? = null,
+    val adult: Int = 0,
+    val horizontal: StartSeriesArtworkDTO? = null,
+    val poster: String? = null,
+    val seasons: List<StartSeasonDTO>? = null,
+    val seasonsCount: Int? = null,
+    val episodesCount: Int? = null,
+    val addedAt: String? = null
+)

@@ -1,0 +1,19 @@
+package com.ixvoro.iptv.framework.domain.model.dto.personal_accout
+
+import androidx.annotation.Keep
+import kotlinx.serialization.Serializable
+
+/**
+ * type, amount and date have no defaults, so kotlinx.serialization rejects a transaction missing
+ * any of them; the nullable fields may be absent.
+ */
+@Serializable
+@Keep
+data class TransactionDTO(
+    val type: String,
+    val method: String? = null,
+    val amount: Double,
+    val date: String,
+    val description: String? = null,
+    val fromUser: String? = null
+)

@@ -1,0 +1,20 @@
+package com.ixvoro.iptv.framework.domain.model.dto.tv.genre
+
+import androidx.annotation.Keep
+
+import com.ixvoro.iptv.framework.domain.model.dto.common.GenreDTO
+
+import genre.TvGenreMeta
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The meta field defaults to null, so a response without "meta" still deserializes. The data field
+ * has no default and must be present.
+ */
+@Keep
+@Serializable
+data class GetTVGenreListResponse(
+    val data: List<GenreDTO>,
+    val meta: TvGenreMeta? = null
+)

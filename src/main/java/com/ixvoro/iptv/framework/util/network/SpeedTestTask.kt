@@ -1,0 +1,148 @@
+package com.ixvoro.iptv.framework.util.network
+
+import android.util.Log
+import logging.AppLogger
+import diagnostics.ErrorLogger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import settings.HttpClientConfig
+
+class SpeedTestTask(
+    private val httpClient: HttpClientConfig,
+    private val scope: CoroutineScope,
+    private val servers: List<String>,
+    private val testFiles: List<String>,
+    private val client: OkHttpClient
+) {
+    fun startSpeedTest() {
+        scope.launch {
+            // Test main test file first
+            var maxSpeed = 0.0
+            // Stays empty if every measurement returns 0.0; showResult then takes the failure
+            // branch and never reads it.
+            var bestServer = ""
+
+            testFiles.forEach { file ->
+                try {
+                    val speed = measureSpeed(file)
+                    // Strict comparison keeps the first entry on ties and ignores zero results.
+                    if (speed > maxSpeed) {
+                        maxSpeed = speed
+                        bestServer = file
+                    }
+                    // speed is bytes per second, so dividing by 1,000,000 gives megabytes, not
+                    // megabits, despite the label.
+                    Log.d("SpeedTest", "Test file $file: ${speed / 1000000} Mbps")
+                } catch (e: Exception) {
+                    Log.w("SpeedTest", "Failed to test $file: ${e.message}")
+                }
+            }
+
+            // If test file failed, try backend server as fallback
+            if (maxSpeed == 0.0) {
+                servers.forEach { server ->
+                    try {
+                        val speed = measureSpeed(server)
+                        if (speed > maxSpeed) {
+                            maxSpeed = speed
+                            bestServer = server
+                        }
+                        Log.d("SpeedTest", "Backend $server: ${speed / 1000000} Mbps")
+                    } catch (e: Exception) {
+                        Log.w("SpeedTest", "Failed to test $server: ${e.message}")
+                    }
+                }
+            }
+
+            // The fragment view is touched in showResult, so it must run on the main thread.
+            withContext(Dispatchers.Main) {
+                showResult(maxSpeed, bestServer)
+            }
+        }
+    }
+
+    private suspend fun measureSpeed(url: String): Double = withContext(Dispatchers.IO) {
+        val request = Request.Builder()
+            .url(url)
+            .header("User-Agent", "BestTV-SpeedTest/1.0")
+            .header("Connection", "close") // Don't reuse connection
+            .build()
+
+        // The timer stops once execute() returns, which is when headers arrive; the body is not
+        // read, so the rate is Content-Length divided by header latency, not a true download time.
+        val startTime = System.nanoTime()
+        try {
+            val response = client.newCall(request).execute()
+            val endTime = System.nanoTime()
+
+            if (response.isSuccessful) {
+                val contentLength = response.body?.contentLength() ?: 0
+                val durationSeconds = (endTime - startTime) / 1_000_000_000.0
+
+                response.close() // Close the response to free resources
+
+                // A missing length (-1 or null body) or zero duration yields 0.0, which the caller
+                // treats as a failed test.
+                if (contentLength > 0 && durationSeconds > 0) {
+                    return@withContext contentLength.toDouble() / durationSeconds
+                }
+            }
+            response.close() // Close even on error
+        } catch (e: Exception) {
+            Log.e("SpeedTest", "Error measuring speed for $url", e)
+        }
+        0.0
+    }
+
+    private fun showResult(maxSpeed: Double, bestServer: String) {
+        val binding = httpClient.fragment
+        if (maxSpeed > 0) {
+            val speedMbps = maxSpeed / 1_000_000
+            // Matched in order by substring, so a URL containing several markers takes the first
+            // label.
+            val serverName = when {
+                bestServer.contains("m3u.") -> "Основной сервер"
+                bestServer.contains("script.media-server.example") -> "VOD сервер"
+                bestServer.contains("epg.") -> "EPG сервер"
+                else -> "Тестовый файл"
+            }
+            binding.tvSpeedTest.text = "%.2f Mbps до %s".format(speedMbps, serverName)
+            // Сохраняем результат в SharedPreferences
+            try {
+                val context = binding.requireContext()
+                val prefs = context.getSharedPreferences("NetworkSpeedPrefs", android.content.Context.MODE_PRIVATE)
+                val editor = prefs.edit()
+
+                // Сохраняем основную информацию о скорости
+                editor.putFloat("last_speed_mbps", speedMbps.toFloat())
+                editor.putString("last_server", serverName)
+                editor.putLong("last_test_timestamp", System.currentTimeMillis())
+
+                // Определяем качество соединения
+                val qualityLevel = when {
+                    speedMbps >= 25 -> "EXCELLENT"
+                    speedMbps >= 10 -> "GOOD"
+                    speedMbps >= 5 -> "FAIR"
+                    speedMbps >= 2 -> "POOR"
+                    else -> "VERY_POOR"
+                }
+                editor.putString("connection_quality", qualityLevel)
+
+                editor.apply()
+                AppLogger.log("💾 SpeedTest: Сохранено $speedMbps Mbps, качество: $qualityLevel")
+            } catch (e: Exception) {
+                // A failed save leaves the on-screen result and the later log line in place.
+                ErrorLogger.logError("❌ SpeedTest: Ошибка сохранения результатов: ", e.message)
+            }
+            // Log the speed test result using AppLogger
+            AppLogger.log("📊 SpeedTest: Измерено ${speedMbps} Mbps до ${serverName}")
+        } else {
+            binding.tvSpeedTest.text = "Ошибка: Не удалось измерить скорость"
+            AppLogger.log("⚠️ SpeedTest: Ошибка проверки скорости - Не удалось измерить скорость")
+        }
+    }
+}

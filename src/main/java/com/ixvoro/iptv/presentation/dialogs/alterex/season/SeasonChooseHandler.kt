@@ -1,0 +1,21 @@
+package com.ixvoro.iptv.presentation.dialogs.alterex.season
+
+import applog.AppLogger
+import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexSeasonDTO
+import com.ixvoro.iptv.presentation.activities.MainActivity
+import events.SeasonSelectedEvent
+
+/**
+ * Forwards a chosen season to the activity as a SeasonSelectedEvent; the fragment's listener must
+ * be a MainActivity or the cast throws.
+ */
+internal class SeasonChooseHandler(private val fragment: SeasonSelectDialogFragment) : Function1<AlterexSeasonDTO, Unit> {
+    
+    override fun invoke(season: AlterexSeasonDTO) {
+        val activity = fragment.listener as MainActivity
+        AppLogger.log("📺 MainActivity: onSeasonChoose called - Season: ${season.seasonNumber}")
+        
+        val event = SeasonSelectedEvent(season)
+        activity.dialogEventHandler.invoke(event)
+    }
+}

@@ -1,0 +1,104 @@
+package com.ixvoro.iptv.presentation.fragments.alterex.select_show;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.leanback.widget.VerticalGridView;
+
+import com.ixvoro.iptv.framework.data.enums.SortByType;
+import com.uspehru.iptv.R;
+
+import d1.AppLogger;
+
+import f4.SortEvent;
+
+import sortmenu.SideMenuAdapter;
+
+import l9.Intrinsics;
+
+import app.search.dialog.AlterexSearchDialogFragment;
+
+import java.util.List;
+
+/**
+ * Handles the button clicks of the show selection screen; {@code action} selects the button.
+ */
+public final class AlterexShowSelectClickListener implements View.OnClickListener {
+
+    public final AlterexShowSelectFragment fragment;
+    public final int action;
+
+    public AlterexShowSelectClickListener(AlterexShowSelectFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Action codes: 0 opens show details, 1 opens the sorting list, 2 sorts by favourites, and
+        // any other value opens the search dialog.
+        switch (action) {
+            case 0: {
+                int i = AlterexShowSelectFragment.PLACEHOLDER_ID;
+                Intrinsics.k(fragment, "this$0");
+                AppLogger.logEvent("\ud83d\udcc4 AlterexShowSelectFragment: About Film button clicked", "/internal/message", "INTERNAL");
+                fragment.navigateToAlterexShowDetails();
+                break;
+            }
+            case 1: {
+                int i = AlterexShowSelectFragment.PLACEHOLDER_ID;
+                Intrinsics.k(fragment, "this$0");
+                View gridObj = fragment.requireView().findViewById(R.id.gvSorting);
+                Intrinsics.j(gridObj, "requireView().findViewById(R.id.gvSorting)");
+                VerticalGridView grid = (VerticalGridView) gridObj;
+                // The sorting grid must be visible before requestFocus, because a hidden view
+                // cannot take focus.
+                grid.setVisibility(0);
+                grid.requestFocus();
+                View displayObj = fragment.requireView().findViewById(R.id.btnDisplay);
+                Intrinsics.j(displayObj, "requireView().findViewById(R.id.btnDisplay)");
+                ((AppCompatButton)displayObj).setVisibility(4);
+
+                View gridObj2 = fragment.requireView().findViewById(R.id.gvSorting);
+                Intrinsics.j(gridObj2, "requireView().findViewById(R.id.gvSorting)");
+                VerticalGridView grid2 = (VerticalGridView) gridObj2;
+                grid2.setVisibility(0);
+                View displayObj2 = fragment.requireView().findViewById(R.id.btnDisplay);
+                Intrinsics.j(displayObj2, "requireView().findViewById(R.id.btnDisplay)");
+                AppCompatButton displayButton = (AppCompatButton)displayObj2;
+                View sortingObj = fragment.requireView().findViewById(R.id.btnSorting);
+                Intrinsics.j(sortingObj, "requireView().findViewById(R.id.btnSorting)");
+                AppCompatButton sortingButton = (AppCompatButton)sortingObj;
+                
+                // The menu lists every SortByType in declaration order, so adding an enum constant
+                // adds a menu entry.
+                List<SortByType> list = kotlin.collections.b_2.p0(SortByType.values());
+
+                // The first callback receives both buttons, so picking an option can restore them;
+                // the second callback reaches back into the fragment.
+                SideMenuAdapter adapter = new SideMenuAdapter(
+                    list,
+                    new AlterexShowSelectFragment$showSortingOptions$adapter$1(grid2, displayButton, sortingButton),
+                    new AlterexShowSelectFragment$showSortingOptions$adapter$2(fragment)
+                );
+
+                grid2.setAdapter(adapter);
+                break;
+            }
+            case 2: {
+                int i = AlterexShowSelectFragment.PLACEHOLDER_ID;
+                Intrinsics.k(fragment, "this$0");
+                // The favourites sort bypasses the sorting list and goes straight to the view
+                // model.
+                fragment.getViewModel().onEvent(new SortEvent(SortByType.FAVOURITES));
+                break;
+            }
+            default: {
+                int i = AlterexShowSelectFragment.PLACEHOLDER_ID;
+                Intrinsics.k(fragment, "this$0");
+                (new AlterexSearchDialogFragment()).X(fragment.m(), "SearchDialogFragment");
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixvoro.iptv.presentation.fragments.tv.player
+
+import collectors.FragmentStateCollector
+
+/**
+ * Собирает состояние UI из ViewModel.
+ */
+suspend fun TvChannelShowLivePlayerFragment.observeUiState() {
+    // Suspends until the collecting coroutine is cancelled, so it must run in a scope tied to the
+    // fragment.
+    viewModel.uiState.flow.collect(FragmentStateCollector(this, 1))
+}

@@ -1,0 +1,1 @@
+package com.ixvoro.iptv.presentation.viewmodels.alterex.select_show

@@ -1,0 +1,39 @@
+package com.ixvoro.iptv.presentation.viewmodels.tv.player.live
+
+import kotlinx.coroutines.flow.update
+import app.quaterio.AppLogger
+
+/**
+ * With no current channel, returns before changing any state.
+ */
+internal suspend fun TvChannelShowLivePlayerViewModel.handleNetworkErrorWithRetry1() {
+    val currentChannelValue = currentChannelState.value ?: run {
+        AppLogger.logTo("❌ Live TV: No current channel for retry", "/internal/message", "INTERNAL")
+        return
+    }
+
+    mutableUiState.update { currentState ->
+        currentState.copyWith(isChannelPlaying = false, isRetryingConnection = true)
+    }
+    isLoadingState.value = true
+
+    AppLogger.e("🔄 Live TV: Attempting to reconnect to ${currentChannelValue.channelName}")
+
+    kotlinx.coroutines.delay(2000L)
+
+    try {
+        setNewMediaSource(currentChannelValue.channelUrl)
+        AppLogger.logTo("✅ Live TV: Reconnection attempt completed", "/internal/message", "INTERNAL")
+    } catch (e: Exception) {
+        AppLogger.e("❌ Live TV: Reconnection failed: ${e.message}")
+
+        isLoadingState.value = false
+        isPlayingState.value = false
+        mutableUiState.update { currentState ->
+            currentState.copyWith(
+                isChannelPlaying = false,
+                isRetryingConnection = false
+            )
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixvoro.iptv.presentation.viewmodels.tv.player.live
+
+import app.quaterio.AppLogger
+
+private suspend fun TvChannelShowLivePlayerViewModel.handleTvChannelToggleFavouriteEvent1() {
+    try {
+        val currentChannelValue = currentChannelState.value ?: run {
+            AppLogger.logTo("❌ Live TV: No current channel to toggle favourite", "/internal/message", "INTERNAL")
+            return
+        }
+
+        // Optimistic: state flips before the database write. toggleFavoriteInDb gets the previous
+        // value, not the new one. An exception is only logged and the flip is kept.
+        val previousFavouriteState = currentChannelValue.isChannelFavourite
+        currentChannelState.value = currentChannelValue.withChannelFavourite(!previousFavouriteState)
+
+        toggleFavoriteInDb(previousFavouriteState, currentChannelValue.channelId)
+
+        AppLogger.log("✅ Live TV: Channel favourite status toggled - ${!previousFavouriteState}, UI will update immediately")
+    } catch (e: Exception) {
+        AppLogger.e("❌ Live TV: Error toggling channel favourite: ${e.message}")
+    }
+}

@@ -1,0 +1,15 @@
+package com.ixvoro.iptv.presentation.viewmodels.tv.player.live
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import app.quaterio.AppLogger
+
+/**
+ * Buffering timeout, e.g. 30000 ms, logged as 30s. The reconnect runs as its own viewModelScope
+ * job.
+ */
+private suspend fun TvChannelShowLivePlayerViewModel.onPlaybackStateChanged1() {
+    kotlinx.coroutines.delay(epgRefreshIntervalMs.toLong())
+    AppLogger.log("⚠️ Live TV: Buffering timeout (${epgRefreshIntervalMs / 1000}s) — attempting reconnect")
+    viewModelScope.launch { handleNetworkErrorWithRetry1() }
+}

@@ -1,0 +1,74 @@
+package epg.serializer;
+
+import util.DataClassHelpers;
+
+/**
+ * One show row in a channel's show list; isSelectedInShowList is the only mutable field and starts
+ * false.
+ */
+public final class TvChannelTvShowDTO {
+    public boolean isSelectedInShowList;
+    public final String startTime;
+    public final boolean isRecorded;
+    public final String title;
+    public final boolean isCurrent;
+    public final long startTimeShift;
+    public final long endTimeShift;
+    public final String info;
+
+    public TvChannelTvShowDTO(String startTime, boolean isRecorded, String title, boolean isCurrent, long startTimeShift, long endTimeShift, String info) {
+        // Title and info must be non-null; startTime is not checked here.
+        l9.g_2.k(title, "title");
+        l9.g_2.k(info, "info");
+        this.startTime = startTime;
+        this.isRecorded = isRecorded;
+        this.title = title;
+        this.isCurrent = isCurrent;
+        this.isSelectedInShowList = false;
+        this.startTimeShift = startTimeShift;
+        this.endTimeShift = endTimeShift;
+        this.info = info;
+    }
+
+    /**
+     * Compares every field including the mutable isSelectedInShowList, so toggling it changes
+     * equality.
+     */
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof TvChannelTvShowDTO)) {
+            return false;
+        }
+        TvChannelTvShowDTO tvChannelTvShowDTO = (TvChannelTvShowDTO) obj;
+        return l9.g_2.c(this.startTime, tvChannelTvShowDTO.startTime) && this.isRecorded == tvChannelTvShowDTO.isRecorded && l9.g_2.c(this.title, tvChannelTvShowDTO.title) && this.isCurrent == tvChannelTvShowDTO.isCurrent && this.isSelectedInShowList == tvChannelTvShowDTO.isSelectedInShowList && this.startTimeShift == tvChannelTvShowDTO.startTimeShift && this.endTimeShift == tvChannelTvShowDTO.endTimeShift && l9.g_2.c(this.info, tvChannelTvShowDTO.info);
+    }
+
+    public final int hashCode() {
+        // Hash is built with the 31 multiplier over fields in declaration order; it calls
+        // startTime.hashCode(), which throws for a null startTime.
+        return this.info.hashCode() + DataClassHelpers.addLongHash(this.endTimeShift, DataClassHelpers.addLongHash(this.startTimeShift, (((DataClassHelpers.addStringHash(this.title, (((this.startTime.hashCode() * 31) + (this.isRecorded ? 1 : 0)) * 31), 31) + (this.isCurrent ? 1 : 0)) * 31) + (this.isSelectedInShowList ? 1 : 0)) * 31, 31), 31);
+    }
+
+    public final String toString() {
+        // Reads the mutable flag once so the string shows a single value.
+        boolean isSelectedInShowList = this.isSelectedInShowList;
+        StringBuilder sb2 = new StringBuilder("TvChannelTvShowDTO(startTime=");
+        sb2.append(this.startTime);
+        sb2.append(", isRecorded=");
+        sb2.append(this.isRecorded);
+        sb2.append(", title=");
+        sb2.append(this.title);
+        sb2.append(", isCurrent=");
+        sb2.append(this.isCurrent);
+        sb2.append(", isSelectedInShowList=");
+        sb2.append(isSelectedInShowList);
+        sb2.append(", startTimeShift=");
+        sb2.append(this.startTimeShift);
+        sb2.append(", endTimeShift=");
+        sb2.append(this.endTimeShift);
+        sb2.append(", info=");
+        return DataClassHelpers.appendAndToString(sb2, this.info, ")");
+    }
+}

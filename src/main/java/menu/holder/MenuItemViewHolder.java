@@ -1,0 +1,30 @@
+package menu.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.uspehru.iptv.R;
+
+import l3.p1_2;
+
+/**
+ * Holds the item's views, looked up once per holder. An id missing from the inflated layout leaves
+ * its field null.
+ */
+public final class MenuItemViewHolder extends p1_2 {
+
+    public final TextView titleView;
+    public final ImageView iconView;  // Добавляем иконку
+    public final LinearLayout menuItemLayout;
+
+    public MenuItemViewHolder(@NonNull View itemView) {
+        super(itemView);
+        titleView = itemView.findViewById(R.id.menuTitle);
+        iconView = itemView.findViewById(R.id.menuIcon);  // Находим иконку
+        menuItemLayout = itemView.findViewById(R.id.menuItem);
+    }
+}

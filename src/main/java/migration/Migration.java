@@ -1,0 +1,19 @@
+package migration;
+
+import q3.SupportDatabase;
+
+public abstract class Migration {
+
+    /**
+     * Stored as given; nothing checks that start comes before end.
+     */
+    public final int startVersion;
+    public final int endVersion;
+
+    public Migration(int start, int end) {
+        this.startVersion = start;
+        this.endVersion = end;
+    }
+
+    public abstract void migrate(SupportDatabase database);
+}

@@ -1,0 +1,8 @@
+package oblanex;
+
+/**
+ * Single-method supplier whose untyped result callers must cast.
+ */
+public interface PackTask {
+    Object get();
+}

@@ -1,0 +1,69 @@
+package player;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentResultListener;
+
+import com.ixvoro.iptv.presentation.fragments.alterex.player.AlterexMoviePlayerFragment;
+
+import logs.AppLogger;
+
+import errors.ErrorLogger;
+
+import intrinsics.Intrinsics;
+
+/**
+ * A single listener class serves both the subtitle and the audio track picker results for the
+ * movie player.
+ */
+public final class MoviePlayerResultListener implements FragmentResultListener {
+    // 0 handles subtitle results, anything else audio track results
+    public final int resultType;
+    public final AlterexMoviePlayerFragment fragment;
+
+    public MoviePlayerResultListener(final AlterexMoviePlayerFragment fragment, final int resultType) {
+        this.resultType = resultType;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void d(final Bundle result, final String requestKey) {
+        int resultType = this.resultType;
+        AlterexMoviePlayerFragment fragment = this.fragment;
+        switch (resultType) {
+            case 0:
+                {
+                    int stable = AlterexMoviePlayerFragment.$stable;
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
+                    try {
+                        // getInt returns 0 when the key is absent, so a missing value selects the
+                        // first subtitle.
+                        int index = result.getInt("selectedSubtitleIndex");
+                        AppLogger.log("\ud83d\udcdd AlterexMovie: Subtitle selected index=" + index);
+                        fragment.getViewModel().selectSubtitle(index);
+                    } catch (Exception e) {
+                        ErrorLogger.logError("\u274c AlterexMovie: subtitle result handler crashed (swallowed): ", e.getMessage());
+                    }
+                    return;
+                }
+            default:
+                {
+                    int stable = AlterexMoviePlayerFragment.$stable;
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
+                    try {
+                        // getInt returns 0 when the key is absent, so a missing value selects the
+                        // first audio track.
+                        int index = result.getInt("selectedAudioTrackIndex");
+                        AppLogger.log("\ud83d\udd0a AlterexMovie: Audio track selected index=" + index);
+                        fragment.getViewModel().selectAudioTrack(index);
+                    } catch (Exception e) {
+                        ErrorLogger.logError("\u274c AlterexMovie: audio track result handler crashed (swallowed): ",
+                                e.getMessage());
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package radio;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.v_2;
+import androidx.leanback.widget.VerticalGridView;
+
+import app.focus.ItemsAdapter;
+import app.model.RadioDto;
+
+import com.uspehru.iptv.R;
+
+import java.util.List;
+
+import l9.Intrinsics;
+
+import m9.b_2;
+
+public final class RadioFragment extends v_2 {
+
+
+    public VerticalGridView verticalGridView;
+
+
+    @Override
+    public View C(LayoutInflater inflater, ViewGroup container) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+
+        // attachToRoot is false: the view is returned to the caller and not added to container
+        // here.
+        View view = inflater.inflate(R.layout.radio_fragment, container, false);
+
+        View findViewById = view.findViewById(R.id.gvRadio);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.gvRadio)");
+        this.verticalGridView = (VerticalGridView) findViewById;
+
+
+        // Fourteen fixed entries numbered 1 to 14. The list is rebuilt every time C runs.
+        List<RadioDto> items = b_2.w(new RadioDto[]{
+                new RadioDto(1),
+                new RadioDto(2),
+                new RadioDto(3),
+                new RadioDto(4),
+                new RadioDto(5),
+                new RadioDto(6),
+                new RadioDto(7),
+                new RadioDto(8),
+                new RadioDto(9),
+                new RadioDto(10),
+                new RadioDto(11),
+                new RadioDto(12),
+                new RadioDto(13),
+                new RadioDto(14)
+        });
+
+        var adapter = new ItemsAdapter(0, items);
+
+        verticalGridView.setAdapter(adapter);
+
+        return view;
+    }
+
+    @Override
+    public void I() {
+        T = true;
+        // Relies on C having run first, because verticalGridView stays null until C assigns it.
+        verticalGridView.requestFocus();
+    }
+}

@@ -1,0 +1,124 @@
+package showselect;
+
+import android.view.View;
+
+import androidx.leanback.widget.h_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvoro.iptv.presentation.fragments.alterex.select_show.AlterexShowSelectFragment;
+
+import logging.AppLogger;
+
+import l3.p1_2;
+
+import l9.g_2;
+
+/**
+ * Focus steps posted to the grid; mode selects the step, and any value beyond 2 acts as the final
+ * retry.
+ */
+public final class FocusRestoreRunnable implements Runnable {
+    public final int mode;
+
+    public final AlterexShowSelectFragment fragment;
+    public final int startPosition;
+
+    public FocusRestoreRunnable(AlterexShowSelectFragment alterexShowSelectFragment, int position, int mode) {
+        this.mode = mode;
+        this.fragment = alterexShowSelectFragment;
+        this.startPosition = position;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                AlterexShowSelectFragment fragment = this.fragment;
+                g_2.k(fragment, "this$0");
+                h_2 grid = fragment.verticalGridViewMovies;
+                if (grid == null) {
+                    g_2.U("verticalGridViewMovies");
+                    throw null;
+                }
+                // Selecting first lets the grid bring the row into place; focus is requested in a
+                // later post once layout has run.
+                grid.setSelectedPosition(this.startPosition);
+                View gridView = fragment.verticalGridViewMovies;
+                if (gridView == null) {
+                    g_2.U("verticalGridViewMovies");
+                    throw null;
+                }
+                gridView.post(new FocusRestoreRunnable(fragment, this.startPosition, 1));
+                return;
+            }
+            case 1: {
+                AlterexShowSelectFragment fragment = this.fragment;
+                g_2.k(fragment, "this$0");
+                RecyclerView grid = fragment.verticalGridViewMovies;
+                if (grid == null) {
+                    g_2.U("verticalGridViewMovies");
+                    throw null;
+                }
+                p1_2 holder = grid.F(this.startPosition);
+                // If the row has no holder yet, focus goes to the grid itself so it is not lost.
+                if ((holder != null ? holder.a : null) != null) {
+                    holder.a.requestFocus();
+                    return;
+                } else {
+                    View gridView = fragment.verticalGridViewMovies;
+                    if (gridView == null) {
+                        g_2.U("verticalGridViewMovies");
+                        throw null;
+                    }
+                    gridView.requestFocus();
+                    return;
+                }
+            }
+            case 2: {
+                AlterexShowSelectFragment fragment = this.fragment;
+                g_2.k(fragment, "this$0");
+                RecyclerView grid = fragment.verticalGridViewMovies;
+                if (grid == null) {
+                    g_2.U("verticalGridViewMovies");
+                    throw null;
+                }
+                p1_2 holder = grid.F(this.startPosition);
+                // Clearing restoringScroll only after focus lands keeps the flag set during the
+                // wait for layout.
+                if (holder != null) {
+                    holder.a.requestFocus();
+                    AppLogger.info("✅ VOD Select: Focus restored to position " + this.startPosition);
+                    fragment.restoringScroll = false;
+                    return;
+                }
+                View gridView = fragment.verticalGridViewMovies;
+                if (gridView == null) {
+                    g_2.U("verticalGridViewMovies");
+                    throw null;
+                }
+                // the holder is not laid out yet, retry once
+                gridView.postDelayed(new FocusRestoreRunnable(fragment, this.startPosition, 3), 100L);
+                return;
+            }
+            default: {
+                AlterexShowSelectFragment fragment = this.fragment;
+                g_2.k(fragment, "this$0");
+                RecyclerView grid = fragment.verticalGridViewMovies;
+                if (grid == null) {
+                    g_2.U("verticalGridViewMovies");
+                    throw null;
+                }
+                p1_2 holder = grid.F(this.startPosition);
+                View itemView;
+                if (holder != null && (itemView = holder.a) != null) {
+                    itemView.requestFocus();
+                }
+                // Cleared even when the holder is still missing, so restoringScroll cannot remain
+                // set.
+                fragment.restoringScroll = false;
+                AppLogger.logInternal("✅ VOD Select: Focus restored (retry)", "/internal/message", "INTERNAL");
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package ui.event;
+
+public final class OnDismissDialog implements VodEvent {
+
+    public static final OnDismissDialog INSTANCE = new OnDismissDialog();
+}

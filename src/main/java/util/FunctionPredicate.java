@@ -1,0 +1,24 @@
+package util;
+
+import hc.Function1;
+
+import java.util.function.Predicate;
+
+import l9.Intrinsics;
+
+public final class FunctionPredicate implements Predicate {
+    public final Function1 function;
+
+    public FunctionPredicate(Function1 function1) {
+        this.function = function1;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        Function1 function1 = this.function;
+        Intrinsics.k(function1, "$tmp0");
+        // The function must return a Boolean; any other type throws ClassCastException, and null
+        // throws NullPointerException.
+        return ((Boolean) function1.invoke(obj)).booleanValue();
+    }
+}
