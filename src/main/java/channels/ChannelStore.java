@@ -4,7 +4,7 @@ import app.sequence.CollectionUtils;
 import app.tv.model.TvChannelFavoriteDto;
 import app.tv.model.TvChannelsOrderedDto;
 import collections.CollectionFirst;
-import common.AppLogger;
+import logging.AppLogger;
 import diagnostics.DiagnosticsLogger;
 
 import java.util.ArrayList;

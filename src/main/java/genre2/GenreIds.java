@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import kotlin.Pair;
 import kotlin.collections.c_2;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.text.NumberParser;
 
@@ -38,7 +38,7 @@ public abstract class GenreIds {
      * reverse lookups agree.
      */
     public static int getGenreId(String genreStringId) {
-        Intrinsics.k(genreStringId, "genreStringId");
+        Intrinsics.checkNotNullParameter(genreStringId, "genreStringId");
         Integer genreId = genreIdsByName.get(genreStringId);
         if (genreId != null) {
             return genreId;

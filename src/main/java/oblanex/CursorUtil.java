@@ -13,13 +13,13 @@ import androidx.lifecycle.runtime.R;
 import androidx.media3.common.ParserException;
 
 import api.IptvApi;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import coroutines.Continuation;
 import app.crypto.support.CryptoDelegate;
 import exif.ExifAttribute;
 import exif.Reader;
 import handlers.LooperHandler;
-import helpers.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

@@ -1,7 +1,7 @@
 package oblanex;
 
 import dispatch.DispatchCallable;
-import util.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 import java.util.Arrays;
 import java.util.List;

@@ -6,11 +6,11 @@ import androidx.fragment.app.FragmentResultListener;
 
 import com.ixvoro.iptv.presentation.fragments.alterex.player.AlterexMoviePlayerFragment;
 
-import logs.AppLogger;
+import logging.AppLogger;
 
-import errors.ErrorLogger;
+import diagnostics.ErrorLogger;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single listener class serves both the subtitle and the audio track picker results for the

@@ -10,7 +10,7 @@ import com.ixvoro.iptv.framework.util.player.TrackUtils;
 import app.tv.model.TvChannelPlayingDto;
 import app.tv.model.TvChannelShowPlayingDto;
 
-import helper.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 import java.time.Instant;
 import java.time.LocalDateTime;

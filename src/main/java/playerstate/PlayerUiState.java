@@ -2,7 +2,7 @@ package playerstate;
 
 import com.ixvoro.iptv.framework.util.player.PlayerType;
 
-import helper.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.uspehru.iptv.R;
 
 import java.util.List;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import m9.b_2;
 

@@ -1,6 +1,6 @@
 package records;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecordDto {
     public final String recordName;

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import securestorage.MasterKeyBuilder;
 import securestorage.PrefsEditor;
 
-import util.AppLogger;
+import logging.AppLogger;
 
 /**
  * Session values live in encrypted preferences under the file name "sstorage"; keys are plain

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.quaterio.AppLogger
+import logging.AppLogger
 import app.alterex.list.AlterexAdapter
 import com.ixvoro.iptv.presentation.activities.MainActivity
 import com.ixvoro.iptv.presentation.fragments.alterex.player.AlterexElviTorFragment

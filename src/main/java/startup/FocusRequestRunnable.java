@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixvoro.iptv.presentation.fragments.startup.StartupFragment;
 
 import recycler.GridLayoutManager;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted to focus the item at a grid position once the layout manager has laid it out.

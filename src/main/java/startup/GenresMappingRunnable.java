@@ -6,7 +6,7 @@ import com.ixvoro.iptv.presentation.fragments.startup.StartupFragment;
 
 import app.sequence.CollectionUtils;
 import model.GenreItem;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

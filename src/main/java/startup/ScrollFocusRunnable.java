@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvoro.iptv.presentation.fragments.startup.StartupFragment;
 
 import recycler.RecyclerViewHolder;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted grid steps for the startup screen's horizontal grid: mode 0 calls k0, mode 1 calls f0,

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixvoro.iptv.presentation.dialogs.logout.LogoutDialogFragment;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogoutClickListener implements View.OnClickListener {
     public final int action;
@@ -24,7 +24,7 @@ public final class LogoutClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 int initialValue = LogoutDialogFragment.INITIAL_VALUE;
-                Intrinsics.k(logoutDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(logoutDialogFragment, "this$0");
                 // getClass() only throws NullPointerException if okClick is null, before V runs.
                 logoutDialogFragment.okClick.getClass();
                 logoutDialogFragment.V(false, false);
@@ -32,7 +32,7 @@ public final class LogoutClickListener implements View.OnClickListener {
             }
             default: {
                 int initialValue = LogoutDialogFragment.INITIAL_VALUE;
-                Intrinsics.k(logoutDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(logoutDialogFragment, "this$0");
                 logoutDialogFragment.V(false, false);
                 return;
             }

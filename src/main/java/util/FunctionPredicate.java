@@ -4,7 +4,7 @@ import hc.Function1;
 
 import java.util.function.Predicate;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FunctionPredicate implements Predicate {
     public final Function1 function;
@@ -16,7 +16,7 @@ public final class FunctionPredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         Function1 function1 = this.function;
-        Intrinsics.k(function1, "$tmp0");
+        Intrinsics.checkNotNullParameter(function1, "$tmp0");
         // The function must return a Boolean; any other type throws ClassCastException, and null
         // throws NullPointerException.
         return ((Boolean) function1.invoke(obj)).booleanValue();

@@ -7,7 +7,7 @@ import com.ixvoro.iptv.presentation.fragments.alterex_start.StartAlterexShowSele
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.quaterio.AppLogger;
+import logging.AppLogger;
 import app.search.dialog.AlterexSearchDialogFragment;
 
 /**

@@ -32,7 +32,7 @@ import com.ixvoro.iptv.presentation.fragments.alterex.select_show.AlterexShowSel
 import events.ErrorEvent;
 
 import quaterio.AppConstants;
-import app.quaterio.AppLogger;
+import logging.AppLogger;
 import app.quaterio.ListenerRecord;
 import quaterio.TimeSource;
 
@@ -58,7 +58,7 @@ import playback.PlayerController;
 
 import recycler.RecyclerLayoutManager;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import compat.ActivityUtils;
 import compat.LifecycleCallback;

@@ -1,6 +1,6 @@
 package app.channels;
 
-import app.util.DiagnosticsLogger;
+import diagnostics.DiagnosticsLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -9,7 +9,7 @@ import androidx.room.RoomDatabase;
 
 import api.IptvApi;
 
-import checks.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ixvoro.iptv.framework.data.db.BestIPTvDb;
 import com.ixvoro.iptv.framework.data.repository.authorization.NewAuthorizationRepositoryImpl;
@@ -95,7 +95,7 @@ public final class SwitchingProvider implements Provider {
             case 8: {
                 IptvApi api = RetrofitProvider.newRetrofitApi;
                 if (api == null) {
-                    KotlinChecks.throwUninitializedProperty("_newRetrofitAPI");
+                    Intrinsics.throwUninitializedProperty("_newRetrofitAPI");
                     // Not reached; the call above always throws.
                     throw null;
                 }

@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.view.View;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both actions dismiss the dialog. They differ only in the key string passed before dismissing.

@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.uspehru.iptv.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog for the buffer size and multicast settings. The view fields stay null until the layout is

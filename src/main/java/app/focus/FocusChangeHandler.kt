@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.ContextCompat.getColor
-import app.diagnostics.DiagnosticsLogger
-import app.logging.AppLogger
+import diagnostics.DiagnosticsLogger
+import logging.AppLogger
 import app.player.events.SimpleEvent
 import app.search.dialog.AlterexSearchDialogFragment
 import app.ui.sorting.SortingOptionViewHolder as AlterexSortingOptionViewHolder

@@ -2,7 +2,7 @@ package app.logging;
 
 import errors.SerializationErrors;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import serialization.Serializable;
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-import app.quaterio.AppLogger
+import logging.AppLogger
 import com.ixvoro.iptv.framework.util.network.NetworkMonitor.ConnectionState
 import com.ixvoro.iptv.presentation.activities.MainActivity
 

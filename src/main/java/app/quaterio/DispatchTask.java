@@ -1,5 +1,7 @@
 package app.quaterio;
 
+import logging.AppLogger;
+
 import analytics.AnalyticsCollector;
 import analytics.AnalyticsListener;
 

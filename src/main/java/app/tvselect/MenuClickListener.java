@@ -10,7 +10,7 @@ import com.uspehru.iptv.R;
 
 import logging.AppLogger;
 import events.SortChangedEvent;
-import logutil.ErrorLogger;
+import diagnostics.ErrorLogger;
 import dialogs.TvChannelSearchDialog;
 
 /**

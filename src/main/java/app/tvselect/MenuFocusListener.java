@@ -2,7 +2,7 @@ package app.tvselect;
 
 import android.view.View;
 
-import logutil.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 /**
  * Logs focus changes of side-menu buttons: kind 0 for sort, any other for favourites.

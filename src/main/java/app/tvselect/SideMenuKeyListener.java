@@ -7,7 +7,7 @@ import com.ixvoro.iptv.presentation.fragments.tv.select_show.TvChannelShowLiveSe
 
 import logging.AppLogger;
 import diagnostics.DiagnosticsLogger;
-import logutil.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 /**
  * D-pad handling for the side-menu buttons of the live fragment.

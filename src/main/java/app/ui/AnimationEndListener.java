@@ -4,7 +4,7 @@ import android.animation.Animator;
 
 import functions.Action;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Animator listener that runs the end action only on end; cancel, repeat and start only check

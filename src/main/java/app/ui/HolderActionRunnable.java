@@ -6,7 +6,7 @@ import holders.RowItemHolder;
 
 import recycler.ItemViewHolder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that reports a holder's item to its listener; kind picks the holder type the holder is

@@ -7,7 +7,7 @@ import net.HttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds an HttpClient with a 30s connect and a 120s read timeout.

@@ -2,7 +2,7 @@ package player.dto;
 
 import com.ixvoro.iptv.framework.data.enums.ScrollDirectionType;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayerScrollStateDTO {
 

@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import diagnostics.DiagnosticsLogger;
 
-import errors.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 /**
  * Immutable value for one settings list row; all fields are final and set once in the constructor.

@@ -1,10 +1,10 @@
 package ui.event;
 
-import support.DiagnosticsLogger;
+import diagnostics.DiagnosticsLogger;
 
 import java.time.LocalDate;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OnArchiveOpen implements ArchiveEvent {
 

@@ -2,7 +2,7 @@ package ui.event;
 
 import com.ixvoro.iptv.framework.domain.model.dto.alterex.GetAlterexShowDetailsResponse;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OnShowSelect implements CatalogEvent {
 

@@ -2,7 +2,7 @@ package ui.event;
 
 import com.ixvoro.iptv.framework.data.enums.SortByType;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OnSortByClick implements CatalogEvent {
 

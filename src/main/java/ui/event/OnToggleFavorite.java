@@ -1,8 +1,8 @@
 package ui.event;
 
-import support.DiagnosticsLogger;
+import diagnostics.DiagnosticsLogger;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OnToggleFavorite implements CatalogEvent {
 

@@ -1,6 +1,6 @@
 package ui.event;
 
-import helpers.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 public final class PositionSelectedEvent implements CatalogEvent {
 

@@ -42,7 +42,7 @@ import java.util.Date;
 
 import l3.ViewHolder;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 

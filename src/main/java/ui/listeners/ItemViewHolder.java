@@ -10,7 +10,7 @@ import com.uspehru.iptv.R;
 
 import l3.ViewHolder;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemViewHolder extends ViewHolder {
 

@@ -18,7 +18,7 @@ import encoding.Encoder;
 
 import serialization.KSerializer;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import serializers.DoubleSerializer;
 import serializers.DtoSerializer;

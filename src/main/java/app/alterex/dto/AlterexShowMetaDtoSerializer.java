@@ -16,7 +16,7 @@ import encoding.Encoder;
 
 import serialization.KSerializer;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import serializers.DtoSerializer;
 import serializers.IntSerializer;

@@ -13,7 +13,7 @@ import ui.model.ShowUI;
 
 import ui.listeners.ClickHandler;
 
-import helpers.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 import functions.Action;
 import functions.ValueAction;

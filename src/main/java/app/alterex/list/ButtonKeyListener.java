@@ -13,7 +13,7 @@ import app.player.events.ShowScrollStart;
 
 import ui.model.ShowUI;
 
-import helpers.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 import functions.ValueAction;
 

@@ -5,10 +5,10 @@ import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexShowDTO_Num1;
 import com.ixvoro.iptv.framework.util.player.PlayerType;
 import com.ixvoro.iptv.framework.util.player.TrackUtils;
 
-import a1.DiagnosticsLogger;
+import diagnostics.DiagnosticsLogger;
 import b1.TimeFormatter;
-import h.ErrorLogger;
-import l9.Intrinsics;
+import diagnostics.ErrorLogger;
+import kotlin.jvm.internal.Intrinsics;
 import app.player.logging.Player;
 import player.dto.PlayerScrollState;
 import player.dto.PlayerScrollStateDTO;

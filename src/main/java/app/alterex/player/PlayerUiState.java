@@ -2,9 +2,9 @@ package app.alterex.player;
 
 import com.ixvoro.iptv.framework.util.player.PlayerType;
 
-import a1.DiagnosticsLogger;
-import h.ErrorLogger;
-import l9.Intrinsics;
+import diagnostics.DiagnosticsLogger;
+import diagnostics.ErrorLogger;
+import kotlin.jvm.internal.Intrinsics;
 import app.player.logging.Player;
 import player.dto.PlayerScrollStateDTO;
 

@@ -6,7 +6,7 @@ import diagnostics.DiagnosticsLogger;
 
 import helpers.SerializationHelpers;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import serialization.Serializable;
 

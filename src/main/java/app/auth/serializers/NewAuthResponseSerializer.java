@@ -18,7 +18,7 @@ import java.util.List;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.internal.f_2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import serialinternal.DtoSerializer;
 import serialinternal.ListSerializer;

@@ -11,7 +11,7 @@ import com.bumptech.glide.manager.m_2;
 
 import resource.OkHttpClientBuilder;
 
-import logging.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 import oblanex.BackgroundThreadFactory;
 import oblanex.UpdateListenerThreadFactory;

@@ -3,7 +3,7 @@ package app.logging.loki;
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import serialization.Serializable;
 import support.SerializationHelper;
 

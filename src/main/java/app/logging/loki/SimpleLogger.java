@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.ixvoro.iptv.framework.util.logging.DeviceInfoProvider;
 import com.ixvoro.iptv.framework.util.logging.StructuredLogger;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.text.StringUtils;
 
 /**

@@ -4,7 +4,7 @@ import com.ixvoro.iptv.framework.domain.model.dto.tv.genre.GetTVGenreListRespons
 
 import diagnostics.DiagnosticsLogger;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainMenuState {
 

@@ -5,7 +5,7 @@ import com.ixvoro.iptv.framework.domain.model.dto.new_api.movies.NewMovieDTO;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import uc.KSerializer;
 

@@ -8,7 +8,7 @@ import java.util.List;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import uc.KSerializer;
 

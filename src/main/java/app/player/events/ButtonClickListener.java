@@ -9,7 +9,7 @@ import com.ixvoro.iptv.presentation.custom_view.IPTVPlayerView;
 
 import hc.l_2;
 import logging.AppLogger;
-import util.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 /**
  * One click listener class serving two kinds of button, chosen by mode: 0 dispatches a

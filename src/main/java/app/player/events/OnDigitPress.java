@@ -1,6 +1,6 @@
 package app.player.events;
 
-import util.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 /**
  * Event carrying one digit; two instances are equal when digits match, so OnDigitPress(5) equals

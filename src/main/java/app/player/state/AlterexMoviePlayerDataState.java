@@ -9,12 +9,12 @@ import com.ixvoro.iptv.framework.util.player.TrackUtils;
 
 import formatting.TimeFormatter;
 
-import helpers.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import player.dto.PlayerScrollDTO;
 

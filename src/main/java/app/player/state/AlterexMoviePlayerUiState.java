@@ -4,12 +4,12 @@ import app.player.logging.Player;
 
 import com.ixvoro.iptv.framework.util.player.PlayerType;
 
-import helpers.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import player.dto.PlayerScrollStateDTO;
 

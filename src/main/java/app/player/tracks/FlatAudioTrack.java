@@ -1,9 +1,9 @@
 package app.player.tracks;
 
-import media.DiagnosticsLogger;
+import diagnostics.DiagnosticsLogger;
 import media.TrackGroup;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value for one audio track, identified by its group and its index within that group.

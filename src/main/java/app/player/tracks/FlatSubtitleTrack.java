@@ -1,9 +1,9 @@
 package app.player.tracks;
 
-import media.DiagnosticsLogger;
+import diagnostics.DiagnosticsLogger;
 import media.TrackGroup;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value for one subtitle track; isUnsupported marks a track that is listed but cannot be

@@ -8,7 +8,7 @@ import collectionutils.PlayerTypeRegistry;
 
 import comparators.ChannelSortComparator;
 
-import helpers.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import mediacodec.CodecInfo;
 import mediacodec.CodecSelector;
 import mediacodec.CodecUtil;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Codec selector that reorders or trims the default decoder list per MIME type before the player

@@ -13,9 +13,9 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import app.errors.ErrorLogger
+import diagnostics.ErrorLogger
 import app.focus.FocusChangeHandler
-import app.logging.AppLogger
+import logging.AppLogger
 import com.uspehru.iptv.R
 import tvsearch.EditorActionListener
 

@@ -3,7 +3,7 @@ package app.search.dialog;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import h.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 /**
  * Only onTextChanged acts; the query is logged on every change and nothing else is done with it.

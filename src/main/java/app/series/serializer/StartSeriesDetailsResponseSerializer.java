@@ -8,7 +8,7 @@ import com.ixvoro.iptv.framework.domain.model.dto.new_api.start.StartSeriesDetai
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import serialapi.KSerializer;
 

@@ -7,7 +7,7 @@ import com.uspehru.iptv.R;
 
 import recycler.RecyclerHolder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for an audio track row; it requires a TextView with id dialogListItem_Title in the row

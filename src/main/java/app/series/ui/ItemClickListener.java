@@ -4,7 +4,7 @@ import android.view.View;
 
 import functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener class for two list types; kind picks the branch, and both pass the bound

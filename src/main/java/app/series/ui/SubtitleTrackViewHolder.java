@@ -7,7 +7,7 @@ import com.uspehru.iptv.R;
 
 import recycler.RecyclerHolder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for a subtitle track row, using the same dialogListItem_Title TextView layout as the

@@ -29,12 +29,12 @@ import java.util.Locale;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import logging.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 import recycler.RecyclerAdapter;
 import recycler.RecyclerHolder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.alterex.list.SeasonViewHolder;
 

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.ixvoro.iptv.presentation.fragments.syvelor.SyveLorWebViewFragment;
 
-import core.AppLogger;
+import logging.AppLogger;
 
 // Owned by the Fragment. Logs console messages and updates progress bar.
 public final class FragmentChromeClient extends WebChromeClient {

@@ -12,9 +12,9 @@ import androidx.emoji2.text.n_2;
 
 import com.ixvoro.iptv.presentation.fragments.syvelor.SyveLorWebViewFragment;
 
-import core.AppLogger;
+import logging.AppLogger;
 
-import errors.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 import app.text.j_2;
 import app.text.k_2;

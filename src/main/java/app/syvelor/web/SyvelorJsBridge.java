@@ -5,12 +5,12 @@ import android.webkit.WebView;
 import bd.y_2;
 import bd.z_2;
 
-import core.AppLogger;
+import logging.AppLogger;
 import core.HttpRequestTask;
 
 import diagnostics.DiagnosticsLogger;
 
-import errors.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 import hc.l_2;
 import hc.p_2;

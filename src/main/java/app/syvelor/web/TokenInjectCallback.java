@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 
 import com.ixvoro.iptv.presentation.fragments.syvelor.SyveLorWebViewFragment;
 
-import errors.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 // A simple value callback used after injecting the auth token into localStorage.
 public final class TokenInjectCallback implements ValueCallback {

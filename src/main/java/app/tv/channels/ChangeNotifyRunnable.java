@@ -1,6 +1,6 @@
 package app.tv.channels;
 
-import errors.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 import l9.g_2;
 

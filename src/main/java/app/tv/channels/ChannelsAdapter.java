@@ -20,7 +20,7 @@ import archive.ChannelArchiveInfo;
 
 import diagnostics.DiagnosticsLogger;
 
-import errors.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 import hc.a_2;
 import hc.l_2;

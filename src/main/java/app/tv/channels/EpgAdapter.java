@@ -13,7 +13,7 @@ import channel.archive.ui.DpadKeyListener;
 
 import epg.serializer.TvChannelTvShowDTO;
 
-import helpers.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 import callbacks.ItemListener;
 import callbacks.ItemProvider;
@@ -28,7 +28,7 @@ import recycler.RecyclerViewHolder;
 
 import diagnostics.DiagnosticsLogger;
 import logging.AppLogger;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tvchannel.ui.TvChannelTvShowViewHolder;
 

@@ -4,7 +4,7 @@ import a1.DataClassHelpers;
 
 import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexShowDTO_Num1;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Player state for a library movie, resuming at startPositionMs milliseconds.

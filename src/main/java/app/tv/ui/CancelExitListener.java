@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.ixvoro.iptv.presentation.activities.MainActivity;
 
-import d1.AppLogger;
+import logging.AppLogger;
 
 public final class CancelExitListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener

@@ -2,7 +2,7 @@ package app.tv.ui;
 
 import com.ixvoro.iptv.presentation.activities.MainActivity;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted runnable that advances to the next broadcast message on the activity.

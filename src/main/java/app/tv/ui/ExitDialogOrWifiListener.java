@@ -6,11 +6,11 @@ import android.os.Process;
 
 import com.ixvoro.iptv.presentation.activities.MainActivity;
 
-import d1.AppLogger;
+import logging.AppLogger;
 
-import h.ErrorLogger;
+import diagnostics.ErrorLogger;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import p3.MasterKeyBuilder;
 

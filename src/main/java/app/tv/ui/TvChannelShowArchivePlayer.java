@@ -2,7 +2,7 @@ package app.tv.ui;
 
 import a1.DataClassHelpers;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for archive playback; unlike its siblings it does not extend TvPlaybackState.

@@ -2,13 +2,13 @@ package app.tv.ui;
 
 import a1.DataClassHelpers;
 
-import h.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 import java.util.List;
 
 import kotlin.collections.EmptyList;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Live player state; channelUrl, the EPG list and the title are required non-null, while

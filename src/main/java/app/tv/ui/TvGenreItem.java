@@ -1,6 +1,6 @@
 package app.tv.ui;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Playback state for a genre selection; equality uses both id and name.

@@ -1,14 +1,14 @@
 package app.tvchannel.archive;
 
-import helpers.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import media.DiagnosticsLogger;
+import diagnostics.DiagnosticsLogger;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of the archive selection screen: the chosen date, its program guide entries,

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.ixvoro.iptv.presentation.fragments.authorization.NewAuthorizationFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves focus between the sign-in fields when the keyboard confirms: action 0 goes from login to

@@ -7,7 +7,7 @@ import com.uspehru.iptv.R;
 
 import adapters.BaseViewHolder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecordViewHolder extends BaseViewHolder {
     public final TextView recordName;

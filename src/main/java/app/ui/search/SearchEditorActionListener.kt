@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.quaterio.AppLogger
+import logging.AppLogger
 import app.search.dialog.AlterexSearchDialogFragment
 
 class SearchEditorActionListener(val owner: DialogFragment, val actionType: Int) : TextView.OnEditorActionListener {

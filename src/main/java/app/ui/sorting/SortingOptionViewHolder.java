@@ -9,7 +9,7 @@ import com.uspehru.iptv.R;
 
 import recyclerview.BaseViewHolder;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the text view for a single sorting option row.

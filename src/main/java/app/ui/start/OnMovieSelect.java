@@ -2,7 +2,7 @@ package app.ui.start;
 
 import time.TimeFormatter;
 
-import errors.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 /**
  * Event carrying the index of the chosen movie; two events with the same index are equal.

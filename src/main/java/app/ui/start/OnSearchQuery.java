@@ -4,7 +4,7 @@ import time.TimeFormatter;
 
 import diagnostics.DiagnosticsLogger;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event carrying the search text; equality compares the query text.

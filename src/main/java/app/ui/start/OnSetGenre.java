@@ -2,7 +2,7 @@ package app.ui.start;
 
 import time.TimeFormatter;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event that selects a genre by id and display name; both must match for equality.

@@ -5,7 +5,7 @@ import java.util.List;
 
 import diagnostics.DiagnosticsLogger;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.model.MovieDescriptionUI;
 

@@ -1,6 +1,6 @@
 package app.ui.start;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Genre entry for the start screen; two items are equal only when both id and title match.

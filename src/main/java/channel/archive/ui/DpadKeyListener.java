@@ -11,7 +11,7 @@ import com.ixvoro.iptv.presentation.dialogs.settings.main.SettingsDialogFragment
 
 import epg.ui.EpgAdapter;
 
-import errors.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 import kotlin.UninitializedPropertyAccessException;
 

@@ -19,9 +19,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
-import log.SimpleLogger;
+import app.logging.loki.SimpleLogger;
 
-import logger.AppLogger;
+import logging.AppLogger;
 
 import org.threeten.bp.zone.ZoneRulesInitializer;
 

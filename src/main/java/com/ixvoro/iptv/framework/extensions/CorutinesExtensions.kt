@@ -1,6 +1,6 @@
 package com.ixvoro.iptv.framework.extensions
 
-import d1.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

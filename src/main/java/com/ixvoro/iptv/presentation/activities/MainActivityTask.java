@@ -10,12 +10,12 @@ import com.ixvoro.iptv.framework.domain.model.dto.broadcast.BroadcastMessageDTO;
 import com.ixvoro.iptv.framework.util.network.NetworkMonitor$ConnectionState;
 import com.bumptech.glide.d_2;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import logging.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 /**
  * One Runnable for three kinds of work on MainActivity. The type field decides how the payload in

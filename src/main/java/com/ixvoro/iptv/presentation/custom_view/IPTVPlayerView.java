@@ -31,7 +31,7 @@ import com.uspehru.iptv.R;
 import dagger.hilt.android.AndroidEntryPoint;
 import dagger.hilt.internal.UnsafeCasts;
 
-import errors.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 import app.alterex.list.ButtonKeyListener;
 

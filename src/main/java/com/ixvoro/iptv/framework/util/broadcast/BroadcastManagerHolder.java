@@ -2,7 +2,7 @@ package com.ixvoro.iptv.framework.util.broadcast;
 
 import android.content.Context;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide holder that creates one BroadcastMessageManager lazily, with double-checked

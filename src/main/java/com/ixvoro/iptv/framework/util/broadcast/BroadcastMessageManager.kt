@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import log.AppLogger
+import logging.AppLogger
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request

@@ -6,13 +6,13 @@ import android.content.Intent;
 
 import com.ixvoro.iptv.framework.domain.model.dto.broadcast.BroadcastMessageDTO;
 
-import applog.AppLogger;
+import logging.AppLogger;
 
-import common.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 import functions.OneArgFunction;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BroadcastMessageReceiver extends BroadcastReceiver {
    public static final int DEFAULT_FLAGS = 0;

@@ -19,7 +19,7 @@ import lazyinit.LazyValue;
 
 import player.PlayerTypeRegistry;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sync.SyncLock;
 

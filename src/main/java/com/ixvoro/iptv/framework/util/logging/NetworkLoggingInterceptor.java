@@ -15,13 +15,13 @@ import app.text.StringSlicer;
 import app.text.StringUtils;
 import app.text.TextCharsets;
 
-import applog.AppLogger;
+import logging.AppLogger;
 
 import buffer.DataBuffer;
 
 import chain.InterceptorChain;
 
-import common.ErrorLogger;
+import diagnostics.ErrorLogger;
 import common.HttpRequest;
 
 import data.cache.MessageRepository;
@@ -58,7 +58,7 @@ import kotlin.Pair;
 import kotlin.text.Regex;
 import kotlin.text.b_2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sync.SyncLock;
 

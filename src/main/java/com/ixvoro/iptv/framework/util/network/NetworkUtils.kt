@@ -11,7 +11,7 @@ import com.ixvoro.iptv.framework.util.logging.NetworkLoggingInterceptor
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import kotlinx.coroutines.delay
 import kotlinx.serialization.json.Json
-import log.AppLogger
+import logging.AppLogger
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import request.RequestInterceptor

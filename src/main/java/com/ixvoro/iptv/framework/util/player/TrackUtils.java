@@ -7,12 +7,12 @@ import collections.CollectionFirst;
 import com.ixvoro.iptv.framework.domain.model.dto.player.PlayerAudioTrackDTO;
 import com.ixvoro.iptv.framework.domain.model.dto.player.PlayerSubtitleTrackDTO;
 
-import errors.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -5,7 +5,7 @@ import logging.AppLogger
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.internal.connection.RealCall
-import support.ErrorLogger
+import diagnostics.ErrorLogger
 
 /**
  * Fetches update.json from the configured base URL and parses it into UpdateInfo.

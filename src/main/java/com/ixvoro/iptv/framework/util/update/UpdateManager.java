@@ -10,7 +10,7 @@ import cache.CacheUtils;
 
 import com.ixvoro.iptv.framework.domain.model.dto.update.UpdateInfo;
 
-import app.quaterio.AppLogger;
+import logging.AppLogger;
 
 import core.Unit;
 
@@ -18,7 +18,7 @@ import coroutines.Continuation;
 
 import functions.Function1;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 

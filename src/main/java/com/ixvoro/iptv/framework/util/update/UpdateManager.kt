@@ -2,7 +2,7 @@ package com.ixvoro.iptv.framework.util.update
 
 import com.ixvoro.iptv.framework.domain.model.dto.update.UpdateInfo
 import logging.AppLogger
-import reporting.ErrorLogger
+import diagnostics.ErrorLogger
 import app.update.UpdateChecker
 import updates.UpdateDownloader
 import installer.UpdateInstaller

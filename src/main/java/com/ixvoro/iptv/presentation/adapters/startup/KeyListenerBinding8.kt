@@ -2,7 +2,7 @@ package com.ixvoro.iptv.presentation.adapters.startup
 
 import app.ui.KeyNavigationListener
 import holders.RowHolder
-import utils.AppLogger
+import logging.AppLogger
 import recycler.ViewHolder
 
 /**

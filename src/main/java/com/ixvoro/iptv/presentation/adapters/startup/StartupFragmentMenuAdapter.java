@@ -20,7 +20,7 @@ import com.ixvoro.iptv.framework.data.enums.StartupMenuItemType;
 import com.ixvoro.iptv.presentation.viewmodels.startup.menu.StartupFragmentMenuViewModel;
 import com.uspehru.iptv.R;
 
-import app.quaterio.AppLogger;
+import logging.AppLogger;
 
 import functions.Function0;
 import functions.Function1;
@@ -30,7 +30,7 @@ import menu.holder.TvSubmenuViewHolder;
 import menu.holder.AlterexStartSubmenuViewHolder;
 import menu.holder.AlterexSubmenuViewHolder;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -39,7 +39,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import ui.listeners.ClickHandler;
 
-import logging.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 import model.StartupMenuItem;
 

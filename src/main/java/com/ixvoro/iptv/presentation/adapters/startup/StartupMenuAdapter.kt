@@ -19,7 +19,7 @@ import com.ixvoro.iptv.framework.data.enums.StartupMenuItemType
 import com.ixvoro.iptv.presentation.dialogs.password.PasswordDialogFragment
 import com.ixvoro.iptv.presentation.viewmodels.startup.menu.StartupFragmentMenuViewModel
 import com.uspehru.iptv.R
-import utils.AppLogger
+import logging.AppLogger
 import lists.DateListAdapter
 import lists.ItemClickListener
 import recycler.ListState

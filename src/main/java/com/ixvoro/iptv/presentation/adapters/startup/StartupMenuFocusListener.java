@@ -3,14 +3,14 @@ package com.ixvoro.iptv.presentation.adapters.startup;
 import android.view.View;
 import android.widget.TextView;
 
-import app.quaterio.AppLogger;
+import logging.AppLogger;
 
 import menu.holder.MenuItemViewHolder;
 import menu.holder.TvSubmenuViewHolder;
 import menu.holder.AlterexStartSubmenuViewHolder;
 import menu.holder.AlterexSubmenuViewHolder;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 

@@ -13,9 +13,9 @@ import compat.ContextHelper;
 
 import logging.AppLogger;
 
-import reporting.ErrorLogger;
+import diagnostics.ErrorLogger;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler shared by the broadcast dialogs. The type chooses the branch, and it also

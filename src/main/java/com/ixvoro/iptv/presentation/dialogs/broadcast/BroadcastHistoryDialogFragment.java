@@ -22,7 +22,7 @@ import coroutines.Coroutines;
 
 import ui.broadcast.BroadcastMessageDialogKeyListener;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog that shows the broadcast message history in a single-column list. The view fields are set

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.DialogFragment
 import com.ixvoro.iptv.framework.domain.model.dto.broadcast.BroadcastMessageDTO
 import com.uspehru.iptv.R
-import h.ErrorLogger
+import diagnostics.ErrorLogger
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

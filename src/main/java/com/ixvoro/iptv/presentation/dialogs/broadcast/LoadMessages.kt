@@ -2,7 +2,7 @@ package com.ixvoro.iptv.presentation.dialogs.broadcast
 
 import android.view.View
 import com.ixvoro.iptv.framework.util.broadcast.BroadcastManagerHolder
-import h.ErrorLogger
+import diagnostics.ErrorLogger
 import ui.broadcast.FocusGridViewRunnable
 import u.ChannelSortComparator
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subtitle track picker. It reads the tracks from the "playerSubtitleSelectDialog_List" argument

@@ -20,7 +20,7 @@ import com.ixvoro.iptv.presentation.dialogs.password.PasswordDialogFragment
 import com.ixvoro.iptv.presentation.viewmodels.alterex_start.StartAlterexShowSelectViewModel
 import com.uspehru.iptv.R
 import dagger.hilt.android.AndroidEntryPoint
-import d1.AppLogger
+import logging.AppLogger
 import session.AppAuthHelper
 import app.alterex.list.AlterexAdapter
 import i1.VideoSettingsButtonClickListener

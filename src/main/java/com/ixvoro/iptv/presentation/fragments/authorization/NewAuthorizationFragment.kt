@@ -28,7 +28,7 @@ import session.SessionStore
 import com.uspehru.iptv.R
 import logging.AppLogger
 import dagger.hilt.android.AndroidEntryPoint
-import helpers.ErrorLogger
+import diagnostics.ErrorLogger
 import helpers.VideoSpinnerItemSelectedListener
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope

@@ -38,7 +38,7 @@ import com.ixvoro.iptv.presentation.viewmodels.startup.StartupFragmentChannelVie
 import com.ixvoro.iptv.presentation.viewmodels.startup.menu.StartupFragmentMenuViewModel
 import com.uspehru.iptv.R
 import common.ActionRunnable
-import common.ErrorLogger
+import diagnostics.ErrorLogger
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope

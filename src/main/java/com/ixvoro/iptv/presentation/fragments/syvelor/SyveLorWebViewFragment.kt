@@ -11,10 +11,10 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import androidx.emoji2.text.IndexedRunnable
 import androidx.fragment.app.Fragment
-import applog.AppLogger
+import logging.AppLogger
 import data.cache.AppSettingsSource
 import com.uspehru.iptv.R
-import errorlog.ErrorLogger
+import diagnostics.ErrorLogger
 import app.syvelor.web.FragmentChromeClient
 import app.syvelor.web.FragmentUiRunnable
 import app.syvelor.web.FragmentWebViewClient

@@ -8,10 +8,10 @@ import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexShowDTO
 import com.ixvoro.iptv.framework.domain.model.dto.alterex.select.all.GetAlterexShowListAllResponse
 import com.ixvoro.iptv.framework.domain.model.dto.alterex.select.all.AlterexShowListAllLinksDTO
 import dagger.hilt.android.lifecycle.HiltViewModel
-import d1.AppLogger
-import a1.DiagnosticsLogger
+import logging.AppLogger
+import diagnostics.DiagnosticsLogger
 import session.ChannelDataSource
-import h.ErrorLogger
+import diagnostics.ErrorLogger
 import javax.inject.Inject
 import app.ui.start.OnBackPressed
 import app.ui.start.OnClearSearch

@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixvoro.iptv.framework.extensions.launchSafely
 import dagger.hilt.android.lifecycle.HiltViewModel
-import logging.ErrorLogger
+import diagnostics.ErrorLogger
 import account.AccountRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.leanback.widget.z_2
 import androidx.lifecycle.AndroidViewModel
 
-import applog.AppLogger
+import logging.AppLogger
 
 import archive.ChannelArchiveInfo
 
@@ -33,7 +33,7 @@ import com.bumptech.glide.e_2
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 
-import errorlog.ErrorLogger
+import diagnostics.ErrorLogger
 
 import javax.inject.Inject
 

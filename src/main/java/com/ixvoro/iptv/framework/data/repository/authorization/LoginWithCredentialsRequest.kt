@@ -1,6 +1,6 @@
 package com.ixvoro.iptv.framework.data.repository.authorization
 
-import logger.AppLogger
+import logging.AppLogger
 import com.ixvoro.iptv.framework.util.network.NetworkUtils
 import retry.RetryRequestBuilder
 

@@ -7,7 +7,7 @@ import com.ixvoro.iptv.framework.util.network.NetworkUtils;
 
 import logging.AppLogger;
 
-import errors.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 import auth.AuthorizationRepository;
 
@@ -17,7 +17,7 @@ import kotlin.text.Regex;
 
 import jsonformat.ConfiguredJson;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import serialization.PlayerTypeRegistry;
 

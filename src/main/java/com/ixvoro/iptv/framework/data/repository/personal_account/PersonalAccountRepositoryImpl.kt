@@ -3,7 +3,7 @@ package com.ixvoro.iptv.framework.data.repository.personal_account
 import android.content.SharedPreferences
 import com.ixvoro.iptv.framework.domain.model.dto.personal_accout.GetPersonalAccountInfoResponse
 import com.ixvoro.iptv.framework.domain.model.dto.personal_accout.PersonalAccountTariffDTO
-import logger.AppLogger
+import logging.AppLogger
 import session.ChannelDataSource
 import session.SessionStore
 import repository.PersonalAccountRepository

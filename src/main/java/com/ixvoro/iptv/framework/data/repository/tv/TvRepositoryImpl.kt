@@ -2,7 +2,7 @@ package com.ixvoro.iptv.framework.data.repository.tv
 
 import logging.AppLogger
 import diagnostics.DiagnosticsLogger
-import errors.ErrorLogger
+import diagnostics.ErrorLogger
 import request.ChannelFavouriteRequest
 import app.tv.model.TvChannelsOrderedDto
 import channels.ChannelStore

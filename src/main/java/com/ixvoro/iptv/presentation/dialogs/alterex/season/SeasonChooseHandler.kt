@@ -1,6 +1,6 @@
 package com.ixvoro.iptv.presentation.dialogs.alterex.season
 
-import applog.AppLogger
+import logging.AppLogger
 import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexSeasonDTO
 import com.ixvoro.iptv.presentation.activities.MainActivity
 import events.SeasonSelectedEvent

@@ -25,7 +25,7 @@ import java.util.List;
 
 import channel.archive.ui.DpadKeyListener;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import settings.dto.SettingsListItem;
 

@@ -30,7 +30,7 @@ import com.ixvoro.iptv.presentation.viewmodels.alterex.player.series.AlterexElvi
 import com.uspehru.iptv.R
 import dagger.hilt.android.AndroidEntryPoint
 import logging.AppLogger
-import errors.ErrorLogger
+import diagnostics.ErrorLogger
 import player.HiltElviTorFragment
 import player.ElviTorResultListener
 import kotlinx.coroutines.launch

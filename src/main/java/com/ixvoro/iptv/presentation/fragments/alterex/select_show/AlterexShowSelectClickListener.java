@@ -8,13 +8,13 @@ import androidx.leanback.widget.VerticalGridView;
 import com.ixvoro.iptv.framework.data.enums.SortByType;
 import com.uspehru.iptv.R;
 
-import d1.AppLogger;
+import logging.AppLogger;
 
 import f4.SortEvent;
 
 import sortmenu.SideMenuAdapter;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.search.dialog.AlterexSearchDialogFragment;
 
@@ -40,34 +40,34 @@ public final class AlterexShowSelectClickListener implements View.OnClickListene
         switch (action) {
             case 0: {
                 int i = AlterexShowSelectFragment.PLACEHOLDER_ID;
-                Intrinsics.k(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 AppLogger.logEvent("\ud83d\udcc4 AlterexShowSelectFragment: About Film button clicked", "/internal/message", "INTERNAL");
                 fragment.navigateToAlterexShowDetails();
                 break;
             }
             case 1: {
                 int i = AlterexShowSelectFragment.PLACEHOLDER_ID;
-                Intrinsics.k(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View gridObj = fragment.requireView().findViewById(R.id.gvSorting);
-                Intrinsics.j(gridObj, "requireView().findViewById(R.id.gvSorting)");
+                Intrinsics.checkNotNullExpressionValue(gridObj, "requireView().findViewById(R.id.gvSorting)");
                 VerticalGridView grid = (VerticalGridView) gridObj;
                 // The sorting grid must be visible before requestFocus, because a hidden view
                 // cannot take focus.
                 grid.setVisibility(0);
                 grid.requestFocus();
                 View displayObj = fragment.requireView().findViewById(R.id.btnDisplay);
-                Intrinsics.j(displayObj, "requireView().findViewById(R.id.btnDisplay)");
+                Intrinsics.checkNotNullExpressionValue(displayObj, "requireView().findViewById(R.id.btnDisplay)");
                 ((AppCompatButton)displayObj).setVisibility(4);
 
                 View gridObj2 = fragment.requireView().findViewById(R.id.gvSorting);
-                Intrinsics.j(gridObj2, "requireView().findViewById(R.id.gvSorting)");
+                Intrinsics.checkNotNullExpressionValue(gridObj2, "requireView().findViewById(R.id.gvSorting)");
                 VerticalGridView grid2 = (VerticalGridView) gridObj2;
                 grid2.setVisibility(0);
                 View displayObj2 = fragment.requireView().findViewById(R.id.btnDisplay);
-                Intrinsics.j(displayObj2, "requireView().findViewById(R.id.btnDisplay)");
+                Intrinsics.checkNotNullExpressionValue(displayObj2, "requireView().findViewById(R.id.btnDisplay)");
                 AppCompatButton displayButton = (AppCompatButton)displayObj2;
                 View sortingObj = fragment.requireView().findViewById(R.id.btnSorting);
-                Intrinsics.j(sortingObj, "requireView().findViewById(R.id.btnSorting)");
+                Intrinsics.checkNotNullExpressionValue(sortingObj, "requireView().findViewById(R.id.btnSorting)");
                 AppCompatButton sortingButton = (AppCompatButton)sortingObj;
                 
                 // The menu lists every SortByType in declaration order, so adding an enum constant
@@ -87,7 +87,7 @@ public final class AlterexShowSelectClickListener implements View.OnClickListene
             }
             case 2: {
                 int i = AlterexShowSelectFragment.PLACEHOLDER_ID;
-                Intrinsics.k(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The favourites sort bypasses the sorting list and goes straight to the view
                 // model.
                 fragment.getViewModel().onEvent(new SortEvent(SortByType.FAVOURITES));
@@ -95,7 +95,7 @@ public final class AlterexShowSelectClickListener implements View.OnClickListene
             }
             default: {
                 int i = AlterexShowSelectFragment.PLACEHOLDER_ID;
-                Intrinsics.k(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 (new AlterexSearchDialogFragment()).X(fragment.m(), "SearchDialogFragment");
                 break;
             }

@@ -26,7 +26,7 @@ import com.uspehru.iptv.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.alterex.details.VodDetailsFragment
 import diagnostics.DiagnosticsLogger
-import errors.ErrorLogger
+import diagnostics.ErrorLogger
 import events.ShowDetailsLoaded
 import events.ToggleFavorite
 import events.VideotekaShowUiState

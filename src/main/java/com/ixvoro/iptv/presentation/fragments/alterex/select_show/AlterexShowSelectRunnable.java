@@ -13,7 +13,7 @@ import app.alterex.list.AlterexAdapter;
 
 import showselect.FocusRestoreRunnable;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import qc.q0_2;
 
@@ -48,8 +48,8 @@ public final class AlterexShowSelectRunnable implements Runnable {
                 boolean flag = this.flag;
                 AlterexShowSelectFragment fragment = (AlterexShowSelectFragment) this.host;
 
-                Intrinsics.k(adapter, "$adapter");
-                Intrinsics.k(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "$adapter");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Nothing happens unless flag is set and the position lies inside the adapter, so
                 // an empty adapter or a stale position is ignored.
                 if (flag && position >= 0 && position < adapter.getItemCount()) {
@@ -83,11 +83,11 @@ public final class AlterexShowSelectRunnable implements Runnable {
                         } else {
                             // A null grid here means the view field was never set, and the call
                             // fails with the field's name.
-                            Intrinsics.U("verticalGridViewMovies");
+                            Intrinsics.throwUninitializedPropertyAccessException("verticalGridViewMovies");
                             throw null;
                         }
                     } else {
-                        Intrinsics.U("verticalGridViewMovies");
+                        Intrinsics.throwUninitializedPropertyAccessException("verticalGridViewMovies");
                         throw null;
                     }
                 }

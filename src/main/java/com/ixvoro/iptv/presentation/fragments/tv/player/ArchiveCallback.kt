@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.ixvoro.iptv.framework.domain.model.dto.tv.channel.TvShowDTO
 import com.ixvoro.iptv.presentation.activities.MainActivity
 import diagnostics.DiagnosticsLogger
-import errors.ErrorLogger
+import diagnostics.ErrorLogger
 import logging.AppLogger
 import navigation.FragmentNavigator
 import kotlin.math.abs

@@ -3,7 +3,7 @@ package com.ixvoro.iptv.presentation.fragments.tv.player
 import model.channel.CurrentPlayingChannel
 import com.ixvoro.iptv.framework.domain.model.dto.tv.channel.TvShowDTO
 import com.ixvoro.iptv.presentation.dialogs.password.PasswordDialogFragment
-import errors.ErrorLogger
+import diagnostics.ErrorLogger
 import logging.AppLogger
 
 private class PasswordResultListener(

@@ -28,7 +28,7 @@ import com.ixvoro.iptv.presentation.activities.MainActivity
 import com.ixvoro.iptv.presentation.dialogs.player.PlayerAudioTrackSelectDialog
 import com.ixvoro.iptv.presentation.dialogs.player.PlayerSubtitleSelectDialogFragment
 import logging.AppLogger
-import errorlog.ErrorLogger
+import diagnostics.ErrorLogger
 import diagnostics.DiagnosticsLogger
 import kotlinx.coroutines.flow.update
 import kotlin.math.abs

@@ -1,7 +1,7 @@
 package com.ixvoro.iptv.presentation.fragments.tv.select_show
 
 import android.view.View
-import errors.ErrorLogger
+import diagnostics.ErrorLogger
 import logging.AppLogger
 import app.tv.model.TvChannelToSelectDto
 

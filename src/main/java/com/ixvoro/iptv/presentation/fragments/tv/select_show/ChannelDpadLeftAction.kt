@@ -4,7 +4,7 @@ import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.uspehru.iptv.R
-import errors.ErrorLogger
+import diagnostics.ErrorLogger
 import logging.AppLogger
 
 /**

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.edit
 import androidx.lifecycle.lifecycleScope
 import com.ixvoro.iptv.framework.data.enums.TvSortType
-import d1.AppLogger
+import logging.AppLogger
 import f4.DigitKeyEvent
 import f4.KeyInputEvent
 import app.tvselect.ChannelScrollRunnable

@@ -43,7 +43,7 @@ import app.player.logging.Player;
 
 import app.alterex.player.PlayerUiState;
 
-import util.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 /**
  * One collector class serves several screens; kind picks the branch in emit and target must be the

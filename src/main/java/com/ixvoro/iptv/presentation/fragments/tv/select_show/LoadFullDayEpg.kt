@@ -3,7 +3,7 @@ package com.ixvoro.iptv.presentation.fragments.tv.select_show
 import com.ixvoro.iptv.framework.data.repository.tv.TvRepositoryImpl
 import com.ixvoro.iptv.framework.domain.model.dto.tv.channel.TvShowDTO
 import com.ixvoro.iptv.framework.util.network.NetworkUtils
-import d1.AppLogger
+import logging.AppLogger
 import app.tv.model.TvChannelsOrderedDto
 import app.tvselect.EmptyListRunnable
 import app.tvselect.ShowListRunnable

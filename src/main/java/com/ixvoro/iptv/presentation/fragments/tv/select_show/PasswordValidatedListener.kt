@@ -1,6 +1,6 @@
 package com.ixvoro.iptv.presentation.fragments.tv.select_show
 
-import errors.ErrorLogger
+import diagnostics.ErrorLogger
 import logging.AppLogger
 import app.tv.model.TvChannelsOrderedDto
 

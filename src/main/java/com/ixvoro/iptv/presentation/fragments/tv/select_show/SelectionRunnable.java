@@ -2,7 +2,7 @@ package com.ixvoro.iptv.presentation.fragments.tv.select_show;
 
 import epglist.EpgAdapter;
 
-import util.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 import logging.AppLogger;
 

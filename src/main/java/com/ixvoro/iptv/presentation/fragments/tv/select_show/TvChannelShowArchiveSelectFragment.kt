@@ -21,7 +21,7 @@ import com.uspehru.iptv.R
 import logging.AppLogger
 import dagger.hilt.android.AndroidEntryPoint
 import actions.ArchiveAction
-import errors.ErrorLogger
+import diagnostics.ErrorLogger
 import java.time.LocalDate
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

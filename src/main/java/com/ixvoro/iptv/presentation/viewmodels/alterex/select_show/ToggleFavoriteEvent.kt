@@ -6,7 +6,7 @@ import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexShowDTO_Num1
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import reporting.ErrorLogger
+import diagnostics.ErrorLogger
 import alterex.AlterexShowsDTO
 
 /**

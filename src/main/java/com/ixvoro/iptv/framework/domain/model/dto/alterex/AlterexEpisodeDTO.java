@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.media.a_2;
 
-import support.DiagnosticsLogger;
+import diagnostics.DiagnosticsLogger;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable episode entry; no validation is applied, so any number and time is accepted.

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.media.a_2;
 
-import support.DiagnosticsLogger;
+import diagnostics.DiagnosticsLogger;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable catalogue entry; only id, year and time are required, and every other field may be

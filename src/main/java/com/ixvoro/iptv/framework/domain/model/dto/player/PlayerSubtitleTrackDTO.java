@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.media.a_2;
 
-import support.DiagnosticsLogger;
+import diagnostics.DiagnosticsLogger;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable subtitle track entry; title and language must not be null, while the three flags are

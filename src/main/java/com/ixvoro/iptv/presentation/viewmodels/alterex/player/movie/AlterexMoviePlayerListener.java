@@ -4,7 +4,7 @@ import androidx.media3.common.Format;
 import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexShowDTO_Num1;
 import com.bumptech.glide.e_2;
@@ -19,9 +19,9 @@ import jobs.Job;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import logs.AppLogger;
+import logging.AppLogger;
 
-import media.DiagnosticsLogger;
+import diagnostics.DiagnosticsLogger;
 import media.PlayerListener;
 import media.TrackGroup;
 import media.Tracks;
@@ -31,7 +31,7 @@ import app.player.state.AlterexMoviePlayerDataState;
 
 import app.player.logging.Player;
 
-import text.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 /**
  * Forwards player callbacks for movies into the view model. LiveData is updated with postValue,

@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.quaterio.AppLogger
+import logging.AppLogger
 import app.player.logging.Player
 import playerfactory.createPlayer
 import app.alterex.player.PlayerDataState

@@ -12,12 +12,12 @@ import androidx.media3.exoplayer.ExoPlaybackException;
 import com.ixvoro.iptv.framework.domain.model.dto.tv.channel.TvShowDTO;
 import com.bumptech.glide.e_2;
 
-import d1.AppLogger;
+import logging.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import qc.q0_2;
 
@@ -104,7 +104,7 @@ public final class TvArchivePlayerListener implements n0_2 {
 
     @Override
     public void H(b1_2 tracksInfo) {
-        Intrinsics.k(tracksInfo, "tracks");
+        Intrinsics.checkNotNullParameter(tracksInfo, "tracks");
         
         // Groups are picked by track type: 2 is video, 1 is audio and 3 is text, following
         // Media3's C.TRACK_TYPE values.
@@ -116,7 +116,7 @@ public final class TvArchivePlayerListener implements n0_2 {
         for (a1_2 group : videoGroups) {
             for (int i = 0; i < group.a; i++) {
                 Format format = group.a(i);
-                Intrinsics.j(format, "group.getTrackFormat(i)");
+                Intrinsics.checkNotNullExpressionValue(format, "group.getTrackFormat(i)");
                 String mimeType = (format.k != null) ? format.k : "unknown";
                 int bitrate = format.j;
                 String resolution = format.v + "x" + format.w;
@@ -154,7 +154,7 @@ public final class TvArchivePlayerListener implements n0_2 {
 
     @Override
     public void a(e1_2 videoSize) {
-        Intrinsics.k(videoSize, "videoSize");
+        Intrinsics.checkNotNullParameter(videoSize, "videoSize");
         int width = videoSize.a;
         int height = videoSize.b;
         
@@ -184,8 +184,8 @@ public final class TvArchivePlayerListener implements n0_2 {
 
     @Override
     public void v(int reason, o0_2 oldPosition, o0_2 newPosition) {
-        Intrinsics.k(oldPosition, "oldPosition");
-        Intrinsics.k(newPosition, "newPosition");
+        Intrinsics.checkNotNullParameter(oldPosition, "oldPosition");
+        Intrinsics.checkNotNullParameter(newPosition, "newPosition");
         AppLogger.log("\ud83d\udd04 Archive: Position discontinuity - old: " + oldPosition.f + ", new: " + newPosition.f);
         // Every discontinuity, whatever the reason, is passed on to the view model after logging.
         viewModel.handlePositionDiscontinuity();

@@ -24,7 +24,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import app.quaterio.AppLogger
+import logging.AppLogger
 import app.player.logging.Player
 import provider.PlayerFactory
 import model.channel.TvRepository

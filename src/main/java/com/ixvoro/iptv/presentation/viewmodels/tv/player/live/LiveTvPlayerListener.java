@@ -9,7 +9,7 @@ import androidx.media3.exoplayer.ExoPlaybackException;
 
 import model.channel.CurrentPlayingChannel;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import collections.PlayerTypeRegistry;
 
@@ -27,9 +27,9 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 import playerstate.PlayerDataState;
 
-import logs.AppLogger;
+import logging.AppLogger;
 
-import media.DiagnosticsLogger;
+import diagnostics.DiagnosticsLogger;
 import media.PlayerListener;
 import media.PositionInfo;
 import media.TrackGroup;
@@ -38,7 +38,7 @@ import media.VideoSize;
 
 import app.player.logging.Player;
 
-import text.ErrorLogger;
+import diagnostics.ErrorLogger;
 
 /**
  * Forwards player callbacks for live TV into the view model, logging load time, stream errors and

@@ -3,9 +3,9 @@ package com.ixvoro.iptv.presentation.viewmodels.tv.player.live
 import androidx.lifecycle.viewModelScope
 import com.ixvoro.iptv.framework.extensions.launchSafely
 import kotlinx.coroutines.delay
-import log.AppLogger
+import logging.AppLogger
 import model.channel.CurrentPlayingChannel
-import report.ErrorLogger
+import diagnostics.ErrorLogger
 
 /**
  * Загружает канал с debounce задержкой

@@ -2,8 +2,8 @@ package com.ixvoro.iptv.presentation.viewmodels.tv.player.live
 
 import com.ixvoro.iptv.framework.data.enums.TvSortType
 import com.ixvoro.iptv.framework.data.repository.tv.TvRepositoryImpl
-import log.AppLogger
-import report.ErrorLogger
+import logging.AppLogger
+import diagnostics.ErrorLogger
 
 /**
  * Загружает EPG информацию для канала

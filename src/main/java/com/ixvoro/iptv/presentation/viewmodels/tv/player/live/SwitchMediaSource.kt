@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import log.AppLogger
+import logging.AppLogger
 import model.channel.CurrentPlayingChannel
 import tracking.EpgItem
 

@@ -3,7 +3,7 @@ package com.ixvoro.iptv.presentation.viewmodels.tv.player.live
 import com.ixvoro.iptv.framework.data.enums.TvSortType
 import com.ixvoro.iptv.framework.data.repository.tv.TvRepositoryImpl
 import logging.AppLogger
-import util.ErrorLogger
+import diagnostics.ErrorLogger
 import kotlinx.coroutines.flow.update
 import model.channel.CurrentPlayingChannel
 

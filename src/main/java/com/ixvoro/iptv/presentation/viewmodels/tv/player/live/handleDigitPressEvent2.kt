@@ -1,7 +1,7 @@
 package com.ixvoro.iptv.presentation.viewmodels.tv.player.live
 
 import kotlinx.coroutines.flow.update
-import app.quaterio.AppLogger
+import logging.AppLogger
 
 /**
  * Debounce: acts only if enteredDigits is unchanged after 2.5 s, so typing 1, 2, 3 switches once,

@@ -1,7 +1,7 @@
 package com.ixvoro.iptv.presentation.viewmodels.tv.player.live
 
 import kotlinx.coroutines.flow.update
-import app.quaterio.AppLogger
+import logging.AppLogger
 
 /**
  * With no current channel, returns before changing any state.

@@ -1,6 +1,6 @@
 package com.ixvoro.iptv.presentation.viewmodels.tv.player.live
 
-import app.quaterio.AppLogger
+import logging.AppLogger
 
 private suspend fun TvChannelShowLivePlayerViewModel.handleTvChannelToggleFavouriteEvent1() {
     try {

@@ -5,7 +5,7 @@ import com.ixvoro.iptv.framework.util.player.PlayerType
 import model.channel.CurrentPlayingChannel
 import app.tv.model.TvChannelPlayingDto
 import kotlinx.coroutines.flow.update
-import app.quaterio.AppLogger
+import logging.AppLogger
 import model.epg.EpgItem
 
 private suspend fun TvChannelShowLivePlayerViewModel.loadChannel3(channel: CurrentPlayingChannel, epgList: List<EpgItem>, shortTitle: String) {

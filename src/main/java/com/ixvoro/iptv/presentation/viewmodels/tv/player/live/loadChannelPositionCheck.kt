@@ -1,6 +1,6 @@
 package com.ixvoro.iptv.presentation.viewmodels.tv.player.live
 
-import app.quaterio.AppLogger
+import logging.AppLogger
 
 /**
  * Playback is checked at 50, 150 and 350 ms in total. Tracking restarts when its job is null,

@@ -2,7 +2,7 @@ package com.ixvoro.iptv.presentation.viewmodels.tv.player.live
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import app.quaterio.AppLogger
+import logging.AppLogger
 
 /**
  * Buffering timeout, e.g. 30000 ms, logged as 30s. The reconnect runs as its own viewModelScope

@@ -21,8 +21,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
-import app.quaterio.AppLogger
-import reporting.ErrorLogger
+import logging.AppLogger
+import diagnostics.ErrorLogger
 import app.tvchannel.archive.ShowListState
 import model.channel.CurrentPlayingChannel
 import model.channel.TvRepository
