@@ -1,6 +1,6 @@
 package genre;
 
-import data.cache.MissingFieldThrower;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 import diagnostics.DiagnosticsLogger;
 
@@ -20,7 +20,7 @@ public final class TvGenreMeta {
     public TvGenreMeta(int seen, long serverTime, int perPage, int total) {
         // Mask 7 means all three bits set; e.g. seen=5 lacks per_page (bit 2) and throws.
         if (7 != (seen & 7)) {
-            MissingFieldThrower.throwMissingField(seen, 7, TvGenreMetaSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 7, TvGenreMetaSerializer.descriptor);
             // Unreachable after throwMissingField; it lets the compiler treat this branch as
             // ending.
             throw null;

@@ -1,7 +1,5 @@
 package genre;
 
-import encoders.StreamingEncoder;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
@@ -16,7 +14,7 @@ import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.LongSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-public final class TvGenreMetaSerializer implements GeneratedSerializer {
+public final class TvGenreMetaSerializer implements GeneratedSerializer<TvGenreMeta> {
 
     public static final TvGenreMetaSerializer INSTANCE;
     public static final PluginGeneratedSerialDescriptor descriptor;
@@ -41,7 +39,7 @@ public final class TvGenreMetaSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final Object deserialize(Decoder decoder) {
+    public final TvGenreMeta deserialize(Decoder decoder) {
         Intrinsics.checkNotNullParameter(decoder, "decoder");
         PluginGeneratedSerialDescriptor serialClassDescImpl = descriptor;
         CompositeDecoder compositeDecoder = decoder.beginStructure(serialClassDescImpl);
@@ -80,17 +78,14 @@ public final class TvGenreMetaSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final void serialize(Encoder encoder, Object obj) {
+    public final void serialize(Encoder encoder, TvGenreMeta obj) {
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(obj, "value");
         PluginGeneratedSerialDescriptor serialClassDescImpl = descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(serialClassDescImpl);
-        // Writes go through StreamingEncoder directly, so the encoder must be of that type or the
-        // cast throws.
-        StreamingEncoder streamingEncoder = (StreamingEncoder) compositeEncoder;
-        streamingEncoder.writeLongElement(serialClassDescImpl, 0, ((TvGenreMeta) obj).serverTime);
-        streamingEncoder.writeIntElement(1, ((TvGenreMeta) obj).perPage, serialClassDescImpl);
-        streamingEncoder.writeIntElement(2, ((TvGenreMeta) obj).total, serialClassDescImpl);
+        compositeEncoder.encodeLongElement(serialClassDescImpl, 0, ((TvGenreMeta) obj).serverTime);
+        compositeEncoder.encodeIntElement(serialClassDescImpl, 1, ((TvGenreMeta) obj).perPage);
+        compositeEncoder.encodeIntElement(serialClassDescImpl, 2, ((TvGenreMeta) obj).total);
         compositeEncoder.endStructure(serialClassDescImpl);
     }
 }

@@ -3,11 +3,10 @@ package genre2;
 import java.util.LinkedHashMap;
 
 import kotlin.Pair;
-import kotlin.collections.c_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.text.NumberParser;
+import kotlin.text.StringsKt;
 
 public abstract class GenreIds {
 
@@ -16,7 +15,7 @@ public abstract class GenreIds {
     public static final LinkedHashMap<Integer, String> genreNamesById = new LinkedHashMap<>();
 
     static {
-        c_2.F(
+        for (Pair<String, String> pair : java.util.Arrays.asList(
                 new Pair<>("триллер", "16"),
                 new Pair<>("комедия", "11"),
                 new Pair<>("драма", "7"),
@@ -30,7 +29,10 @@ public abstract class GenreIds {
                 new Pair<>("мелодрама", "12"),
                 new Pair<>("военный", "6"),
                 new Pair<>("исторический", "9")
-        );
+        )) {
+            genreIdsByName.put(pair.getFirst(), Integer.valueOf(pair.getSecond()));
+            genreNamesById.put(Integer.valueOf(pair.getSecond()), pair.getFirst());
+        }
     }
 
     /**
@@ -45,7 +47,7 @@ public abstract class GenreIds {
         }
         // A positive result is used as the id itself; null, zero or negative falls through to
         // hashing.
-        Integer parsedId = NumberParser.I(genreStringId);
+        Integer parsedId = StringsKt.toIntOrNull(genreStringId);
         if (parsedId != null && parsedId > 0) {
             genreIdsByName.put(genreStringId, parsedId);
             genreNamesById.put(parsedId, genreStringId);

@@ -15,14 +15,14 @@ import com.ixvoro.iptv.framework.util.network.NetworkUtils
 import logging.AppLogger
 import genre.TvGenreMeta
 import session.ChannelDataSource
-import repository.VideotekaRepository
+import videotekastart.AlterexStartRepository
 
 /**
  * START PLAYER Repository Implementation
  */
 class StartAlterexRepositoryImpl(
     private val tokenStore: ChannelDataSource
-) : VideotekaRepository {
+) : AlterexStartRepository {
 
     private val host = Uri.parse("https://m3u.mediahub.example/").host ?: "m3u.tvportal.example"
 
@@ -57,21 +57,21 @@ class StartAlterexRepositoryImpl(
         return try {
             // A one-item request is enough here, because getMovies caches the categories list and
             // slugs as a side effect.
-            val response = (this as VideotekaRepository).getMovies(limit = 1, page = 1) as StartMovieResponse
+            val response = (this as AlterexStartRepository).getMovies(limit = 1, page = 1) as StartMovieResponse
             
             // Use cached categories if present, otherwise cache categories with slugs
             val cats = if (categories.isNotEmpty()) {
-                categories.mapIndexed { index, cat -> GenreDTO(id = index + 1, name = cat.title, count = 0) }
+                categories.mapIndexed { index, cat -> GenreDTO(id = index + 1, title = cat.title, count = 0) }
             } else if (response.categories.isNotEmpty()) {
                 response.categories.forEach { categorySlugs[it.title] = it.slug }
-                response.categories.mapIndexed { index, cat -> GenreDTO(id = index + 1, name = cat.title, count = 0) }
+                response.categories.mapIndexed { index, cat -> GenreDTO(id = index + 1, title = cat.title, count = 0) }
             } else {
                 // Fallback: извлекаем жанры из реальных фильмов
                 AppLogger.report("START Repository: No categories in API — extracting genres from movies", "/internal/message", "INTERNAL")
                 
                 // Single request used to build the genre list
                 val genrePageSize = 1000
-                val moviesResponse = (this as VideotekaRepository).getMovies(limit = genrePageSize, page = 1) as StartMovieResponse
+                val moviesResponse = (this as AlterexStartRepository).getMovies(limit = genrePageSize, page = 1) as StartMovieResponse
                 cachedMovies = moviesResponse.movies
                 
                 // A full page of exactly genrePageSize suggests more movies exist; genres found
@@ -93,7 +93,7 @@ class StartAlterexRepositoryImpl(
                 }
                 
                 uniqueGenres.mapIndexed { index, genre ->
-                    GenreDTO(id = index + 1, name = genre.title, count = 0)
+                    GenreDTO(id = index + 1, title = genre.title, count = 0)
                 }.also {
                     AppLogger.w("START Repository: Extracted ${it.size} genres from ${moviesResponse.movies.size} movies")
                 }
@@ -101,18 +101,18 @@ class StartAlterexRepositoryImpl(
             
             AppLogger.w("START Repository: getGenres - returning ${cats.size} categories")
             GetTVGenreListResponse(
-                categories = cats,
+                data = cats,
                 meta = TvGenreMeta(
-                    count = cats.size,
-                    total = cats.size,
-                    servertime = System.currentTimeMillis() / 1000
+                    cats.size,
+                    cats.size,
+                    System.currentTimeMillis() / 1000
                 )
             )
         } catch (e: Exception) {
             AppLogger.w("START Repository: getGenres ERROR - ${e.message}")
             GetTVGenreListResponse(
-                categories = emptyList(),
-                meta = TvGenreMeta(count=0, total=0, servertime = System.currentTimeMillis() / 1000)
+                data = emptyList(),
+                meta = TvGenreMeta(0, 0, System.currentTimeMillis() / 1000)
             )
         }
     }
@@ -129,15 +129,15 @@ class StartAlterexRepositoryImpl(
         return try {
             AppLogger.w("START Repository: getMovies - category=$category, year=$year, page=$page")
             
-            val response = NetworkUtils._startRetrofitAPI.getStartMovies(
-                auth = getToken(),
-                category = category,
-                year = year,
-                rating = rating,
-                pg18 = if (pg18 == true) 1 else null,
-                search = search,
-                limit = limit,
-                page = page
+            val response = NetworkUtils.startApi.getStartMovies(
+                getToken(),
+                category,
+                year,
+                rating,
+                if (pg18 == true) 1 else null,
+                search,
+                limit,
+                page
             )
             
             // Cache categories (if not cached yet)
@@ -231,7 +231,7 @@ class StartAlterexRepositoryImpl(
                 )
             } else {
                 // No cached movies - fetch from API
-                (this as VideotekaRepository).getMovies(category = categorySlug, limit = pageSize, page = currentPage)
+                (this as AlterexStartRepository).getMovies(category = categorySlug, limit = pageSize, page = currentPage)
             }
             
             // Cache movie IDs and stream URLs for later lookup
@@ -287,7 +287,7 @@ class StartAlterexRepositoryImpl(
         page: Int?
     ): GetAlterexShowListAllResponse {
         return try {
-            val response = (this as VideotekaRepository).getMovies(limit = perpage, page = page)
+            val response = (this as AlterexStartRepository).getMovies(limit = perpage, page = page)
             toShowResponse(response, page?: 1, perpage?: 20)
         } catch (e: Exception) {
             AppLogger.w("START Repository: getMoviesCompatible ERROR - ${e.message}")
@@ -301,12 +301,18 @@ class StartAlterexRepositoryImpl(
         page: Int?
     ): GetAlterexShowListAllResponse {
         return try {
-            val response = (this as VideotekaRepository).getMovies(search = link, limit = perpage, page = page)
+            val response = (this as AlterexStartRepository).getMovies(search = link, limit = perpage, page = page)
             toShowResponse(response, page?: 1, perpage?: 20)
         } catch (e: Exception) {
             AppLogger.w("START Repository: searchMovies ERROR - ${e.message}")
             emptyResponse()
         }
+    }
+
+    override suspend fun getVodPlayUrl(id: String): String? {
+        // The id is the hash key that toShowResponse gave the movie; without a cached stream_url
+        // the URL is built from the API id.
+        return streamUrls[id.toInt()] ?: buildStreamUrl(movieIds[id.toInt()] ?: id)
     }
 
     private fun toShowResponse(
@@ -331,21 +337,22 @@ class StartAlterexRepositoryImpl(
 
             AlterexShowDTO_Num2(
                 id = m.id.hashCode(),
-                title = m.title,
-                servertime = (System.currentTimeMillis() / 1000).toInt(),
-                image = m.poster,
-                timing = m.duration?.toLongOrNull()?.let{ (it / 60000).toInt() } ?: 0,
-                Year = m.year.toIntOrNull() ?: 0,
-                rating_kp = m.rating?.toDoubleOrNull() ?: 0.0,
+                name = m.title,
+                added = (System.currentTimeMillis() / 1000).toInt(),
+                poster = m.poster,
+                time = m.duration?.toLongOrNull()?.let{ (it / 60000).toInt() } ?: 0,
+                year = m.year.toIntOrNull() ?: 0,
+                rating = m.rating?.toDoubleOrNull() ?: 0.0,
                 country = m.countries.firstOrNull()?.title ?: "",
-                MPAA = m.ageRating ?: "0+",
-                pg18 = if (m.ageRating?.contains("18+") == true) 1 else 0,
-                trailer = "",
-                genres = m.genres.map { GenreDTO(id = it.title.hashCode(), name = it.title, count = 0) },
-                movie_id = "",
-                countries = m.genres.firstOrNull()?.title ?: "",
-                movie_link = streamUrl,
-                apiId = m.id,  // 👈 Сохраняем оригинальный id
+                age = m.ageRating ?: "0+",
+                adult = if (m.ageRating?.contains("18+") == true) 1 else 0,
+                director = "",
+                genres = m.genres.map { GenreDTO(id = it.title.hashCode(), title = it.title, count = 0) },
+                ratingMPA = m.ageRating ?: "",
+                category = m.genres.firstOrNull()?.title ?: "",
+                streamUrl = streamUrl,
+                originalId = m.id,  // 👈 Сохраняем оригинальный id
+                description = m.description,
             )
         }
 

@@ -1,6 +1,7 @@
 package com.ixvoro.iptv.framework.domain.model.dto.new_api.start
 
 import androidx.annotation.Keep
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -13,8 +14,8 @@ data class StartEpisodeDTO(
     val id: String? = null,
     val number: Int,
     val title: String? = null,
-    val originalTitle: String? = null,
+    @SerialName("original_title") val originalTitle: String? = null,
     val duration: Int? = null,
-    val streamUrl: String? = null,
+    @SerialName("stream_url") val streamUrl: String? = null,
     val poster: String? = null
 )

@@ -1,6 +1,7 @@
 package com.ixvoro.iptv.framework.domain.model.dto.new_api.start
 
 import androidx.annotation.Keep
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Keep
@@ -11,13 +12,13 @@ data class StartMovieDTO(
     val year: String = "",
     val description: String? = null,
     val rating: String? = null,
-    val ageRating: String? = null,
+    @SerialName("age_rating") val ageRating: String? = null,
     val duration: String? = null,
     val genres: List<StartMovieGenreDTO> = emptyList(),
     val countries: List<StartCountryDTO> = emptyList(),
-    val forKids: Boolean = false,
-    val isPremier: Boolean = false,
+    @SerialName("for_kids") val forKids: Boolean = false,
+    @SerialName("is_premier") val isPremier: Boolean = false,
     val poster: String = "",
     val background: String? = null,
-    val streamUrl: String? = null,
+    @SerialName("stream_url") val streamUrl: String? = null,
 )

@@ -1,6 +1,7 @@
 package com.ixvoro.iptv.framework.domain.model.dto.new_api.start
 
 import androidx.annotation.Keep
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -13,7 +14,7 @@ data class StartSeasonDTO(
 	val number: Int,
 	val title: String? = null,
 	val episodes: List<StartEpisodeDTO> = emptyList(),
-	val episodesCount: Int? = null,
+	@SerialName("episodes_count") val episodesCount: Int? = null,
 ) {
 	companion object
 }

@@ -1,6 +1,7 @@
 package com.ixvoro.iptv.framework.domain.model.dto.new_api.start
 
 import androidx.annotation.Keep
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,8 +10,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 @Keep
 data class StartSeriesArtworkDTO(
-	val image1x: String = "",
-	val image2x: String? = null,
+	@SerialName("image_1x") val image1x: String = "",
+	@SerialName("image_2x") val image2x: String? = null,
 ) {
 	companion object
 }

@@ -1,6 +1,7 @@
 package com.ixvoro.iptv.framework.domain.model.dto.new_api.start
 
 import androidx.annotation.Keep
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -12,7 +13,7 @@ import kotlinx.serialization.Serializable
 data class StartSeriesDTO(
     val id: String,
     val title: String = "",
-    val originalTitle: String? = null,
+    @SerialName("original_title") val originalTitle: String? = null,
     val year: Int = 0,
     val rating: Double? = null,
     val genres: List<String> = emptyList(),
@@ -25,7 +26,7 @@ data class StartSeriesDTO(
     val horizontal: StartSeriesArtworkDTO? = null,
     val poster: String? = null,
     val seasons: List<StartSeasonDTO>? = null,
-    val seasonsCount: Int? = null,
-    val episodesCount: Int? = null,
-    val addedAt: String? = null
+    @SerialName("seasons_count") val seasonsCount: Int? = null,
+    @SerialName("episodes_count") val episodesCount: Int? = null,
+    @SerialName("added_at") val addedAt: String? = null
 )

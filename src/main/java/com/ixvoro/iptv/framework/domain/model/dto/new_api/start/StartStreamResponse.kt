@@ -1,6 +1,7 @@
 package com.ixvoro.iptv.framework.domain.model.dto.new_api.start
 
 import androidx.annotation.Keep
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,7 +12,7 @@ import kotlinx.serialization.Serializable
 @Keep
 data class StartStreamResponse(
     val success: Boolean = false,
-    val streamUrl: String? = null,
+    @SerialName("stream_url") val streamUrl: String? = null,
     val url: String? = null,
     val error: String? = null,
     val message: String? = null

@@ -5,6 +5,7 @@ import androidx.annotation.Keep
 import com.ixvoro.iptv.framework.domain.model.dto.common.GenreDTO
 
 import genre.TvGenreMeta
+import genre.TvGenreMetaSerializer
 
 import kotlinx.serialization.Serializable
 
@@ -16,5 +17,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class GetTVGenreListResponse(
     val data: List<GenreDTO>,
-    val meta: TvGenreMeta? = null
+    @Serializable(with = TvGenreMetaSerializer::class) val meta: TvGenreMeta? = null
 )
