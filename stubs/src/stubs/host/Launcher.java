@@ -1,0 +1,127 @@
+/*
+ * The host's part (not the app's code): starts the app under Robolectric as its manifest declares
+ * it (the application, then the launcher activity) against the local servers of stubs/, presses the
+ * remote-control keys given on the command line, and after each key writes a PNG of the screen
+ * (1920x1080) into out/ and prints the texts shown on screen.
+ * Keys: UP DOWN LEFT RIGHT OK BACK MENU 0-9 CH_UP CH_DOWN, WAIT (idles 5 s), or text:abc to type.
+ */
+package stubs.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import org.robolectric.RuntimeEnvironment;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+    public static void main(String[] args) {
+        System.setProperty("launcher.keys", String.join("\n", args));
+        Result result = new JUnitCore().run(Launcher.class);
+        result.getFailures().forEach(f -> f.getException().printStackTrace());
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Activity activity = start(RuntimeEnvironment.getApplication());
+        File out = new File("out");
+        out.mkdirs();
+        String[] keys = System.getProperty("launcher.keys", "").split("\n");
+        int step = 0;
+        show(activity, new File(out, "screen-" + step + ".png"), "start");
+        for (String key : keys) {
+            if (key.isEmpty()) continue;
+            press(activity, key);
+            show(activity, new File(out, "screen-" + (++step) + ".png"), key);
+        }
+    }
+
+    /** Builds the launcher activity that the manifest names and lets the app run for a while. */
+    public static Activity start(Context context) throws ClassNotFoundException {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, launch).setup().get();
+        settle(3000);
+        return activity;
+    }
+
+    /** Runs the main looper and lets background work (network, coroutines) come back to it. */
+    public static void settle(long millis) {
+        for (long spent = 0; spent < millis; spent += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+        }
+    }
+
+    public static void press(Activity activity, String key) {
+        if (key.equals("WAIT")) { settle(5000); return; }
+        if (key.startsWith("text:")) {
+            KeyCharacterMap map = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);
+            for (KeyEvent event : map.getEvents(key.substring(5).toCharArray())) activity.dispatchKeyEvent(event);
+        } else {
+            int code = KeyEvent.keyCodeFromString("KEYCODE_" + switch (key) {
+                case "UP", "DOWN", "LEFT", "RIGHT" -> "DPAD_" + key;
+                case "OK" -> "DPAD_CENTER";
+                case "CH_UP" -> "CHANNEL_UP";
+                case "CH_DOWN" -> "CHANNEL_DOWN";
+                default -> key;
+            });
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
+        settle(1500);
+    }
+
+    static void show(Activity activity, File png, String label) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream stream = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("== " + label + " -> " + png + " (focus: " + describe(activity.getCurrentFocus()) + ")");
+        List<String> texts = new ArrayList<>();
+        texts(root, texts);
+        texts.forEach(t -> System.out.println("   " + t));
+    }
+
+    /** The texts of the visible text views, in layout order. */
+    public static void texts(View view, List<String> into) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) into.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), into);
+        }
+    }
+
+    static String describe(View view) {
+        if (view == null) return "none";
+        String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+        return view.getClass().getSimpleName() + (id.isEmpty() ? "" : "#" + id);
+    }
+}
