@@ -193,10 +193,10 @@ public final class StubServers {
         ks.load(null, null);
         ks.setCertificateEntry("stubs-ca", ca.certificate());
         Path dir = Files.createTempDirectory("stubs-tls");
+        dir.toFile().deleteOnExit();
         Path file = dir.resolve("truststore.p12");
         try (OutputStream out = Files.newOutputStream(file)) { ks.store(out, "stubs-pass".toCharArray()); }
         file.toFile().deleteOnExit();
-        dir.toFile().deleteOnExit();
         System.setProperty("javax.net.ssl.trustStore", file.toString());
         System.setProperty("javax.net.ssl.trustStorePassword", "stubs-pass");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
