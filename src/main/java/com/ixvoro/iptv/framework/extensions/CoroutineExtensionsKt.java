@@ -1,27 +1,26 @@
 package com.ixvoro.iptv.framework.extensions;
 
-import coroutines.ExecutionContext;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
 
-import data.cache.MessageRepository;
-
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.scheduling.c_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import scope.LaunchScope;
-import scope.LaunchedJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 public abstract class CoroutineExtensionsKt {
    // Bit 1 of defaults selects the empty context, bit 4 the default exception handler.
-   public static LaunchedJob launchSafely(
-      LaunchScope $this$launchSafely, c_2 dispatcher, TwoArgFunction handleException, TwoArgFunction block, int defaults
+   public static Job launchSafely(
+      CoroutineScope $this$launchSafely, CoroutineContext dispatcher, Function2 handleException, Function2 block, int defaults
    ) {
-      ExecutionContext context = dispatcher;
+      CoroutineContext context = dispatcher;
       if ((defaults & 1) != 0) {
          context = EmptyCoroutineContext.INSTANCE;
       }
@@ -29,14 +28,14 @@ public abstract class CoroutineExtensionsKt {
       // Start mode is always DEFAULT; no caller-supplied start is taken.
       CoroutineStart start = CoroutineStart.DEFAULT;
       if ((defaults & 4) != 0) {
-         handleException = new CorutinesExtensionsKt$safeLaunch$1(2, null);
+         handleException = (Function2) (exception, continuation) -> Unit.INSTANCE;
       }
 
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(handleException, "handleException");
       // The handler is added to the context, so a failure in block reaches handleException instead
       // of the scope's own handler.
-      return MessageRepository.launch(
+      return BuildersKt.launch(
          $this$launchSafely, context.plus(new SafeLaunchExceptionHandler($this$launchSafely, handleException)), start, block
       );
    }
