@@ -1,7 +1,7 @@
 package com.ixvoro.iptv.framework.domain.model.dto.alterex.select.by_genre
 
 import androidx.annotation.Keep
-import com.ixvoro.iptv.framework.domain.model.dto.alterex.select.AlterexShowDTO
+import com.ixvoro.iptv.framework.domain.model.dto.alterex.select.AlterexShowDTO_Num2 as AlterexShowDTO
 import com.ixvoro.iptv.framework.domain.model.dto.alterex.select.AlterexShowMetaDTO
 import kotlinx.serialization.Serializable
 
