@@ -1,18 +1,18 @@
 package api;
 
-import ac.Continuation;
+import kotlin.coroutines.Continuation;
 
-import bd.ResponseBody;
+import okhttp3.ResponseBody;
 
 import com.ixvoro.iptv.framework.domain.model.dto.new_api.epg.NewEpgResponse;
 import com.ixvoro.iptv.framework.domain.model.dto.new_api.vod.VodItemResponse;
 import com.ixvoro.iptv.framework.domain.model.dto.new_api.vod.VodResponse;
 import com.ixvoro.iptv.framework.domain.model.dto.personal_accout.UserInfoResponse;
 
-import wd.GET;
-import wd.Path;
-import wd.Query;
-import wd.Url;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface IptvApi {
     @GET("js/user/{username}/pass/{password}")

@@ -1,12 +1,12 @@
 package api;
 
-import ac.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.ixvoro.iptv.framework.domain.model.dto.new_api.start.StartMovieResponse;
 
-import wd.GET;
-import wd.Path;
-import wd.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface StartMovieApi {
     @GET("start_movie/token={token}")
