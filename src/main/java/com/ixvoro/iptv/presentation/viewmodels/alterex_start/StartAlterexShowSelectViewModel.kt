@@ -2,9 +2,9 @@ package com.ixvoro.iptv.presentation.viewmodels.alterex_start
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import b1.TimeFormatter
+import time.TimeFormatter
 import com.ixvoro.iptv.framework.data.repository.alterex_start.StartAlterexRepositoryImpl
-import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexShowDTO
+import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexShowDTO_Num1 as AlterexShowDTO
 import com.ixvoro.iptv.framework.domain.model.dto.alterex.select.all.GetAlterexShowListAllResponse
 import com.ixvoro.iptv.framework.domain.model.dto.alterex.select.all.AlterexShowListAllLinksDTO
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -22,34 +22,35 @@ import app.ui.start.OnSearchQuery
 import app.ui.start.OnSetGenre
 import app.ui.start.StartGenreItem
 import app.ui.start.StartAlterexUiState
+import app.ui.start.copy
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import m4.AlterexRepository
+import videotekastart.AlterexStartRepository
 import ui.model.MovieDescriptionUI
 import ui.model.ShowUI
 
 @HiltViewModel
 class StartAlterexShowSelectViewModel @Inject constructor(
-    private val startAlterexRepository: AlterexRepository,
+    private val startAlterexRepository: AlterexStartRepository,
     settingsStorage: ChannelDataSource
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(
+    val _uiState = MutableStateFlow(
         StartAlterexUiState(
-            movies = emptyList(),
-            selectedIndex = 0,
-            selectedMovieDescription = null,
-            selectedMoviePoster = null,
-            currentPage = "1",
-            lastPage = "1",
-            moviesCount = "0",
-            screenTitle = "START",
-            isLoading = false,
-            isPlayerNavigated = false,
+            emptyList<Any?>(),
+            0,
+            null,
+            null,
+            "1",
+            "1",
+            "0",
+            "START",
+            false,
+            false,
             true,
-            genres = emptyList()
+            emptyList<Any?>()
         )
     )
     /**
@@ -57,9 +58,9 @@ class StartAlterexShowSelectViewModel @Inject constructor(
      */
     val state: StateFlow<StartAlterexUiState> = _uiState.asStateFlow()
 
-    private var allMovies: List<AlterexShowDTO> = emptyList()
-    private var currentGenre: String = ""
-    private var currentGenreId: Int = 0
+    var allMovies: List<AlterexShowDTO> = emptyList()
+    var currentGenre: String = ""
+    var currentGenreId: Int = 0
     private var currentPage: Int = 1
     private var lastPage: Int = 1
     private var currentSearchQuery: String = ""
@@ -109,15 +110,15 @@ class StartAlterexShowSelectViewModel @Inject constructor(
                 if (index in allMovies.indices) {
                     val movie = allMovies[index]
                     val description = MovieDescriptionUI(
-                        score = movie.rating ?: "-",
-                        age = movie.age ?: "-",
-                        imdb = movie.ratingMPA ?: "",
-                        genre = movie.genres ?: "-",
-                        madeIn = movie.country ?: "-",
-                        year = movie.year,
-                        duration = movie.time,
-                        producer = movie.director ?: "-",
-                        description = movie.description ?: ""
+                        movie.rating ?: "-",
+                        movie.age ?: "-",
+                        movie.ratingMPA ?: "",
+                        movie.genres ?: "-",
+                        movie.country ?: "-",
+                        movie.year,
+                        movie.time,
+                        movie.director ?: "-",
+                        movie.description ?: ""
                     )
                     _uiState.value = _uiState.value.copy(
                         selectedIndex = index,
@@ -151,11 +152,11 @@ class StartAlterexShowSelectViewModel @Inject constructor(
             try {
                 // The cast throws ClassCastException for any other AlterexRepository
                 // implementation; the catch below logs it and leaves the genres unchanged.
-                val response = (startAlterexRepository as StartAlterexRepositoryImpl).getGenres2()
+                val response = (startAlterexRepository as StartAlterexRepositoryImpl).getGenres()
                 // The "all genres" entry is appended after the loaded genres
                 val genres = response.data.map { genre2DTO ->
-                    StartGenreItem(genre2DTO.title, id = genre2DTO.id)
-                } + listOf(StartGenreItem("Все", id = 0))
+                    StartGenreItem(genre2DTO.title, genre2DTO.id)
+                } + listOf(StartGenreItem("Все", 0))
 
                 // The genres list is only replaced after a successful fetch, so a failure keeps
                 // the previous list.
@@ -225,20 +226,25 @@ class StartAlterexShowSelectViewModel @Inject constructor(
                 allMovies = result.data.map { model ->
                     val year = model.year.toString()
                     AlterexShowDTO(
-                        id = model.id.toString(),
-                        title = model.name,
-                        quality = year,
-                        dateAdded = model.added,
-                        poster = model.poster,
-                        rating = model.rating.toString(),
-                        age = model.age,
-                        genres = model.genres?.joinToString { it.title } ?: "",
-                        director = model.director,
-                        country = model.country,
-                        ratingMPA = model.ratingMPA,
-                        adult = model.adult,
-                        year = year,
-                        time = "${model.time} мин"
+                        model.id.toString(),
+                        year,
+                        model.name,
+                        null,
+                        model.added,
+                        model.poster,
+                        model.rating.toString(),
+                        model.age,
+                        model.genres?.joinToString { it.title } ?: "",
+                        model.director,
+                        model.country,
+                        model.ratingMPA,
+                        model.adult,
+                        year,
+                        "${model.time} мин",
+                        false,
+                        model.streamUrl,
+                        model.originalId,
+                        model.description
                     )
                 }
 
@@ -248,13 +254,13 @@ class StartAlterexShowSelectViewModel @Inject constructor(
 
                 val movies = allMovies.map { video ->
                     ShowUI(
-                        title = video.title ?: "",
-                        date = video.year,
-                        ageTag = video.age ?: "",
-                        quality = video.quality ?: "HD",
-                        isFavorite = false,
-                        movieId = video.id,
-                        isSelected = false
+                        video.title ?: "",
+                        video.year,
+                        video.age ?: "",
+                        video.quality ?: "HD",
+                        false,
+                        video.id,
+                        false
                     )
                 }
 
@@ -272,15 +278,15 @@ class StartAlterexShowSelectViewModel @Inject constructor(
                         // This mapping matches the one in OnMovieSelect; both must change together
                         // so the initial and the user-picked descriptions look the same.
                         MovieDescriptionUI(
-                            score = it.rating ?: "-",
-                            age = it.age ?: "-",
-                            imdb = it.ratingMPA ?: "",
-                            genre = it.genres ?: "-",
-                            madeIn = it.country ?: "-",
-                            year = it.year,
-                            duration = it.time,
-                            producer = it.director ?: "-",
-                            description = it.description ?: ""
+                            it.rating ?: "-",
+                            it.age ?: "-",
+                            it.ratingMPA ?: "",
+                            it.genres ?: "-",
+                            it.country ?: "-",
+                            it.year,
+                            it.time,
+                            it.director ?: "-",
+                            it.description ?: ""
                         )
                     },
                     selectedMoviePoster = firstMovie?.poster,
@@ -312,5 +318,15 @@ class StartAlterexShowSelectViewModel @Inject constructor(
         }
     }
 
-    private var loadedGenreId: Int = 0
+    var loadedGenreId: Int = 0
+
+    /**
+     * Called when new data reached the grid: unless the grid is still scrolling, the selected
+     * movie's description and poster are filled for the current selection.
+     */
+    fun handleFirstLaunch(isScrolling: Boolean) {
+        if (!isScrolling) {
+            onEvent(OnMovieSelect(_uiState.value.selectedIndex))
+        }
+    }
 }
