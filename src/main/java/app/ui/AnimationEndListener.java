@@ -2,7 +2,7 @@ package app.ui;
 
 import android.animation.Animator;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
  * their argument.
  */
 public final class AnimationEndListener implements Animator.AnimatorListener {
-    public final Action endAction;
+    public final Function0 endAction;
 
-    public AnimationEndListener(Action endAction) {
+    public AnimationEndListener(Function0 endAction) {
         this.endAction = endAction;
     }
 

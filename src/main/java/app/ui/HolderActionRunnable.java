@@ -1,22 +1,22 @@
 package app.ui;
 
-import holders.CardItemHolder;
-import holders.GridItemHolder;
-import holders.RowItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ItemViewHolder;
+import menu.holder.AlterexStartSubmenuViewHolder;
+import menu.holder.AlterexSubmenuViewHolder;
+import menu.holder.TvSubmenuViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Runnable that reports a holder's item to its listener; kind picks the holder type the holder is
- * cast to.
+ * Runs when a submenu's genre list is committed: scrolls that submenu to its starting position;
+ * kind picks the submenu holder type the holder is cast to.
  */
 public final class HolderActionRunnable implements Runnable {
-    public final ItemViewHolder holder;
+    public final RecyclerView.ViewHolder holder;
     public final int kind;
 
-    public HolderActionRunnable(ItemViewHolder holder, int kind) {
+    public HolderActionRunnable(RecyclerView.ViewHolder holder, int kind) {
         this.kind = kind;
         this.holder = holder;
     }
@@ -26,22 +26,22 @@ public final class HolderActionRunnable implements Runnable {
         // kind 0 is a row holder, 1 a grid holder and any other value a card holder; a wrong
         // pairing fails with a ClassCastException.
         int i = this.kind;
-        ItemViewHolder viewHolder = this.holder;
+        RecyclerView.ViewHolder viewHolder = this.holder;
         switch (i) {
             case 0:
                 Intrinsics.checkNotNullParameter(viewHolder, "$holder");
-                RowItemHolder rowHolder = (RowItemHolder) viewHolder;
-                rowHolder.listener.onItemSelected(rowHolder.item);
+                AlterexSubmenuViewHolder rowHolder = (AlterexSubmenuViewHolder) viewHolder;
+                rowHolder.adapter.scrollToInitialPosition(rowHolder.submenuView);
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(viewHolder, "$holder");
-                GridItemHolder gridHolder = (GridItemHolder) viewHolder;
-                gridHolder.listener.onItemSelected(gridHolder.item);
+                TvSubmenuViewHolder gridHolder = (TvSubmenuViewHolder) viewHolder;
+                gridHolder.adapter.scrollToInitialPosition(gridHolder.submenuView);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(viewHolder, "$holder");
-                CardItemHolder cardHolder = (CardItemHolder) viewHolder;
-                cardHolder.listener.onItemSelected(cardHolder.item);
+                AlterexStartSubmenuViewHolder cardHolder = (AlterexStartSubmenuViewHolder) viewHolder;
+                cardHolder.adapter.scrollToInitialPosition(cardHolder.submenuView);
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import bindings.ItemBinding;
+import menu.StartupMenuItem;
 
 import com.ixvoro.iptv.presentation.adapters.startup.StartupFragmentMenuAdapter;
 
@@ -9,10 +9,10 @@ import com.ixvoro.iptv.presentation.adapters.startup.StartupFragmentMenuAdapter;
  */
 public final class StartupAdapterBinder implements MenuItemCallback {
     public final StartupFragmentMenuAdapter adapter;
-    public final ItemBinding itemBinding;
+    public final StartupMenuItem itemBinding;
     public final int position;
 
-    public StartupAdapterBinder(StartupFragmentMenuAdapter startupFragmentMenuAdapter, ItemBinding itemBinding, int position) {
+    public StartupAdapterBinder(StartupFragmentMenuAdapter startupFragmentMenuAdapter, StartupMenuItem itemBinding, int position) {
         this.position = position;
         this.adapter = startupFragmentMenuAdapter;
         this.itemBinding = itemBinding;

@@ -1,14 +1,27 @@
 package app.ui;
 
-import recycler.ListDecoration;
+import androidx.recyclerview.widget.DiffUtil;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decoration that carries one fixed integer value.
  */
-public final class ValueHolder extends ListDecoration {
+public final class ValueHolder extends DiffUtil.ItemCallback<Object> {
     public final int value;
 
     public ValueHolder(int value) {
         this.value = value;
+    }
+
+    // The lists' items are value classes, so an item is the same item when it is equal.
+    @Override
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
+        return Intrinsics.areEqual(oldItem, newItem);
+    }
+
+    @Override
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
+        return Intrinsics.areEqual(oldItem, newItem);
     }
 }

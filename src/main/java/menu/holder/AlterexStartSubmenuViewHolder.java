@@ -13,13 +13,13 @@ import com.ixvoro.iptv.presentation.adapters.startup.StartupMenuAdapter;
 import com.ixvoro.iptv.presentation.viewmodels.startup.menu.StartupFragmentMenuViewModel;
 import com.uspehru.iptv.R;
 
-import l3.p1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for the ALTEREX_START submenu. Its title comes from a string resource rather than the
  * layout.
  */
-public final class AlterexStartSubmenuViewHolder extends p1_2 {
+public final class AlterexStartSubmenuViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView titleView;
     public final VerticalGridView submenuView;

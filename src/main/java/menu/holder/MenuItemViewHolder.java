@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 
 import com.uspehru.iptv.R;
 
-import l3.p1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the item's views, looked up once per holder. An id missing from the inflated layout leaves
  * its field null.
  */
-public final class MenuItemViewHolder extends p1_2 {
+public final class MenuItemViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView titleView;
     public final ImageView iconView;  // Добавляем иконку

@@ -13,13 +13,13 @@ import com.ixvoro.iptv.presentation.adapters.startup.StartupMenuAdapter;
 import com.ixvoro.iptv.presentation.viewmodels.startup.menu.StartupFragmentMenuViewModel;
 import com.uspehru.iptv.R;
 
-import l3.p1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for the TV submenu. Unlike the Alterex holders, it never sets the title, so titleView
  * keeps the text the layout gives it.
  */
-public final class TvSubmenuViewHolder extends p1_2 {
+public final class TvSubmenuViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView titleView;
     public final VerticalGridView submenuView;

@@ -1,7 +1,7 @@
 package com.ixvoro.iptv.presentation.adapters.startup
 
 import app.ui.KeyNavigationListener
-import recycler.ViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 internal class KeyListenerBinding2(
 	private val holder: ViewHolder,

@@ -1,21 +1,21 @@
 package com.ixvoro.iptv.presentation.adapters.startup
 
 import app.ui.KeyNavigationListener
-import holders.RowHolder
-import logging.AppLogger
-import recycler.ViewHolder
+import menu.holder.TvSubmenuViewHolder
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 /**
- * Installs key listeners on a row holder: mode 5 on the item view and mode 6 on each child of its
- * container.
+ * Installs key listeners on a TV submenu holder: mode 5 on the item view and mode 6 on each child of its
+ * submenu.
  */
 internal class KeyListenerBinding8(
 	private val holder: ViewHolder,
 ) : () -> Unit {
 	override fun invoke() {
 		holder.itemView.setOnKeyListener(KeyNavigationListener(5))
-		// The cast throws ClassCastException unless the holder is a RowHolder.
-		for (view in AppLogger.childViews((holder as RowHolder).container)) {
+		// The cast throws ClassCastException unless the holder is a TvSubmenuViewHolder.
+		for (view in (holder as TvSubmenuViewHolder).submenuView.children) {
 			view.setOnKeyListener(KeyNavigationListener(6))
 		}
 	}

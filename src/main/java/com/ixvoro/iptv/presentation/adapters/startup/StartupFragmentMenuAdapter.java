@@ -11,10 +11,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.animation.AnimatorUpdateHandler;
-import app.animation.DateListAdapter;
 
 import com.ixvoro.iptv.framework.data.enums.StartupMenuItemType;
 import com.ixvoro.iptv.presentation.viewmodels.startup.menu.StartupFragmentMenuViewModel;
@@ -22,8 +23,8 @@ import com.uspehru.iptv.R;
 
 import logging.AppLogger;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import menu.holder.MenuItemViewHolder;
 import menu.holder.TvSubmenuViewHolder;
@@ -41,12 +42,11 @@ import ui.listeners.ClickHandler;
 
 import diagnostics.ErrorLogger;
 
-import model.StartupMenuItem;
+import menu.StartupMenuItem;
 
-import recycler.ChannelAdapter;
-import recycler.ViewHolder;
 
-import registry.PlayerTypeRegistry;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import startup.FragmentHolder;
 
@@ -62,14 +62,14 @@ import app.ui.ValueHolder;
  * Looping startup menu. Each adapter position maps to a list item and a view type by position
  * modulo the real item count.
  */
-public final class StartupFragmentMenuAdapter extends DateListAdapter {
+public final class StartupFragmentMenuAdapter extends ListAdapter<Object, RecyclerView.ViewHolder> {
     public final Context context;
     public final Function1 onSelect;
     public final StartupFragmentMenuViewModel viewModel;
     public CompositeHandler callback;
     public FragmentHolder loader;
 
-    public StartupFragmentMenuAdapter(Context context, StartupFragmentMenuViewModel startupFragmentMenuViewModel, o0_2 fragmentManager, Function1 onSelect) {
+    public StartupFragmentMenuAdapter(Context context, StartupFragmentMenuViewModel startupFragmentMenuViewModel, FragmentManager fragmentManager, Function1 onSelect) {
         super(new ValueHolder(0));
         Intrinsics.checkNotNullParameter(startupFragmentMenuViewModel, "startupFragmentMenuViewModel");
         this.context = context;
@@ -99,7 +99,7 @@ public final class StartupFragmentMenuAdapter extends DateListAdapter {
         // getClass() throws NullPointerException when the adapter is null. The adapter is
         // otherwise unused.
         startupFragmentMenuAdapter.getClass();
-        animateSizeChange(view, width, height, StartupFragmentMenuAdapter$animateSizeChange$1.INSTANCE);
+        animateSizeChange(view, width, height, AnimateSizeChangeCallback.INSTANCE);
     }
 
     public static void animateTextSize(TextView textView, float from, float to) {
@@ -116,12 +116,12 @@ public final class StartupFragmentMenuAdapter extends DateListAdapter {
      * rebuilt on every call.
      */
     public static boolean isAdultGenre(String genre) {
-        List keywords = PlayerTypeRegistry.listOf(new String[]{"XXX", "Porn", "Adult", "Эротика", "18+", "Взрослые", "Sex"});
+        List keywords = CollectionsKt.listOf(new String[]{"XXX", "Porn", "Adult", "Эротика", "18+", "Взрослые", "Sex"});
         AppLogger.logDebug("🔍 StartupFragmentMenuAdapter: Checking adult genre for '" + genre + "'");
         Iterator it = keywords.iterator();
         while (it.hasNext()) {
             String keyword = (String) it.next();
-            if (kotlin.text.b_2.R(genre, keyword, true)) {
+            if (StringsKt.contains(genre, keyword, true)) {
                 AppLogger.logDebug("🔞 StartupFragmentMenuAdapter: Adult keyword '" + keyword + "' found in genre '" + genre + "'");
                 return true;
             }
@@ -164,7 +164,7 @@ public final class StartupFragmentMenuAdapter extends DateListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // With an empty list, nothing is bound and the holder keeps whatever listeners it had.
         if (super.getItemCount() == 0) {
@@ -172,7 +172,7 @@ public final class StartupFragmentMenuAdapter extends DateListAdapter {
         } else {
             // Same modulo as getItemViewType, so the item matches the holder type created for this
             // position.
-            StartupMenuItem startupMenuItem = (StartupMenuItem) ((ChannelAdapter) differ).items.get(position % super.getItemCount());
+            StartupMenuItem startupMenuItem = (StartupMenuItem) getCurrentList().get(position % super.getItemCount());
             // Listeners are set on every bind because holders are reused for other positions.
             viewHolder.itemView.setOnClickListener(new ClickHandler(startupMenuItem, 1, this));
             if (viewHolder instanceof MenuItemViewHolder) {
@@ -215,24 +215,24 @@ public final class StartupFragmentMenuAdapter extends DateListAdapter {
                 StartupAdapterBinder startupAdapterBinder = new StartupAdapterBinder(this, startupMenuItem, 1);
                 StartupMenuAdapter startupMenuAdapter = alterexSubmenuViewHolder.adapter;
                 // The submenu adapter's listeners are replaced on each bind before its items are
-                // loaded by this menu item's id.
+                // loaded from this menu item's genres.
                 startupMenuAdapter.itemListener = startupAdapterBinder;
                 startupMenuAdapter.holderBinder = new StartupHolderBinder(1, viewHolder, this);
-                startupMenuAdapter.loadItems(startupMenuItem.id, new HolderActionRunnable(viewHolder, 0));
+                startupMenuAdapter.submitList((List) startupMenuItem.genres, new HolderActionRunnable(viewHolder, 0));
             } else if (viewHolder instanceof TvSubmenuViewHolder) {
                 TvSubmenuViewHolder tvSubmenuViewHolder = (TvSubmenuViewHolder) viewHolder;
                 StartupAdapterBinder startupAdapterBinder = new StartupAdapterBinder(this, startupMenuItem, 2);
                 StartupMenuAdapter startupMenuAdapter = tvSubmenuViewHolder.adapter;
                 startupMenuAdapter.itemListener = startupAdapterBinder;
                 startupMenuAdapter.holderBinder = new StartupHolderBinder(2, viewHolder, this);
-                startupMenuAdapter.loadItems(startupMenuItem.id, new HolderActionRunnable(viewHolder, 1));
+                startupMenuAdapter.submitList((List) startupMenuItem.genres, new HolderActionRunnable(viewHolder, 1));
             } else if (viewHolder instanceof AlterexStartSubmenuViewHolder) {
                 AlterexStartSubmenuViewHolder alterexStartSubmenuViewHolder = (AlterexStartSubmenuViewHolder) viewHolder;
                 StartupAdapterBinder startupAdapterBinder = new StartupAdapterBinder(this, startupMenuItem, 0);
                 StartupMenuAdapter startupMenuAdapter = alterexStartSubmenuViewHolder.adapter;
                 startupMenuAdapter.itemListener = startupAdapterBinder;
                 startupMenuAdapter.holderBinder = new StartupHolderBinder(0, viewHolder, this);
-                startupMenuAdapter.loadItems(startupMenuItem.id, new HolderActionRunnable(viewHolder, 2));
+                startupMenuAdapter.submitList((List) startupMenuItem.genres, new HolderActionRunnable(viewHolder, 2));
             }
             // Replaced on each bind so the listener reports the holder's current position.
             viewHolder.itemView.setOnFocusChangeListener(new StartupMenuFocusListener(position, viewHolder, this));
@@ -240,7 +240,7 @@ public final class StartupFragmentMenuAdapter extends DateListAdapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater inflater = LayoutInflater.from(this.context);
         StartupFragmentMenuViewModel startupFragmentMenuViewModel = this.viewModel;

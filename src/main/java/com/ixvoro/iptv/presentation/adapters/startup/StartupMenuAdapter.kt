@@ -4,14 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.VerticalGridView
-import androidx.room.r_2
 import navigation.ShowGenreSelected
 import navigation.StartShowGenreSelected
 import app.tv.ui.TvGenreItem
-import adapters.BinderListener
 import adapters.ItemFocusListener
-import adapters.MenuBinder
 import adapters.MenuItemViewHolder
+import app.ui.HolderCallback
+import app.ui.MenuItemCallback
 import app.ui.StartupAdapterBinder
 import app.ui.ValueHolder
 import adapters.VodItemSerializer
@@ -20,25 +19,24 @@ import com.ixvoro.iptv.presentation.dialogs.password.PasswordDialogFragment
 import com.ixvoro.iptv.presentation.viewmodels.startup.menu.StartupFragmentMenuViewModel
 import com.uspehru.iptv.R
 import logging.AppLogger
-import lists.DateListAdapter
+import androidx.recyclerview.widget.ListAdapter
 import lists.ItemClickListener
-import recycler.ListState
-import recycler.ViewHolder
-import genres.GenreItem
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import menu.GenreItem
 
 class StartupMenuAdapter(
     val viewModel: StartupFragmentMenuViewModel,
     val menuItemType: StartupMenuItemType
-) : DateListAdapter(ValueHolder(1)) {
-    var itemListener: BinderListener? = null
-    var binder: MenuBinder? = null
+) : ListAdapter<Any, ViewHolder>(ValueHolder(1)) {
+    @JvmField var itemListener: MenuItemCallback? = null
+    @JvmField var holderBinder: HolderCallback? = null
 
     fun scrollToInitialPosition(recyclerView: VerticalGridView) {
         val itemCount = getCurrentList().size
         // The stored selection depends on which menu this adapter serves
         val initialPosition: Int = when (menuItemType.ordinal) {
-            0 -> viewModel.startGenres.getValue() ?: 0
-            1 -> viewModel.username.getValue() ?: 0
+            0 -> viewModel.tvSubmenuPosition.getValue() ?: 0
+            1 -> viewModel.alterexSubmenuPosition.getValue() ?: 0
             else -> 0
         }
         // Only a wrapping list (more than one item) gets the positioned scroll; otherwise a plain
@@ -46,7 +44,7 @@ class StartupMenuAdapter(
         if (itemCount > 1) {
             recyclerView.post(VodItemSerializer(itemCount, initialPosition, recyclerView, this))
         } else {
-            recyclerView.post(r_2(recyclerView, 6, this))
+            recyclerView.post { recyclerView.selectedPosition = 0 }
         }
     }
 
@@ -77,7 +75,7 @@ class StartupMenuAdapter(
         // Focus tracking gets the raw virtual position, unlike the click listener.
         holder.itemView.setOnFocusChangeListener(ItemFocusListener(this, position))
 
-        val item = (differ as ListState).items[actualPosition] as GenreItem
+        val item = getCurrentList()[actualPosition] as GenreItem
         val title = menuHolder.title
         title.setText(item.genreName)
     }
@@ -111,7 +109,7 @@ class StartupMenuAdapter(
                         // Selection happens only after a successful password entry; a failed or
                         // cancelled dialog leaves the selection unchanged.
                         passwordDialogFragment.callback = { isSuccess ->
-                            if (isSuccess) {
+                            if (isSuccess == true) {
                                 menuAdapter.onSelect(StartShowGenreSelected(genreName, genreId))
                             }
                         }
@@ -139,7 +137,7 @@ class StartupMenuAdapter(
                             "/internal/message", "INTERNAL")
                         val passwordDialogFragment = PasswordDialogFragment()
                         passwordDialogFragment.callback = { isSuccess ->
-                            if (isSuccess) {
+                            if (isSuccess == true) {
                                 menuAdapter.onSelect(ShowGenreSelected(genreName, genreId))
                             }
                         }

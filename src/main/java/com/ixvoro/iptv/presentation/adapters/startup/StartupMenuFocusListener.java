@@ -3,7 +3,8 @@ package com.ixvoro.iptv.presentation.adapters.startup;
 import android.view.View;
 import android.widget.TextView;
 
-import logging.AppLogger;
+import androidx.core.view.ViewGroupKt;
+import androidx.recyclerview.widget.RecyclerView;
 
 import menu.holder.MenuItemViewHolder;
 import menu.holder.TvSubmenuViewHolder;
@@ -14,7 +15,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
-import recycler.ViewHolder;
 
 import app.ui.KeyNavigationListener;
 
@@ -24,10 +24,10 @@ import app.ui.KeyNavigationListener;
  */
 public final class StartupMenuFocusListener implements View.OnFocusChangeListener {
     public final int position;
-    public final ViewHolder holder;
+    public final RecyclerView.ViewHolder holder;
     public final StartupFragmentMenuAdapter adapter;
 
-    public StartupMenuFocusListener(int position, ViewHolder viewHolder, StartupFragmentMenuAdapter startupFragmentMenuAdapter) {
+    public StartupMenuFocusListener(int position, RecyclerView.ViewHolder viewHolder, StartupFragmentMenuAdapter startupFragmentMenuAdapter) {
         this.adapter = startupFragmentMenuAdapter;
         this.position = position;
         this.holder = viewHolder;
@@ -37,7 +37,7 @@ public final class StartupMenuFocusListener implements View.OnFocusChangeListene
     public final void onFocusChange(View view, boolean hasFocus) {
         StartupFragmentMenuAdapter startupFragmentMenuAdapter = this.adapter;
         Intrinsics.checkNotNullParameter(startupFragmentMenuAdapter, "this$0");
-        final ViewHolder viewHolder = this.holder;
+        final RecyclerView.ViewHolder viewHolder = this.holder;
         Intrinsics.checkNotNullParameter(viewHolder, "$holder");
         // The callback is optional. When set, it hears both focus gain and loss for the bound
         // position.
@@ -45,7 +45,7 @@ public final class StartupMenuFocusListener implements View.OnFocusChangeListene
             startupFragmentMenuAdapter.callback.onPageSelected(this.position, hasFocus);
         }
         // Shared end action for every icon animation and for all shrink animations.
-        final StartupFragmentMenuAdapter$animateSizeChange$1 defaultOnEnd = StartupFragmentMenuAdapter$animateSizeChange$1.INSTANCE;
+        final AnimateSizeChangeCallback defaultOnEnd = AnimateSizeChangeCallback.INSTANCE;
         if (hasFocus) {
             // Focused: enlarge the item and take over key handling
             boolean isMenuItem = viewHolder instanceof MenuItemViewHolder;
@@ -58,7 +58,7 @@ public final class StartupMenuFocusListener implements View.OnFocusChangeListene
                 // Sizes are in dp and are scaled by display density inside animateSizeChange. For
                 // example, 271x121 dp at density 2.0 becomes 542x242 px.
                 StartupFragmentMenuAdapter.animateSizeChange(menuItemViewHolder.iconView, 271, 121, defaultOnEnd);
-                StartupFragmentMenuAdapter$onBindViewHolder$13$2 onEnd = new StartupFragmentMenuAdapter$onBindViewHolder$13$2(viewHolder);
+                KeyListenerBinding2 onEnd = new KeyListenerBinding2(viewHolder);
                 StartupFragmentMenuAdapter.animateSizeChange(menuItemViewHolder.menuItemLayout, 300, 177, onEnd);
                 TextView titleView = menuItemViewHolder.titleView;
                 // getTextSize() is in px, so dividing by scaledDensity gives sp. For example, 54
@@ -69,13 +69,13 @@ public final class StartupMenuFocusListener implements View.OnFocusChangeListene
                 AlterexSubmenuViewHolder alterexSubmenuViewHolder = (AlterexSubmenuViewHolder) viewHolder;
                 // Every child of the submenu view gets a listener, so keys are handled whichever
                 // child holds focus.
-                for (Iterator iterator = AppLogger.getChildViews(alterexSubmenuViewHolder.submenuView).iterator(); iterator.hasNext();) {
+                for (Iterator iterator = ViewGroupKt.getChildren(alterexSubmenuViewHolder.submenuView).iterator(); iterator.hasNext();) {
                     View child = (View) iterator.next();
                     child.setOnKeyListener(new KeyNavigationListener(8));
                 }
                 itemView.setOnKeyListener(new KeyNavigationListener(9));
                 StartupFragmentMenuAdapter.animateSizeChange(alterexSubmenuViewHolder.iconView, 271, 121, defaultOnEnd);
-                StartupFragmentMenuAdapter$onBindViewHolder$13$5 onEnd = new StartupFragmentMenuAdapter$onBindViewHolder$13$5(viewHolder);
+                KeyListenerBinding5 onEnd = new KeyListenerBinding5(viewHolder);
                 // Submenu items grow to 300x466 dp, while a plain item only reaches 300x177 dp.
                 StartupFragmentMenuAdapter.animateSizeChange(alterexSubmenuViewHolder.submenuItemLayout, 300, 466, onEnd);
                 TextView titleView = alterexSubmenuViewHolder.titleView;
@@ -83,26 +83,26 @@ public final class StartupMenuFocusListener implements View.OnFocusChangeListene
                 return;
             } else if (viewHolder instanceof TvSubmenuViewHolder) {
                 TvSubmenuViewHolder tvSubmenuViewHolder = (TvSubmenuViewHolder) viewHolder;
-                for (Iterator iterator = AppLogger.getChildViews(tvSubmenuViewHolder.submenuView).iterator(); iterator.hasNext();) {
+                for (Iterator iterator = ViewGroupKt.getChildren(tvSubmenuViewHolder.submenuView).iterator(); iterator.hasNext();) {
                     View child = (View) iterator.next();
                     child.setOnKeyListener(new KeyNavigationListener(10));
                 }
                 itemView.setOnKeyListener(new KeyNavigationListener(11));
                 StartupFragmentMenuAdapter.animateSizeChange(tvSubmenuViewHolder.iconView, 271, 121, defaultOnEnd);
-                StartupFragmentMenuAdapter$onBindViewHolder$13$8 onEnd = new StartupFragmentMenuAdapter$onBindViewHolder$13$8(viewHolder);
+                KeyListenerBinding8 onEnd = new KeyListenerBinding8(viewHolder);
                 StartupFragmentMenuAdapter.animateSizeChange(tvSubmenuViewHolder.submenuItemLayout, 300, 466, onEnd);
                 TextView titleView = tvSubmenuViewHolder.titleView;
                 StartupFragmentMenuAdapter.animateTextSize(titleView, titleView.getTextSize() / titleView.getContext().getResources().getDisplayMetrics().scaledDensity, 27.0f);
                 return;
             } else if (viewHolder instanceof AlterexStartSubmenuViewHolder) {
                 AlterexStartSubmenuViewHolder alterexStartSubmenuViewHolder = (AlterexStartSubmenuViewHolder) viewHolder;
-                for (Iterator iterator = AppLogger.getChildViews(alterexStartSubmenuViewHolder.submenuView).iterator(); iterator.hasNext();) {
+                for (Iterator iterator = ViewGroupKt.getChildren(alterexStartSubmenuViewHolder.submenuView).iterator(); iterator.hasNext();) {
                     View child = (View) iterator.next();
                     child.setOnKeyListener(new KeyNavigationListener(12));
                 }
                 itemView.setOnKeyListener(new KeyNavigationListener(13));
                 StartupFragmentMenuAdapter.animateSizeChange(alterexStartSubmenuViewHolder.iconView, 271, 121, defaultOnEnd);
-                StartupFragmentMenuAdapter$onBindViewHolder$13$11 onEnd = new StartupFragmentMenuAdapter$onBindViewHolder$13$11(viewHolder);
+                KeyListenerBinding11 onEnd = new KeyListenerBinding11(viewHolder);
                 StartupFragmentMenuAdapter.animateSizeChange(alterexStartSubmenuViewHolder.submenuItemLayout, 300, 466, onEnd);
                 TextView titleView = alterexStartSubmenuViewHolder.titleView;
                 StartupFragmentMenuAdapter.animateTextSize(titleView, titleView.getTextSize() / titleView.getContext().getResources().getDisplayMetrics().scaledDensity, 27.0f);

@@ -12,14 +12,15 @@ import com.ixvoro.iptv.framework.extensions.launchSafely
 import com.ixvoro.iptv.presentation.fragments.tv.select_show.FragmentStateCollector
 import dagger.hilt.android.lifecycle.HiltViewModel
 import genre.TvGenreMeta
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
-import model.channel.TvRepository
+import tvdata.TvChannelRepository
 import sorting.ChannelSortComparator
 
 @HiltViewModel
-class StartupFragmentChannelViewModel constructor(
+class StartupFragmentChannelViewModel @Inject constructor(
     appContext: Context,
-    private val tvRepository: TvRepository
+    private val tvRepository: TvChannelRepository
 ) : AndroidViewModel(appContext as Application) {
     val favouriteChannelIds: MutableLiveData<List<Int>> = MutableLiveData(emptyList())
 

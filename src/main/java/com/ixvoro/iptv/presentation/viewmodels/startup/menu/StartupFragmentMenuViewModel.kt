@@ -14,21 +14,24 @@ import account.PersonalAccountRepository
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import alterex.AlterexRepository
-import videotekastart.StartAlterexRepository
-import startupmenu.StartupMenuState
+import videotekastart.AlterexStartRepository
+import app.menu.state.MainMenuState
 
 @HiltViewModel
 class StartupFragmentMenuViewModel @Inject constructor(@ApplicationContext appContext: Context,
                                     val alterexRepository: AlterexRepository,
-                                    val startAlterexRepository: StartAlterexRepository,
+                                    val startAlterexRepository: AlterexStartRepository,
                                    val accountRepository: PersonalAccountRepository
                                    ) : AndroidViewModel(appContext as Application) {
     private val uiState = MutableStateFlow(
-        StartupMenuState(
-            data = GetTVGenreListResponse(errorMessage = null, data = listOf()),
-            startData = GetTVGenreListResponse(errorMessage = null, data = listOf()),
+        MainMenuState(
+            GetTVGenreListResponse(data = listOf()),
+            GetTVGenreListResponse(data = listOf()),
+            null
         )
     )
 
@@ -40,31 +43,41 @@ class StartupFragmentMenuViewModel @Inject constructor(@ApplicationContext appCo
     val accountName: LiveData<String?> = mutableAccountName
     private val mutableStatus = MutableLiveData<Any>()
 
+    /** The menu state as a flow, which the fragment keeps collected while its view lives */
+    val startAppEvents: StateFlow<MainMenuState> = uiState.asStateFlow()
+
+    /** Adapter position of the focused main-menu item, to come back to it on return */
+    val selectedIndex = MutableLiveData<Int>()
+
+    /** Focused positions in the TV and video-library submenus, to come back to them on return */
+    val tvSubmenuPosition = MutableLiveData<Int>()
+    val alterexSubmenuPosition = MutableLiveData<Int>()
+
     // Loads the genre list once and serves the cached copy afterwards
     fun getGenres(onSuccess: (GetTVGenreListResponse) -> Unit, onError: (Throwable) -> Unit) {
         // An empty list doubles as "not loaded yet", so a fetch that returns no genres is repeated
         // on every call. Two calls made before the first fetch finishes each start their own
         // request.
-        if (uiState.value.data.data.isEmpty()) {
+        if (uiState.value.genres.data.isEmpty()) {
             viewModelScope.launchSafely(
-                dispatchers = Dispatchers.IO,
+                dispatcher = Dispatchers.IO,
                 onError = {
                     onError(it)
                 },
-                tryBlock = {
+                block = {
                     alterexRepository.getGenres().let {
                         // This runs on the IO dispatcher, so the callback must switch to the main
                         // thread itself before touching views. The callback also runs before the
                         // cache is stored, so a throw here goes to onError and leaves the cache
                         // empty.
                         onSuccess(it)
-                        uiState.update { currentState -> currentState.copy(data = it) }
+                        uiState.update { currentState -> MainMenuState(it, currentState.startGenres, currentState.username) }
                     }
                 }
             )
         } else {
             // A cache hit calls back synchronously on the caller's thread, unlike the fetch path.
-            onSuccess(uiState.value.data)
+            onSuccess(uiState.value.genres)
         }
     }
 
@@ -72,21 +85,21 @@ class StartupFragmentMenuViewModel @Inject constructor(@ApplicationContext appCo
     fun getStartGenres(onSuccess: (GetTVGenreListResponse) -> Unit, onError: (Throwable) -> Unit) {
         // Same rule as for the genre list: an empty start list counts as not cached and triggers a
         // new fetch.
-        if (uiState.value.startData.data.isEmpty()) {
+        if (uiState.value.startGenres.data.isEmpty()) {
             viewModelScope.launchSafely(
-                dispatchers = Dispatchers.IO,
+                dispatcher = Dispatchers.IO,
                 onError = {
                     onError(it)
                 },
-                tryBlock = {
-                    startAlterexRepository.getGenres2().let {
+                block = {
+                    startAlterexRepository.getGenres().let {
                         onSuccess(it)
-                        uiState.update { currentState -> currentState.copy(startData = it) }
+                        uiState.update { currentState -> MainMenuState(currentState.genres, it, currentState.username) }
                     }
                 }
             )
         } else {
-            onSuccess(uiState.value.startData)
+            onSuccess(uiState.value.startGenres)
         }
     }
 
@@ -94,10 +107,11 @@ class StartupFragmentMenuViewModel @Inject constructor(@ApplicationContext appCo
         // No onError is passed here, so a failing account lookup leaves username unchanged. The
         // string template turns a null personalAccount into the text "null".
         viewModelScope.launchSafely(
-            tryBlock = {
+            block = {
                 uiState.update { currentState ->
-                    currentState.copy(
-                        username = "${accountRepository.getPersonalAccountInfo().personalAccount}"
+                    MainMenuState(
+                        currentState.genres, currentState.startGenres,
+                        "${accountRepository.getPersonalAccountInfo().personalAccount}"
                     )
                 }
             }

@@ -1,0 +1,30 @@
+package ui;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Animator step of a menu item's size: kind 0 sets the width, kind 1 the height, in px.
+ */
+public final class SizeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final View view;
+    public final int kind;
+
+    public SizeUpdateListener(View view, int kind) {
+        this.view = view;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        int value = (Integer) animation.getAnimatedValue();
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (kind == 0) {
+            params.width = value;
+        } else {
+            params.height = value;
+        }
+        view.setLayoutParams(params);
+    }
+}
