@@ -2,8 +2,6 @@ package com.ixvoro.iptv.framework.domain.model.dto.player;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.a_2;
-
 import diagnostics.DiagnosticsLogger;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -20,7 +18,17 @@ public final class PlayerAudioTrackDTO implements Parcelable {
   public final boolean isSelected;
 
 
-  public static final Creator<PlayerAudioTrackDTO> CREATOR = new a_2(15);
+  public static final Creator<PlayerAudioTrackDTO> CREATOR = new Creator<PlayerAudioTrackDTO>() {
+    @Override
+    public PlayerAudioTrackDTO createFromParcel(Parcel in) {
+      return new PlayerAudioTrackDTO(in.readString(), in.readString(), in.readInt() != 0);
+    }
+
+    @Override
+    public PlayerAudioTrackDTO[] newArray(int size) {
+      return new PlayerAudioTrackDTO[size];
+    }
+  };
 
   public PlayerAudioTrackDTO(String audioTrackTitle, String audioTrackLanguage, boolean isSelected) {
     Intrinsics.checkNotNullParameter(audioTrackTitle, "audioTrackTitle");

@@ -2,8 +2,6 @@ package com.ixvoro.iptv.framework.domain.model.dto.player;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.a_2;
-
 import diagnostics.DiagnosticsLogger;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +23,17 @@ public final class PlayerSubtitleTrackDTO implements Parcelable {
   public final boolean isUnsupported;
 
 
-  public static final Creator<PlayerSubtitleTrackDTO> CREATOR = new a_2(16);
+  public static final Creator<PlayerSubtitleTrackDTO> CREATOR = new Creator<PlayerSubtitleTrackDTO>() {
+    @Override
+    public PlayerSubtitleTrackDTO createFromParcel(Parcel in) {
+      return new PlayerSubtitleTrackDTO(in.readString(), in.readString(), in.readInt() != 0, in.readInt() != 0, in.readInt() != 0);
+    }
+
+    @Override
+    public PlayerSubtitleTrackDTO[] newArray(int size) {
+      return new PlayerSubtitleTrackDTO[size];
+    }
+  };
 
   public PlayerSubtitleTrackDTO(String title, String language, boolean isSelected, boolean isOff, boolean isUnsupported) {
     Intrinsics.checkNotNullParameter(title, "title");
