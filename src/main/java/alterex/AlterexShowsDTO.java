@@ -37,7 +37,7 @@ public final class AlterexShowsDTO {
             return false;
         }
         // links is always null
-        if (!Intrinsics.areEqual(null, null)) {
+        if (!Intrinsics.areEqual((Object) null, (Object) null)) {
             return false;
         }
         return Intrinsics.areEqual(this.meta, o.meta);

@@ -2,7 +2,6 @@ package com.ixvoro.iptv.framework.domain.model.dto.alterex;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.a_2;
 
 import diagnostics.DiagnosticsLogger;
 
@@ -20,7 +19,17 @@ public final class AlterexEpisodeDTO implements Parcelable {
   public final boolean isLastViewed;
 
 
-  public static final Creator<AlterexEpisodeDTO> CREATOR = new a_2(18);
+  public static final Creator<AlterexEpisodeDTO> CREATOR = new Creator<AlterexEpisodeDTO>() {
+    @Override
+    public AlterexEpisodeDTO createFromParcel(Parcel in) {
+      return new AlterexEpisodeDTO(in.readInt(), in.readLong(), in.readInt() != 0);
+    }
+
+    @Override
+    public AlterexEpisodeDTO[] newArray(int size) {
+      return new AlterexEpisodeDTO[size];
+    }
+  };
 
   public AlterexEpisodeDTO(int episodeNumber, long episodeTime, boolean isLastViewed) {
     this.episodeNumber = episodeNumber;

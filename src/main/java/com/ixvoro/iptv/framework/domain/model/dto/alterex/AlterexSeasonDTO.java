@@ -2,7 +2,6 @@ package com.ixvoro.iptv.framework.domain.model.dto.alterex;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.a_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +16,17 @@ public final class AlterexSeasonDTO implements Parcelable {
   public final int seriesAmount;
 
 
-  public static final Creator<AlterexSeasonDTO> CREATOR = new a_2(19);
+  public static final Creator<AlterexSeasonDTO> CREATOR = new Creator<AlterexSeasonDTO>() {
+    @Override
+    public AlterexSeasonDTO createFromParcel(Parcel in) {
+      return new AlterexSeasonDTO(in.readInt(), in.readInt());
+    }
+
+    @Override
+    public AlterexSeasonDTO[] newArray(int size) {
+      return new AlterexSeasonDTO[size];
+    }
+  };
 
   public AlterexSeasonDTO(int seasonNumber, int seriesAmount) {
     this.seasonNumber = seasonNumber;

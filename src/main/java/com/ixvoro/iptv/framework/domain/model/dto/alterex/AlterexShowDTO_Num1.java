@@ -2,7 +2,6 @@ package com.ixvoro.iptv.framework.domain.model.dto.alterex;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.a_2;
 
 import diagnostics.DiagnosticsLogger;
 
@@ -61,7 +60,34 @@ public final class AlterexShowDTO_Num1 implements Parcelable {
   public final String description;
 
 
-  public static final Creator<AlterexShowDTO_Num1> CREATOR = new a_2(20);
+  public static final Creator<AlterexShowDTO_Num1> CREATOR = new Creator<AlterexShowDTO_Num1>() {
+    @Override
+    public AlterexShowDTO_Num1 createFromParcel(Parcel in) {
+      // Same order as writeToParcel; the nullable Integers are read after their presence flag.
+      String id = in.readString();
+      String quality = in.readString();
+      String title = in.readString();
+      String dateWhenFormatted = in.readString();
+      Integer dateAdded = in.readInt() == 0 ? null : in.readInt();
+      String poster = in.readString();
+      String rating = in.readString();
+      String age = in.readString();
+      String genres = in.readString();
+      String director = in.readString();
+      String country = in.readString();
+      String ratingMPA = in.readString();
+      Integer adult = in.readInt() == 0 ? null : in.readInt();
+      String year = in.readString();
+      String time = in.readString();
+      boolean isFavorite = in.readInt() != 0;
+      return new AlterexShowDTO_Num1(id, quality, title, dateWhenFormatted, dateAdded, poster, rating, age, genres, director, country, ratingMPA, adult, year, time, isFavorite, in.readString(), in.readString(), in.readString());
+    }
+
+    @Override
+    public AlterexShowDTO_Num1[] newArray(int size) {
+      return new AlterexShowDTO_Num1[size];
+    }
+  };
 
 
   public AlterexShowDTO_Num1(String id, String quality, String title, String dateWhenFormatted, Integer dateAdded, String posterImg, String rating, String age, String genres, String director, String country, String ratingMPA, Integer adult, String year, String time, boolean isFavorite, String streamUrl, String originalId, String description) {
