@@ -2,11 +2,12 @@ package logging
 
 import android.content.Context
 import android.util.Log
+import com.ixvoro.iptv.framework.util.logging.StructuredLogger
 
 /**
  * The app's one message logger: writes each message to logcat (tag from the caller's
- * "Tag: text" prefix, else "AppLogger"). Messages carry the structured log's endpoint
- * ("/internal/message") and method ("INTERNAL"/"SYSTEM") fields.
+ * "Tag: text" prefix, else "AppLogger") and, once [context] is set, hands it to the
+ * StructuredLogger with its endpoint ("/internal/message") and method ("INTERNAL"/"SYSTEM").
  */
 object AppLogger {
 
@@ -153,11 +154,13 @@ object AppLogger {
     internal fun emit(priority: Int, message: String?, path: String, type: String) {
         val text = message ?: "null"
         Log.println(priority, tagOf(text), text)
+        structured(path, type, if (priority >= Log.ERROR) 500 else 200, null, null, text)
     }
 
     private fun emitError(error: Throwable) {
         val text = error.message ?: error.javaClass.simpleName
         Log.e(tagOf(text), text, error)
+        structured(PATH, TYPE, 500, null, error.javaClass.simpleName, text)
     }
 
     private fun emitPlaybackError(playerType: String, errorCode: Int, message: String?, channelName: String?, movieTitle: String?) {
@@ -165,12 +168,24 @@ object AppLogger {
             (if (channelName != null) " (channel: $channelName)" else "") +
             (if (movieTitle != null) " (movie: $movieTitle)" else "")
         Log.e(TAG, text)
+        structured("/internal/playback_error", playerType, 500, channelName ?: movieTitle, "PLAYER_ERROR_$errorCode", text)
     }
 
     private fun emitEvent(event: String, method: String?, url: String?, title: String?, status: Int, errorType: String?, message: String?) {
         val text = "[$event] $message" + (if (url != null) " url=$url" else "") + (if (title != null) " title=$title" else "") +
             (if (status != 0) " status=$status" else "") + (if (errorType != null) " error=$errorType" else "")
         Log.println(if (errorType != null || status >= 400) Log.WARN else Log.DEBUG, TAG, text)
+        structured("/internal/$event", method ?: "EVENT", status, title, errorType, (message ?: "null") + (if (url != null) " url=$url" else ""))
+    }
+
+    /** Queues the entry on the app's StructuredLogger; skipped until BestTvApp sets [context]. */
+    private fun structured(endpoint: String, method: String, status: Int, channel: String?, errorType: String?, text: String) {
+        val appContext = context ?: return
+        try {
+            StructuredLogger.Companion.getInstance(appContext).send(endpoint, method, status, 0L, channel, errorType, text, null)
+        } catch (e: Exception) {
+            Log.w(TAG, "Failed to write structured log", e)
+        }
     }
 
     /** "❌ TvRepository: text" gives the tag "TvRepository"; text without such a prefix gets "AppLogger". */

@@ -1,12 +1,12 @@
 package app.logging;
 
-import errors.SerializationErrors;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import serialization.Serializable;
+import kotlinx.serialization.Serializable;
 
-import util.DataClassHelpers;
+import diagnostics.DiagnosticsLogger;
 
 /**
  * Запись структурного лога.
@@ -123,7 +123,7 @@ public final class StructuredLogEntry {
         // 40953 sets bits 0, 3–12 and 15: every element except app (1), brand (2), channel (13)
         // and error_type (14). Adding a required element means adding its bit here.
         if ((seen & 40953) != 40953) {
-            SerializationErrors.throwMissingFieldException(seen, 40953, StructuredLogEntrySerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 40953, StructuredLogEntrySerializer.descriptor);
             // Not reached, because the call above always throws. The throw only satisfies definite
             // assignment of the final fields.
             throw null;
@@ -187,18 +187,18 @@ public final class StructuredLogEntry {
         // A 31-multiplier chain over all sixteen fields in declaration order. Any field used by
         // equals must also be folded in here, or equal entries could hash differently.
         int result = this.timestamp.hashCode() * 31;
-        result = DataClassHelpers.hashString(app, result, 31);
-        result = DataClassHelpers.hashString(brand, result, 31);
-        result = DataClassHelpers.hashString(endpoint, result, 31);
-        result = DataClassHelpers.hashString(method, result, 31);
-        result = DataClassHelpers.hashInt(status, result, 31);
-        result = DataClassHelpers.hashLong(latencyMs, result, 31);
-        result = DataClassHelpers.hashString(clientId, result, 31);
-        result = DataClassHelpers.hashString(ip, result, 31);
-        result = DataClassHelpers.hashString(device, result, 31);
-        result = DataClassHelpers.hashString(os, result, 31);
-        result = DataClassHelpers.hashString(osVersion, result, 31);
-        result = DataClassHelpers.hashString(appVersion, result, 31);
+        result = DiagnosticsLogger.hashString(app, result, 31);
+        result = DiagnosticsLogger.hashString(brand, result, 31);
+        result = DiagnosticsLogger.hashString(endpoint, result, 31);
+        result = DiagnosticsLogger.hashString(method, result, 31);
+        result = DiagnosticsLogger.hashInt(status, result, 31);
+        result = DiagnosticsLogger.hashLong(latencyMs, result, 31);
+        result = DiagnosticsLogger.hashString(clientId, result, 31);
+        result = DiagnosticsLogger.hashString(ip, result, 31);
+        result = DiagnosticsLogger.hashString(device, result, 31);
+        result = DiagnosticsLogger.hashString(os, result, 31);
+        result = DiagnosticsLogger.hashString(osVersion, result, 31);
+        result = DiagnosticsLogger.hashString(appVersion, result, 31);
         result = (result + (channel == null ? 0 : channel.hashCode())) * 31;
         result = (result + (errorType == null ? 0 : errorType.hashCode())) * 31;
         return msg.hashCode() + result;
@@ -208,7 +208,7 @@ public final class StructuredLogEntry {
     public final String toString() {
         // The labels use the serial names, such as latency_ms and client_id, rather than the field
         // names.
-        return DataClassHelpers.finishToString(new StringBuilder("StructuredLogEntry(ts=").append(timestamp).append(", app=").append(app)
+        return DiagnosticsLogger.finishToString(new StringBuilder("StructuredLogEntry(ts=").append(timestamp).append(", app=").append(app)
                 .append(", brand=").append(brand).append(", endpoint=").append(endpoint).append(", method=").append(method)
                 .append(", status=").append(status).append(", latency_ms=").append(latencyMs).append(", client_id=").append(clientId)
                 .append(", ip=").append(ip).append(", device=").append(device).append(", os=").append(os).append(", os_ver=")

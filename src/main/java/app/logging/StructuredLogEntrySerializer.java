@@ -1,34 +1,32 @@
 package app.logging;
 
-import androidx.leanback.widget.z_2;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
-import descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import encoders.ElementEncoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import encoding.CompositeDecoder;
-import encoding.CompositeEncoder;
-import encoding.Decoder;
-import encoding.Encoder;
-
-import internal.DtoSerializer;
-import internal.IntSerializer;
-import internal.LongSerializer;
-import internal.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Serializer for StructuredLogEntry. Element index i of the descriptor maps to bit 1 << i in the
  * mask handed to the entry's deserialization constructor, so the descriptor order, the switch
  * cases and the mask bits must change together.
  */
-public final class StructuredLogEntrySerializer implements DtoSerializer {
+public final class StructuredLogEntrySerializer implements GeneratedSerializer {
     public static final StructuredLogEntrySerializer INSTANCE;
     public static final PluginGeneratedSerialDescriptor descriptor;
 
@@ -202,8 +200,8 @@ public final class StructuredLogEntrySerializer implements DtoSerializer {
         // The array order must match the descriptor indices. Slots 13 and 14 are the nullable
         // wrappers for channel and error_type; every other slot is non-null.
         StringSerializer s = StringSerializer.INSTANCE;
-        KSerializer nullableStringSerializer = z_2.m(s);
-        KSerializer nullableErrorTypeSerializer = z_2.m(s);
+        KSerializer nullableStringSerializer = BuiltinSerializersKt.getNullable(s);
+        KSerializer nullableErrorTypeSerializer = BuiltinSerializersKt.getNullable(s);
         KSerializer[] out = new KSerializer[16];
         out[0] = s;
         out[1] = s;
@@ -234,20 +232,20 @@ public final class StructuredLogEntrySerializer implements DtoSerializer {
         // for defaults. Deserialization restores the same values, so a round trip keeps the entry
         // equal.
         CompositeEncoder output = encoder.beginStructure(serialDesc);
-        ElementEncoder dto = (ElementEncoder) output;
+        CompositeEncoder dto = output;
         dto.encodeStringElement(serialDesc, 0, values.timestamp);
         // "iptv" must stay equal to the default in StructuredLogEntry. Otherwise an omitted app
         // would come back with a different value.
-        if (output.shouldEncodeElementDefault(serialDesc) || !Intrinsics.areEqual(values.app, "iptv")) {
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || !Intrinsics.areEqual(values.app, "iptv")) {
             dto.encodeStringElement(serialDesc, 1, values.app);
         }
         // "examplebrand" must likewise match the constructor default for brand.
-        if (output.shouldEncodeElementDefault(serialDesc) || !Intrinsics.areEqual(values.brand, "examplebrand")) {
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || !Intrinsics.areEqual(values.brand, "examplebrand")) {
             dto.encodeStringElement(serialDesc, 2, values.brand);
         }
         dto.encodeStringElement(serialDesc, 3, values.endpoint);
         dto.encodeStringElement(serialDesc, 4, values.method);
-        dto.encodeIntElement(5, values.status, serialDesc);
+        dto.encodeIntElement(serialDesc, 5, values.status);
         dto.encodeLongElement(serialDesc, 6, values.latencyMs);
         dto.encodeStringElement(serialDesc, 7, values.clientId);
         dto.encodeStringElement(serialDesc, 8, values.ip);
@@ -257,10 +255,10 @@ public final class StructuredLogEntrySerializer implements DtoSerializer {
         dto.encodeStringElement(serialDesc, 12, values.appVersion);
         // null is the default for channel and error_type, so a null is written only when defaults
         // are encoded.
-        if (output.shouldEncodeElementDefault(serialDesc) || values.channel != null) {
+        if (output.shouldEncodeElementDefault(serialDesc, 13) || values.channel != null) {
             output.encodeNullableSerializableElement(serialDesc, 13, StringSerializer.INSTANCE, values.channel);
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || values.errorType != null) {
+        if (output.shouldEncodeElementDefault(serialDesc, 14) || values.errorType != null) {
             output.encodeNullableSerializableElement(serialDesc, 14, StringSerializer.INSTANCE, values.errorType);
         }
         dto.encodeStringElement(serialDesc, 15, values.msg);

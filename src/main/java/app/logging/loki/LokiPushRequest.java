@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import serialization.Serializable;
-import support.SerializationHelper;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 @Serializable
 public final class LokiPushRequest {
@@ -19,7 +19,7 @@ public final class LokiPushRequest {
         // Bit 0 ("streams") is required, so a mask without it throws before any field is set. The
         // throw null is reached only if the helper returns.
         if (1 != (seenMask & 1)) {
-            SerializationHelper.throwMissingFieldException(seenMask, 1, LokiPushRequestSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 1, LokiPushRequestSerializer.descriptor);
             throw null;
         }
         this.streams = list;

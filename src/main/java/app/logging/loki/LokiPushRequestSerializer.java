@@ -5,22 +5,21 @@ import java.util.List;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import descriptors.SerialDescriptor;
-import encoders.BaseCompositeEncoder;
-import encoding.CompositeDecoder;
-import encoding.CompositeEncoder;
-import encoding.Decoder;
-import encoding.Encoder;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 import kotlin.jvm.internal.Intrinsics;
-import serialization.KSerializer;
-import serializers.DtoSerializer;
-import serializers.ListSerializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
 
 /**
  * Serializer for LokiPushRequest with one required element, "streams", which is a list of
  * LokiStream.
  */
-public final class LokiPushRequestSerializer implements DtoSerializer {
+public final class LokiPushRequestSerializer implements GeneratedSerializer {
 
     public static final LokiPushRequestSerializer INSTANCE;
     public static final PluginGeneratedSerialDescriptor descriptor;
@@ -60,7 +59,7 @@ public final class LokiPushRequestSerializer implements DtoSerializer {
                 }
                 // A repeated "streams" key is decoded again, with the earlier value handed to the
                 // decoder.
-                objDecodeSerializableElement = compositeDecoderBeginStructure.decodeSerializableElement(desc, 0, new ListSerializer(LokiStreamSerializer.INSTANCE, 0), objDecodeSerializableElement);
+                objDecodeSerializableElement = compositeDecoderBeginStructure.decodeSerializableElement(desc, 0, new ArrayListSerializer(LokiStreamSerializer.INSTANCE), objDecodeSerializableElement);
                 seenMask = 1;
             } else {
                 reading = false;
@@ -75,7 +74,7 @@ public final class LokiPushRequestSerializer implements DtoSerializer {
     @Override
     public final KSerializer[] childSerializers() {
         // Must give the same element serializers in the same order as the descriptor.
-        return new KSerializer[]{new ListSerializer(LokiStreamSerializer.INSTANCE, 0)};
+        return new KSerializer[]{new ArrayListSerializer(LokiStreamSerializer.INSTANCE)};
     }
 
     @Override
@@ -85,7 +84,7 @@ public final class LokiPushRequestSerializer implements DtoSerializer {
         Intrinsics.checkNotNullParameter(lokiPushRequest, "value");
         PluginGeneratedSerialDescriptor desc = descriptor;
         CompositeEncoder compositeEncoderBeginStructure = encoder.beginStructure(desc);
-        ((BaseCompositeEncoder) compositeEncoderBeginStructure).encodeSerializableElement(desc, 0, new ListSerializer(LokiStreamSerializer.INSTANCE, 0), lokiPushRequest.streams);
+        compositeEncoderBeginStructure.encodeSerializableElement(desc, 0, new ArrayListSerializer(LokiStreamSerializer.INSTANCE), lokiPushRequest.streams);
         compositeEncoderBeginStructure.endStructure(desc);
     }
 }

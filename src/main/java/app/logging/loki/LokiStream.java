@@ -5,8 +5,8 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
-import serialization.Serializable;
-import support.SerializationHelper;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 @Serializable
 public final class LokiStream {
@@ -22,7 +22,7 @@ public final class LokiStream {
         // Both "stream" (bit 0) and "values" (bit 1) are required. Masks 0, 1 and 2 throw, and
         // only 3 passes.
         if (3 != (seenMask & 3)) {
-            SerializationHelper.throwMissingFieldException(seenMask, 3, LokiStreamSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 3, LokiStreamSerializer.descriptor);
             throw null;
         }
         this.stream = map;

@@ -1,6 +1,6 @@
 package app.logging.loki;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class LokiStreamCompanion {
     /**

@@ -6,24 +6,23 @@ import java.util.Map;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import descriptors.SerialDescriptor;
-import encoders.BaseCompositeEncoder;
-import encoding.CompositeDecoder;
-import encoding.CompositeEncoder;
-import encoding.Decoder;
-import encoding.Encoder;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 import kotlin.jvm.internal.Intrinsics;
-import serialization.KSerializer;
-import serializers.DtoSerializer;
-import serializers.ListSerializer;
-import serializers.MapSerializer;
-import serializers.StringSerializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Serializer for LokiStream. Element 0 is "stream", a string-to-string map. Element 1 is "values",
  * a list of string lists.
  */
-public final class LokiStreamSerializer implements DtoSerializer {
+public final class LokiStreamSerializer implements GeneratedSerializer {
 
     public static final LokiStreamSerializer INSTANCE;
     public static final PluginGeneratedSerialDescriptor descriptor;
@@ -65,11 +64,11 @@ public final class LokiStreamSerializer implements DtoSerializer {
                         throw new UnknownFieldException(elementIndex);
                     }
                     // The length of the inner lists is not checked here.
-                    objDecodeSerializableElement2 = compositeDecoderBeginStructure.decodeSerializableElement(desc, 1, new ListSerializer(new ListSerializer(StringSerializer.INSTANCE, 0), 0), objDecodeSerializableElement2);
+                    objDecodeSerializableElement2 = compositeDecoderBeginStructure.decodeSerializableElement(desc, 1, new ArrayListSerializer(new ArrayListSerializer(StringSerializer.INSTANCE)), objDecodeSerializableElement2);
                     seenMask |= 2;
                 } else {
                     StringSerializer stringSerializer = StringSerializer.INSTANCE;
-                    objDecodeSerializableElement = compositeDecoderBeginStructure.decodeSerializableElement(desc, 0, new MapSerializer(stringSerializer, stringSerializer), objDecodeSerializableElement);
+                    objDecodeSerializableElement = compositeDecoderBeginStructure.decodeSerializableElement(desc, 0, new LinkedHashMapSerializer(stringSerializer, stringSerializer), objDecodeSerializableElement);
                     seenMask |= 1;
                 }
             } else {
@@ -86,7 +85,7 @@ public final class LokiStreamSerializer implements DtoSerializer {
     public final KSerializer[] childSerializers() {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // Order must follow the descriptor indices: the map first, the nested list second.
-        return new KSerializer[]{new MapSerializer(stringSerializer, stringSerializer), new ListSerializer(new ListSerializer(stringSerializer, 0), 0)};
+        return new KSerializer[]{new LinkedHashMapSerializer(stringSerializer, stringSerializer), new ArrayListSerializer(new ArrayListSerializer(stringSerializer))};
     }
 
     @Override
@@ -97,10 +96,10 @@ public final class LokiStreamSerializer implements DtoSerializer {
         PluginGeneratedSerialDescriptor desc = descriptor;
         CompositeEncoder compositeEncoderBeginStructure = encoder.beginStructure(desc);
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
-        BaseCompositeEncoder elementEncoder = (BaseCompositeEncoder) compositeEncoderBeginStructure;
+        CompositeEncoder elementEncoder = compositeEncoderBeginStructure;
         // Both elements are always written, stream before values, matching the descriptor order.
-        elementEncoder.encodeSerializableElement(desc, 0, new MapSerializer(stringSerializer, stringSerializer), lokiStream.stream);
-        elementEncoder.encodeSerializableElement(desc, 1, new ListSerializer(new ListSerializer(stringSerializer, 0), 0), lokiStream.values);
+        elementEncoder.encodeSerializableElement(desc, 0, new LinkedHashMapSerializer(stringSerializer, stringSerializer), lokiStream.stream);
+        elementEncoder.encodeSerializableElement(desc, 1, new ArrayListSerializer(new ArrayListSerializer(stringSerializer)), lokiStream.values);
         compositeEncoderBeginStructure.endStructure(desc);
     }
 }

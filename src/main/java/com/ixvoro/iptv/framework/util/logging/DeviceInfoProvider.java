@@ -3,8 +3,6 @@ package com.ixvoro.iptv.framework.util.logging;
 import android.content.Context;
 import android.util.Log;
 
-import app.text.StringUtils;
-
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.ArrayList;
@@ -13,23 +11,21 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.text.b_2;
-
-import lazyinit.LazyValue;
-
-import player.PlayerTypeRegistry;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import sync.SyncLock;
 
 /**
  * Supplies device details for logs; the device info map is built once, on first access.
  */
 public final class DeviceInfoProvider {
-   public static final SyncLock lock = new SyncLock();
+   public static final DeviceInfoProviderCompanion Companion = new DeviceInfoProviderCompanion();
+   public static final Object lock = new Object();
    public static volatile DeviceInfoProvider instance;
-   public final LazyValue deviceInfoCache$delegate = kotlin.a_2.b(new DeviceInfoProvider$deviceInfoCache$2(this));
+   public final Lazy deviceInfoCache$delegate = LazyKt.lazy(new DeviceInfoProvider$deviceInfoCache$2(this));
    public String clientId;
 
    public DeviceInfoProvider(Context context) {
@@ -55,14 +51,14 @@ public final class DeviceInfoProvider {
          ArrayList<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
          // Interface names are matched by substring, so names such as "wlan0" inside longer names
          // also count, and wlan0 is tried before eth0.
-         for (String preferred : (List<String>)PlayerTypeRegistry.listOf(new String[]{"wlan0", "eth0"})) {
+         for (String preferred : (List<String>)CollectionsKt.listOf(new String[]{"wlan0", "eth0"})) {
             for (NetworkInterface nif : interfaces) {
-               if (StringUtils.contains(nif.getName(), preferred)) {
+               if (StringsKt.contains(nif.getName(), preferred, false)) {
                   for (InetAddress it : Collections.list(nif.getInetAddresses())) {
                      if (!it.isLoopbackAddress() && !it.isLinkLocalAddress()) {
                         String address = it.getHostAddress();
                         // A colon marks an IPv6 address, which is skipped.
-                        if (address != null && !b_2.S(address, ':')) {
+                        if (address != null && !StringsKt.contains(address, ':', false)) {
                            return address;
                         }
                      }
@@ -77,7 +73,7 @@ public final class DeviceInfoProvider {
             for (InetAddress it : Collections.list(fallbackIterator.next().getInetAddresses())) {
                if (!it.isLoopbackAddress() && !it.isLinkLocalAddress()) {
                   String address = it.getHostAddress();
-                  if (address != null && !b_2.S(address, ':')) {
+                  if (address != null && !StringsKt.contains(address, ':', false)) {
                      return address;
                   }
                }
@@ -88,5 +84,25 @@ public final class DeviceInfoProvider {
       }
 
       return null;
+   }
+
+   /**
+    * One provider per process, made on first use from the application context.
+    */
+   public static final class DeviceInfoProviderCompanion {
+      public final DeviceInfoProvider getInstance(Context context) {
+         Intrinsics.checkNotNullParameter(context, "context");
+         DeviceInfoProvider result = instance;
+         if (result == null) {
+            synchronized (lock) {
+               result = instance;
+               if (result == null) {
+                  result = new DeviceInfoProvider(context.getApplicationContext());
+                  instance = result;
+               }
+            }
+         }
+         return result;
+      }
    }
 }

@@ -3,39 +3,29 @@ package com.ixvoro.iptv.framework.util.logging;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.leanback.widget.z_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
-import app.collection.CollectionFirst;
-
-import app.sequence.CollectionUtils;
-
-import app.text.GroupValues;
-import app.text.RegexMatch;
-import app.text.StringSlicer;
-import app.text.StringUtils;
-import app.text.TextCharsets;
+import kotlin.text.Charsets;
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
 
 import logging.AppLogger;
 
-import buffer.DataBuffer;
-
-import chain.InterceptorChain;
+import okio.Buffer;
 
 import diagnostics.ErrorLogger;
-import common.HttpRequest;
-
-import data.cache.MessageRepository;
 
 import diagnostics.DiagnosticsLogger;
 
-import http.BufferedResponseContent;
-import http.HttpInterceptor;
-import http.HttpResponse;
-import http.HttpUrl;
-import http.MediaType;
-import http.RequestContent;
-import http.ResponseBuilder;
-import http.ResponseContent;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -48,7 +38,6 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.regex.Matcher;
 
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLHandshakeException;
@@ -56,19 +45,14 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 
 import kotlin.Pair;
 import kotlin.text.Regex;
-import kotlin.text.b_2;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import sync.SyncLock;
-
-import timefmt.TimeFormatter;
 
 /**
  * Logs every HTTP exchange with a normalized endpoint, status, duration, filtered headers and a
  * masked body, then returns the response or rethrows the failure.
  */
-public final class NetworkLoggingInterceptor implements HttpInterceptor {
+public final class NetworkLoggingInterceptor implements Interceptor {
    public final StructuredLogger dispatcher;
 
    public NetworkLoggingInterceptor(Context context) {
@@ -76,10 +60,10 @@ public final class NetworkLoggingInterceptor implements HttpInterceptor {
    }
 
    @Override
-   public final HttpResponse intercept(InterceptorChain chain) {
-      HttpRequest request = chain.request;
+   public final Response intercept(Interceptor.Chain chain) throws IOException {
+      Request request = chain.request();
       long startTime = System.currentTimeMillis();
-      HttpResponse response;
+      Response response;
       IOException exception;
 
       try {
@@ -97,38 +81,38 @@ public final class NetworkLoggingInterceptor implements HttpInterceptor {
       }
 
       long duration = System.currentTimeMillis() - startTime;
-      HttpUrl requestUrl = (HttpUrl)request.url;
-      String url = requestUrl.url;
-      String host = requestUrl.host;
+      HttpUrl requestUrl = request.url();
+      String url = requestUrl.toString();
+      String host = requestUrl.host();
       String endpoint = requestUrl.encodedPath();
       // Endpoints are mapped to stable names by substring; order matters, e.g.
       // "/channels/x/stream" becomes /api/stream before the generic rules run.
-      if (b_2.R(endpoint, "/js/user/", false) && b_2.R(endpoint, "/pass/", false)) {
+      if (StringsKt.contains(endpoint, "/js/user/", false) && StringsKt.contains(endpoint, "/pass/", false)) {
          endpoint = "/auth/login";
-      } else if (b_2.R(endpoint, "/js/token=", false) || b_2.R(endpoint, "/js/token/", false)) {
+      } else if (StringsKt.contains(endpoint, "/js/token=", false) || StringsKt.contains(endpoint, "/js/token/", false)) {
          endpoint = "/auth/token";
-      } else if (b_2.R(endpoint, "/start_stream", false)) {
+      } else if (StringsKt.contains(endpoint, "/start_stream", false)) {
          endpoint = "/api/vod/stream";
-      } else if (b_2.R(endpoint, "/channels/", false) || b_2.R(endpoint, "/stream", false)) {
+      } else if (StringsKt.contains(endpoint, "/channels/", false) || StringsKt.contains(endpoint, "/stream", false)) {
          endpoint = "/api/stream";
-      } else if (!b_2.R(endpoint, "/info/channel_id=", false)
-         && !b_2.R(endpoint, "/info.php", false)
-         && !b_2.R(endpoint, "/epg/", false)) {
-         if (b_2.R(endpoint, "/movie.php", false) || b_2.R(endpoint, "/movies", false)) {
+      } else if (!StringsKt.contains(endpoint, "/info/channel_id=", false)
+         && !StringsKt.contains(endpoint, "/info.php", false)
+         && !StringsKt.contains(endpoint, "/epg/", false)) {
+         if (StringsKt.contains(endpoint, "/movie.php", false) || StringsKt.contains(endpoint, "/movies", false)) {
             endpoint = "/api/vod/movies";
-         } else if (b_2.R(endpoint, "/series", false)) {
+         } else if (StringsKt.contains(endpoint, "/series", false)) {
             endpoint = "/api/vod/series";
-         } else if (b_2.R(endpoint, "/vod/", false)) {
+         } else if (StringsKt.contains(endpoint, "/vod/", false)) {
             endpoint = "/api/vod";
-         } else if (b_2.R(endpoint, "/api_user_info", false)) {
+         } else if (StringsKt.contains(endpoint, "/api_user_info", false)) {
             endpoint = "/api/user_info";
-         } else if (b_2.R(endpoint, "/tv/list", false)) {
+         } else if (StringsKt.contains(endpoint, "/tv/list", false)) {
             endpoint = "/api/tv/list";
-         } else if (b_2.R(endpoint, "/tv/genres", false)) {
+         } else if (StringsKt.contains(endpoint, "/tv/genres", false)) {
             endpoint = "/api/tv/genres";
          } else {
             // Empty pieces from leading, trailing or doubled slashes are dropped.
-            Iterable parts = b_2.j0(endpoint, new String[]{"/"});
+            Iterable parts = StringsKt.split(endpoint, new String[]{"/"}, false, 0);
             ArrayList segments = new ArrayList();
             for (Object part : parts) {
                if (((String)part).length() > 0) {
@@ -142,13 +126,13 @@ public final class NetworkLoggingInterceptor implements HttpInterceptor {
                endpoint = "/" + segments.get(0);
             } else if (segments.size() >= 2) {
                // Ids and long parameters are replaced so similar paths share one endpoint name.
-               Iterable selected = CollectionFirst.drop(segments, 2);
-               ArrayList normalized = new ArrayList(CollectionUtils.sizeOrDefault(selected, 10));
+               Iterable selected = CollectionsKt.drop(segments, 2);
+               ArrayList normalized = new ArrayList(CollectionsKt.collectionSizeOrDefault(selected, 10));
                for (String segment : (Iterable<String>)selected) {
                   // Only whole digit runs count as ids; "42" becomes {id}, "42a" does not.
-                  if (new Regex("\\d+").c(segment)) {
+                  if (new Regex("\\d+").matches(segment)) {
                      segment = "{id}";
-                  } else if (new Regex("[a-fA-F0-9-]{8,}").c(segment)) {
+                  } else if (new Regex("[a-fA-F0-9-]{8,}").matches(segment)) {
                      segment = "{uuid}";
                   } else if (segment.length() > 20) {
                      segment = "{param}";
@@ -157,15 +141,15 @@ public final class NetworkLoggingInterceptor implements HttpInterceptor {
                   normalized.add(segment);
                }
 
-               endpoint = CollectionFirst.joinToString(normalized, "/", "/", null, null, 60);
+               endpoint = CollectionsKt.joinToString(normalized, "/", "/", "", -1, "...", null);
             }
          }
       } else {
          endpoint = "/api/epg";
       }
 
-      String method = (String)request.method;
-      RequestContent requestBody = (RequestContent)request.body;
+      String method = request.method();
+      RequestBody requestBody = request.body();
       if (requestBody != null) {
          requestBody.toString();
       }
@@ -173,39 +157,39 @@ public final class NetworkLoggingInterceptor implements HttpInterceptor {
       String channelIdCapt;
       // The captured value is reported in the channel id field, even for the login path where it
       // is the user name.
-      if (b_2.R(url, "/info/channel_id=", false)
-         || b_2.R(url, "/info.php?channel_id=", false)) {
-         RegexMatch match = new Regex("channel_id=([^/?&]+)").a(0, url);
+      if (StringsKt.contains(url, "/info/channel_id=", false)
+         || StringsKt.contains(url, "/info.php?channel_id=", false)) {
+         MatchResult match = new Regex("channel_id=([^/?&]+)").find(url, 0);
          if (match != null) {
-            channelIdCapt = (String)((GroupValues)match.groupValues()).get(1);
+            channelIdCapt = match.getGroupValues().get(1);
          } else {
             channelIdCapt = null;
          }
-      } else if (b_2.R(url, "/xapi10/epg/", false)) {
-         RegexMatch match = new Regex("/xapi10/epg/([^/?&]+)").a(0, url);
+      } else if (StringsKt.contains(url, "/xapi10/epg/", false)) {
+         MatchResult match = new Regex("/xapi10/epg/([^/?&]+)").find(url, 0);
          if (match != null) {
-            channelIdCapt = (String)((GroupValues)match.groupValues()).get(1);
+            channelIdCapt = match.getGroupValues().get(1);
          } else {
             channelIdCapt = null;
          }
-      } else if (b_2.R(url, ".m3u8", false)) {
-         RegexMatch match = new Regex("/([^/?]+)/video\\.m3u8").a(0, url);
+      } else if (StringsKt.contains(url, ".m3u8", false)) {
+         MatchResult match = new Regex("/([^/?]+)/video\\.m3u8").find(url, 0);
          if (match != null) {
-            channelIdCapt = (String)((GroupValues)match.groupValues()).get(1);
+            channelIdCapt = match.getGroupValues().get(1);
          } else {
             channelIdCapt = null;
          }
-      } else if (b_2.R(url, "/js/user/", false) && b_2.R(url, "/pass/", false)) {
-         RegexMatch match = new Regex("/js/user/([^/]+)/pass/").a(0, url);
+      } else if (StringsKt.contains(url, "/js/user/", false) && StringsKt.contains(url, "/pass/", false)) {
+         MatchResult match = new Regex("/js/user/([^/]+)/pass/").find(url, 0);
          if (match != null) {
-            channelIdCapt = (String)((GroupValues)match.groupValues()).get(1);
+            channelIdCapt = match.getGroupValues().get(1);
          } else {
             channelIdCapt = null;
          }
-      } else if (b_2.R(url, "/start_stream", false)) {
-         RegexMatch match = new Regex("id=([^&]+)").a(0, url);
+      } else if (StringsKt.contains(url, "/start_stream", false)) {
+         MatchResult match = new Regex("id=([^&]+)").find(url, 0);
          if (match != null) {
-            channelIdCapt = (String)((GroupValues)match.groupValues()).get(1);
+            channelIdCapt = match.getGroupValues().get(1);
          } else {
             channelIdCapt = null;
          }
@@ -213,11 +197,11 @@ public final class NetworkLoggingInterceptor implements HttpInterceptor {
          channelIdCapt = null;
       }
 
-      Iterable requestHeaderNames = ((http.HeaderSet)request.headers).names();
+      Iterable requestHeaderNames = request.headers().names();
       int requestCapacity;
       // Capacity is never below 16.
       LinkedHashMap<String, String> reqHeaders = new LinkedHashMap<>(
-         (requestCapacity = z_2.t(CollectionUtils.sizeOrDefault(requestHeaderNames, 10))) < 16 ? 16 : requestCapacity
+         (requestCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(requestHeaderNames, 10))) < 16 ? 16 : requestCapacity
       );
       for (Object name : requestHeaderNames) {
          String value = request.header((String)name);
@@ -229,11 +213,11 @@ public final class NetworkLoggingInterceptor implements HttpInterceptor {
       }
 
       String reqHeadersStr = filterHeaders(reqHeaders);
-      RequestContent sizedBody = (RequestContent)request.body;
+      RequestBody sizedBody = request.body();
       // -1 when there is no body or its length is unknown; formatLogLine omits it.
       long requestSize = sizedBody != null ? sizedBody.contentLength() : -1L;
       if (response != null) {
-         int code = response.code;
+         int code = response.code();
          String errorType = null;
          // Only codes 400 and above get an error type; codes below stay null.
          if (code >= 400) {
@@ -264,7 +248,7 @@ public final class NetworkLoggingInterceptor implements HttpInterceptor {
             }
          }
 
-         ResponseContent responseBody = response.body;
+         ResponseBody responseBody = response.body();
          MediaType mediaType = responseBody != null ? responseBody.contentType() : null;
          String bodyStr;
          if (responseBody != null) {
@@ -277,15 +261,15 @@ public final class NetworkLoggingInterceptor implements HttpInterceptor {
 
          // E.g. a 5000-char body logs the first 2048 chars plus "...[truncated 5000 chars]".
          String loggedBody = bodyStr.length() > 2048
-            ? StringSlicer.take(bodyStr, 2048) + "...[truncated " + bodyStr.length() + " chars]"
+            ? StringsKt.take(bodyStr, 2048) + "...[truncated " + bodyStr.length() + " chars]"
             : bodyStr;
-         Iterable responseHeaderNames = response.headers.names();
+         Iterable responseHeaderNames = response.headers().names();
          int responseCapacity;
          LinkedHashMap<String, String> resHeaders = new LinkedHashMap<>(
-            (responseCapacity = z_2.t(CollectionUtils.sizeOrDefault(responseHeaderNames, 10))) < 16 ? 16 : responseCapacity
+            (responseCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(responseHeaderNames, 10))) < 16 ? 16 : responseCapacity
          );
          for (Object name : responseHeaderNames) {
-            String value = HttpResponse.header(response, (String)name);
+            String value = response.header((String)name);
             if (value == null) {
                value = "";
             }
@@ -296,35 +280,35 @@ public final class NetworkLoggingInterceptor implements HttpInterceptor {
          String logLine = formatLogLine(
             method, maskCredentials(url), host, code, duration, reqHeadersStr, requestSize, filterHeaders(resHeaders), loggedBody, null
          );
-         StructuredLogger.send(
+         StructuredLogger.sendWithDefaults(
             this.dispatcher, endpoint, method, code, duration, channelIdCapt, errorType, logLine, 128
          );
          // The original body was consumed for logging, so a buffered copy is passed on.
-         Charset responseCharset = TextCharsets.UTF8;
+         Charset responseCharset = Charsets.UTF_8;
          MediaType contentType = mediaType;
          if (contentType != null) {
             Charset charset = contentType.charset(null);
             if (charset == null) {
-               contentType = SyncLock.toMediaType(contentType + "; charset=utf-8");
+               contentType = MediaType.get(contentType + "; charset=utf-8");
             } else {
                responseCharset = charset;
             }
          }
 
-         DataBuffer buffer = new DataBuffer();
+         Buffer buffer = new Buffer();
          Intrinsics.checkNotNullParameter(responseCharset, "charset");
          buffer.writeString(bodyStr, 0, bodyStr.length(), responseCharset);
          // Length comes from the encoded bytes, not the string length, so multi-byte text stays
          // correct.
-         BufferedResponseContent responseBodyCloned = new BufferedResponseContent(contentType, buffer.size, buffer);
-         ResponseBuilder builder = response.newBuilder();
-         builder.body = responseBodyCloned;
+         ResponseBody responseBodyCloned = ResponseBody.create(contentType, buffer.size(), buffer);
+         Response.Builder builder = response.newBuilder();
+         builder.body(responseBodyCloned);
          return builder.build();
       } else if (exception != null) {
          String logLine = formatLogLine(
             method, maskCredentials(url), host, 0, duration, reqHeadersStr, requestSize, "", "", exception
          );
-         StructuredLogger.send(
+         StructuredLogger.sendWithDefaults(
             this.dispatcher, endpoint, method, 0, duration, channelIdCapt, classifyNetworkError(exception), logLine, 128
          );
          // Only the path is used here, with credentials masked, unlike the full URL used above.
@@ -335,11 +319,11 @@ public final class NetworkLoggingInterceptor implements HttpInterceptor {
             errorMessage = exception.getClass().getSimpleName();
          }
 
-         Map details = kotlin.collections.c_2.F(
+         Map details = MapsKt.mapOf(
             new Pair[]{
                new Pair("exception", exception.getClass().getName()),
                new Pair("endpoint", endpoint),
-               new Pair("canceled", String.valueOf(chain.call.canceled))
+               new Pair("canceled", String.valueOf(chain.call().isCanceled()))
             }
          );
          Intrinsics.checkNotNullParameter(upstream, "upstream");
@@ -361,7 +345,7 @@ public final class NetworkLoggingInterceptor implements HttpInterceptor {
             String key = (String)entry.getKey();
             String value = (String)entry.getValue();
             // Blank detail values are left out of the message.
-            if (value != null && !StringUtils.isBlank(value)) {
+            if (value != null && !StringsKt.isBlank(value)) {
                stringBuilder.append(" | ");
                stringBuilder.append(key);
                stringBuilder.append('=');
@@ -373,10 +357,10 @@ public final class NetworkLoggingInterceptor implements HttpInterceptor {
          Intrinsics.checkNotNullExpressionValue(detailedMessage, "toString(...)");
          Log.w("APP_NET_ERR", detailedMessage);
          // The second structured record is written only when the app logger has a context.
-         Context appContext = AppLogger.appContext;
+         Context appContext = AppLogger.context;
          if (appContext != null) {
             try {
-               StructuredLogger.send(
+               StructuredLogger.sendWithDefaults(
                   StructuredLogger.Companion.getInstance(appContext), "/network/error", method, 0, duration, upstream, errorType, detailedMessage, 128
                );
             } catch (Exception e) {
@@ -390,7 +374,7 @@ public final class NetworkLoggingInterceptor implements HttpInterceptor {
          String logLine = formatLogLine(
             method, maskCredentials(url), host, 0, duration, reqHeadersStr, requestSize, "", "", null
          );
-         StructuredLogger.send(
+         StructuredLogger.sendWithDefaults(
             this.dispatcher, endpoint, method, 0, duration, channelIdCapt, "UNKNOWN_ERROR", logLine, 128
          );
          // Reached only when proceed returned without a response and without an exception.
@@ -408,12 +392,12 @@ public final class NetworkLoggingInterceptor implements HttpInterceptor {
          msg = "";
       }
 
-      if (StringUtils.contains((CharSequence)msg, "Canceled")) {
+      if (StringsKt.contains((CharSequence)msg, "Canceled", false)) {
          return "CANCELED";
       } else if (e instanceof SocketTimeoutException) {
          // A timeout message naming "connect" is a connect timeout; any other timeout is a read
          // timeout.
-         return b_2.R(msg, "connect", true) ? "CONNECT_TIMEOUT" : "READ_TIMEOUT";
+         return StringsKt.contains(msg, "connect", true) ? "CONNECT_TIMEOUT" : "READ_TIMEOUT";
       } else if (e instanceof UnknownHostException) {
          return "DNS_UNKNOWN_HOST";
       } else if (e instanceof SSLHandshakeException) {
@@ -426,16 +410,16 @@ public final class NetworkLoggingInterceptor implements HttpInterceptor {
          return "TCP_CONNECT_REFUSED";
       } else if (e instanceof NoRouteToHostException) {
          return "NO_ROUTE";
-      } else if (b_2.R(msg, "EHOSTUNREACH", true)) {
+      } else if (StringsKt.contains(msg, "EHOSTUNREACH", true)) {
          return "HOST_UNREACHABLE";
-      } else if (b_2.R(msg, "ENETUNREACH", true)) {
+      } else if (StringsKt.contains(msg, "ENETUNREACH", true)) {
          return "NETWORK_UNREACHABLE";
-      } else if (!b_2.R(msg, "EPIPE", true) && !b_2.R(msg, "broken pipe", true)) {
-         if (b_2.R(msg, "Connection reset", true)) {
+      } else if (!StringsKt.contains(msg, "EPIPE", true) && !StringsKt.contains(msg, "broken pipe", true)) {
+         if (StringsKt.contains(msg, "Connection reset", true)) {
             return "CONNECTION_RESET";
-         } else if (b_2.R(msg, "Failed to connect", true)) {
+         } else if (StringsKt.contains(msg, "Failed to connect", true)) {
             return "CONNECT_FAILED";
-         } else if (b_2.R(msg, "timeout", true)) {
+         } else if (StringsKt.contains(msg, "timeout", true)) {
             return "TIMEOUT_OTHER";
          } else {
             // Unmatched failures become "IO_" plus the class name, e.g. IO_EOFException.
@@ -480,18 +464,17 @@ public final class NetworkLoggingInterceptor implements HttpInterceptor {
          LoggingInterceptor$maskSensitiveData$1 transform = LoggingInterceptor$maskSensitiveData$1.INSTANCE;
          Intrinsics.checkNotNullParameter(transform, "transform");
          int lastEnd = 0;
-         RegexMatch match = regex.a(0, body);
+         MatchResult match = regex.find(body, 0);
          String maskedBody;
          if (match != null) {
             int length = body.length();
             StringBuilder replaced = new StringBuilder(length);
             do {
-               Matcher matcher = match.matcher;
-               replaced.append(body, lastEnd, MessageRepository.until(matcher.start(), matcher.end()).first);
+               replaced.append(body, lastEnd, match.getRange().getFirst());
                replaced.append((CharSequence)transform.invoke(match));
                // Matches are copied piecewise; lastEnd marks the first character after the
                // previous match.
-               lastEnd = MessageRepository.until(matcher.start(), matcher.end()).last + 1;
+               lastEnd = match.getRange().getLast() + 1;
                match = match.next();
             } while (lastEnd < length && match != null);
 
@@ -524,7 +507,7 @@ public final class NetworkLoggingInterceptor implements HttpInterceptor {
     * joined by ", ".
     */
    public static String filterHeaders(LinkedHashMap<String, String> headers) {
-      Set significantKeys = TimeFormatter.setOf(
+      Set significantKeys = SetsKt.setOf(
          new String[]{
             "content-type",
             "content-length",
@@ -558,7 +541,7 @@ public final class NetworkLoggingInterceptor implements HttpInterceptor {
          // Authorization values over 10 chars keep the first 10 plus "***"; shorter ones are
          // logged as they are.
          if (Intrinsics.areEqual(lowerKey, "authorization") && value.length() > 10) {
-            value = StringSlicer.take(value, 10) + "***";
+            value = StringsKt.take(value, 10) + "***";
          } else if (Intrinsics.areEqual(lowerKey, "set-cookie")) {
             // Cookie values are always hidden.
             value = "***";
@@ -567,7 +550,7 @@ public final class NetworkLoggingInterceptor implements HttpInterceptor {
          pairs.add(key + "=" + value);
       }
 
-      return CollectionFirst.joinToString(pairs, ", ", null, null, null, 62);
+      return CollectionsKt.joinToString(pairs, ", ", "", "", -1, "...", null);
    }
 
    // Hides the password segment of login paths before they are logged.

@@ -3,8 +3,6 @@ package com.ixvoro.iptv.framework.util.logging;
 import android.content.Context;
 import android.util.Log;
 
-import cache.MessageRepository;
-
 import com.ixvoro.iptv.framework.data.enums.AppErrorType;
 
 import java.time.Instant;
@@ -16,7 +14,7 @@ import app.logging.StructuredLogEntry;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import sync.SyncLock;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds log entries with device and session fields and queues them on a LokiHttpClient that sends
@@ -24,10 +22,12 @@ import sync.SyncLock;
  */
 public final class StructuredLogger {
 
+    public static final StructuredLoggerCompanion Companion = new StructuredLoggerCompanion();
+
     public static volatile StructuredLogger instance;
 
     @NotNull
-    public static final SyncLock lock = new SyncLock();
+    public static final Object lock = new Object();
 
     @NotNull
     public final DeviceInfoProvider sessionInfo;
@@ -134,8 +134,7 @@ public final class StructuredLogger {
                 // Every send while 50 or more entries are waiting launches another immediate-send
                 // task, one per entry until the queue drains.
                 if (queue.size() >= 50) {
-                    LokiHttpClient$triggerImmediateSend$1 task = new LokiHttpClient$triggerImmediateSend$1(client, null);
-                    MessageRepository.launch(client.scope, null, null, task, 3);
+                    client.triggerImmediateSend();
                 }
             } catch (Exception e) {
                 Log.e("LokiHttpClient", "Error queuing log entry", e);
@@ -158,7 +157,7 @@ public final class StructuredLogger {
     ) {
         // Each field falls back to a fixed default when absent, so the entry never carries null
         // device data.
-        String ip = DeviceInfoProvider.getIp();
+        String ip = DeviceInfoProvider.getLocalIpAddress();
         if (ip == null) {
             ip = (String) sessionInfo.getDeviceInfo().get("ip");
             if (ip == null) {
@@ -256,5 +255,25 @@ public final class StructuredLogger {
                 message,
                 128  // flags
         );
+    }
+
+    /**
+     * One logger per process, made on first use from the application context.
+     */
+    public static final class StructuredLoggerCompanion {
+        public final StructuredLogger getInstance(@NotNull Context context) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            StructuredLogger result = instance;
+            if (result == null) {
+                synchronized (lock) {
+                    result = instance;
+                    if (result == null) {
+                        result = new StructuredLogger(context.getApplicationContext());
+                        instance = result;
+                    }
+                }
+            }
+            return result;
+        }
     }
 }
