@@ -1,9 +1,8 @@
 package channels;
 
-import app.sequence.CollectionUtils;
 import app.tv.model.TvChannelFavoriteDto;
 import app.tv.model.TvChannelsOrderedDto;
-import collections.CollectionFirst;
+import kotlin.collections.CollectionsKt;
 import logging.AppLogger;
 import diagnostics.DiagnosticsLogger;
 
@@ -21,7 +20,7 @@ public abstract class ChannelStore {
     /**
      * Replaces the contents in place, so code holding the list reference sees the new channels.
      */
-    public static void setChannels(ArrayList<TvChannelsOrderedDto> newChannels) {
+    public static void setChannels(List<TvChannelsOrderedDto> newChannels) {
         channels.clear();
         channels.addAll(newChannels);
     }
@@ -65,7 +64,7 @@ public abstract class ChannelStore {
 
         // Log first 5 channels for diagnostics
 
-        List<TvChannelsOrderedDto> firstFive = (List<TvChannelsOrderedDto>) CollectionFirst.take(channels, 5);
+        List<TvChannelsOrderedDto> firstFive = CollectionsKt.take(channels, 5);
 
         for (TvChannelsOrderedDto channel: firstFive){
             AppLogger.log("  Channel: orderNumber=" + channel.orderNumber + ", id=" + channel.entity.id + ", title='" + channel.entity.title + "'");
@@ -91,11 +90,11 @@ public abstract class ChannelStore {
         } else {
             AppLogger.log("❌ OrderedChannelsStore: Channel " + orderNumber + " NOT FOUND");
             // Log available order numbers (first 10)
-            ArrayList<Integer> availableNumbers = new ArrayList<>(CollectionUtils.sizeOrDefault(channels, 10));
+            ArrayList<Integer> availableNumbers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(channels, 10));
             for (TvChannelsOrderedDto entity : channels) {
                 availableNumbers.add(Integer.valueOf(entity.orderNumber));
             }
-            AppLogger.log("  Available numbers: " + CollectionFirst.take(CollectionFirst.sorted(availableNumbers), 10) + " (first 10)");
+            AppLogger.log("  Available numbers: " + CollectionsKt.take(CollectionsKt.sorted(availableNumbers), 10) + " (first 10)");
         }
 
 

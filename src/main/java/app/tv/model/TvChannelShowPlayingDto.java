@@ -1,7 +1,7 @@
 package app.tv.model;
 
 import diagnostics.DiagnosticsLogger;
-import l9.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable description of what a channel is showing now and what follows. Only the two
@@ -18,8 +18,8 @@ public final class TvChannelShowPlayingDto {
     public TvChannelShowPlayingDto(String currentProgramTitle, String currentProgramInfo, String showUrl, long currentProgramStartTime, String futureProgramTitle, long futureProgramStartTime) {
         // Both titles are checked up front because hashCode calls currentProgramTitle.hashCode()
         // directly and would throw on null.
-        g_2.k(currentProgramTitle, "currentProgramTitle");
-        g_2.k(currentProgramInfo, "currentProgramInfo");
+        Intrinsics.checkNotNullParameter(currentProgramTitle, "currentProgramTitle");
+        Intrinsics.checkNotNullParameter(currentProgramInfo, "currentProgramInfo");
         this.currentProgramTitle = currentProgramTitle;
         this.currentProgramInfo = currentProgramInfo;
         this.showUrl = showUrl;
@@ -36,12 +36,12 @@ public final class TvChannelShowPlayingDto {
             return false;
         }
         TvChannelShowPlayingDto tvChannelShowPlayingDto = (TvChannelShowPlayingDto) obj;
-        if (!g_2.c(this.currentProgramTitle, tvChannelShowPlayingDto.currentProgramTitle)) {
+        if (!Intrinsics.areEqual(this.currentProgramTitle, tvChannelShowPlayingDto.currentProgramTitle)) {
             return false;
         }
         // Every field takes part in equality, so two values that differ only in a start time are
         // not equal.
-        if (g_2.c(this.currentProgramInfo, tvChannelShowPlayingDto.currentProgramInfo) && g_2.c(this.showUrl, tvChannelShowPlayingDto.showUrl) && this.currentProgramStartTime == tvChannelShowPlayingDto.currentProgramStartTime && g_2.c(this.futureProgramTitle, tvChannelShowPlayingDto.futureProgramTitle) && this.futureProgramStartTime == tvChannelShowPlayingDto.futureProgramStartTime) {
+        if (Intrinsics.areEqual(this.currentProgramInfo, tvChannelShowPlayingDto.currentProgramInfo) && Intrinsics.areEqual(this.showUrl, tvChannelShowPlayingDto.showUrl) && this.currentProgramStartTime == tvChannelShowPlayingDto.currentProgramStartTime && Intrinsics.areEqual(this.futureProgramTitle, tvChannelShowPlayingDto.futureProgramTitle) && this.futureProgramStartTime == tvChannelShowPlayingDto.futureProgramStartTime) {
             return true;
         }
         return false;

@@ -1,7 +1,7 @@
 package app.tv.model;
 
 import diagnostics.DiagnosticsLogger;
-import l9.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Display row for the channel picker. orderNum is the 1-based position as text, built by
@@ -17,9 +17,9 @@ public final class TvChannelToSelectDto {
     public final boolean isFavorite;
 
     public TvChannelToSelectDto(String orderNum, String image, String title, boolean hasArchive, boolean isAdult, boolean isSelected, boolean isFavorite) {
-        g_2.k(orderNum, "orderNum");
+        Intrinsics.checkNotNullParameter(orderNum, "orderNum");
         // The label "tittle" is only the name reported by the check. The value assigned is title.
-        g_2.k(title, "tittle");
+        Intrinsics.checkNotNullParameter(title, "tittle");
         this.orderNum = orderNum;
         this.image = image;
         this.title = title;
@@ -37,13 +37,13 @@ public final class TvChannelToSelectDto {
             return false;
         }
         TvChannelToSelectDto tvChannelToSelectDto = (TvChannelToSelectDto) obj;
-        if (!g_2.c(this.orderNum, tvChannelToSelectDto.orderNum)) {
+        if (!Intrinsics.areEqual(this.orderNum, tvChannelToSelectDto.orderNum)) {
             return false;
         }
-        if (!g_2.c(this.image, tvChannelToSelectDto.image)) {
+        if (!Intrinsics.areEqual(this.image, tvChannelToSelectDto.image)) {
             return false;
         }
-        if (!g_2.c(this.title, tvChannelToSelectDto.title)) {
+        if (!Intrinsics.areEqual(this.title, tvChannelToSelectDto.title)) {
             return false;
         }
         if (this.hasArchive != tvChannelToSelectDto.hasArchive) {

@@ -1,6 +1,6 @@
 package app.tv.model;
 
-import l9.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * DTO pairing a channel with its order number
@@ -29,7 +29,7 @@ public final class TvChannelsOrderedDto {
         if (this.orderNumber != tvChannelsOrderedDto.orderNumber) {
             return false;
         }
-        if (!g_2.c(this.entity, tvChannelsOrderedDto.entity)) {
+        if (!Intrinsics.areEqual(this.entity, tvChannelsOrderedDto.entity)) {
             return false;
         }
         return true;

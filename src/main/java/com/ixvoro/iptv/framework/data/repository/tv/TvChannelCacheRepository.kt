@@ -2,9 +2,9 @@ package com.ixvoro.iptv.framework.data.repository.tv
 
 import archive.ChannelArchiveInfo
 import channels.ChannelStore
-import dao.ChannelCacheDataSource
+import data.cache.ChannelCacheDao
 import diagnostics.ErrorLogger
-import entity.TvChannelCacheEntity
+import app.channels.TvChannelCacheEntry
 import logging.AppLogger
 import app.tv.model.TvChannelFavoriteDto
 import app.tv.model.TvChannelTitle
@@ -19,7 +19,7 @@ import org.json.JSONObject
  * - 24-hour expiry: Cache is considered invalid after 24 hours
  */
 class TvChannelCacheRepository(
-    @JvmField val channelCacheDao: ChannelCacheDataSource
+    @JvmField val channelCacheDao: ChannelCacheDao
 ) {
     companion object {
         /**
@@ -31,7 +31,7 @@ class TvChannelCacheRepository(
          * Convert TvChannelsOrderedDto to TvChannelCacheEntity for persistence
          */
         @JvmStatic
-        fun toCacheEntity(channel: TvChannelsOrderedDto): TvChannelCacheEntity {
+        fun toCacheEntity(channel: TvChannelsOrderedDto): TvChannelCacheEntry {
             // Missing id, number, adult and favorite are stored as 0 and a missing title as "", so
             // after a round trip through toChannel these fields are never null.
             val entity = channel.entity
@@ -52,22 +52,22 @@ class TvChannelCacheRepository(
                 jsonArray.toString()
             }
 
-            return TvChannelCacheEntity(
-                id = entity.id ?: 0,
-                orderNumber = channel.orderNumber,
-                number = entity.number ?: 0,
-                title = entity.title ?: "",
-                description = entity.description,
-                logo = entity.logo,
-                age = entity.age,
-                adult = entity.adult ?: 0,
-                url = entity.url,
-                genres = genresJson,
-                archiveStart = entity.archive?.start,
-                archiveEnd = entity.archive?.end,
-                archiveUrl = entity.archive?.url as String?,
-                favorite = entity.favorite ?: 0,
-                cachedAt = System.currentTimeMillis()
+            return TvChannelCacheEntry(
+                /* id = */ entity.id ?: 0,
+                /* orderNumber = */ channel.orderNumber,
+                /* number = */ entity.number ?: 0,
+                /* title = */ entity.title ?: "",
+                /* description = */ entity.description,
+                /* logo = */ entity.logo,
+                /* age = */ entity.age,
+                /* adult = */ entity.adult ?: 0,
+                /* url = */ entity.url,
+                /* genres = */ genresJson,
+                /* archiveStart = */ entity.archive?.start,
+                /* archiveEnd = */ entity.archive?.end,
+                /* archiveUrl = */ entity.archive?.url as String?,
+                /* favorite = */ entity.favorite ?: 0,
+                /* cachedAt = */ System.currentTimeMillis()
             )
         }
 
@@ -75,9 +75,9 @@ class TvChannelCacheRepository(
          * Convert TvChannelCacheEntity to TvChannelsOrderedDto for memory cache
          */
         @JvmStatic
-        fun toChannel(cached: TvChannelCacheEntity): TvChannelsOrderedDto {
+        fun toChannel(cached: TvChannelCacheEntry): TvChannelsOrderedDto {
             // Deserialize genres from JSON
-            val genres = cached.genres?.let { json ->
+            val genres = cached.genresJson?.let { json ->
                 try {
                     val result = ArrayList<TvChannelTitle>()
                     val jsonArray = JSONArray(json)
@@ -98,19 +98,19 @@ class TvChannelCacheRepository(
             }
 
             // Recreate archive info
-            val archive = if (cached.archiveStart != null && 
-                              cached.archiveEnd != null && 
+            val archive = if (cached.archiveMinTimeshift != null && 
+                              cached.archiveMaxTimeshift != null && 
                               cached.archiveUrl != null) {
                 // The leading 1 is passed as the same value for every restored channel; archive
                 // info is rebuilt only when start, end and url were all stored, so a channel
                 // cached with a partial archive comes back with none.
-                ChannelArchiveInfo(1, cached.archiveStart, cached.archiveEnd, cached.archiveUrl)
+                ChannelArchiveInfo(1, cached.archiveMinTimeshift, cached.archiveMaxTimeshift, cached.archiveUrl)
             } else null
 
             return TvChannelsOrderedDto(
-                orderNumber = cached.orderNumber,
-                entity = TvChannelFavoriteDto(
-                    id = cached.id,
+                /* orderNumber = */ cached.orderNumber,
+                /* entity = */ TvChannelFavoriteDto(
+                    id = cached.channelId,
                     number = cached.number,
                     title = cached.title,
                     description = cached.description,
@@ -196,7 +196,7 @@ class TvChannelCacheRepository(
     /**
      * Save channels from memory to persistent cache
      */
-    suspend fun saveMemoryToCache(channels: ArrayList<TvChannelsOrderedDto>) {
+    suspend fun saveMemoryToCache(channels: List<TvChannelsOrderedDto>) {
         try {
             // Convert channels to cache entities
             val cacheEntities = channels.map { toCacheEntity(it) }

@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
 data class GetTvChannelListResponse(
     val data: List<TvChannelDto>,
     val links: TvChannelLinksDto,
-    val meta: TvChannelMetaDto
+    val meta: TvChannelMetaDTO_Num1
 )

@@ -2,7 +2,6 @@ package com.ixvoro.iptv.framework.domain.model.dto.tv.channel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.a_2;
 
 import diagnostics.DiagnosticsLogger;
 
@@ -39,7 +38,17 @@ public final class TvShowDTO implements Parcelable {
    * isLive is not parcelled; recreating the object through the constructor recomputes it against
    * the clock at that moment.
    */
-  public static final Creator<TvShowDTO> CREATOR = new a_2(17);
+  public static final Creator<TvShowDTO> CREATOR = new Creator<TvShowDTO>() {
+    @Override
+    public TvShowDTO createFromParcel(Parcel in) {
+      return new TvShowDTO(in.readString(), in.readLong(), in.readLong(), in.readString(), in.readInt() != 0, in.readString(), in.readInt() != 0);
+    }
+
+    @Override
+    public TvShowDTO[] newArray(int size) {
+      return new TvShowDTO[size];
+    }
+  };
 
   public TvShowDTO(String channelId, long startTimeShift, long endTimeShift, String title, boolean isRecorded, String info, boolean isAdultChannel) {
     Intrinsics.checkNotNullParameter(channelId, "channelId");

@@ -1,0 +1,15 @@
+package archive
+
+/**
+ * Archive (catch-up) block of a channel: start and end are the min/max timeshift, url is the
+ * archive URL template (with `${start}`/`${duration}`).
+ */
+data class ChannelArchiveInfo(
+    @JvmField val canPlay: Int,
+    @JvmField val start: Long?,
+    @JvmField val end: Long?,
+    @JvmField val url: Any?
+) {
+    val archiveUrl: String? get() = url as String?
+    val urlTemplate: String? get() = url as String?
+}

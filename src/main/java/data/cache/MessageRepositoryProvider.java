@@ -1,0 +1,7 @@
+package data.cache;
+
+/**
+ * Marker for the hand-written Room DAOs.
+ */
+public interface MessageRepositoryProvider {
+}
