@@ -2,9 +2,10 @@ package data.cache;
 
 import com.ixvoro.iptv.framework.data.db.BestIPTvDb;
 
-import channels.ChannelFavouriteRequest;
-import movies.MediaItem;
-import sqlite.BoundStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.channels.ChannelFavouriteRequest;
+import entity.MediaItem;
 
 /**
  * Deletes by key: kind 0 removes a favourite channel row, any other kind removes a movie row by
@@ -21,7 +22,7 @@ public final int kind;
     }
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
-    public final void bind(BoundStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         switch (this.kind) {
             case 0:
                 statement.bindLong(1, ((ChannelFavouriteRequest) obj).channelId);
@@ -34,7 +35,7 @@ public final int kind;
                     statement.bindNull(1);
                     return;
                 } else {
-                    statement.bindString(str, 1);
+                    statement.bindString(1, str);
                     return;
                 }
         }
