@@ -3,7 +3,7 @@ package com.ixvoro.iptv.framework.data.repository.tv
 import logging.AppLogger
 import diagnostics.DiagnosticsLogger
 import diagnostics.ErrorLogger
-import request.ChannelFavouriteRequest
+import app.channels.ChannelFavouriteRequest
 import app.tv.model.TvChannelsOrderedDto
 import channels.ChannelStore
 import com.ixvoro.iptv.framework.data.db.BestIPTvDb
@@ -59,10 +59,9 @@ class TvRepositoryImpl(
                 // Получаем канал по ID
                 val channelEntity = ChannelStore.getChannelById(channelId)
                 // Falls back to the channel id as text when the channel is not in ChannelStore,
-                // has no description, or the description is exactly "EPG_ID:" with nothing after
-                // it. Only the "EPG_ID:" prefix is stripped, so any other description text is
-                // passed to the API unchanged as the EPG id.
-                channelEntity?.description?.replace("EPG_ID:", "")?.takeIf { it.isNotEmpty() }
+                // has no description, or the description has nothing after "EPG_ID:". The EPG id
+                // is what follows "EPG_ID:" in the description ("<desc> | EPG_ID:<id>").
+                channelEntity?.description?.substringAfter("EPG_ID:")?.takeIf { it.isNotEmpty() }
                     ?: channelId.toString()
             }
 
@@ -78,13 +77,13 @@ class TvRepositoryImpl(
                 .distinctBy { programDto -> "${programDto.name}_${programDto.time}" }
                 .map { programDto ->
                     TvShowDTO(
-                        epgId = channelId.toString(),
-                        startTimeShift = programDto.time,
-                        endTimeShift = programDto.time_to,
-                        title = programDto.name,
-                        hasArchive = true,
-                        desc = programDto.descr ?: "",
-                        isCurrent = false
+                        /* epgId = */ channelId.toString(),
+                        /* startTimeShift = */ programDto.time,
+                        /* endTimeShift = */ programDto.time_to,
+                        /* title = */ programDto.name,
+                        /* hasArchive = */ true,
+                        /* desc = */ programDto.descr ?: "",
+                        /* isCurrent = */ false
                     )
                 }
 
@@ -154,11 +153,11 @@ class TvRepositoryImpl(
             // If no program covers the current time, start, end and current name are null while
             // allTvShow and nameNextTv may still be filled.
             CurrentChannelTvShowInfo(
-                startTtvShow = currentProgram?.startTimeShift,
-                endTtvShow = currentProgram?.endTimeShift,
-                allTvShow = epgData,
-                nameCurrTv = currentProgram?.title,
-                nameNextTv = nextProgram?.title
+                /* startTtvShow = */ currentProgram?.startTimeShift,
+                /* endTtvShow = */ currentProgram?.endTimeShift,
+                /* allTvShow = */ epgData,
+                /* nameCurrTv = */ currentProgram?.title,
+                /* nameNextTv = */ nextProgram?.title
             )
 
         } catch (e: Exception) {
@@ -191,7 +190,7 @@ class TvRepositoryImpl(
             AppLogger.log("🔄 TvRepository: getSortedOrderedList called - genreId: $categoryId, sort: $sortType")
 
             // Используем кэшированные каналы
-            val cachedChannels = ChannelStore.getChannels().toList()
+            val cachedChannels = ChannelStore.channels.toList()
             AppLogger.log("🔄 TvRepository: Cached channels count: ${cachedChannels.size}")
 
             if (cachedChannels.isEmpty()) {
@@ -243,7 +242,7 @@ class TvRepositoryImpl(
             }
 
             val result = when (sortType) {
-                TvSortType.Favourites -> {
+                TvSortType.FAVOURITES -> {
                     AppLogger.logInternal("🔄 TvRepository: Filtering by FAVOURITES (unified across ALL categories)", "/internal/message", "INTERNAL")
                     try {
                         // The database is read a second time here instead of reusing
@@ -276,15 +275,15 @@ class TvRepositoryImpl(
                         filteredByGenre // fallback
                     }
                 }
-                TvSortType.Number -> {
+                TvSortType.NUMBER -> {
                     AppLogger.logInternal("🔄 TvRepository: Sorting by NUMBER", "/internal/message", "INTERNAL")
                     filteredByGenre.sortedWith(ChannelSortComparator(3))
                 }
-                TvSortType.Name -> {
+                TvSortType.NAME -> {
                     AppLogger.logInternal("🔄 TvRepository: Sorting by NAME", "/internal/message", "INTERNAL")
                     filteredByGenre.sortedWith(ChannelSortComparator(2))
                 }
-                TvSortType.WithArchive -> {
+                TvSortType.WITH_ARCHIVE -> {
                     AppLogger.logInternal("🔄 TvRepository: Filtering by WITH_ARCHIVE", "/internal/message", "INTERNAL")
                     // Only channels with a non-null archive url are kept. An empty url still
                     // counts here, unlike loadEpgForSpecificChannel, which treats empty as no
@@ -335,7 +334,7 @@ class TvRepositoryImpl(
             AppLogger.log("📋 TvRepository: Channel description: '${channelEntity.description}'")
 
             // Извлекаем EPG ID из описания канала
-            val epgId = channelEntity.description.replace("EPG_ID:", "").takeIf { it.isNotEmpty() }
+            val epgId = channelEntity.description.substringAfter("EPG_ID:").takeIf { it.isNotEmpty() }
                 ?: playingTvChannelId.toString()
 
             AppLogger.log("🆔 TvRepository: Using EPG ID: '$epgId'")
@@ -347,13 +346,13 @@ class TvRepositoryImpl(
             val isArchive = !channelEntity.archive?.url.isNullOrEmpty()
             val epgList = epgResponse.epg_data.map { response ->
                 TvShowDTO(
-                    epgId = playingTvChannelId.toString(),
-                    startTimeShift = response.time,
-                    endTimeShift = response.time_to,
-                    title = response.name,
-                    hasArchive = isArchive,
-                    desc = response.descr,
-                    isCurrent = false
+                    /* epgId = */ playingTvChannelId.toString(),
+                    /* startTimeShift = */ response.time,
+                    /* endTimeShift = */ response.time_to,
+                    /* title = */ response.name,
+                    /* hasArchive = */ isArchive,
+                    /* desc = */ response.descr,
+                    /* isCurrent = */ false
                 )
             }
 
