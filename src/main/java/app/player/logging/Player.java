@@ -1,108 +1,35 @@
 package app.player.logging;
 
-import analytics.AnalyticsCollector;
-import analytics.AnalyticsCollectorImpl;
-
 import android.content.Context;
 import android.net.Uri;
-import android.util.Pair;
-import android.view.Surface;
 
-import androidx.media3.common.IllegalSeekPositionException;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.datasource.okhttp.OkHttpDataSource;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.dash.DashMediaSource;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
-
-import checks.Checks;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 
 import com.ixvoro.iptv.framework.util.network.NetworkClients;
 import com.ixvoro.iptv.framework.util.player.PLayerContentType;
-import com.google.common.collect.ImmutableList;
-import com.google.common.collect.ImmutableMap;
 
-import config.SharedConfig;
+import diagnostics.ErrorLogger;
 
-import dash.DashSource;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
-import dashmanifest.ManifestParser;
+import logging.AppLogger;
 
-import drm.DrmManager;
-
-import engine.DispatchLambda;
-import engine.HolderSnapshot;
-import engine.PlaybackSnapshot;
-import engine.PlayerEngine;
-import engine.PlayerInternal;
-import engine.SourceHolder;
-import engine.SourceListTimeline;
-import engine.SourceListUpdate;
-
-import extractor.ExtractorSet;
-
-import helpers.DrmProvider;
-import helpers.FilteringWrapper;
-import helpers.StringOps;
-
-import hls.HlsExtractorsFactory;
-import hls.HlsSource;
-
-import hlsplaylist.PlaylistParserFactory;
-import hlsplaylist.PlaylistTracker;
-
-import httpclient.HttpClient;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.List;
-
-import kotlinsupport.NullChecks;
-
-import lang.UnitValue;
-
-import media.ClipSettings;
-import media.EventLambda;
-import media.LibraryRegistry;
-import media.LiveSettings;
-import media.LiveSettingsBuilder;
-import media.MediaEntry;
-import media.MediaTimeline;
-import media.MetadataInfo;
-import media.PlaybackProperties;
-import media.PlayerBase;
-import media.RequestInfo;
-import media.TimelineWindow;
-import media.TrackGroupEntry;
-import media.TrackOverride;
-
-import mediautil.DiagLog;
-import mediautil.HandlerProxy;
-import mediautil.LogUtil;
-import mediautil.MediaUtil;
-import mediautil.MessageHolder;
-
-import okhttp.OkHttpSourceFactory;
-
-import ranges.Ranges;
-
-import retry.RetryPolicy;
-
-import source.MaskingSource;
-import source.ProgressiveSource;
-import source.SourceBase;
-import source.SourceShuffleOrder;
-
-import strings.StringChecks;
-import strings.StringCuts;
-
-import text.CueSet;
-
-import trackselection.SelectionBuilder;
-import trackselection.SelectionParameters;
-
-import upstream.BandwidthMeter;
-import upstream.BandwidthMeterImpl;
-import upstream.LoadableParser;
+import okhttp3.OkHttpClient;
 
 /**
  * Обёртка над ExoPlayer.
@@ -124,8 +51,8 @@ public final class Player {
 
     public volatile int playbackState;
 
-    public Player(PlayerEngine exoPlayer, Context context) {
-        NullChecks.checkParameter(context, "context");
+    public Player(ExoPlayer exoPlayer, Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         this.player = exoPlayer;
 
         // -1 means no channel has been chosen yet.
@@ -140,119 +67,57 @@ public final class Player {
 
         // Both listeners are attached here, so every wrapper observes the player from construction
         // on.
-        PlayerEventsListener eventsListener = new PlayerEventsListener(this);
-        exoPlayer.listeners.add(eventsListener);
-        AnalyticsEventsListener analyticsListener = new AnalyticsEventsListener(this);
-        AnalyticsCollectorImpl collector = (AnalyticsCollectorImpl) exoPlayer.analyticsCollector;
-        collector.listeners.add(analyticsListener);
+        PlayerEventLogger eventsListener = new PlayerEventLogger(this);
+        exoPlayer.addListener(eventsListener);
+        PlayerLoadErrorLogger analyticsListener = new PlayerLoadErrorLogger(this);
+        exoPlayer.addAnalyticsListener(analyticsListener);
     }
 
     /**
      * Maps 1 to 4 to IDLE, BUFFERING, READY and ENDED. Any other value becomes "UNKNOWN(n)".
      */
     public static final String stateName(Player owner, int state) {
-        return state != 1 ? state != 2 ? state != 3 ? state != 4 ? StringOps.concat("UNKNOWN(", state, ")") : "ENDED" : "READY" : "BUFFERING" : "IDLE";
+        return state != 1 ? state != 2 ? state != 3 ? state != 4 ? ErrorLogger.concat("UNKNOWN(", state, ")") : "ENDED" : "READY" : "BUFFERING" : "IDLE";
     }
 
     // Удаляет все источники из плейлиста
     public final void resyncTimeline() {
-        PlayerEngine access = (PlayerEngine) player;
-        access.verifyThread();
-        ArrayList sources = access.holders;
-        int count = sources.size();
-        int i = Math.min(Integer.MAX_VALUE, count);
-        if (count > 0 && i != 0) {
-            PlaybackSnapshot info = access.playbackInfo;
-            // The window index and content position are read before removeHolders, because removal
-            // changes the list they describe.
-            int maxLoad = access.windowIndexOf(info);
-            long curPos = access.contentPositionOf(info);
-            int newSize = sources.size();
-            // Counts one more update that the internal player still has to acknowledge. It must
-            // rise before message 20 is sent.
-            access.pendingAcks++;
-            access.removeHolders(i);
-            SourceListTimeline timeline = new SourceListTimeline(sources, access.shuffleOrder);
-            MediaTimeline lastTimeline = info.timeline;
-            Pair resPair;
-            if (!lastTimeline.isEmpty() && !timeline.isEmpty()) {
-                long seek = MediaUtil.msToUs(curPos);
-                resPair = lastTimeline.getPeriodPositionUs(access.window, access.period, maxLoad, seek);
-                Object first = resPair.first;
-                // The old period is gone from the new timeline. The next window is chosen by
-                // repeat and shuffle settings, starting at that window's default position.
-                if (timeline.indexOfPeriod(first) == -1) {
-                    int xRep = access.repeatMode;
-                    boolean shuf = access.shuffleEnabled;
-                    int idx = PlayerInternal.resolveNextWindow(access.window, access.period, xRep, shuf, first, lastTimeline, timeline);
-                    if (idx != -1) {
-                        TimelineWindow win = access.window;
-                        timeline.getWindow(idx, win, 0L);
-                        resPair = access.periodPositionFor(timeline, idx, MediaUtil.usToMs(win.defaultPositionUs));
-                    } else {
-                        resPair = access.periodPositionFor(timeline, -1, -9223372036854775807L);
-                    }
-                }
-            } else {
-                // Going from a non-empty timeline to an empty one passes window -1. Otherwise the
-                // saved window and position are kept.
-                boolean clearing = !lastTimeline.isEmpty() && timeline.isEmpty();
-                resPair = access.periodPositionFor(timeline, clearing ? -1 : maxLoad, clearing ? -9223372036854775807L : curPos);
-            }
-            PlaybackSnapshot infoData = access.maskTimeline(info, timeline, resPair);
-            int infoState = infoData.playbackState;
-            // Removing every source forces ENDED (4) unless the player is IDLE (1) or already
-            // ENDED. Here i always equals newSize, and the new timeline has no windows, so the old
-            // window index is always at or past the window count.
-            PlaybackSnapshot newInfo = infoState != 1 && infoState != 4 && i > 0 && i == newSize && maxLoad >= infoData.timeline.getWindowCount()
-                    ? PlayerEngine.withPlaybackState(infoData, 4) : infoData;
-            SourceShuffleOrder copy = access.shuffleOrder;
-            HandlerProxy handle = access.internalPlayer.handler;
-            MessageHolder msg = HandlerProxy.obtainMessageHolder();
-            // Tells the playback thread to drop holders 0 to i with the current shuffle order, so
-            // its list matches the one masked here.
-            msg.message = handle.handler.obtainMessage(20, 0, i, copy);
-            msg.send();
-            // Only a change of period UID counts as a transition in the update below.
-            boolean isModified = !newInfo.periodId.periodUid.equals(access.playbackInfo.periodId.periodUid);
-            access.updatePlaybackInfo(newInfo, 0, isModified, 4, access.positionUsOf(newInfo), -1, false);
-        }
+        player.clearMediaItems();
     }
 
     public final void disableSubtitles() {
         ExoPlayer subObj = player;
         // Failures are logged and swallowed, so playback keeps going.
         try {
-            SelectionParameters current = ((PlayerEngine) subObj).getTrackSelectionParameters();
-            NullChecks.checkExpression(current, "exoPlayer.trackSelectionParameters");
-            SelectionBuilder subBuilder = new SelectionBuilder(current);
+            TrackSelectionParameters current = subObj.getTrackSelectionParameters();
+            Intrinsics.checkNotNullExpressionValue(current, "exoPlayer.trackSelectionParameters");
+            TrackSelectionParameters.Builder subBuilder = current.buildUpon();
             // Overrides of type 3 are cleared before the type is disabled, so an earlier
             // setSubtitleTrack choice does not come back when the type is re-enabled.
-            subBuilder.clearOverrides(3);
-            subBuilder.setTypeDisabled(3, true);
-            SelectionParameters detailed = new SelectionParameters(subBuilder);
-            ((PlayerEngine) subObj).setTrackSelectionParameters(detailed);
-            DiagLog.logInternal("📝 ExoPlayerImpl: Subtitles disabled", "/internal/message", "INTERNAL");
+            subBuilder.clearOverridesOfType(C.TRACK_TYPE_TEXT);
+            subBuilder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
+            TrackSelectionParameters detailed = subBuilder.build();
+            subObj.setTrackSelectionParameters(detailed);
+            AppLogger.logInternal("📝 ExoPlayerImpl: Subtitles disabled", "/internal/message", "INTERNAL");
         } catch (Exception err) {
-            StringOps.logFailure("❌ ExoPlayerImpl.disableSubtitles failed (non-fatal): ", err.getMessage());
+            ErrorLogger.logWithDetail("❌ ExoPlayerImpl.disableSubtitles failed (non-fatal): ", err.getMessage());
         }
     }
 
     public final long getCurrentPosition() {
 
-        return ((PlayerEngine) player).getCurrentPosition();
+        return player.getCurrentPosition();
     }
 
     public final long getDuration() {
 
-        return ((PlayerEngine) player).getDuration();
+        return player.getDuration();
     }
     public final boolean isPlaybackReady() {
-        PlayerEngine engine = (PlayerEngine) player;
+        ExoPlayer engine = player;
         // True only when READY (3), play-when-ready is set and playback is not suppressed.
         if (engine.getPlaybackState() == 3 && engine.getPlayWhenReady()) {
-            engine.verifyThread();
-            if (engine.playbackInfo.suppressionReason == 0) {
+            if (engine.getPlaybackSuppressionReason() == 0) {
                 return true;
             }
         }
@@ -261,92 +126,24 @@ public final class Player {
 
 
     public final void pause() {
-        PlayerEngine engine = (PlayerEngine) player;
-        engine.verifyThread();
-        engine.updatePlayWhenReady(1, false);
+        player.pause();
     }
 
     public final void play() {
-        PlayerEngine engine = (PlayerEngine) player;
-        engine.verifyThread();
-        engine.updatePlayWhenReady(1, true);
+        player.play();
     }
 
     public final void resume() {
-        PlayerEngine engine = (PlayerEngine) player;
+        ExoPlayer engine = player;
         // prepare runs before play so a player left IDLE starts loading again.
         engine.prepare();
-        engine.verifyThread();
-        engine.updatePlayWhenReady(1, true);
+        engine.play();
     }
 
 
 
     public final void release() {
-        PlayerEngine engine = (PlayerEngine) player;
-        StringBuilder builder = new StringBuilder("Release ").append(Integer.toHexString(System.identityHashCode(engine)))
-                .append(" [AndroidXMedia3/1.6.1] [").append(MediaUtil.deviceInfo).append("] [");
-        HashSet modules = LibraryRegistry.modules;
-        String registered;
-        synchronized (LibraryRegistry.class) {
-            registered = LibraryRegistry.modulesString;
-        }
-        LogUtil.info("ExoPlayerImpl", builder.append(registered).append("]").toString());
-        engine.verifyThread();
-        engine.noisyReceiver.setEnabled(false);
-        engine.wakeLock.setStayAwake(false);
-        engine.wifiLock.setStayAwake(false);
-        PlayerInternal internal = engine.internalPlayer;
-        releaseInternal: {
-            boolean released;
-            synchronized (internal) {
-                // Внутренний плеер уже освобождён или его поток завершён
-                if (internal.released || !internal.playbackLooper.getThread().isAlive()) {
-                    break releaseInternal;
-                }
-                internal.handler.sendEmpty(7);
-                // Waits for the playback thread to confirm release, but no longer than
-                // releaseTimeoutMs.
-                internal.waitUninterruptibly(new DispatchLambda(5, internal), internal.releaseTimeoutMs);
-                released = internal.released;
-            }
-            // If release was not confirmed in time, event 10 is sent while the listeners still
-            // exist. The listeners are released just after.
-            if (!released) {
-                engine.listeners.sendEvent(10, new EventLambda(1));
-            }
-        }
-        engine.listeners.release();
-        engine.playbackHandler.handler.removeCallbacksAndMessages(null);
-        BandwidthMeter meter = engine.bandwidthMeter;
-        AnalyticsCollector collector = engine.analyticsCollector;
-        ((BandwidthMeterImpl) meter).eventListeners.remove(collector);
-        PlaybackSnapshot info = engine.playbackInfo;
-        // Offload sleep is cleared before the state is forced to IDLE.
-        if (info.sleepingForOffload) {
-            engine.playbackInfo = info.awake();
-        }
-        PlaybackSnapshot idle = PlayerEngine.withPlaybackState(engine.playbackInfo, 1);
-        engine.playbackInfo = idle;
-        // The loading period is reset to the playing one. Buffered position equals position and
-        // total buffered duration is 0, so nothing looks buffered after release.
-        PlaybackSnapshot reset = idle.withLoadingPeriod(idle.periodId);
-        engine.playbackInfo = reset;
-        reset.bufferedPositionUs = reset.positionUs;
-        engine.playbackInfo.totalBufferedDurationUs = 0L;
-        AnalyticsCollectorImpl collectorImpl = (AnalyticsCollectorImpl) engine.analyticsCollector;
-        HandlerProxy handler = collectorImpl.handler;
-        Checks.checkState(handler);
-        handler.post(new androidx.activity.b_2(11, collectorImpl));
-        // The surface is detached before the owned surface is released. The reference is then
-        // nulled so a second release does nothing.
-        engine.detachSurface();
-        Surface surface = engine.ownedSurface;
-        if (surface != null) {
-            surface.release();
-            engine.ownedSurface = null;
-        }
-        engine.cueGroup = CueSet.EMPTY;
+        player.release();
     }
 
 
@@ -355,89 +152,82 @@ public final class Player {
 
         // Diagnostics are wrapped so a logging failure never blocks the seek below.
         try {
-            long dur = ((PlayerEngine) player).getDuration();
-            long curpos = ((PlayerEngine) player).getCurrentPosition();
-            boolean live = ((PlayerBase) player).isCurrentItemLive();
-            boolean seek = ((PlayerBase) player).isCurrentItemSeekable();
-            int plstate = ((PlayerEngine) player).getPlaybackState();
+            long dur = player.getDuration();
+            long curpos = player.getCurrentPosition();
+            boolean live = player.isCurrentMediaItemLive();
+            boolean seek = player.isCurrentMediaItemSeekable();
+            int plstate = player.getPlaybackState();
             String state = plstate != 1 ? (plstate != 2 ? (plstate != 3 ? (plstate != 4 ? "UNKNOWN" : "ENDED") : "READY") : "BUFFERING") : "IDLE";
-            DiagLog.log("ExoPlayerImpl: seekTo(" + positionMs + "ms) — current=" + curpos + "ms duration=" + dur + "ms live=" + live + " seekable=" + seek + " state=" + state);
+            AppLogger.log("ExoPlayerImpl: seekTo(" + positionMs + "ms) — current=" + curpos + "ms duration=" + dur + "ms live=" + live + " seekable=" + seek + " state=" + state);
             if (live || !seek || dur <= 0L) {
                 // Code is 200 when seekable, 400 when not. The reason is picked in the order
                 // NOT_SEEKABLE, LIVE_STREAM, UNKNOWN_DURATION. The seek still goes ahead.
-                DiagLog.report("seek_suspect", null, null, null, seek ? 200 : 400,
+                AppLogger.report("seek_suspect", null, null, null, seek ? 200 : 400,
                         !seek ? "NOT_SEEKABLE" : live ? "LIVE_STREAM" : dur <= 0L ? "UNKNOWN_DURATION" : null,
                         "seekTo(" + positionMs + "ms) on suspicious stream: duration=" + dur + "ms live=" + live + " seekable=" + seek
                         + " state=" + state, 14);
             }
         } catch (Exception thrown) {
             Exception error = thrown;
-            StringOps.logFailure("ExoPlayerImpl: seekTo diag failed - ", error.getMessage());
+            ErrorLogger.logWithDetail("ExoPlayerImpl: seekTo diag failed - ", error.getMessage());
         }
 
-        PlayerBase objType = (PlayerBase) player;
+        ExoPlayer objType = player;
         // Seeks within the current item only.
-        objType.seekTo(((PlayerEngine) objType).getCurrentItemIndex(), positionMs, false);
+        objType.seekTo(objType.getCurrentMediaItemIndex(), positionMs);
     }
 
-    public final void setAudioTrack(TrackGroupEntry track, int idx) {
-        NullChecks.checkParameter(track, "track");
+    public final void setAudioTrack(Tracks.Group track, int idx) {
+        Intrinsics.checkNotNullParameter(track, "track");
 
         try {
             // Clamps into [0, length-1], e.g. idx 5 on a 3-track group gives 2. A length of 0
             // still gives 0.
-            int safeIdx = Ranges.coerceIn(idx, 0, Math.max(track.length - 1, 0));
-            TrackOverride override = new TrackOverride(track.trackGroup, safeIdx);
+            int safeIdx = RangesKt.coerceIn(idx, 0, Math.max(track.length - 1, 0));
+            TrackSelectionOverride override = new TrackSelectionOverride(track.getMediaTrackGroup(), safeIdx);
             ExoPlayer target = player;
-            SelectionParameters current = ((PlayerEngine) target).getTrackSelectionParameters();
-            NullChecks.checkExpression(current, "exoPlayer.trackSelectionParameters");
-            SelectionBuilder trackBuilder = new SelectionBuilder(current);
-            trackBuilder.setOverride(override);
-            SelectionParameters updated = new SelectionParameters(trackBuilder);
-            ((PlayerEngine) target).setTrackSelectionParameters(updated);
+            TrackSelectionParameters current = target.getTrackSelectionParameters();
+            Intrinsics.checkNotNullExpressionValue(current, "exoPlayer.trackSelectionParameters");
+            TrackSelectionParameters.Builder trackBuilder = current.buildUpon();
+            trackBuilder.setOverrideForType(override);
+            TrackSelectionParameters updated = trackBuilder.build();
+            target.setTrackSelectionParameters(updated);
         } catch (Exception err) {
-            StringOps.logFailure("❌ ExoPlayerImpl.setAudioTrack failed (non-fatal): ", err.getMessage());
+            ErrorLogger.logWithDetail("❌ ExoPlayerImpl.setAudioTrack failed (non-fatal): ", err.getMessage());
         }
     }
 
-    public final void setSubtitleTrack(TrackGroupEntry meta, int renderer) {
+    public final void setSubtitleTrack(Tracks.Group meta, int renderer) {
         ExoPlayer target = player;
-        NullChecks.checkParameter(meta, "track");
+        Intrinsics.checkNotNullParameter(meta, "track");
 
         try {
             // The value is clamped into the group, e.g. 7 with length 3 gives 2, and -1 gives 0.
             // An empty group clamps to 0.
-            int idx = Ranges.coerceIn(renderer, 0, Math.max(meta.length - 1, 0));
-            TrackOverride grp = new TrackOverride(meta.trackGroup, idx);
-            SelectionParameters current = ((PlayerEngine) target).getTrackSelectionParameters();
-            NullChecks.checkExpression(current, "exoPlayer.trackSelectionParameters");
-            SelectionBuilder trackB = new SelectionBuilder(current);
+            int idx = RangesKt.coerceIn(renderer, 0, Math.max(meta.length - 1, 0));
+            TrackSelectionOverride grp = new TrackSelectionOverride(meta.getMediaTrackGroup(), idx);
+            TrackSelectionParameters current = target.getTrackSelectionParameters();
+            Intrinsics.checkNotNullExpressionValue(current, "exoPlayer.trackSelectionParameters");
+            TrackSelectionParameters.Builder trackB = current.buildUpon();
             // The text type is re-enabled first, because disableSubtitles turns it off. Without
             // this the override would have no effect.
-            trackB.setTypeDisabled(3, false);
-            trackB.setOverride(grp);
-            SelectionParameters pam = new SelectionParameters(trackB);
-            ((PlayerEngine) target).setTrackSelectionParameters(pam);
-            DiagLog.log("📝 ExoPlayerImpl: Subtitle track overridden — index=" + idx);
+            trackB.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false);
+            trackB.setOverrideForType(grp);
+            TrackSelectionParameters pam = trackB.build();
+            target.setTrackSelectionParameters(pam);
+            AppLogger.log("📝 ExoPlayerImpl: Subtitle track overridden — index=" + idx);
         } catch (Exception err) {
-            StringOps.logFailure("❌ ExoPlayerImpl.setSubtitleTrack failed (non-fatal): ", err.getMessage());
+            ErrorLogger.logWithDetail("❌ ExoPlayerImpl.setSubtitleTrack failed (non-fatal): ", err.getMessage());
         }
     }
 
     public final void clearOutput() {
-            PlayerEngine engine = (PlayerEngine) player;
-            engine.verifyThread();
-            // Detaches the video output and empties the shown cues.
-            engine.setSurface(null);
-            Object cues = CueSet.EMPTY;
-            ImmutableList r = ImmutableList.of();
-            long posUs = engine.playbackInfo.positionUs;
-
-            engine.cueGroup = new CueSet(r);
+            // Detaches the video output.
+            player.clearVideoSurface();
     }
 
     public final void switchChannel(String channelName, String tag, int num) {
-        NullChecks.checkParameter(channelName, "channelName");
+        Intrinsics.checkNotNullParameter(channelName, "channelName");
 
         long curT = System.currentTimeMillis();
         channelNumber = num;
@@ -447,165 +237,86 @@ public final class Player {
         startMillis = curT;
         lastUpdateMillis = curT;
 
-        DiagLog.log("🔬 DIAG: Channel switch begin [" + tag + "] ch=" + num + " '" + channelName + "' at t=" + curT);
+        AppLogger.log("🔬 DIAG: Channel switch begin [" + tag + "] ch=" + num + " '" + channelName + "' at t=" + curT);
     }
 
-    public final UnitValue setMediaSource2(String url) {
-        boolean blank = StringChecks.isBlank(url);
-        UnitValue done = UnitValue.INSTANCE;
+    public final Unit setMediaSource2(String url) {
+        boolean blank = StringsKt.isBlank(url);
+        Unit done = Unit.INSTANCE;
         // A blank URL leaves the current playlist untouched and returns normally.
         if (blank) {
-            DiagLog.logInternal("ExoPlayerImpl: setMediaSource() - URL is EMPTY, skipping", "/internal/message", "INTERNAL");
+            AppLogger.logInternal("ExoPlayerImpl: setMediaSource() - URL is EMPTY, skipping", "/internal/message", "INTERNAL");
             return done;
         }
 
         // The URL is cut to 80 characters in the log.
-        DiagLog.log("ExoPlayerImpl: setMediaSource() - URL: " + StringCuts.take(url, 80) + "... (type detection next)");
+        AppLogger.log("ExoPlayerImpl: setMediaSource() - URL: " + StringsKt.take(url, 80) + "... (type detection next)");
 
         String altUri = Uri.parse(url).toString();
-         NullChecks.checkExpression(altUri, "videoUri.toString()");
+         Intrinsics.checkNotNullExpressionValue(altUri, "videoUri.toString()");
          // Detection is by substring. "m3u8" is checked first, so a URL that also contains "mpd"
          // stays HLS.
-         boolean m3uTest = kotlin.text.b_2.R(altUri, "m3u8", false);
+         boolean m3uTest = StringsKt.contains(altUri, "m3u8", false);
 
         PLayerContentType format = PLayerContentType.HLS;
         if (!m3uTest) {
-            if (kotlin.text.b_2.R(altUri, "mpd", false)) {
+            if (StringsKt.contains(altUri, "mpd", false)) {
                 format = PLayerContentType.DASH;
-            } else if (!kotlin.text.b_2.R(altUri, "start_stream", false)
-                    && (!kotlin.text.b_2.R(altUri, "portal-one.example", false) || !kotlin.text.b_2.R(altUri, "token=", false))
-                    && (!kotlin.text.b_2.R(altUri, "portal-two.example", false) || !kotlin.text.b_2.R(altUri, "token=", false)))
+            } else if (!StringsKt.contains(altUri, "start_stream", false)
+                    && (!StringsKt.contains(altUri, "portal-one.example", false) || !StringsKt.contains(altUri, "token=", false))
+                    && (!StringsKt.contains(altUri, "portal-two.example", false) || !StringsKt.contains(altUri, "token=", false)))
                 format = PLayerContentType.MKV;
         }
 
-        DiagLog.log("ExoPlayerImpl: setMediaSource() - detected content type: " + format);
-        HttpClient clientRaw = NetworkClients._streamHttpClient;
-        PlaybackProperties properties = null;
+        AppLogger.log("ExoPlayerImpl: setMediaSource() - detected content type: " + format);
+        OkHttpClient clientRaw = NetworkClients._streamHttpClient;
         // The shared stream client must be set up before any source is built, or this throws.
         if (clientRaw == null) {
-            NullChecks.throwUninitialized("_streamHttpClient");
+            Intrinsics.throwUninitializedPropertyAccessException("_streamHttpClient");
             throw null;
         }
 
-        OkHttpSourceFactory dsf = new OkHttpSourceFactory(clientRaw);
+        OkHttpDataSource.Factory dsf = new OkHttpDataSource.Factory(clientRaw);
         // The default agent is "TvClient/2.1.1" unless a custom one is enabled, in which case that
         // one must not be null.
         String at2 = NetworkClients.useCustomUserAgent
                 ? NetworkClients._userAgent : "TvClient".concat("/2.1.1");
         if (at2 == null) {
-            NullChecks.throwUninitialized("_userAgent");
+            Intrinsics.throwUninitializedPropertyAccessException("_userAgent");
             throw null;
         }
 
-        dsf.userAgent = at2;
+        dsf.setUserAgent(at2);
         Uri uri = Uri.parse(url);
-        SharedConfig clipBuilder = new SharedConfig();
-        ImmutableMap.d();
-        ImmutableList.of();
-        List streamKeys = Collections.emptyList();
-        ImmutableList subtitles = ImmutableList.of();
-        LiveSettingsBuilder liveBuilder = new LiveSettingsBuilder();
-        RequestInfo requestInfo = RequestInfo.EMPTY;
-        if (uri != null) {
-            properties = new PlaybackProperties(uri, streamKeys, subtitles, -9223372036854775807L);
-        }
-        ClipSettings clip = new ClipSettings(clipBuilder);
-        LiveSettings live = new LiveSettings(liveBuilder);
-        MetadataInfo metadata = MetadataInfo.EMPTY;
-        MediaEntry refIt = new MediaEntry("", clip, properties, live, metadata, requestInfo);
+        MediaItem refIt = new MediaItem.Builder().setMediaId("").setUri(uri).build();
         // Ordinal 1 builds a DASH source, 2 builds an HLS source, and any other value builds a
         // progressive source.
         int id = format.ordinal();
-        SourceBase retOr;
+        MediaSource retOr;
         if (id != 1) {
             if (id != 2) {
-                ExtractorSet niex = new ExtractorSet();
-                DispatchLambda extractorFactory = new DispatchLambda(13, niex);
-                DrmProvider drmProvider = new DrmProvider(1);
-                RetryPolicy retryPolicy = new RetryPolicy(3);
-                DrmManager drm = drmProvider.get(refIt);
-                ProgressiveSource intentProg = new ProgressiveSource(refIt, dsf, extractorFactory, drm, retryPolicy, 1048576);
-                retOr = intentProg;
+                DefaultExtractorsFactory niex = new DefaultExtractorsFactory();
+                retOr = new ProgressiveMediaSource.Factory(dsf, niex)
+                        .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(3))
+                        .setContinueLoadingCheckIntervalBytes(1048576)
+                        .createMediaSource(refIt);
             } else {
                 HlsMediaSource.Factory build = new HlsMediaSource.Factory(dsf);
-                build.h = new RetryPolicy(3);
-                build.i = true;
-                build.k = false;
-                build.m = 5000L;
-                if (build.b == null) {
-                    build.b = new HlsExtractorsFactory();
-                }
-                HlsExtractorsFactory key = build.b;
-                key.parserSource = build.c;
-                key.flags = 0;
-                PlaylistParserFactory parserFactory = build.d;
-                List indices = properties.streamKeys;
-                // The parser is wrapped only when stream keys exist. This method always passes an
-                // empty list, so the plain parser is used.
-                PlaylistParserFactory filtered = !indices.isEmpty() ? new FilteringWrapper(parserFactory, 14, indices) : parserFactory;
-                DrmManager drm = build.g.get(refIt);
-                Object trackerFactory = PlaylistTracker.FACTORY;
-                PlaylistTracker tracker = new PlaylistTracker(build.a, build.h, filtered);
-                retOr = new HlsSource(refIt, build.a, key, build.f, drm, build.h, tracker, build.l, build.i, build.j, build.k, build.m);
+                build.setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(3));
+                build.setAllowChunklessPreparation(true);
+                build.setUseSessionKeys(false);
+                build.setTimestampAdjusterInitializationTimeoutMs(5000L);
+                retOr = build.createMediaSource(refIt);
             }
         } else {
             DashMediaSource.Factory dash = new DashMediaSource.Factory(dsf);
-            dash.e = new RetryPolicy(3);
-            ManifestParser manifestParser = new ManifestParser();
-            List dashKeys = properties.streamKeys;
-            LoadableParser parser = !dashKeys.isEmpty() ? new FilteringWrapper(manifestParser, 15, dashKeys) : manifestParser;
-            DrmManager drm = dash.c.get(refIt);
-            retOr = new DashSource(refIt, dash.b, parser, dash.a, dash.d, drm, dash.e, dash.f, dash.g);
+            dash.setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(3));
+            retOr = dash.createMediaSource(refIt);
         }
 
-        PlayerEngine engine = (PlayerEngine) player;
-        engine.verifyThread();
-        List single = Collections.singletonList(retOr);
-        engine.verifyThread();
-        engine.verifyThread();
-        engine.windowIndexOf(engine.playbackInfo);
-        engine.getCurrentPosition();
-        // Raised before message 17 is sent, so the masked state holds until the internal player
-        // answers.
-        engine.pendingAcks++;
-        ArrayList holders = engine.holders;
-        // The whole playlist is replaced: old holders go first, then the single new source is
-        // inserted at index 0.
-        if (!holders.isEmpty()) {
-            engine.removeHolders(holders.size());
-        }
-        ArrayList added = new ArrayList<>();
-        for (int i = 0; i < single.size(); i++) {
-            SourceBase source = (SourceBase) single.get(i);
-            boolean lazy = engine.lazyPreparation;
-            SourceHolder holder = new SourceHolder(source, lazy);
-            added.add(holder);
-            Object uid = holder.uid;
-            MaskingSource masking = holder.source;
-            holders.add(i, new HolderSnapshot(uid, masking));
-        }
-        // The shuffle order grows by exactly the number of holders added. Here that is one.
-        engine.shuffleOrder = engine.shuffleOrder.withAdded(added.size());
-        SourceShuffleOrder order = engine.shuffleOrder;
-        SourceListTimeline timeline = new SourceListTimeline(holders, order);
-        boolean empty = timeline.isEmpty();
-        int windows = timeline.windowTotal;
-        if (!empty && -1 >= windows) {
-            throw new IllegalSeekPositionException();
-        }
-        int first = timeline.firstWindowIndex(engine.shuffleEnabled);
-        PlaybackSnapshot masked = engine.maskTimeline(engine.playbackInfo, timeline, engine.periodPositionFor(timeline, first, -9223372036854775807L));
-        int maskedState = masked.playbackState;
-        // With a first window and a state other than IDLE, the state becomes BUFFERING (2) if that
-        // window exists in the timeline, or ENDED (4) if not. Otherwise the masked state stays.
-        PlaybackSnapshot updated = PlayerEngine.withPlaybackState(masked, first != -1 && maskedState != 1 ? !timeline.isEmpty() && first < windows ? 2 : 4 : maskedState);
-        long startUs = MediaUtil.msToUs(-9223372036854775807L);
-        SourceShuffleOrder orderNow = engine.shuffleOrder;
-        engine.internalPlayer.handler.obtain(17, new SourceListUpdate(added, orderNow, first, startUs)).send();
-        // A period transition is reported only when the period UID changed and the old timeline
-        // was not empty.
-        engine.updatePlaybackInfo(updated, 0, !engine.playbackInfo.periodId.periodUid.equals(updated.periodId.periodUid) && !engine.playbackInfo.timeline.isEmpty(), 4, engine.positionUsOf(updated), -1, false);
-        DiagLog.logInternal("ExoPlayerImpl: setMediaSource() - media source set successfully", "/internal/message", "INTERNAL");
+        // The whole playlist is replaced by the single new source; prepare is left to the caller.
+        player.setMediaSource(retOr);
+        AppLogger.logInternal("ExoPlayerImpl: setMediaSource() - media source set successfully", "/internal/message", "INTERNAL");
         return done;
     }
 }

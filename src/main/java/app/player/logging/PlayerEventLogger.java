@@ -1,22 +1,20 @@
 package app.player.logging;
 
-import a1.n0_2;
-
 import android.util.Log;
 
-import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.common.PlaybackException;
 
-import app.diagnostics.Diagnostics;
+import app.logging.loki.SimpleLogger;
 
 import com.ixvoro.iptv.framework.util.logging.StructuredLogger;
 
-import app.text.k_2;
+import kotlin.text.StringsKt;
 
 /**
  * Reports player errors and playback state changes for the channel held in session to the
  * diagnostics logger and logcat, tagging each entry with the session's direction.
  */
-public final class PlayerEventLogger implements n0_2 {
+public final class PlayerEventLogger implements androidx.media3.common.Player.Listener {
 
     public final Player session;
 
@@ -25,11 +23,11 @@ public final class PlayerEventLogger implements n0_2 {
     }
 
     @Override
-    public final void E(ExoPlaybackException error) {
+    public final void onPlayerError(PlaybackException error) {
         // Milliseconds since the session's switch time; it is the duration field of the structured
         // event and appears in the detail text.
-        long uptimeMs = System.currentTimeMillis() - session.switchTimeMs;
-        final int mChannelId = session.channelId;
+        long uptimeMs = System.currentTimeMillis() - session.startMillis;
+        final int mChannelId = session.channelNumber;
         final String mChannelName = session.channelName;
         final long finalUptimeMs = uptimeMs;
         final int errorCode = error.errorCode;
@@ -39,18 +37,18 @@ public final class PlayerEventLogger implements n0_2 {
         // A null exception message is replaced so the detail and logcat lines never contain the
         // word "null" in its place.
         final String safeMessage = message != null ? message : "no message";
-        final String mDirection = session.direction;
+        final String mDirection = session.sourceTag;
         try {
-            StructuredLogger logger = Diagnostics.logger;
+            StructuredLogger logger = SimpleLogger.requestLogger;
             if (logger != null) {
                 // The event id is the channel id, a slash, and the channel name passed through
-                // k_2.s0 with a limit of 30, such as "12/" followed by that result.
-                String id = mChannelId + "/" + k_2.s0(mChannelName, 30);
+                // take with a limit of 30, such as "12/" followed by that result.
+                String id = mChannelId + "/" + StringsKt.take(mChannelName, 30);
                 String method = "PLAYER_" + errorCodeName2;
                 String detail = "Player[" + mDirection + "] error code=" + errorCode + " after " + uptimeMs + "ms: " + safeMessage;
-                // A null Diagnostics.logger skips only the structured event; logcat still gets its
+                // A null SimpleLogger.requestLogger skips only the structured event; logcat still gets its
                 // line.
-                StructuredLogger.logEvent(logger, "/internal/player_error", "ERROR", 500, finalUptimeMs, id, method, detail, 128);
+                StructuredLogger.sendWithDefaults(logger, "/internal/player_error", "ERROR", 500, finalUptimeMs, id, method, detail, 128);
             }
         } catch (Exception e) {
             Log.e("SimpleLogger", "Error logging player error diag", e);
@@ -66,16 +64,16 @@ public final class PlayerEventLogger implements n0_2 {
     }
 
     @Override
-    public final void w(int playbackState) {
+    public final void onPlaybackStateChanged(int playbackState) {
         // One timestamp feeds both durations and the new stateChangeTimeMs, so the time spent in
         // the next state is measured from exactly this moment.
         long now = System.currentTimeMillis();
         // The previous state is read before the session is updated below; reversing that order
         // would log every transition as from the new state to itself.
         int oldState = session.playbackState;
-        long oldUptimeMs = now - session.stateChangeTimeMs;
-        long uptimeMs = now - session.switchTimeMs;
-        final int mChannelId = session.channelId;
+        long oldUptimeMs = now - session.lastUpdateMillis;
+        long uptimeMs = now - session.startMillis;
+        final int mChannelId = session.channelNumber;
         final String mChannelName = session.channelName;
         final long finalOldUptimeMs = oldUptimeMs;
         final long finalUptimeMs = uptimeMs;
@@ -85,16 +83,16 @@ public final class PlayerEventLogger implements n0_2 {
         String name4 = name2;
         String name5 = name3;
         String name6 = name4;
-        final String mDirection = session.direction;
+        final String mDirection = session.sourceTag;
         try {
-            StructuredLogger logger = Diagnostics.logger;
+            StructuredLogger logger = SimpleLogger.requestLogger;
             if (logger != null) {
-                String id = mChannelId + "/" + k_2.s0(mChannelName, 30);
+                String id = mChannelId + "/" + StringsKt.take(mChannelName, 30);
                 // The detail text reads as old state, arrow, new state, then the time spent in the
                 // old state and the time since the switch, for example 1200ms in one state and
                 // +3400ms since switch.
                 String detail = "Player[" + mDirection + "] " + name6 + "\u2192" + name5 + " (" + finalOldUptimeMs + "ms in " + name6 + ", +" + finalUptimeMs + "ms since switch)";
-                StructuredLogger.logEvent(logger, "/internal/player_state", "STATE", 200, finalUptimeMs, id, null, detail, 160);
+                StructuredLogger.sendWithDefaults(logger, "/internal/player_state", "STATE", 200, finalUptimeMs, id, null, detail, 160);
             }
             Log.d("SimpleLogger", "PlayerState[" + mDirection + "] ch=" + mChannelId + " " + name6 + "\u2192" + name5 + " +" + finalUptimeMs + "ms");
         } catch (Exception e) {
@@ -103,7 +101,7 @@ public final class PlayerEventLogger implements n0_2 {
         // These updates sit outside the try, so the session records the new state and its time
         // even if logging throws.
         session.playbackState = playbackState;
-        session.stateChangeTimeMs = now;
+        session.lastUpdateMillis = now;
     }
 
     // Maps a playback error code to the name of its constant.

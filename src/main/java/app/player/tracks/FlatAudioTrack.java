@@ -1,7 +1,7 @@
 package app.player.tracks;
 
 import diagnostics.DiagnosticsLogger;
-import media.TrackGroup;
+import androidx.media3.common.Tracks;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,13 +9,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Immutable value for one audio track, identified by its group and its index within that group.
  */
 public final class FlatAudioTrack {
-    public final TrackGroup group;
+    public final Tracks.Group group;
     public final int indexInGroup;
     public final String language;
     public final String label;
     public final boolean isSelected;
 
-    public FlatAudioTrack(TrackGroup group, int indexInGroup, String language, String label, boolean isSelected) {
+    public FlatAudioTrack(Tracks.Group group, int indexInGroup, String language, String label, boolean isSelected) {
         this.group = group;
         this.indexInGroup = indexInGroup;
         this.language = language;

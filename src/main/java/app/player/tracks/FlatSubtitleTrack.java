@@ -1,7 +1,7 @@
 package app.player.tracks;
 
 import diagnostics.DiagnosticsLogger;
-import media.TrackGroup;
+import androidx.media3.common.Tracks;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * rendered.
  */
 public final class FlatSubtitleTrack {
-    public final TrackGroup group;
+    public final Tracks.Group group;
     public final int indexInGroup;
     public final String language;
     public final String label;
@@ -18,7 +18,7 @@ public final class FlatSubtitleTrack {
     public final boolean isSelected;
     public final boolean isUnsupported;
 
-    public FlatSubtitleTrack(TrackGroup group, int indexInGroup, String language, String label, String mimeType, boolean isSelected, boolean isUnsupported) {
+    public FlatSubtitleTrack(Tracks.Group group, int indexInGroup, String language, String label, String mimeType, boolean isSelected, boolean isUnsupported) {
         this.group = group;
         this.indexInGroup = indexInGroup;
         this.language = language;

@@ -1,10 +1,11 @@
 package app.player.tracks;
 
+import android.app.ActivityManager;
 import android.content.Context;
 
-import collectionext.CollectionFirst;
-
-import collectionutils.PlayerTypeRegistry;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector;
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 
 import comparators.ChannelSortComparator;
 
@@ -13,13 +14,10 @@ import diagnostics.ErrorLogger;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 import logging.AppLogger;
-
-import mediacodec.CodecInfo;
-import mediacodec.CodecSelector;
-import mediacodec.CodecUtil;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Codec selector that reorders or trims the default decoder list per MIME type before the player
  * tries the decoders in order.
  */
-public final class PlayerMediaCodecSelector implements CodecSelector {
+public final class PlayerMediaCodecSelector implements MediaCodecSelector {
     public final Context context;
 
     public PlayerMediaCodecSelector(Context context) {
@@ -35,9 +33,9 @@ public final class PlayerMediaCodecSelector implements CodecSelector {
     }
 
     @Override
-    public final List selectDecoders(String mimeType, boolean requiresSecureDecoder, boolean requiresTunnelingDecoder) {
+    public final List getDecoderInfos(String mimeType, boolean requiresSecureDecoder, boolean requiresTunnelingDecoder) throws MediaCodecUtil.DecoderQueryException {
         Intrinsics.checkNotNullParameter(mimeType, "mimeType");
-        List decoders = CodecUtil.getDecoderInfos(mimeType, requiresSecureDecoder, requiresTunnelingDecoder);
+        List decoders = MediaCodecUtil.getDecoderInfos(mimeType, requiresSecureDecoder, requiresTunnelingDecoder);
         Intrinsics.checkNotNullExpressionValue(decoders, "defaultMediaCodecSelecto\u2026Decoder\n                )");
         String summary = "\n\tAvailable decoders for " + mimeType + ": " + decoders.size();
         AppLogger.log("PlayerFactory: generateExoPlayerMediaCodecSelector(): " + summary);
@@ -45,38 +43,38 @@ public final class PlayerMediaCodecSelector implements CodecSelector {
         switch (mimeType) {
             case "video/avc":
             case "video/hevc":
-                List<CodecInfo> codecs = decoders;
+                List<MediaCodecInfo> codecs = decoders;
                 ArrayList hardwareDecoders = new ArrayList();
                 for (Object item : codecs) {
                     Object candidate = item;
-                    if (((CodecInfo) candidate).hardwareAccelerated) {
+                    if (((MediaCodecInfo) candidate).hardwareAccelerated) {
                         hardwareDecoders.add(candidate);
                     }
                 }
                 ArrayList softwareDecoders = new ArrayList();
                 for (Object item : codecs) {
                     Object candidate = item;
-                    if (!((CodecInfo) candidate).hardwareAccelerated) {
+                    if (!((MediaCodecInfo) candidate).hardwareAccelerated) {
                         softwareDecoders.add(candidate);
                     }
                 }
                 // Only the hardware group is sorted; the software group keeps the platform's
                 // order.
-                List sorted = CollectionFirst.sortedWith(hardwareDecoders, new ChannelSortComparator(4));
+                List sorted = CollectionsKt.sortedWith(hardwareDecoders, new ChannelSortComparator(4));
                 AppLogger.log(ErrorLogger.joinToBuilder("PlayerFactory: generateExoPlayerMediaCodecSelector(): Found ", hardwareDecoders.size(), " hardware and ", softwareDecoders.size(), " software decoders for ").append(mimeType).toString());
-                decoders = CollectionFirst.plus(softwareDecoders, sorted);
+                decoders = CollectionsKt.plus(softwareDecoders, sorted);
                 break;
             case "video/av01":
-                boolean isLowEndDevice = Intrinsics.isLowEndDevice(this.context);
+                boolean isLowEndDevice = ((ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice();
                 ArrayList av1HardwareDecoders = new ArrayList();
                 for (Object item : decoders) {
-                    CodecInfo codecInfo = (CodecInfo) item;
+                    MediaCodecInfo codecInfo = (MediaCodecInfo) item;
                     if (codecInfo.hardwareAccelerated) {
                         String name = codecInfo.name;
                         Intrinsics.checkNotNullExpressionValue(name, "it.name");
                         // Case-insensitive match on the codec name; hardware decoders without
                         // "av1" in the name are dropped from the result.
-                        if (kotlin.text.b_2.R(name, "av1", true)) {
+                        if (kotlin.text.StringsKt.contains(name, "av1", true)) {
                             av1HardwareDecoders.add(item);
                         }
                     }
@@ -85,11 +83,11 @@ public final class PlayerMediaCodecSelector implements CodecSelector {
                     AppLogger.report("PlayerFactory: generateExoPlayerMediaCodecSelector(): AV1 hardware decoder found, using it", "/internal/message", "INTERNAL");
                     ArrayList nonHardwareDecoders = new ArrayList();
                     for (Object item : decoders) {
-                        if (!((CodecInfo) item).hardwareAccelerated) {
+                        if (!((MediaCodecInfo) item).hardwareAccelerated) {
                             nonHardwareDecoders.add(item);
                         }
                     }
-                    decoders = CollectionFirst.plus(nonHardwareDecoders, av1HardwareDecoders);
+                    decoders = CollectionsKt.plus(nonHardwareDecoders, av1HardwareDecoders);
                     break;
                 } else if (isLowEndDevice) {
                     AppLogger.report("PlayerFactory: generateExoPlayerMediaCodecSelector(): AV1 not supported on low-end device, skipping", "/internal/message", "INTERNAL");
@@ -105,7 +103,7 @@ public final class PlayerMediaCodecSelector implements CodecSelector {
             case "audio/mpeg":
             case "audio/mp4a-latm":
                 // Audio decoders are only reordered, never filtered.
-                decoders = CollectionFirst.sortedWith(decoders, new ChannelSortComparator(5));
+                decoders = CollectionsKt.sortedWith(decoders, new ChannelSortComparator(5));
                 break;
             default:
                 break;
@@ -116,11 +114,11 @@ public final class PlayerMediaCodecSelector implements CodecSelector {
             // A negative index can only come from int overflow after more than Integer.MAX_VALUE
             // items, which ends logging with an exception.
             if (index >= 0) {
-                CodecInfo codecInfo = (CodecInfo) item;
+                MediaCodecInfo codecInfo = (MediaCodecInfo) item;
                 ErrorLogger.logDebug("PlayerFactory: generateExoPlayerMediaCodecSelector(): ", "\n\t\t[" + (codecInfo.hardwareAccelerated ? "HW" : "SW") + "] Decoder " + index + ": " + codecInfo.name);
                 index = nextIndex;
             } else {
-                PlayerTypeRegistry.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }

@@ -1,8 +1,9 @@
 package com.ixvoro.iptv.framework.util.player;
 
 import androidx.media3.common.Format;
+import androidx.media3.common.Tracks;
 
-import collections.CollectionFirst;
+import app.player.logging.Player;
 
 import com.ixvoro.iptv.framework.domain.model.dto.player.PlayerAudioTrackDTO;
 import com.ixvoro.iptv.framework.domain.model.dto.player.PlayerSubtitleTrackDTO;
@@ -12,19 +13,15 @@ import diagnostics.ErrorLogger;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 import logging.AppLogger;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import playback.PlayerController;
-
-import app.sequence.CollectionUtils;
-
 import app.player.tracks.FlatAudioTrack;
 import app.player.tracks.FlatSubtitleTrack;
-
-import tracks.TrackGroup;
 
 /**
  * Turns nested track groups into a single flat list whose positions are the indices the selection
@@ -33,7 +30,7 @@ import tracks.TrackGroup;
 public abstract class TrackUtils {
 
     @Nullable
-    public static FlatAudioTrack applyAudioSelection(@Nullable PlayerController player, @NotNull List<? extends TrackGroup> groups, int flatIndex) {
+    public static FlatAudioTrack applyAudioSelection(@Nullable Player player, @NotNull List<? extends Tracks.Group> groups, int flatIndex) {
         if (player == null) {
             return null;
         }
@@ -53,16 +50,16 @@ public abstract class TrackUtils {
             ArrayList<FlatAudioTrack> flat = flattenAudioTracks(groups);
             // An out-of-range index, negative or too large, gives null here and the selection is
             // dropped instead of throwing.
-            FlatAudioTrack candidate = (FlatAudioTrack) CollectionFirst.getOrNull(flatIndex, flat);
+            FlatAudioTrack candidate = (FlatAudioTrack) CollectionsKt.getOrNull(flat, flatIndex);
             if (candidate == null) {
                 AppLogger.warn("❌ AudioTrackUtils.applySelection: flatIndex=" + flatIndex
                         + " out of " + flat.size() + " — ignoring");
                 return null;
             }
 
-            player.selectAudioTrack(
+            player.setAudioTrack(
                     candidate.group,
-                    candidate.index
+                    candidate.indexInGroup
             );
             chosen = candidate;
 
@@ -76,7 +73,7 @@ public abstract class TrackUtils {
     }
 
     @Nullable
-    public static FlatSubtitleTrack applySubtitleSelection(@Nullable PlayerController player, @NotNull List<? extends TrackGroup> groups,
+    public static FlatSubtitleTrack applySubtitleSelection(@Nullable Player player, @NotNull List<? extends Tracks.Group> groups,
                                                            int flatIndex) {
         if (player == null) {
             return null;
@@ -104,7 +101,7 @@ public abstract class TrackUtils {
             ArrayList<FlatSubtitleTrack> flat = flattenSubtitleTracks(groups);
             // Subtitle indices are shifted by one because index 0 is the "Off" entry, so flatIndex
             // 3 picks flat element 2.
-            FlatSubtitleTrack candidate = (FlatSubtitleTrack) CollectionFirst.getOrNull(flatIndex - 1, flat);
+            FlatSubtitleTrack candidate = (FlatSubtitleTrack) CollectionsKt.getOrNull(flat, flatIndex - 1);
 
             if (candidate == null) {
                 AppLogger.warn("❌ SubtitleTrackUtils.applySelection: flatIndex=" + flatIndex
@@ -114,15 +111,15 @@ public abstract class TrackUtils {
 
             // Unsupported tracks still take a position in the list, so indices match the DTOs, but
             // they cannot be chosen.
-            if (candidate.unsupported) {
+            if (candidate.isUnsupported) {
                 AppLogger.warn("⚠️ SubtitleTrackUtils.applySelection: codec '"
                         + candidate.mimeType + "' unsupported — ignoring");
                 return null;
             }
 
-            player.selectSubtitleTrack(
+            player.setSubtitleTrack(
                     candidate.group,
-                    candidate.index
+                    candidate.indexInGroup
             );
             chosen = candidate;
 
@@ -136,23 +133,23 @@ public abstract class TrackUtils {
     }
 
     @NotNull
-    public static ArrayList<FlatAudioTrack> flattenAudioTracks(@NotNull List<? extends TrackGroup> groups) {
+    public static ArrayList<FlatAudioTrack> flattenAudioTracks(@NotNull List<? extends Tracks.Group> groups) {
         ArrayList<FlatAudioTrack> result = new ArrayList<>();
 
-        for (TrackGroup group : groups) {
+        for (Tracks.Group group : groups) {
             try {
                 int length = group.length;
                 for (int i = 0; i < length; ++i) {
                     try {
                         Format fmt=group.getTrackFormat(i);
-                        String language = fmt.d;
+                        String language = fmt.language;
                         if (language == null) language = "";
-                        String label = fmt.b;
+                        String label = fmt.label;
                         if (label == null) label = "";
 
                         boolean selected;
                         try {
-                            selected = group.trackSelected[i];
+                            selected = group.isTrackSelected(i);
                         } catch (Exception e2) {
                             // When the selection array is missing or too short, the first track of
                             // a selected group counts as the selected one.
@@ -177,7 +174,7 @@ public abstract class TrackUtils {
 
         AppLogger.log(
                 "🔊 AudioTrackUtils.flatten: " + groups.size() + " groups → " + result.size()
-                        + " flat tracks: " + CollectionFirst.joinToString(result, ", ", null, null, AudioTrackUtils$flatten$2.r, 30),
+                        + " flat tracks: " + CollectionsKt.joinToString(result, ", ", "", "", -1, "...", AudioTrackFlattenFormatter.INSTANCE),
                 "/internal/audio_tracks",
                 "SYSTEM"
         );
@@ -186,27 +183,27 @@ public abstract class TrackUtils {
     }
 
     @NotNull
-    public static ArrayList<FlatSubtitleTrack> flattenSubtitleTracks(@NotNull List<? extends TrackGroup> groups) {
+    public static ArrayList<FlatSubtitleTrack> flattenSubtitleTracks(@NotNull List<? extends Tracks.Group> groups) {
         ArrayList<FlatSubtitleTrack> result = new ArrayList<>();
 
-        for (TrackGroup group : groups) {
+        for (Tracks.Group group : groups) {
             try {
                 int length = group.length;
                 for (int i = 0; i < length; ++i) {
                     try {
                         Format fmt = group.getTrackFormat(i);
-                        String mimeType=fmt.o;
+                        String mimeType=fmt.sampleMimeType;
                         if (mimeType == null) mimeType = "";
 
-                        String language = fmt.d;
+                        String language = fmt.language;
                         if (language == null) language = "";
-                        String label = fmt.b;
+                        String label = fmt.label;
                         if (label == null) label = "";
 
 
                         boolean selected;
                         try {
-                            selected = group.trackSelected[i];
+                            selected = group.isTrackSelected(i);
                         } catch (Exception e2) {
                             selected = group.isSelected() && i == 0;
                         }
@@ -241,7 +238,7 @@ public abstract class TrackUtils {
 
         int groupCount = groups.size();
         int trackCount = result.size();
-        String joined = CollectionFirst.joinToString(result, ", ", null, null, SubtitleTrackUtils$flatten$2.r, 30);
+        String joined = CollectionsKt.joinToString(result, ", ", "", "", -1, "...", SubtitleTrackFlattenFormatter.INSTANCE);
         ErrorLogger.appendAndLog(
                 ErrorLogger.buildMessage("📝 SubtitleTrackUtils.flatten: ", groupCount, " text groups → ", trackCount,
                         " flat tracks: "),
@@ -252,13 +249,13 @@ public abstract class TrackUtils {
     }
 
     @NotNull
-    public static ArrayList<PlayerAudioTrackDTO> toAudioTrackDTOs(@NotNull List<? extends TrackGroup> groups) {
+    public static ArrayList<PlayerAudioTrackDTO> toAudioTrackDTOs(@NotNull List<? extends Tracks.Group> groups) {
         ArrayList<FlatAudioTrack> flat = flattenAudioTracks(groups);
         // Presized to the flat list's size.
-        ArrayList<PlayerAudioTrackDTO> dtos = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(flat, 10));
+        ArrayList<PlayerAudioTrackDTO> dtos = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(flat, 10));
 
         for (FlatAudioTrack track : flat) {
-            PlayerAudioTrackDTO dto = new PlayerAudioTrackDTO(track.label, track.language, track.selected);
+            PlayerAudioTrackDTO dto = new PlayerAudioTrackDTO(track.label, track.language, track.isSelected);
             dtos.add(dto);
         }
 
@@ -266,13 +263,13 @@ public abstract class TrackUtils {
     }
 
     @NotNull
-    public static ArrayList<PlayerSubtitleTrackDTO> toSubtitleTrackDTOs(@NotNull List<? extends TrackGroup> groups) {
+    public static ArrayList<PlayerSubtitleTrackDTO> toSubtitleTrackDTOs(@NotNull List<? extends Tracks.Group> groups) {
         ArrayList<FlatSubtitleTrack> flat = flattenSubtitleTracks(groups);
         boolean anySelected=false;
 
         if(!flat.isEmpty()){
             for (FlatSubtitleTrack flatSubtitleTrack : flat) {
-                if (flatSubtitleTrack.selected) {
+                if (flatSubtitleTrack.isSelected) {
                     anySelected = true;
                     break;
                 }
@@ -291,9 +288,9 @@ public abstract class TrackUtils {
             PlayerSubtitleTrackDTO dto = new  PlayerSubtitleTrackDTO(
                     t.label,
                     t.language,
-                    t.selected,
+                    t.isSelected,
                     false,
-                    t.unsupported
+                    t.isUnsupported
             );
             dtos.add(dto);
         }
