@@ -18,6 +18,7 @@ import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
 import androidx.media3.extractor.DefaultExtractorsFactory;
 
 import com.ixvoro.iptv.framework.util.network.NetworkClients;
+import com.ixvoro.iptv.framework.util.network.NetworkUtils;
 import com.ixvoro.iptv.framework.util.player.PLayerContentType;
 
 import diagnostics.ErrorLogger;
@@ -269,7 +270,7 @@ public final class Player {
         }
 
         AppLogger.log("ExoPlayerImpl: setMediaSource() - detected content type: " + format);
-        OkHttpClient clientRaw = NetworkClients._streamHttpClient;
+        OkHttpClient clientRaw = NetworkUtils.retrofit;
         // The shared stream client must be set up before any source is built, or this throws.
         if (clientRaw == null) {
             Intrinsics.throwUninitializedPropertyAccessException("_streamHttpClient");
@@ -280,7 +281,7 @@ public final class Player {
         // The default agent is "TvClient/2.1.1" unless a custom one is enabled, in which case that
         // one must not be null.
         String at2 = NetworkClients.useCustomUserAgent
-                ? NetworkClients._userAgent : "TvClient".concat("/2.1.1");
+                ? NetworkUtils.INSTANCE.get_userAgent() : "TvClient".concat("/2.1.1");
         if (at2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("_userAgent");
             throw null;
