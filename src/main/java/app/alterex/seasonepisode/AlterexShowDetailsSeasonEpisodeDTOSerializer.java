@@ -2,32 +2,32 @@ package app.alterex.seasonepisode;
 
 import java.util.List;
 
+import com.ixvoro.iptv.framework.domain.model.dto.alterex.details.AlterexShowDetailsFileDTO;
+
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
-import descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import encoders.ElementEncoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import encoding.CompositeDecoder;
-import encoding.CompositeEncoder;
-import encoding.Decoder;
-import encoding.Encoder;
-
-import serializers.DtoSerializer;
-import serializers.IntSerializer;
-import serializers.ListSerializer;
-import serializers.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Serializer for SeasonEpisodeDTO under the serial name given in the descriptor; element indices 0
  * to 4 must stay in the same order in descriptor, childSerializers, deserialize and serialize.
  */
-public final class AlterexShowDetailsSeasonEpisodeDTOSerializer implements DtoSerializer {
+public final class AlterexShowDetailsSeasonEpisodeDTOSerializer implements GeneratedSerializer {
     public static final AlterexShowDetailsSeasonEpisodeDTOSerializer INSTANCE = new AlterexShowDetailsSeasonEpisodeDTOSerializer();
     public static final PluginGeneratedSerialDescriptor descriptor;
 
@@ -50,7 +50,7 @@ public final class AlterexShowDetailsSeasonEpisodeDTOSerializer implements DtoSe
     public final KSerializer[] childSerializers() {
         // Child serializers are listed by element index: two ints, two strings, then the list of
         // file DTOs.
-        return new KSerializer[] { (KSerializer)IntSerializer.INSTANCE, (KSerializer)IntSerializer.INSTANCE, (KSerializer)StringSerializer.INSTANCE, (KSerializer)StringSerializer.INSTANCE, (KSerializer)new ListSerializer((KSerializer)AlterexShowDetailsFileDTOSerializer.INSTANCE, 0) };
+        return new KSerializer[] { (KSerializer)IntSerializer.INSTANCE, (KSerializer)IntSerializer.INSTANCE, (KSerializer)StringSerializer.INSTANCE, (KSerializer)StringSerializer.INSTANCE, (KSerializer)new ArrayListSerializer(AlterexShowDetailsFileDTO.Companion.serializer()) };
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class AlterexShowDetailsSeasonEpisodeDTOSerializer implements DtoSe
                                 // The previous value is passed in, so a repeated files key is
                                 // decoded against it rather than ignored; a null list is accepted
                                 // here.
-                                files = beginStructure.decodeNullableSerializableElement((SerialDescriptor)descriptor, 4, new ListSerializer((KSerializer)AlterexShowDetailsFileDTOSerializer.INSTANCE, 0), files);
+                                files = beginStructure.decodeNullableSerializableElement((SerialDescriptor)descriptor, 4, new ArrayListSerializer(AlterexShowDetailsFileDTO.Companion.serializer()), files);
                                 seenFields |= 0x10;
                             }
                             else {
@@ -128,13 +128,12 @@ public final class AlterexShowDetailsSeasonEpisodeDTOSerializer implements DtoSe
         Intrinsics.checkNotNullParameter(seasonEpisodeDTO, "value");
         final PluginGeneratedSerialDescriptor descriptor2 = AlterexShowDetailsSeasonEpisodeDTOSerializer.descriptor;
         final CompositeEncoder beginStructure = encoder.beginStructure((SerialDescriptor)descriptor2);
-        final ElementEncoder elementEncoder = (ElementEncoder)beginStructure;
-        // Elements are written in index order, matching the descriptor, and none is skipped.
-        elementEncoder.encodeIntElement(0, seasonEpisodeDTO.id, (SerialDescriptor)descriptor2);
-        elementEncoder.encodeIntElement(1, seasonEpisodeDTO.number, (SerialDescriptor)descriptor2);
-        elementEncoder.encodeStringElement((SerialDescriptor)descriptor2, 2, seasonEpisodeDTO.name);
-        elementEncoder.encodeStringElement((SerialDescriptor)descriptor2, 3, seasonEpisodeDTO.originalName);
-        elementEncoder.encodeSerializableElement((SerialDescriptor)descriptor2, 4, new ListSerializer((KSerializer)AlterexShowDetailsFileDTOSerializer.INSTANCE, 0), seasonEpisodeDTO.files);
+                // Elements are written in index order, matching the descriptor, and none is skipped.
+        beginStructure.encodeIntElement((SerialDescriptor)descriptor2, 0, seasonEpisodeDTO.id);
+        beginStructure.encodeIntElement((SerialDescriptor)descriptor2, 1, seasonEpisodeDTO.number);
+        beginStructure.encodeStringElement((SerialDescriptor)descriptor2, 2, seasonEpisodeDTO.name);
+        beginStructure.encodeStringElement((SerialDescriptor)descriptor2, 3, seasonEpisodeDTO.originalName);
+        beginStructure.encodeSerializableElement((SerialDescriptor)descriptor2, 4, new ArrayListSerializer(AlterexShowDetailsFileDTO.Companion.serializer()), seasonEpisodeDTO.files);
         beginStructure.endStructure((SerialDescriptor)descriptor2);
     }
 }

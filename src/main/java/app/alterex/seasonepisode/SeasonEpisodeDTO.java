@@ -4,11 +4,11 @@ import java.util.List;
 
 import diagnostics.DiagnosticsLogger;
 
-import helpers.SerializationHelpers;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import serialization.Serializable;
+import kotlinx.serialization.Serializable;
 
 @Serializable
 public final class SeasonEpisodeDTO {
@@ -39,7 +39,7 @@ public final class SeasonEpisodeDTO {
     public SeasonEpisodeDTO(int seenFields, int id, int number, String name, String originalName, List files) {
         // all five fields are required
         if((31 & seenFields) != 31) {
-            SerializationHelpers.throwMissingFieldException(seenFields, 31, AlterexShowDetailsSeasonEpisodeDTOSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 31, AlterexShowDetailsSeasonEpisodeDTOSerializer.descriptor);
             // Never reached, because the helper throws; it only ends the path for the compiler.
             throw null;
         }

@@ -1,6 +1,6 @@
 package app.alterex.seasonepisode;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Companion holder that exposes the DTO's serializer.

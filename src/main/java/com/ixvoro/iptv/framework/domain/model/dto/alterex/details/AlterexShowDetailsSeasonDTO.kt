@@ -1,6 +1,7 @@
 package com.ixvoro.iptv.framework.domain.model.dto.alterex.details
 
 import androidx.annotation.Keep
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 import app.alterex.seasonepisode.SeasonEpisodeDTO
 
@@ -15,5 +16,5 @@ data class AlterexShowDetailsSeasonDTO(
     val name: String,
     val originalName: String,
     val seriesCount: Int,
-    val series: List<SeasonEpisodeDTO>
+    val series: List<@Contextual SeasonEpisodeDTO>
 )

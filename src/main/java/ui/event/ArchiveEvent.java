@@ -1,0 +1,7 @@
+package ui.event;
+
+/**
+ * Events of the archive screens.
+ */
+public interface ArchiveEvent {
+}

@@ -1,0 +1,7 @@
+package ui.event;
+
+/**
+ * Events of the live TV channel list and player.
+ */
+public interface TvChannelEvent {
+}

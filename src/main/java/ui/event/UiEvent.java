@@ -1,0 +1,7 @@
+package ui.event;
+
+/**
+ * Generic UI events (digits, close).
+ */
+public interface UiEvent {
+}
