@@ -27,10 +27,10 @@ public final class AdvancedSettingsClickListener implements View.OnClickListener
             case 0:
                 int defaultFlag = SettingsFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
-                this.fragment.m().Z(com.bumptech.glide.d_2.c(), "AdvancedDialogRequest");
+                this.fragment.getParentFragmentManager().setFragmentResult("AdvancedDialogRequest", androidx.core.os.BundleKt.bundleOf());
                 // Writes to the same file and keys that SettingsFragment reads from: bufferSize,
                 // multicast and multicastAddress.
-                SharedPreferences.Editor editorEdit = this.fragment.P().getSharedPreferences(this.fragment.prefsName, 0).edit();
+                SharedPreferences.Editor editorEdit = this.fragment.requireActivity().getSharedPreferences(this.fragment.prefsName, 0).edit();
                 EditText editText = this.fragment.bufferSizeText;
                 // The view fields are set where SettingsFragment inflates its layout. A click
                 // before that throws the uninitialized-property exception.
@@ -54,14 +54,14 @@ public final class AdvancedSettingsClickListener implements View.OnClickListener
                 editorEdit.putString("multicastAddress", editText2.getText().toString());
                 // apply writes in the background, so the click does not wait for the disk write.
                 editorEdit.apply();
-                this.fragment.V(false, false);
+                this.fragment.dismiss();
                 break;
             default:
                 // Cancel writes nothing to the preferences.
                 int defaultFlag2 = SettingsFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
-                this.fragment.m().Z(com.bumptech.glide.d_2.c(), "AdvancedDialogRequest");
-                this.fragment.V(false, false);
+                this.fragment.getParentFragmentManager().setFragmentResult("AdvancedDialogRequest", androidx.core.os.BundleKt.bundleOf());
+                this.fragment.dismiss();
                 break;
         }
     }

@@ -23,14 +23,14 @@ public final class DeviceInfoClickListener implements View.OnClickListener {
             case 0:
                 int defaultFlag = DeviceInfoDialogFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
-                this.fragment.m().Z(com.bumptech.glide.d_2.c(), "DeviceInfoDialogRequest");
-                this.fragment.V(false, false);
+                this.fragment.getParentFragmentManager().setFragmentResult("DeviceInfoDialogRequest", androidx.core.os.BundleKt.bundleOf());
+                this.fragment.dismiss();
                 break;
             default:
                 int defaultFlag2 = DeviceInfoDialogFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
-                this.fragment.m().Z(com.bumptech.glide.d_2.c(), "AdvancedDialogRequest");
-                this.fragment.V(false, false);
+                this.fragment.getParentFragmentManager().setFragmentResult("AdvancedDialogRequest", androidx.core.os.BundleKt.bundleOf());
+                this.fragment.dismiss();
                 break;
         }
     }

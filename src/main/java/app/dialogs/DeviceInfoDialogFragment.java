@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.provider.Settings;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,6 @@ import java.util.Arrays;
 import java.util.Enumeration;
 
 import kotlin.jvm.internal.Intrinsics;
-import text.StringComparisons;
 
 /**
  * Read-only dialog showing build and device identifiers. Nothing is saved.
@@ -29,11 +29,11 @@ public final class DeviceInfoDialogFragment extends DialogFragment {
     public static final int DEFAULT_FLAG = 0;
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.device_info_dialog_fragment, (ViewGroup) null);
         // The "serial number" row shows ANDROID_ID, not a hardware serial.
-        String string = Settings.Secure.getString(Q().getContentResolver(), "android_id");
+        String string = Settings.Secure.getString(requireContext().getContentResolver(), "android_id");
         Intrinsics.checkNotNullExpressionValue(string, "getString(\n            r…cure.ANDROID_ID\n        )");
         TextView textView = (TextView) view.findViewById(R.id.modelValue);
         TextView textView2 = (TextView) view.findViewById(R.id.serialNumberValue);
@@ -52,7 +52,7 @@ public final class DeviceInfoDialogFragment extends DialogFragment {
             while (true) {
                 if (networkInterfaces.hasMoreElements()) {
                     NetworkInterface networkInterfaceNextElement = networkInterfaces.nextElement();
-                    if (StringComparisons.equalsIgnoreCase(networkInterfaceNextElement.getName(), "wlan0") || StringComparisons.equalsIgnoreCase(networkInterfaceNextElement.getName(), "eth0")) {
+                    if (kotlin.text.StringsKt.equals(networkInterfaceNextElement.getName(), "wlan0", true) || kotlin.text.StringsKt.equals(networkInterfaceNextElement.getName(), "eth0", true)) {
                         byte[] hardwareAddress = networkInterfaceNextElement.getHardwareAddress();
                         // Interfaces that report no hardware address are skipped and the scan goes
                         // on.
@@ -92,7 +92,7 @@ public final class DeviceInfoDialogFragment extends DialogFragment {
         textView7.setText(Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName());
         ((Button) view.findViewById(R.id.okButton)).setOnClickListener(new DeviceInfoClickListener(this, 0));
         ((Button) view.findViewById(R.id.cancelButton)).setOnClickListener(new DeviceInfoClickListener(this, 1));
-        Dialog dialog = this.w0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {

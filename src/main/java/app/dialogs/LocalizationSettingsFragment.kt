@@ -16,9 +16,9 @@ import com.uspehru.iptv.R
 
 class LocalizationSettingsFragment : DialogFragment() {
 
-    private val prefsName = "LocalizationPrefs"
-    private lateinit var languageSpinner: Spinner
-    private lateinit var zoneSpinner: Spinner
+    val prefsName = "LocalizationPrefs"
+    lateinit var languageSpinner: Spinner
+    lateinit var zoneSpinner: Spinner
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -62,7 +62,7 @@ class LocalizationSettingsFragment : DialogFragment() {
     }
 
     companion object {
-        private const val defaultFlag = 0
+        const val defaultFlag = 0
     }
 
 }

@@ -15,15 +15,15 @@ import com.uspehru.iptv.R
 
 class PlaybackSettingsDialogFragment : DialogFragment() {
 
-    private val prefsName = "LocalizationPrefs"
-    private val initialValue = 0
+    val prefsName = "LocalizationPrefs"
+    companion object { const val initialValue = 0 }
 
     /* Variables */
     /* Spinner variables */
-    private lateinit var mainLanguageSpinner: Spinner
-    private lateinit var additionalLanguageSpinner: Spinner
-    private lateinit var mainSubtitleSpinner: Spinner
-    private lateinit var additionalSubtitleSpinner: Spinner
+    lateinit var mainLanguageSpinner: Spinner
+    lateinit var additionalLanguageSpinner: Spinner
+    lateinit var mainSubtitleSpinner: Spinner
+    lateinit var additionalSubtitleSpinner: Spinner
 
     /* --/Variables */
     @SuppressLint("WrongViewCast","SetTextI18n")

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,12 +36,12 @@ public final class SettingsFragment extends DialogFragment {
     public EditText multicastAddressText;
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Window window;
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Inflated with no parent, so no parent layout params are applied to the root.
         View view = inflater.inflate(R.layout.advanced_settings_dialog_fragment, (ViewGroup) null);
-        Activity activity = i();
+        Activity activity = getActivity();
         // 48: keep the layout from resizing while the keyboard is shown
         if (activity != null && (window = activity.getWindow()) != null) {
             window.setSoftInputMode(48);
@@ -63,7 +64,7 @@ public final class SettingsFragment extends DialogFragment {
         // The editor action on the address field is wired to the OK button through
         // ImeDoneListener.
         editText.setOnEditorActionListener(new ImeDoneListener(this, button, 0));
-        SharedPreferences sharedPreferences = P().getSharedPreferences(this.prefsName, 0);
+        SharedPreferences sharedPreferences = requireActivity().getSharedPreferences(this.prefsName, 0);
         EditText editText2 = this.bufferSizeText;
         if (editText2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("bufferSizeText");
@@ -87,7 +88,7 @@ public final class SettingsFragment extends DialogFragment {
         // Action 0 saves and then dismisses. Action 1 only dismisses.
         button.setOnClickListener(new AdvancedSettingsClickListener(this, 0));
         ((Button) view.findViewById(R.id.cancelButton)).setOnClickListener(new AdvancedSettingsClickListener(this, 1));
-        Dialog dialog = this.w0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window2 = dialog.getWindow();
             if (window2 != null) {
@@ -100,14 +101,14 @@ public final class SettingsFragment extends DialogFragment {
     }
 
     @Override
-    public final void D() {
+    public final void onDestroyView() {
         Window window;
-        Activity activity = i();
+        Activity activity = getActivity();
         // 32: restore panning for the keyboard
         if (activity != null && (window = activity.getWindow()) != null) {
             window.setSoftInputMode(32);
         }
         // marks the lifecycle callback as handled
-        T = true;
+        super.onDestroyView();
     }
 }

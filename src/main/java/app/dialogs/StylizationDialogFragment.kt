@@ -15,13 +15,13 @@ import com.uspehru.iptv.R
 
 class StylizationDialogFragment : DialogFragment() {
     /* Constants & Properties */
-    private val prefsName = "StylizationPrefs"
-    private val initialValue = 0
+    val prefsName = "StylizationPrefs"
+    companion object { const val initialValue = 0 }
     /* --/Constants & Properties */
 
     /* Variables */
-    private lateinit var fontSizeSpinner: Spinner
-    private lateinit var themeSpinner: Spinner
+    lateinit var fontSizeSpinner: Spinner
+    lateinit var themeSpinner: Spinner
     /* --/Variables */
 
     @SuppressLint("WrongViewCast","SetTextI18n")

@@ -15,14 +15,14 @@ import androidx.fragment.app.DialogFragment
 import com.uspehru.iptv.R
 
 class TimeShiftSettingsFragment : DialogFragment() {
-    private val prefsName = "LocalTimeShiftPrefs"
-    private lateinit var turnOnCheckBox: CheckBox
-    private lateinit var showIconCheckBox: CheckBox
-    private lateinit var fileLocationSpinner: Spinner
-    private lateinit var maxDurationSpinner: Spinner
-    private lateinit var bufferModeSpinner: Spinner
-    private lateinit var exitActionSpinner: Spinner
-    private lateinit var delaySpinner: Spinner
+    val prefsName = "LocalTimeShiftPrefs"
+    lateinit var turnOnCheckBox: CheckBox
+    lateinit var showIconCheckBox: CheckBox
+    lateinit var fileLocationSpinner: Spinner
+    lateinit var maxDurationSpinner: Spinner
+    lateinit var bufferModeSpinner: Spinner
+    lateinit var exitActionSpinner: Spinner
+    lateinit var delaySpinner: Spinner
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -134,6 +134,6 @@ class TimeShiftSettingsFragment : DialogFragment() {
     }
 
     companion object {
-        private const val defaultFlag = 0
+        const val defaultFlag = 0
     }
 }

@@ -23,7 +23,7 @@ class VideoSettingsDialogFragment : DialogFragment() {
      *
      */
 
-    private val prefsName = "LocalizationPrefs"
+    val prefsName = "LocalizationPrefs"
     private val initialValue = 0
 
     /**
@@ -40,19 +40,19 @@ class VideoSettingsDialogFragment : DialogFragment() {
      * !
      *
      */
-    private lateinit var myView: View
+    lateinit var myView: View
 
     /*Player type spinner*/
-    private lateinit var playerTypeSpinner: Spinner
-    private lateinit var playerTypeSpinnerAdapter: ArrayAdapter<String>
+    lateinit var playerTypeSpinner: Spinner
+    lateinit var playerTypeSpinnerAdapter: ArrayAdapter<String>
 
     /*Resolution spinner*/
-    private lateinit var resolutionSpinner: Spinner
-    private lateinit var resolutionSpinnerAdapter: ArrayAdapter<CharSequence>
+    lateinit var resolutionSpinner: Spinner
+    lateinit var resolutionSpinnerAdapter: ArrayAdapter<CharSequence>
 
     /*Sound mode spinner*/
-    private lateinit var soundModeSpinner: Spinner
-    private lateinit var soundModeSpinnerAdapter: ArrayAdapter<CharSequence>
+    lateinit var soundModeSpinner: Spinner
+    lateinit var soundModeSpinnerAdapter: ArrayAdapter<CharSequence>
 
     /* --/Variables */
     @SuppressLint("WrongViewCast", "SetTextI18n")
@@ -74,7 +74,7 @@ class VideoSettingsDialogFragment : DialogFragment() {
         playerTypeSpinnerAdapter = ArrayAdapter(
             myView.context,
             R.layout.dialog_spinner_list_item,
-            listOf(PlayerType.EXO_PLAYER).map { it.label }.toTypedArray()
+            listOf(PlayerType.EXO_PLAYER).map { it.playerType }.toTypedArray()
         )
         playerTypeSpinner = myView.findViewById(R.id.videoSettingsDialog_PlayerType_Spinner)
         playerTypeSpinner.adapter = playerTypeSpinnerAdapter

@@ -12,12 +12,11 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.animation.ClickHandler
 import com.ixvoro.iptv.framework.util.network.SpeedTestTask
 import com.uspehru.iptv.R
-import data.cache.MessageRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 
 /**
  * LAN and WLAN rows describe only the active default network, not every connected one.
@@ -26,7 +25,7 @@ class NetworkStateDialogFragment : DialogFragment() {
 
 	private lateinit var tvLAN: TextView
 	private lateinit var tvWLAN: TextView
-	private lateinit var tvSpeedTest: TextView
+	lateinit var tvSpeedTest: TextView
 
 	private val scope = CoroutineScope(Dispatchers.Main)
 
@@ -41,7 +40,7 @@ class NetworkStateDialogFragment : DialogFragment() {
 		val ethernetStatus = getTransportStatus(requireContext(), 9)
 		val wifiStatus = getTransportStatus(requireContext(), NetworkCapabilities.TRANSPORT_WIFI)
 
-		view.findViewById<Button>(R.id.backButton).setOnClickListener(ClickHandler {
+		view.findViewById<Button>(R.id.backButton).setOnClickListener(View.OnClickListener {
 			dismiss()
 		})
 		dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -58,7 +57,7 @@ class NetworkStateDialogFragment : DialogFragment() {
 
 	override fun onDestroy() {
 		super.onDestroy()
-		MessageRepository.cancelScope(scope)
+		scope.cancel()
 	}
 
 	companion object {

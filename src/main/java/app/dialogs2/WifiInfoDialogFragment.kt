@@ -12,8 +12,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.animation.ClickHandler
-import app.text.StringUtils
 import com.uspehru.iptv.R
 import java.net.NetworkInterface
 import java.util.Collections
@@ -23,7 +21,7 @@ class WifiInfoDialogFragment : DialogFragment() {
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		val view = inflater.inflate(R.layout.wifi_info_dialog_fragment, null)
 
-		view.findViewById<Button>(R.id.backButton).setOnClickListener(ClickHandler {
+		view.findViewById<Button>(R.id.backButton).setOnClickListener(View.OnClickListener {
 			dismiss()
 		})
 		dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -45,7 +43,7 @@ class WifiInfoDialogFragment : DialogFragment() {
 			for (networkInterface in networkInterfaces) {
 				// Only the first interface matching wlan0 or eth0 is used. If it has no hardware
 				// address, the search stops there.
-				if (StringUtils.matches(networkInterface.name, "wlan0") || StringUtils.matches(networkInterface.name, "eth0")) {
+				if (networkInterface.name.equals("wlan0", ignoreCase = true) || networkInterface.name.equals("eth0", ignoreCase = true)) {
 					val macBytes = networkInterface.hardwareAddress ?: break
 					val stringBuilder = StringBuilder()
 					for (i in macBytes.indices) {
@@ -70,7 +68,7 @@ class WifiInfoDialogFragment : DialogFragment() {
 		try {
 			val networkInterfaces = Collections.list(NetworkInterface.getNetworkInterfaces())
 			loop@ for (networkInterface in networkInterfaces) {
-				if (StringUtils.matches(networkInterface.name, "wlan0") || StringUtils.matches(networkInterface.name, "eth0")) {
+				if (networkInterface.name.equals("wlan0", ignoreCase = true) || networkInterface.name.equals("eth0", ignoreCase = true)) {
 					for (address in Collections.list(networkInterface.inetAddresses)) {
 						// The first non-loopback address is taken in enumeration order, so it may
 						// be IPv6 rather than IPv4.

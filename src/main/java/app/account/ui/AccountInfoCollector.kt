@@ -25,8 +25,8 @@ class AccountInfoCollector(
                 val dialog = capturedFragment as PersonalAccountInfoDialogFragment
 
                 val info = buildString {
-                    append("👁‍🗨 ID: ${accountInfo.id}\n")
-                    val name = if (accountInfo.name.isEmpty()) "N/A" else accountInfo.name
+                    append("👁‍🗨 ID: ${accountInfo.userId}\n")
+                    val name = if (accountInfo.username.isEmpty()) "N/A" else accountInfo.username
                     append("👁‍🗨 Имя: $name\n")
                     // Both an empty string and the literal "N/A" are treated as absent and print
                     // "N/A".
@@ -117,8 +117,8 @@ class AccountInfoCollector(
                     append("🔗 Лимит устройств: ${accountInfo.deviceLimit}\n\n")
 
                     append("🔎 Статус аккаунта:\n")
-                    append("├ Подписка: ${if (accountInfo.isActive) "✅ Активна" else "❌ Неактивна"}\n")
-                    append("└ Блокировка: ${if (accountInfo.isBlocked) "❌ Да" else "✅ Нет"}\n\n")
+                    append("├ Подписка: ${if (accountInfo.active) "✅ Активна" else "❌ Неактивна"}\n")
+                    append("└ Блокировка: ${if (accountInfo.inactive) "❌ Да" else "✅ Нет"}\n\n")
 
                     // The history header is written only when there is at least one transaction.
                     if (accountInfo.transactions.isNotEmpty()) {

@@ -1,23 +1,59 @@
 package com.ixvoro.iptv.framework.util.network
 
+import android.content.Context
 import android.util.Log
+import app.dialogs2.SpeedTestCallback
 import logging.AppLogger
 import diagnostics.ErrorLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import settings.HttpClientConfig
+import java.util.concurrent.TimeUnit
 
 class SpeedTestTask(
-    private val httpClient: HttpClientConfig,
+    private val httpClient: SpeedTestCallback,
     private val scope: CoroutineScope,
     private val servers: List<String>,
     private val testFiles: List<String>,
     private val client: OkHttpClient
 ) {
+    /**
+     * Measures download speed against fixed servers and test files using its own HTTP client with
+     * 10 s connect and 15 s read/write timeouts. context is not used.
+     */
+    constructor(context: Context, httpClient: SpeedTestCallback) : this(
+        httpClient,
+        // Jobs run on the background dispatcher under one root job shared by every launch from
+        // this task.
+        CoroutineScope(Dispatchers.Default + SupervisorJob()),
+        listOf(
+                "https://m3u.stream-host.example/",
+                "https://script.script-host.example/",
+                "https://epg.stream-host.example/"
+        ),
+        listOf(
+                "https://m3u.stream-host.example/test_1mb.dat",
+                "https://m3u.stream-host.example/test_5mb.dat",
+                "https://script.script-host.example/test_1mb.dat",
+                "https://epg.stream-host.example/test_1mb.dat"
+        ),
+        OkHttpClient.Builder()
+            .connectTimeout(10L, TimeUnit.SECONDS)
+            .readTimeout(15L, TimeUnit.SECONDS)
+            .writeTimeout(15L, TimeUnit.SECONDS)
+            // Failed connections are retried before a request fails, so a slow server may take
+            // longer than the 10-second connect timeout.
+            .retryOnConnectionFailure(true)
+            .build()
+    )
+
+    /**
+     * Returns at once; the test runs asynchronously in the task's scope.
+     */
     fun startSpeedTest() {
         scope.launch {
             // Test main test file first
@@ -106,7 +142,7 @@ class SpeedTestTask(
             // label.
             val serverName = when {
                 bestServer.contains("m3u.") -> "Основной сервер"
-                bestServer.contains("script.media-server.example") -> "VOD сервер"
+                bestServer.contains("script.") -> "VOD сервер"
                 bestServer.contains("epg.") -> "EPG сервер"
                 else -> "Тестовый файл"
             }

@@ -41,10 +41,10 @@ class PersonalAccountInfoDialogFragment : DialogFragment() {
         // The collector is started before loadAccountInfo so the first emitted value is not
         // missed; the coroutine is tied to the fragment's lifecycle, not its view's.
         lifecycleScope.launch {
-            viewModel.accountInfo.collect((AccountInfoCollector(tvMessage, this@PersonalAccountInfoDialogFragment, INITIAL_VALUE)))
+            viewModel.viewState.collect((AccountInfoCollector(tvMessage, this@PersonalAccountInfoDialogFragment, INITIAL_VALUE)))
         }
         // Called on every onCreateView, so recreating the view requests the account info again.
-        viewModel.loadAccountInfo()
+        viewModel.setInformationDialogViewState()
 
         return view
     }

@@ -7,15 +7,15 @@ import androidx.lifecycle.viewModelScope
 import com.ixvoro.iptv.framework.extensions.launchSafely
 import dagger.hilt.android.lifecycle.HiltViewModel
 import diagnostics.ErrorLogger
-import account.AccountRepository
+import account.PersonalAccountRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import state.AccountInfo
+import account.AccountInfo
 
 @HiltViewModel
 class PersonalAccountInfoViewModel(
     appContext: Context,
-    private val accountRepository: AccountRepository
+    private val accountRepository: PersonalAccountRepository
 ) :
     AndroidViewModel(appContext as Application) {
     /**

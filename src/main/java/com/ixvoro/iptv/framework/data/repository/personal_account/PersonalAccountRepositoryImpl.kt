@@ -6,14 +6,14 @@ import com.ixvoro.iptv.framework.domain.model.dto.personal_accout.PersonalAccoun
 import logging.AppLogger
 import session.ChannelDataSource
 import session.SessionStore
-import repository.PersonalAccountRepository
+import account.PersonalAccountRepository
 import api.IptvApi
 
 /**
  * Loads account info from the API and never throws; every failure falls back to default values.
  */
 class PersonalAccountRepositoryImpl(
-  private val localStorage: ChannelDataSource,
+  override val localStorage: ChannelDataSource,
   private val api: IptvApi
 ) : PersonalAccountRepository {
 
@@ -27,14 +27,14 @@ class PersonalAccountRepositoryImpl(
     val cachedUsername = ((localStorage as SessionStore).preferencesHolder.preferences as SharedPreferences)
       .getString("username", null)
     return GetPersonalAccountInfoResponse(
-      deviceId = null,
+      personalAccount = null,
       balance = 0.0,
-      subscriptionExpiresAt = "N/A",
-      serviceLevel = 0,
-      isSubscriptionActive = true,
+      expiryDate = "N/A",
+      numberAdditionalAccounts = 0,
+      active = true,
       tariff = PersonalAccountTariffDTO(name = "N/A"),
-      telegramId = null,
-      userName = cachedUsername ?: "User",
+      telegram = null,
+      username = cachedUsername ?: "User",
       email = null,
       userId = null,
       registrationDate = null,
@@ -61,16 +61,16 @@ class PersonalAccountRepositoryImpl(
         val dto = response.data.let { data ->
           GetPersonalAccountInfoResponse(
             balance = data.balance ?: 0.0,
-            subscriptionExpiresAt = data.subscriptionExpires ?: "N/A",
-            serviceLevel = 0,
-            isSubscriptionActive = !(data.blocked ?: false),
+            expiryDate = data.subscriptionExpires ?: "N/A",
+            numberAdditionalAccounts = 0,
+            active = !(data.blocked ?: false),
             tariff = PersonalAccountTariffDTO(name = data.subscription ?: "N/A"),
-            deviceId = null,
-            userName = data.username,
+            personalAccount = null,
+            username = data.username,
             email = data.email,
             userId = data.userId,
             registrationDate = data.registrationDate,
-            telegramId = data.telegram,
+            telegram = data.telegram,
             deviceLimit = data.deviceLimit,
             transactions = data.transactions
           )

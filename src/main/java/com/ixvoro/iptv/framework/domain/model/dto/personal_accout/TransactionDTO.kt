@@ -1,6 +1,7 @@
 package com.ixvoro.iptv.framework.domain.model.dto.personal_accout
 
 import androidx.annotation.Keep
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -15,5 +16,5 @@ data class TransactionDTO(
     val amount: Double,
     val date: String,
     val description: String? = null,
-    val fromUser: String? = null
+    @SerialName("from_user") val fromUser: String? = null
 )

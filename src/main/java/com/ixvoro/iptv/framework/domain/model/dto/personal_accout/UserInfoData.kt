@@ -1,6 +1,7 @@
 package com.ixvoro.iptv.framework.domain.model.dto.personal_accout
 
 import androidx.annotation.Keep
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -14,11 +15,11 @@ data class UserInfoData(
     val balance: Double? = null,
     val subscription: String? = null,
     val blocked: Boolean? = null,
-    val subscriptionExpires: String? = null,
+    @SerialName("subscription_expires") val subscriptionExpires: String? = null,
     val username: String? = null,
     val email: String? = null,
-    val userId: Long? = null,
-    val registrationDate: String? = null,
-    val deviceLimit: Int? = null,
+    @SerialName("user_id") val userId: Long? = null,
+    @SerialName("registration_date") val registrationDate: String? = null,
+    @SerialName("device_limit") val deviceLimit: Int? = null,
     val transactions: List<TransactionDTO>? = null
 )
