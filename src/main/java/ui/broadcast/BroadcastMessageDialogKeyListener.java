@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.ixvoro.iptv.framework.domain.model.dto.broadcast.BroadcastMessageDTO;
 import com.ixvoro.iptv.presentation.dialogs.broadcast.BroadcastHistoryDialogFragment;
@@ -23,9 +23,9 @@ public final class BroadcastMessageDialogKeyListener implements DialogInterface.
   // 0 - history dialog, otherwise - message dialog
   public final int variant;
   
-  public final r_2 fragment;
+  public final DialogFragment fragment;
   
-  public BroadcastMessageDialogKeyListener(final r_2 fragment, final int variant) {
+  public BroadcastMessageDialogKeyListener(final DialogFragment fragment, final int variant) {
     this.variant = variant;
     this.fragment = fragment;
   }
@@ -34,16 +34,16 @@ public final class BroadcastMessageDialogKeyListener implements DialogInterface.
   public final boolean onKey(final DialogInterface dialogInterface, final int n, final KeyEvent keyEvent) {
     final int variant = this.variant;
     boolean b = true;
-    final r_2 fragment = this.fragment;
+    final DialogFragment fragment = this.fragment;
     switch (variant) {
       case 0: {
-        final r_2 historyFragment = (BroadcastHistoryDialogFragment) fragment;
+        final DialogFragment historyFragment = (BroadcastHistoryDialogFragment) fragment;
         final int defaultArg = BroadcastHistoryDialogFragment.DEFAULT_ARG;
         Intrinsics.checkNotNullParameter(historyFragment, "this$0");
         // Key code 4 is BACK, action 1 is key up; reacting only on release avoids handling the
         // press twice.
         if (n == 4 && keyEvent.getAction() == 1) {
-          historyFragment.V(false, false);
+          historyFragment.dismiss();
         }
         else {
           // Returning false lets other keys reach the dialog's default handling.
@@ -57,11 +57,11 @@ public final class BroadcastMessageDialogKeyListener implements DialogInterface.
         Intrinsics.checkNotNullParameter(messageFragment, "this$0");
         // BACK is always consumed here; a non-dismissible or absent message keeps the dialog open.
         if (n == 4 && keyEvent.getAction() == 1) {
-          final BroadcastMessageDTO message = messageFragment.message;
+          final BroadcastMessageDTO message = messageFragment.getMessage();
           if (message != null && message.getDismissible()) {
             AppLogger.log("BroadcastMessageDialog: BACK button pressed - dismissing", "/internal/message",
                     "INTERNAL");
-            messageFragment.V(false, false);
+            messageFragment.dismiss();
           }
           else {
             AppLogger.log("BroadcastMessageDialog: BACK button blocked (non-dismissible)",

@@ -16,10 +16,10 @@ public final class BroadcastManagerHolder {
     */
    public static volatile BroadcastMessageManager instance;
 
-   public final BroadcastMessageManager getInstance(Context context) {
+   public static BroadcastMessageManager getInstance(Context context) {
       BroadcastMessageManager broadcastMessageManager = instance;
       if (broadcastMessageManager == null) {
-         synchronized (this) {
+         synchronized (INSTANCE) {
             // Read again under the lock: another thread may have created the manager after the
             // first check.
             BroadcastMessageManager it = instance;

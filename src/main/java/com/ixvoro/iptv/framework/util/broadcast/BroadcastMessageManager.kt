@@ -31,6 +31,9 @@ class BroadcastMessageManager(private val context: Context) {
         const val STATIC_BROADCASTS_PATH = "/acmetv/broadcasts.json"
         /** X-API-Key for API endpoint authentication */
         const val API_KEY = "YOUR_BROADCAST_API_KEY"
+        /** Address of the broadcast server; the system property "iptv.broadcast.server" points it
+         *  elsewhere (runs and tests on this machine). */
+        val SERVER: String get() = System.getProperty("iptv.broadcast.server", "http://203.0.113.10")
     }
 
     private val prefs by lazy { context.getSharedPreferences("broadcast_messages", Context.MODE_PRIVATE) }
@@ -49,7 +52,7 @@ class BroadcastMessageManager(private val context: Context) {
      * Fetches user-targeted messages from the API endpoint. Returns an empty list on any failure.
      */
     fun fetchFromApi(token: String): List<BroadcastMessageDTO> {
-        val url = "http://203.0.113.10/api/broadcasts?token=$token"
+        val url = "$SERVER/api/broadcasts?token=$token"
         val maskedToken = token.take(5) + "..." + token.takeLast(3)
         AppLogger.w(message="BroadcastManager: Fetching from API with token: $maskedToken")
         val startTime = System.currentTimeMillis()
@@ -96,7 +99,7 @@ class BroadcastMessageManager(private val context: Context) {
         }
         val candidates = (auths + listOfNotNull(lastAuthUsed)).distinct()
         for (auth in candidates) {
-            val url = "${"".trimEnd('/')}/message_api.php"
+            val url = "${SERVER.trimEnd('/')}/message_api.php"
             val startTime = System.currentTimeMillis()
             val (success, messages) = try {
                 val formBuilder = FormBody.Builder()
@@ -153,7 +156,7 @@ class BroadcastMessageManager(private val context: Context) {
      * Fetches the static broadcasts file. Returns an empty list on any network error or missing file.
      */
     fun fetchFromStaticFile(): List<BroadcastMessageDTO> {
-        val url = "http://203.0.113.10$STATIC_BROADCASTS_PATH"
+        val url = "$SERVER$STATIC_BROADCASTS_PATH"
         AppLogger.w(message="BroadcastManager: Fetching from static: $url")
         val startTime = System.currentTimeMillis()
         try {
@@ -222,8 +225,11 @@ class BroadcastMessageManager(private val context: Context) {
      * Returns messages that have not been shown yet (filtered to exclude those seen before).
      */
     suspend fun getUnshownMessages(): List<BroadcastMessageDTO> {
-        // No message source is queried here, so the list being filtered is always empty
-        val allMessages = emptyList<BroadcastMessageDTO>()
+        // The three sources in turn; a message that comes from more than one counts once.
+        val allMessages = (fetchFromApi(settingsStorage.getToken()) + fetchFromMessageApi() + fetchFromStaticFile())
+            .distinctBy { it.id }
+        cachedMessages = allMessages
+        lastCheckTime = System.currentTimeMillis()
         val shownIds = getShownMessageIds()
         AppLogger.w(message="BroadcastManager: Checking messages. Shown IDs: $shownIds")
         AppLogger.w(message="BroadcastManager: All message IDs: ${allMessages.map { it.id }}")
@@ -234,6 +240,18 @@ class BroadcastMessageManager(private val context: Context) {
         }
         AppLogger.w(message="BroadcastManager: ${unshown.size} unshown messages out of ${allMessages.size} total")
         return unshown
+    }
+
+    /**
+     * The messages received at the last check, for the history dialog.
+     */
+    fun getMessageHistory(): List<BroadcastMessageDTO> = cachedMessages ?: emptyList()
+
+    /**
+     * Called when a shown message's dialog is closed.
+     */
+    fun onMessageDismissed(messageId: String) {
+        AppLogger.w(message="BroadcastManager: Message $messageId dismissed")
     }
 
     // Auth candidates for message_api.php: the stored username+password first, then the token

@@ -10,13 +10,13 @@ import logging.AppLogger;
 
 import diagnostics.ErrorLogger;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BroadcastMessageReceiver extends BroadcastReceiver {
    public static final int DEFAULT_FLAGS = 0;
-   public OneArgFunction listener;
+   public Function1 listener;
 
    @Override
    public final void onReceive(Context context, Intent intent) {
@@ -24,7 +24,7 @@ public final class BroadcastMessageReceiver extends BroadcastReceiver {
       if (!Intrinsics.areEqual(intent != null ? intent.getAction() : null, "com.ixvoro.iptv.NEW_BROADCAST_MESSAGE")) {
          return;
       } else {
-         AppLogger.logInfo$default("BroadcastMessageReceiver: Received new message broadcast", "/internal/message", "INTERNAL");
+         AppLogger.logInfo("BroadcastMessageReceiver: Received new message broadcast", "/internal/message", "INTERNAL");
          String id = intent.getStringExtra("message_id");
          // A message without an id is dropped; every other field has a default.
          if (id == null) {
@@ -68,10 +68,10 @@ public final class BroadcastMessageReceiver extends BroadcastReceiver {
 
             // Every message except CRITICAL is created with the flag set to true; the receive time
             // is the timestamp.
-            BroadcastMessageDTO msg = new BroadcastMessageDTO(id, title, message, type, priority, System.currentTimeMillis(), null, priority != BroadcastMessageDTO.MessagePriority.CRITICAL, null, null, null, 1856, null);
+            BroadcastMessageDTO msg = new BroadcastMessageDTO(id, title, message, type, priority, System.currentTimeMillis(), null, priority != BroadcastMessageDTO.MessagePriority.CRITICAL, null, null, null);
             ErrorLogger.logDebug("BroadcastMessageReceiver: Dispatching message to handler: ", msg.getTitle());
             // Without a listener the message is built and logged but then discarded.
-            OneArgFunction handler = this.listener;
+            Function1 handler = this.listener;
             if (handler != null) {
                handler.invoke(msg);
             }

@@ -4,12 +4,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.fragment.app.r_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 
 import com.ixvoro.iptv.framework.domain.model.dto.broadcast.BroadcastMessageDTO;
-
-import compat.ActivityLauncher;
-import compat.ContextHelper;
 
 import logging.AppLogger;
 
@@ -24,9 +22,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class BroadcastClickListener implements View.OnClickListener {
     public final int type;
-    public final r_2 value;
+    public final DialogFragment value;
 
-    public BroadcastClickListener(r_2 value, int type) {
+    public BroadcastClickListener(DialogFragment value, int type) {
         this.type = type;
         this.value = value;
     }
@@ -35,35 +33,33 @@ public final class BroadcastClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         int i = this.type;
-        r_2 owner = this.value;
+        DialogFragment owner = this.value;
         switch (i) {
             case 0:
                 BroadcastMessageDialogFragment broadcastMessageDialogFragment = (BroadcastMessageDialogFragment) owner;
                 int flags = BroadcastMessageDialogFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(broadcastMessageDialogFragment, "this$0");
                 AppLogger.logEvent("BroadcastMessageDialog: Close button clicked", "/internal/message", "INTERNAL");
-                broadcastMessageDialogFragment.V(false, false);
+                broadcastMessageDialogFragment.dismiss();
                 return;
             case 1:
                 BroadcastMessageDialogFragment broadcastMessageDialogFragment2 = (BroadcastMessageDialogFragment) owner;
                 int actionFlags = BroadcastMessageDialogFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(broadcastMessageDialogFragment2, "this$0");
-                BroadcastMessageDTO message = broadcastMessageDialogFragment2.message;
+                BroadcastMessageDTO message = broadcastMessageDialogFragment2.getMessage();
                 if (message != null) {
                     String actionUrl = message.getActionUrl();
                     if (actionUrl != null) {
                         AppLogger.log("BroadcastMessageDialog: Action button clicked, URL: ".concat(actionUrl));
-                        ((BroadcastMessageDialogFragment$onActionCallback$1) broadcastMessageDialogFragment2.onActionCallback).invoke(actionUrl);
+                        broadcastMessageDialogFragment2.getOnActionCallback().invoke(actionUrl);
                         try {
                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(actionUrl));
                             // Not attached means there is no host to start the activity from; the
                             // exception thrown here is caught below and only logged.
-                            if (broadcastMessageDialogFragment2.J == null) {
+                            if (broadcastMessageDialogFragment2.getHost() == null) {
                                 throw new IllegalStateException("Fragment " + broadcastMessageDialogFragment2 + " not attached to Activity");
                             }
-                            // Touches ContextHelper so its static state is initialized
-                            Object lock = ContextHelper.lock;
-                            ActivityLauncher.startActivity(broadcastMessageDialogFragment2.J.z, intent, null);
+                            ContextCompat.startActivity(broadcastMessageDialogFragment2.requireContext(), intent, null);
                             return;
                         } catch (Exception e) {
                             // A bad URI or no activity able to handle it is logged and swallowed,
@@ -80,7 +76,7 @@ public final class BroadcastClickListener implements View.OnClickListener {
                 BroadcastHistoryDialogFragment broadcastHistoryDialogFragment = (BroadcastHistoryDialogFragment) owner;
                 int arg = BroadcastHistoryDialogFragment.DEFAULT_ARG;
                 Intrinsics.checkNotNullParameter(broadcastHistoryDialogFragment, "this$0");
-                broadcastHistoryDialogFragment.V(false, false);
+                broadcastHistoryDialogFragment.dismiss();
                 return;
         }
     }

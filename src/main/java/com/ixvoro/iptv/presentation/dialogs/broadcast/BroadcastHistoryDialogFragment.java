@@ -4,6 +4,7 @@ import app.series.ui.TrackListAdapter;
 
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,13 +13,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.leanback.widget.VerticalGridView;
 
-import com.bumptech.glide.d_2;
 import com.uspehru.iptv.R;
 
-import coroutines.Coroutines;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import ui.broadcast.BroadcastMessageDialogKeyListener;
 
@@ -28,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Dialog that shows the broadcast message history in a single-column list. The view fields are set
  * by setupViews, which C calls before loadMessages, so loadMessages depends on that order.
  */
-public final class BroadcastHistoryDialogFragment extends r_2 {
+public final class BroadcastHistoryDialogFragment extends DialogFragment {
     // Read by BroadcastClickListener before it handles a click
     public static final int DEFAULT_ARG;
     public View rootView;
@@ -44,10 +47,10 @@ public final class BroadcastHistoryDialogFragment extends r_2 {
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         rootView = inflater.inflate(R.layout.broadcast_history_dialog_fragment, container, false);
-        Dialog currentDialog = this.w0;
+        Dialog currentDialog = getDialog();
         if (currentDialog != null) {
             Window window = currentDialog.getWindow();
             if (window != null) {
@@ -56,8 +59,8 @@ public final class BroadcastHistoryDialogFragment extends r_2 {
                 window.setBackgroundDrawable(new ColorDrawable(0));
             }
         }
-        r0 = true;
-        Dialog dialog = this.w0;
+        setCancelable(true);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCancelable(true);
         }
@@ -71,17 +74,17 @@ public final class BroadcastHistoryDialogFragment extends r_2 {
     }
 
     @Override
-    public final void K() {
-        super.K();
-        Dialog currentDialog = this.w0;
+    public final void onStart() {
+        super.onStart();
+        Dialog currentDialog = getDialog();
         if (currentDialog != null) {
             Window window = currentDialog.getWindow();
             if (window != null) {
                 // The size is applied in K rather than in C, since the window layout is set once
                 // the dialog is showing and would otherwise be overridden.
                 window.setLayout(
-                        n().getDimensionPixelSize(R.dimen.settings_dialog_width),
-                        n().getDimensionPixelSize(R.dimen.settings_dialog_height)
+                        getResources().getDimensionPixelSize(R.dimen.settings_dialog_width),
+                        getResources().getDimensionPixelSize(R.dimen.settings_dialog_height)
                 );
             }
         }
@@ -100,9 +103,9 @@ public final class BroadcastHistoryDialogFragment extends r_2 {
 
         // Setup close button
         closeButton.setOnClickListener(new BroadcastClickListener(this, 2));
-        adapter.listener = new BroadcastHistoryDialogFragment$setupViews$2(this);
+        adapter.listener = new MessageDetailOpener(this);
         // Handle key events
-        Dialog dialog = this.w0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setOnKeyListener(new BroadcastMessageDialogKeyListener(this, 0));
         }
@@ -115,6 +118,6 @@ public final class BroadcastHistoryDialogFragment extends r_2 {
 
         // Launched on the scope taken from this fragment, so the load is tied to the fragment's
         // lifecycle.
-        Coroutines.launch(d_2.t(this), null, null, new BroadcastHistoryDialogFragment$loadMessages$1(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LoadMessagesKt.loadMessages(this, continuation));
     }
 }

@@ -22,14 +22,18 @@ import java.util.Locale
 import ui.broadcast.BroadcastMessageDialogKeyListener
 
 class BroadcastMessageDialogFragment : DialogFragment() {
+    companion object {
+        const val DEFAULT_ARG = 0
+        const val DEFAULT_FLAGS = 0
+    }
     
     private lateinit var rootView: View
     private lateinit var iconImageView: ImageView
     private lateinit var titleTextView: TextView
     private lateinit var messageTextView: TextView
     private lateinit var timestampTextView: TextView
-    private lateinit var actionButton: AppCompatButton
-    private lateinit var closeButton: AppCompatButton
+    lateinit var actionButton: AppCompatButton
+    lateinit var closeButton: AppCompatButton
     
     /**
      * Must be set before the view is created; if null the dialog shows no content and stays
@@ -40,7 +44,7 @@ class BroadcastMessageDialogFragment : DialogFragment() {
     /**
      * Always a no-op and private, so the action button only dismisses when a URL is present.
      */
-    private val onActionCallback: (String) -> Unit = {}
+    val onActionCallback: (String) -> Unit = {}
     
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -67,8 +71,7 @@ class BroadcastMessageDialogFragment : DialogFragment() {
         // Обработчики кликов
         closeButton.requestFocus()
         closeButton.setOnClickListener {
-            // onDismiss also calls this callback, so a close-button press runs it twice.
-            onDismissCallback()
+            // onDismiss runs the callback.
             dismiss()
         }
         

@@ -4,14 +4,11 @@ import android.view.View
 import com.ixvoro.iptv.framework.util.broadcast.BroadcastManagerHolder
 import diagnostics.ErrorLogger
 import ui.broadcast.FocusGridViewRunnable
-import u.ChannelSortComparator
 
-private suspend fun BroadcastHistoryDialogFragment.loadMessages() {
+suspend fun BroadcastHistoryDialogFragment.loadMessages() {
     try {
-        BroadcastManagerHolder.getInstance(requireContext())
-        // The list is always empty here, so only the empty-state branch below ever runs; the
-        // manager lookup above only obtains the instance and its result is discarded.
-        val historyMessages = emptyList<com.ixvoro.iptv.framework.domain.model.dto.broadcast.BroadcastMessageDTO>()
+        // The messages the manager received at its last check.
+        val historyMessages = BroadcastManagerHolder.getInstance(requireContext()).getMessageHistory()
         
         progressBar.visibility = View.GONE
         
@@ -22,11 +19,10 @@ private suspend fun BroadcastHistoryDialogFragment.loadMessages() {
             emptyTextView.visibility = View.GONE
             gridView.visibility = View.VISIBLE
             
-            // Используем ChannelSortComparator
             adapter.items.clear()
             // Clear, then add sorted, then notify: the adapter must see the full new list in one
             // change.
-            adapter.items.addAll(historyMessages.sortedWith(ChannelSortComparator(6)))
+            adapter.items.addAll(historyMessages.sortedByDescending { it.createdAt })
             adapter.notifyDataSetChanged()
             
             // Posted so focus is requested after the grid has laid out the new items.

@@ -5,7 +5,7 @@ import com.ixvoro.iptv.framework.domain.model.dto.broadcast.BroadcastMessageDTO
 /**
  * Passed as the item click handler; each click opens a new detail dialog for that message.
  */
-private class MessageDetailOpener(
+class MessageDetailOpener(
     private val fragment: BroadcastHistoryDialogFragment
 ) : Function1<BroadcastMessageDTO, Unit> {
     override fun invoke(message: BroadcastMessageDTO) {
