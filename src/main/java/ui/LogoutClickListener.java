@@ -19,21 +19,19 @@ public final class LogoutClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int action = this.action;
         LogoutDialogFragment logoutDialogFragment = this.fragment;
-        // Action 0 reads okClick before calling V(false, false); every other value skips okClick
-        // and only calls V(false, false).
+        // Action 0 runs okClick, then dismisses; every other value only dismisses.
         switch (action) {
             case 0: {
                 int initialValue = LogoutDialogFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(logoutDialogFragment, "this$0");
-                // getClass() only throws NullPointerException if okClick is null, before V runs.
-                logoutDialogFragment.okClick.getClass();
-                logoutDialogFragment.V(false, false);
+                logoutDialogFragment.getOkClick().invoke();
+                logoutDialogFragment.dismiss();
                 return;
             }
             default: {
                 int initialValue = LogoutDialogFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(logoutDialogFragment, "this$0");
-                logoutDialogFragment.V(false, false);
+                logoutDialogFragment.dismiss();
                 return;
             }
         }

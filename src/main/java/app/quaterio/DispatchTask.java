@@ -2,47 +2,25 @@ package app.quaterio;
 
 import logging.AppLogger;
 
-import analytics.AnalyticsCollector;
-import analytics.AnalyticsListener;
 
-import android.util.Pair;
 import android.webkit.WebView;
 
 import app.syvelor.web.SyvelorJsBridge;
 import app.syvelor.web.HttpCallScript;
-import app.text.StringSlices;
-import app.text.StringUtils;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
-import calls.HttpCall;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import drm.DrmEventDispatcher;
-import drm.DrmSessionListener;
-
-import http.HttpClient;
-import http.HttpClientBuilder;
-import http.MediaType;
-import http.RequestBuilder;
-import http.Response;
-import http.ResponseBody;
-
-import playback.SourceEventForwarder;
-
-import ranges.Ranges;
-
-import shared.Spec;
-
-import source.MediaPeriodId;
-
-import sync.SyncLock;
-
-import updates.UpdateRelay;
-import updates.UpdateTarget;
 
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -77,46 +55,6 @@ public final class DispatchTask implements Runnable {
         int arg = this.arg;
         Object target = this.target;
         switch (kind) {
-            case 0 -> {
-                CopyOnWriteArraySet<Entry> copyOnWriteArraySet = (CopyOnWriteArraySet<Entry>) target;
-                Callback callback = (Callback) payload;
-                Iterator<Entry> iterator = copyOnWriteArraySet.iterator();
-
-                while (iterator.hasNext()) {
-                    Entry entry = iterator.next();
-                    if (!entry.released) {
-                        if (arg != -1) {
-                            entry.flags.add(arg);
-                        }
-
-                        entry.notified = true;
-                        callback.invoke(entry.listener);
-                    }
-                }
-
-            }
-            case 1 -> {
-                SourceEventForwarder forwarder = (SourceEventForwarder) target;
-                Pair pair = (Pair) payload;
-                AnalyticsListener listener = forwarder.sourceList.eventListener;
-                int first = (Integer) pair.first;
-                MediaPeriodId second = (MediaPeriodId) pair.second;
-
-                ((AnalyticsCollector) listener).onDrmSessionAcquired(first, second, arg);
-            }
-            case 2 -> {
-                DrmEventDispatcher dispatcher = (DrmEventDispatcher) target;
-                DrmSessionListener sessionListener = (DrmSessionListener) payload;
-                sessionListener.onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId, arg);
-            }
-            case 3 -> {
-                UpdateRelay relay = (UpdateRelay) target;
-                relay.delegate.onUpdate(arg, payload);
-            }
-            case 4 -> {
-                UpdateTarget updateTarget = (UpdateTarget) target;
-                updateTarget.onUpdate(arg, payload);
-            }
             default -> {
                 String json = (String) target;
                 SyvelorJsBridge bridge = (SyvelorJsBridge) payload;
@@ -127,9 +65,9 @@ public final class DispatchTask implements Runnable {
                     JSONObject request = new JSONObject(json);
                     String url = request.optString("url", "");
 
-                    if (StringUtils.isBlank(url)) {
+                    if (StringsKt.isBlank(url)) {
                         AppLogger.log("SyveLorJSBridge: httpReq #" + arg + " — empty URL");
-                        bridge.callbackError(arg);
+                        bridge.sendError(arg);
                         return;
                     }
 
@@ -148,7 +86,7 @@ public final class DispatchTask implements Runnable {
                     if (postData instanceof String) {
                         postBody = (String) postData;
 
-                        if (StringUtils.isBlank(contentType)) {
+                        if (StringsKt.isBlank(contentType)) {
                             contentType = "application/x-www-form-urlencoded";
 
                             try {
@@ -160,7 +98,7 @@ public final class DispatchTask implements Runnable {
                     } else if (postData instanceof JSONObject) {
                         postBody = postData.toString();
 
-                        if (StringUtils.isBlank(contentType)) {
+                        if (StringsKt.isBlank(contentType)) {
                             contentType = "application/json";
                         }
                     } else {
@@ -173,9 +111,9 @@ public final class DispatchTask implements Runnable {
                         method = "GET";
                     }
 
-                    String shortUrl = StringSlices.take(url, 100);
+                    String shortUrl = StringsKt.take(url, 100);
                     AppLogger.log("SyveLorJSBridge: httpReq #" + arg + " — " + method + " " + shortUrl);
-                    RequestBuilder requestBuilder = new RequestBuilder();
+                    Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.url(url);
 
                     if (headers != null) {
@@ -193,11 +131,11 @@ public final class DispatchTask implements Runnable {
                         String headerType = null;
                         if (headers != null) {
                             String candidate = headers.optString("Content-Type", "");
-                            if (StringUtils.isBlank(candidate)) {
+                            if (StringsKt.isBlank(candidate)) {
                                 candidate = headers.optString("Content-type", "");
                             }
 
-                            if (StringUtils.isBlank(candidate)) {
+                            if (StringsKt.isBlank(candidate)) {
                                 headerType = headers.optString("content-type", "");
                             } else {
                                 headerType = candidate;
@@ -210,43 +148,42 @@ public final class DispatchTask implements Runnable {
 
                         // A Content-Type header wins over the requested content type.
                         String effectiveType = headerType;
-                        if (StringUtils.isBlank(headerType)) {
+                        if (StringsKt.isBlank(headerType)) {
                             effectiveType = contentType;
                         }
 
-                        Pattern pattern = MediaType.PATTERN;
-                        requestBuilder.method("POST", SyncLock.createBody(postBody, SyncLock.parseType(effectiveType)));
+                        requestBuilder.method("POST", RequestBody.create(postBody, MediaType.parse(effectiveType)));
                     } else {
                         requestBuilder.method("GET", null);
                     }
 
-                    HttpClient client = bridge.httpClient;
+                    OkHttpClient client = bridge.httpClient;
 
                     if (timeoutMs != 15000L) {
-                        HttpClientBuilder clientBuilder = client.newBuilder();
+                        OkHttpClient.Builder clientBuilder = client.newBuilder();
                         TimeUnit unit = TimeUnit.MILLISECONDS;
-                        clientBuilder.timeout(timeoutMs, unit);
-                        clientBuilder.readTimeout(Ranges.bound(timeoutMs, 10000L), unit);
-                        client = new HttpClient(clientBuilder);
+                        clientBuilder.connectTimeout(timeoutMs, unit);
+                        clientBuilder.readTimeout(RangesKt.coerceAtLeast(timeoutMs, 10000L), unit);
+                        client = clientBuilder.build();
                     }
 
-                    Spec httpRequest = requestBuilder.build();
-                    Response response = new HttpCall(client, httpRequest, false).execute();
-                    ResponseBody responseBody = response.body;
+                    Request httpRequest = requestBuilder.build();
+                    Response response = client.newCall(httpRequest).execute();
+                    ResponseBody responseBody = response.body();
                     if (responseBody != null) {
                         body = responseBody.string();
                     }
 
-                    AppLogger.log("SyveLorJSBridge: httpReq #" + arg + " — response " + response.code +
+                    AppLogger.log("SyveLorJSBridge: httpReq #" + arg + " — response " + response.code() +
                             ", bodyLen=" + body.length());
                     AppLogger.log("SyveLorJSBridge: httpReq #" + arg + " — body: " +
-                            StringSlices.take(body, 500));
-                    if (kotlin.text.b_2.R(body, "\"method\"", false) ||
-                            kotlin.text.b_2.R(body, "\"url\"", false) ||
-                            kotlin.text.b_2.R(body, "\"balancer\"", false)) {
-                        int code = response.code;
+                            StringsKt.take(body, 500));
+                    if (StringsKt.contains(body, "\"method\"", false) ||
+                            StringsKt.contains(body, "\"url\"", false) ||
+                            StringsKt.contains(body, "\"balancer\"", false)) {
+                        int code = response.code();
 
-                        String replaced = StringSlices.take(body, 400).replace('\n', ' ');
+                        String replaced = StringsKt.take(body, 400).replace('\n', ' ');
                         AppLogger.report("http_body", null, url, null, code, null,
                                 "httpReq #" + arg + " response body (first 400): " + replaced,
                                 42);
@@ -255,9 +192,9 @@ public final class DispatchTask implements Runnable {
                     responses.put(arg, body);
 
                     try {
-                        bridge.callbackSuccess(arg);
+                        bridge.processResponse(arg);
                     } catch (Exception exception) {
-                        AppLogger.log("SyveLorJSBridge: callbackSuccess #" + arg + " failed (non-fatal) — " +
+                        AppLogger.log("SyveLorJSBridge: processResponse #" + arg + " failed (non-fatal) — " +
                                 exception.getMessage());
 
                         WebView webView = (WebView) bridge.webViewProvider.invoke();
@@ -277,13 +214,13 @@ public final class DispatchTask implements Runnable {
                     String message = exception.getMessage();
                     String escaped;
                     if (message != null) {
-                        escaped = StringUtils.replace(message, "\"", "'");
+                        escaped = StringsKt.replace(message, "\"", "'", false);
                     } else {
                         escaped = "unknown";
                     }
 
                     responses.put(arg, errorString + escaped + "\"}");
-                    bridge.callbackError(arg);
+                    bridge.sendError(arg);
 
                     return;
                 }

@@ -13,6 +13,6 @@ public final class FragmentUiRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         SyveLorWebViewFragment fragment = this.fragment;
-        fragment.m().P();
+        fragment.getParentFragmentManager().popBackStack();
     }
 }

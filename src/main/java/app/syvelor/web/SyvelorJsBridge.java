@@ -2,18 +2,18 @@ package app.syvelor.web;
 
 import android.webkit.WebView;
 
-import bd.y_2;
-import bd.z_2;
+import okhttp3.OkHttpClient;
 
 import logging.AppLogger;
-import core.HttpRequestTask;
+import app.quaterio.DispatchTask;
 
 import diagnostics.DiagnosticsLogger;
 
 import diagnostics.ErrorLogger;
 
-import hc.l_2;
-import hc.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Iterator;
 import java.util.Locale;
@@ -22,36 +22,38 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.CharsKt;
+import kotlin.text.MatchResult;
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
-import app.text.j_2;
-import app.text.k_2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class SyvelorJsBridge {
-    public final p_2 launchPlayer;
-    public final z_2 httpClient;
+    public final Function2 launchPlayer;
+    public final OkHttpClient httpClient;
     public final AtomicBoolean playerLaunched;
-    public final hc.a_2 webViewProvider;
+    public final Function0 webViewProvider;
     public final ConcurrentHashMap responses;
-    public final hc.a_2 onExit;
-    public final l_2 youtubeOpener;
+    public final Function0 onExit;
+    public final Function1 youtubeOpener;
 
-    public SyvelorJsBridge(p_2 launchPlayer, hc.a_2 onExit, l_2 youtubeOpener, hc.a_2 webViewProvider) {
+    public SyvelorJsBridge(Function2 launchPlayer, Function0 onExit, Function1 youtubeOpener, Function0 webViewProvider) {
         this.launchPlayer = launchPlayer;
         this.onExit = onExit;
         this.youtubeOpener = youtubeOpener;
         this.webViewProvider = webViewProvider;
         this.responses = new ConcurrentHashMap();
-        y_2 httpClientBuilder = new y_2();
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        httpClientBuilder.a(15L, timeUnit);
-        httpClientBuilder.b(30L, timeUnit);
-        httpClientBuilder.h = true;
-        httpClientBuilder.i = true;
-        this.httpClient = new z_2(httpClientBuilder);
+        httpClientBuilder.connectTimeout(15L, timeUnit);
+        httpClientBuilder.readTimeout(30L, timeUnit);
+        httpClientBuilder.followRedirects(true);
+        httpClientBuilder.followSslRedirects(true);
+        this.httpClient = httpClientBuilder.build();
         this.playerLaunched = new AtomicBoolean(false);
     }
 
@@ -62,7 +64,7 @@ public final class SyvelorJsBridge {
             JSONObject jSONObject = (JSONObject) obj;
             if (Objects.equals(jSONObject.optString("method"), "play")) {
                 String optString = jSONObject.optString("url");
-                String str = j_2.M(optString) ^ true ? optString : null;
+                String str = StringsKt.isBlank(optString) ^ true ? optString : null;
                 if (str != null) {
                     return str;
                 }
@@ -96,7 +98,7 @@ public final class SyvelorJsBridge {
 
     public static String findPlayUrlInText(String str) {
         String substring;
-        int start = kotlin.text.b_2.X(str, "\"method\":\"play\"", 0, false, 6);
+        int start = StringsKt.indexOf(str, "\"method\":\"play\"", 0, false);
         if (start == -1) {
             return null;
         }
@@ -106,10 +108,10 @@ public final class SyvelorJsBridge {
             length = length2;
         }
         String substring2 = str.substring(start, length);
-        oc.e_2 match = new Regex("\"url\"\\s*:\\s*\"([^\"]+)\"").a(0, substring2);
+        MatchResult match = new Regex("\"url\"\\s*:\\s*\"([^\"]+)\"").find(substring2, 0);
         if (match != null) {
-            String str2 = (String) ((oc.d_2) match.a()).get(1);
-            return j_2.O(str2, "\\/", "/");
+            String str2 = (String) match.getGroupValues().get(1);
+            return StringsKt.replace(str2, "\\/", "/", false);
         }
         int i = start - 300;
         if (i >= 0) {
@@ -117,7 +119,7 @@ public final class SyvelorJsBridge {
         } else {
             substring = str.substring(0, start);
         }
-        Iterator it = Regex.b(new Regex("\"url\"\\s*:\\s*\"([^\"]+)\""), substring).iterator();
+        Iterator it = new Regex("\"url\"\\s*:\\s*\"([^\"]+)\"").findAll(substring, 0).iterator();
         Object obj = null;
         if (it.hasNext()) {
             obj = it.next();
@@ -125,15 +127,15 @@ public final class SyvelorJsBridge {
                 obj = it.next();
             }
         }
-        oc.e_2 lastMatch = (oc.e_2) obj;
+        MatchResult lastMatch = (MatchResult) obj;
         if (lastMatch == null) {
             return null;
         }
-        String str3 = (String) ((oc.d_2) lastMatch.a()).get(1);
+        String str3 = (String) lastMatch.getGroupValues().get(1);
         if (str3 == null) {
             return null;
         }
-        return j_2.O(str3, "\\/", "/");
+        return StringsKt.replace(str3, "\\/", "/", false);
     }
 
     public final void sendError(int i) {
@@ -160,11 +162,11 @@ public final class SyvelorJsBridge {
             // Skip leading whitespace before checking for a JSON body.
             int length = str.length();
             int start = 0;
-            while (start < length && androidx.leanback.widget.z_2.r(str.charAt(start))) {
+            while (start < length && CharsKt.isWhitespace(str.charAt(start))) {
                 start++;
             }
             String trimmed = str.subSequence(start, length).toString();
-            if (j_2.Q(trimmed, "{", false) || j_2.Q(trimmed, "[", false)) {
+            if (StringsKt.startsWith(trimmed, "{", false) || StringsKt.startsWith(trimmed, "[", false)) {
                 String findPlayUrlInJson;
                 boolean isDirect;
                 try {
@@ -176,23 +178,23 @@ public final class SyvelorJsBridge {
                 } catch (Exception unused) {
                     findPlayUrlInJson = findPlayUrlInText(str);
                 }
-                if (findPlayUrlInJson != null && !j_2.M(findPlayUrlInJson)) {
+                if (findPlayUrlInJson != null && !StringsKt.isBlank(findPlayUrlInJson)) {
                     String lowerCase = findPlayUrlInJson.toLowerCase(Locale.ROOT);
-                    if (kotlin.text.b_2.R(lowerCase, "balancer=", false) || kotlin.text.b_2.R(lowerCase, "/lite/vokino", false) || kotlin.text.b_2.R(lowerCase, "/lite/rezka", false)) {
+                    if (StringsKt.contains(lowerCase, "balancer=", false) || StringsKt.contains(lowerCase, "/lite/vokino", false) || StringsKt.contains(lowerCase, "/lite/rezka", false)) {
                         isDirect = false;
                     } else {
-                        String path = kotlin.text.b_2.o0(lowerCase, '?');
-                        if (kotlin.text.b_2.R(path, "/proxy/", false)) {
+                        String path = StringsKt.substringBefore(lowerCase, '?', lowerCase);
+                        if (StringsKt.contains(path, "/proxy/", false)) {
                             isDirect = true;
                         } else {
-                            isDirect = j_2.K(path, ".m3u8") || j_2.K(path, ".mpd") || j_2.K(path, ".mp4") || j_2.K(path, ".mkv") || j_2.K(path, ".ts") || j_2.K(path, ".m3u");
+                            isDirect = StringsKt.endsWith(path, ".m3u8", false) || StringsKt.endsWith(path, ".mpd", false) || StringsKt.endsWith(path, ".mp4", false) || StringsKt.endsWith(path, ".mkv", false) || StringsKt.endsWith(path, ".ts", false) || StringsKt.endsWith(path, ".m3u", false);
                         }
                     }
                     AppLogger.logEvent("parser_result", null, findPlayUrlInJson, null, 0, null, new StringBuilder("httpReq #").append(i).append(" JSON parser returned play URL (direct=").append(isDirect).append(")").toString(), 58);
                     if (!isDirect) {
-                        AppLogger.info("SyveLorJSBridge: #" + i + " URL looks like balancer/proxy (not launching): " + k_2.s0(findPlayUrlInJson, 120));
+                        AppLogger.info("SyveLorJSBridge: #" + i + " URL looks like balancer/proxy (not launching): " + StringsKt.take(findPlayUrlInJson, 120));
                     } else if (this.playerLaunched.compareAndSet(false, true)) {
-                        AppLogger.info("SyveLorJSBridge: INTERCEPT launching ExoPlayer from #" + i + " → " + k_2.s0(findPlayUrlInJson, 120));
+                        AppLogger.info("SyveLorJSBridge: INTERCEPT launching ExoPlayer from #" + i + " → " + StringsKt.take(findPlayUrlInJson, 120));
                         AppLogger.logEvent("intercept_launch", null, findPlayUrlInJson, null, 0, null, new StringBuilder("httpReq #").append(i).append(": launching ExoPlayer via native interception").toString(), 58);
                         this.launchPlayer.invoke(findPlayUrlInJson, str);
                     } else {
@@ -200,7 +202,7 @@ public final class SyvelorJsBridge {
                     }
                 }
             } else {
-                if (str != null && kotlin.text.b_2.R(str, "\"method\":\"play\"", false)) {
+                if (str != null && StringsKt.contains(str, "\"method\":\"play\"", false)) {
                     AppLogger.logEvent("html_skip", null, null, null, 0, null, new StringBuilder("httpReq #").append(i).append(": HTML body with method:play (").append(str.length()).append(" bytes) — deferred to Lampa UI").toString(), 62);
                 }
             }
@@ -235,12 +237,12 @@ public final class SyvelorJsBridge {
     public final void httpReq(String str, int i) {
         String str3 = "SyveLorJSBridge: httpReq #";
         AppLogger.info("SyveLorJSBridge: httpReq(#" + i + ") CALLED, dataLen=" + (str != null ? str.length() : 0));
-        if (str == null || j_2.M(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             AppLogger.info(str3 + i + " — blank data, returning error");
             sendError(i);
             return;
         }
-        new Thread(new HttpRequestTask(str, i, this, 5)).start();
+        new Thread(new DispatchTask(str, i, this, 5)).start();
     }
 
     @android.webkit.JavascriptInterface
@@ -255,27 +257,27 @@ public final class SyvelorJsBridge {
         if (str2 != null) {
             try {
                 String str4 = str2;
-                oc.e_2 match = new Regex("\"title\"\\s*:\\s*\"([^\"]+)\"").a(0, str4);
+                MatchResult match = new Regex("\"title\"\\s*:\\s*\"([^\"]+)\"").find(str4, 0);
                 if (match != null) {
-                    String str5 = (String) xb.k_2.W(1, match.a());
+                    String str5 = (String) CollectionsKt.getOrNull(match.getGroupValues(), 1);
                     if (str5 != null) {
                         str4 = str5;
-                        title = k_2.s0(str4, 60);
+                        title = StringsKt.take(str4, 60);
                     }
                 }
             } catch (Exception e) {
             }
         }
         String str6 = "open_player";
-        AppLogger.info("SyveLorJSBridge: openPlayer() CALLED — title='" + title + "' link=" + (str != null ? k_2.s0(str, 120) : null) + " dataLen=" + (str2 != null ? str2.length() : 0));
+        AppLogger.info("SyveLorJSBridge: openPlayer() CALLED — title='" + title + "' link=" + (str != null ? StringsKt.take(str, 120) : null) + " dataLen=" + (str2 != null ? str2.length() : 0));
         AppLogger.logEvent(str6, null, str, title, 0, null, "Lampa invoked AndroidJS.openPlayer (dataLen=" + (str2 != null ? str2.length() : 0) + ")", 50);
-        if (str == null || j_2.M(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             AppLogger.logInternal("SyveLorJSBridge: openPlayer() — blank link, ignoring", "/internal/message", "INTERNAL");
             AppLogger.logEvent(str6, null, null, null, 400, "BLANK_LINK", "openPlayer called with blank link — ignoring", 14);
             return;
         }
         this.playerLaunched.set(true);
-        p_2 function2 = this.launchPlayer;
+        Function2 function2 = this.launchPlayer;
         if (str2 == null) {
             str2 = "{}";
         }
@@ -289,7 +291,7 @@ public final class SyvelorJsBridge {
     @android.webkit.JavascriptInterface
     public final void openYoutube(String str) {
         ErrorLogger.logMessage("SyveLorJSBridge: openYoutube() link=", str);
-        if (str == null || j_2.M(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             return;
         }
         this.youtubeOpener.invoke(str);

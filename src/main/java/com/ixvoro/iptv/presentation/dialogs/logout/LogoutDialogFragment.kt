@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 
 import com.uspehru.iptv.R
 
-import dialogbuttons.ButtonClickListener
+import ui.LogoutClickListener
 
 class LogoutDialogFragment : DialogFragment() {
     companion object {
@@ -21,8 +21,8 @@ class LogoutDialogFragment : DialogFragment() {
     }
 
     lateinit var myView: View
-    val okClick: () -> Unit = { }
-    val onDismiss: () -> Unit = { }
+    var okClick: () -> Unit = { }
+    var onDismiss: () -> Unit = { }
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -36,10 +36,10 @@ class LogoutDialogFragment : DialogFragment() {
         okButton.requestFocus()
         // Both buttons share one listener type; the integer tells ok (0) from cancel (1), so the
         // two values must stay distinct.
-        okButton.setOnClickListener(ButtonClickListener(this, INITIAL_VALUE))
+        okButton.setOnClickListener(LogoutClickListener(this, INITIAL_VALUE))
 
         val cancelButton: AppCompatButton = myView.findViewById(R.id.logoutDialog_Cancel_Button)
-        cancelButton.setOnClickListener(ButtonClickListener(this, INITIAL_VALUE + 1))
+        cancelButton.setOnClickListener(LogoutClickListener(this, INITIAL_VALUE + 1))
         return myView
     }
 

@@ -8,6 +8,8 @@ import session.ChannelDataSource
 import session.SessionStore
 import account.PersonalAccountRepository
 import api.IptvApi
+import com.ixvoro.iptv.framework.domain.model.dto.personal_accout.UserInfoResponse
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Loads account info from the API and never throws; every failure falls back to default values.
@@ -52,7 +54,8 @@ class PersonalAccountRepositoryImpl(
       // Only the part before '?' is logged, so the token in the query string stays out of the log.
       AppLogger.warn("PersonalAccountRepository: Fetching user info from ${apiUrl.substringBefore('?')}")
 
-      val response = api.getUserInfo(apiUrl)
+      // IptvApi is a Java interface that takes the continuation itself.
+      val response = suspendCoroutineUninterceptedOrReturn { api.getUserInfo(apiUrl, it) } as UserInfoResponse
 
       // Success alone is not enough. Without data there is nothing to map, so the defaults are
       // returned.
