@@ -1,6 +1,5 @@
 package imageheader;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,11 +10,11 @@ public interface ImageHeaderParser {
      * Every query has both a ByteBuffer form and an InputStream form. Only the orientation queries
      * take byteArrayPool.
      */
-    int getOrientation(ByteBuffer byteBuffer, e8.h_2 byteArrayPool) throws IOException;
+    int getOrientation(ByteBuffer byteBuffer, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool byteArrayPool) throws IOException;
 
-    int getOrientation(InputStream inputStream, e8.h_2 byteArrayPool) throws IOException;
+    int getOrientation(InputStream inputStream, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool byteArrayPool) throws IOException;
 
-    ImageHeaderParser$ImageType getType(ByteBuffer byteBuffer) throws IOException;
+    com.bumptech.glide.load.ImageHeaderParser.ImageType getType(ByteBuffer byteBuffer) throws IOException;
 
-    ImageHeaderParser$ImageType getType(InputStream inputStream) throws IOException;
+    com.bumptech.glide.load.ImageHeaderParser.ImageType getType(InputStream inputStream) throws IOException;
 }

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.Constructor
-import kotlinx.coroutines.android.HandlerContext
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 @Volatile
 private var choreographer: Choreographer? = null
@@ -14,7 +14,7 @@ private var choreographer: Choreographer? = null
  * Any failure while building the handler leaves mainDispatcher null instead of failing
  * initialization of this file's top-level properties.
  */
-private val mainDispatcher = runCatching { HandlerContext(createMainHandler(Looper.getMainLooper())) }.getOrNull()
+private val mainDispatcher = runCatching { createMainHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
 
 fun createMainHandler(looper: Looper): Handler = when {
     // On API 28+ Handler.createAsync is reached by reflection. Its messages are not held back by

@@ -3,7 +3,7 @@ package app.quaterio;
 import android.text.TextUtils;
 import android.util.Log;
 
-import shared.Strings;
+import diagnostics.ErrorLogger;
 
 import java.net.UnknownHostException;
 
@@ -44,7 +44,7 @@ public abstract class AppLog {
         }
 
         if (!TextUtils.isEmpty(stringRes)) {
-            return Strings.startBuilder(format, "\n  ").append(stringRes.replace("\n", "\n  ")).append('\n').toString();
+            return ErrorLogger.startBuilder(format, "\n  ").append(stringRes.replace("\n", "\n  ")).append('\n').toString();
         }
         return format;
     }

@@ -1,16 +1,16 @@
 package app.quaterio;
 
-import media.FlagSetBuilder;
+import androidx.media3.common.FlagSet;
 
 public final class Entry {
     public final Object listener;
-    public FlagSetBuilder flags;
+    public FlagSet.Builder flags;
     public boolean notified;
     public boolean released;
 
     public Entry(Object listener) {
         this.listener = listener;
-        this.flags = new FlagSetBuilder(0);
+        this.flags = new FlagSet.Builder();
     }
 
     @Override

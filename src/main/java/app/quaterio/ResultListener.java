@@ -1,6 +1,6 @@
 package app.quaterio;
 
-import media.FlagSet;
+import androidx.media3.common.FlagSet;
 
 public interface ResultListener {
 

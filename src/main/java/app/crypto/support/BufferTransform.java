@@ -1,12 +1,12 @@
 package app.crypto.support;
 
-import imageheader.TransformOptions;
+import com.bumptech.glide.load.Options;
 
-import resource.OkHttpClientBuilder;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Produces a resource from the given one; options describe the requested transform.
  */
 public interface BufferTransform {
-    OkHttpClientBuilder transform(OkHttpClientBuilder okHttpClientBuilder, TransformOptions options);
+    Resource transform(Resource okHttpClientBuilder, Options options);
 }

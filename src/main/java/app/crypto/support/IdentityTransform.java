@@ -1,8 +1,8 @@
 package app.crypto.support;
 
-import imageheader.TransformOptions;
+import com.bumptech.glide.load.Options;
 
-import resource.OkHttpClientBuilder;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Returns the source unchanged and ignores options. A single shared INSTANCE is enough because it
@@ -12,7 +12,7 @@ public final class IdentityTransform implements BufferTransform {
     public static final IdentityTransform INSTANCE = new IdentityTransform();
 
     @Override // app.crypto.support.BufferTransform
-    public OkHttpClientBuilder transform(OkHttpClientBuilder source, TransformOptions options) {
+    public Resource transform(Resource source, Options options) {
         return source;
     }
 }
