@@ -1,66 +1,67 @@
 package media;
 
-import l1.j_2;
+import androidx.media3.exoplayer.dash.DashSegmentIndex;
+import androidx.media3.exoplayer.dash.manifest.RangedUri;
 
 /**
  * Every method returns a constant, the wrapped delegate, or the positionUs it was given; the time
  * arguments are never read, so answers are the same at any time.
  */
-public final class UnseekableSeekMap implements j_2 {
-    public final m1.j_2 delegate;
+public final class UnseekableSeekMap implements DashSegmentIndex {
+    public final RangedUri delegate;
 
-    public UnseekableSeekMap(m1.j_2 delegate) {
+    public UnseekableSeekMap(RangedUri delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public boolean h() {
+    public boolean isExplicit() {
         return true;
     }
 
     @Override
-    public m1.j_2 g(long timeUs) {
+    public RangedUri getSegmentUrl(long timeUs) {
         return delegate;
     }
 
     @Override
-    public long d(long timeUs, long positionUs) {
+    public long getDurationUs(long timeUs, long positionUs) {
         return positionUs;
     }
 
     @Override
-    public long b(long timeUs) {
+    public long getTimeUs(long timeUs) {
         return 0;
     }
 
     @Override
-    public long i() {
+    public long getFirstSegmentNum() {
         return 0;
     }
 
     @Override
-    public long e(long timeUs, long positionUs) {
+    public long getSegmentNum(long timeUs, long positionUs) {
         return 0;
     }
 
     @Override
-    public long f(long timeUs, long positionUs) {
+    public long getNextSegmentAvailableTimeUs(long timeUs, long positionUs) {
         // "time unset" marker
         return -9223372036854775807L;
     }
 
     @Override
-    public long c(long timeUs, long positionUs) {
+    public long getFirstAvailableSegmentNum(long timeUs, long positionUs) {
         return 0;
     }
 
     @Override
-    public long j(long timeUs) {
+    public long getSegmentCount(long timeUs) {
         return 1;
     }
 
     @Override
-    public long k(long timeUs, long positionUs) {
+    public long getAvailableSegmentCount(long timeUs, long positionUs) {
         return 1;
     }
 

@@ -1,22 +1,22 @@
 package app.image.decode;
 
-import b8.m_2;
+import com.bumptech.glide.load.Transformation;
 
-import com.bumptech.glide.g_2;
+import android.content.Context;
 
-import d8.y_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
 /**
  * A transformation that returns the resource unchanged, whatever the width and height.
  */
-public final class IdentityTransformation implements m_2 {
+public final class IdentityTransformation implements Transformation {
 
     public static final IdentityTransformation INSTANCE = new IdentityTransformation();
 
     @Override
-    public final y_2 a(g_2 context, y_2 resource, int width, int height) {
+    public final Resource transform(Context context, Resource resource, int width, int height) {
         return resource;
     }
 
@@ -24,6 +24,6 @@ public final class IdentityTransformation implements m_2 {
      * Adds nothing to the digest, so cache keys match those of untransformed images.
      */
     @Override
-    public final void b(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 }
