@@ -14,13 +14,13 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import genre.TvGenreMeta
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
-import tvdata.TvChannelRepository
+import model.channel.TvRepository
 import sorting.ChannelSortComparator
 
 @HiltViewModel
 class StartupFragmentChannelViewModel @Inject constructor(
     appContext: Context,
-    private val tvRepository: TvChannelRepository
+    private val tvRepository: TvRepository
 ) : AndroidViewModel(appContext as Application) {
     val favouriteChannelIds: MutableLiveData<List<Int>> = MutableLiveData(emptyList())
 
@@ -39,6 +39,7 @@ class StartupFragmentChannelViewModel @Inject constructor(
          * Toggles the id: removes it if present, otherwise appends it. A new list is assigned so
          * observers see the change, and setting value must happen on the main thread.
          */
+        @JvmStatic
         fun addNewFavouriteChannelToList(model: StartupFragmentChannelViewModel, channelId: Int) {
             val items = model.favouriteChannelIds.value.orEmpty().toMutableList()
             if (items.contains(channelId)) {
