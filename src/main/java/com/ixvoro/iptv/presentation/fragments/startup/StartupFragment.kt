@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import startup.EmptyFlowCollector
 import startup.FocusRequestRunnable
 import startup.FragmentHolder
-import base.HiltFragmentBase
+import startup.HiltFragmentBase
 import startup.KeyHandler
 import startup.ScrollFocusRunnable
 import app.ui.CompositeHandler
@@ -51,13 +51,13 @@ import listeners.GlobalLayoutHandler
 import logging.AppLogger
 import menu.GenreItem
 import menu.StartupMenuItem
-import prefs.PreferencesManager
-import routing.Navigation
-import routing.StartVideotekaGenreItem
+import data.cache.AppSettingsSource
+import navigation.MainNavigator
+import navigation.StartShowGenreSelected
 import app.tv.ui.TvGenreItem
 import app.tv.ui.TvLiveItemBase
 import app.tv.ui.TvPlaybackItemBase
-import routing.VideotekaGenreItem
+import navigation.ShowGenreSelected
 import session.SessionStore
 import settings.SettingsMainFragment
 
@@ -71,7 +71,7 @@ class StartupFragment : HiltFragmentBase(), KeyHandler {
     lateinit var horizontalGridView: HorizontalGridView
     lateinit var menuItemAdapter: StartupFragmentMenuAdapter
     lateinit var progressBar: ProgressBar
-    lateinit var navigation: Navigation
+    lateinit var navigation: MainNavigator
 
     @Inject
     lateinit var updateManager: UpdateManager
@@ -135,7 +135,7 @@ class StartupFragment : HiltFragmentBase(), KeyHandler {
                     // a name like "Adult Movies" also matches.
                     if (isAdultCategory) {
                         // Check if session is still valid
-                        val appPreferencesStore = SessionStore(requireContext(), PreferencesManager(requireContext()))
+                        val appPreferencesStore = SessionStore(requireContext(), AppSettingsSource(requireContext()))
                         // A still-valid adult session skips the password prompt.
                         val hasValidSession = appPreferencesStore.isAdultSessionValid()
                         
@@ -145,8 +145,8 @@ class StartupFragment : HiltFragmentBase(), KeyHandler {
                                 // Navigation happens only when the password check reports success;
                                 // a failure or cancel leaves the screen as it is.
                                 callback = { success ->
-                                    if (success) {
-                                        (navigation as MainActivity).openLiveChannelSelect(menuItem)
+                                    if (success == true) {
+                                        (navigation as MainActivity).navigateToLiveChannelSelect(menuItem)
                                     }
                                 }
                             }
@@ -155,15 +155,15 @@ class StartupFragment : HiltFragmentBase(), KeyHandler {
                             dialog.show(parentFragmentManager, "AdultCategoryPasswordDialog")
                         } else {
                             // Session still valid - proceed without password
-                            (navigation as MainActivity).openLiveChannelSelect(menuItem)
+                            (navigation as MainActivity).navigateToLiveChannelSelect(menuItem)
                         }
                     } else {
                         // Non-adult category - proceed normally
-                        (navigation as MainActivity).openLiveChannelSelect(menuItem)
+                        (navigation as MainActivity).navigateToLiveChannelSelect(menuItem)
                     }
                 }
 
-                is VideotekaGenreItem -> {
+                is ShowGenreSelected -> {
                     val genreId = menuItem.genreId
                     val genreName = menuItem.genreName
                     
@@ -181,7 +181,7 @@ class StartupFragment : HiltFragmentBase(), KeyHandler {
                         }
                     )
                 }
-                is StartVideotekaGenreItem -> {
+                is StartShowGenreSelected -> {
                     val genreId = menuItem.genreId
                     val genreName = menuItem.genreName
                     
@@ -226,7 +226,7 @@ class StartupFragment : HiltFragmentBase(), KeyHandler {
         horizontalGridView.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutHandler(4, this))
         // This is assigned after the adapter lambda is built. That works only because the lambda
         // reads navigation on click, after onCreateView has returned.
-        navigation = activity as Navigation
+        navigation = activity as MainNavigator
 
         lifecycleScope.launch {
             // Collecting with an empty collector keeps the startAppEvents flow active for the
@@ -237,10 +237,10 @@ class StartupFragment : HiltFragmentBase(), KeyHandler {
         progressBar.visibility = View.VISIBLE
 
         // Load username
-        menuViewModel.loadUsername()
+        menuViewModel.getUsername()
         
         // Load genres
-        menuViewModel.loadGenres(
+        menuViewModel.getGenres(
             onSuccess = { genresResponse ->
                 activity?.runOnUiThread(FetchGenresRunnable(genresResponse, this))
             },
@@ -279,7 +279,7 @@ class StartupFragment : HiltFragmentBase(), KeyHandler {
      */
     private suspend fun checkForUpdatesOnResume() {
         try {
-            val updateInfo = updateManager.checkForUpdate()
+            val updateInfo = updateManager.checkForUpdates()
             if (updateInfo != null) {
                 AppLogger.log("StartupFragment: Update available - v${updateInfo.versionName}")
                 
@@ -530,9 +530,9 @@ class StartupFragment : HiltFragmentBase(), KeyHandler {
         val initialScrollPosition =
             (Int.MAX_VALUE / 2) - ((Int.MAX_VALUE / 2) % itemCount)
 
-        // A position held in menuViewModel.genres takes priority over the computed middle
-        // position.
-        val pos = menuViewModel.genres.value ?: initialScrollPosition
+        // The position kept in menuViewModel.selectedIndex takes priority over the computed
+        // middle position.
+        val pos = menuViewModel.selectedIndex.value ?: initialScrollPosition
 
         Handler(Looper.getMainLooper()).post(
             ScrollFocusRunnable(this, pos, 1)
