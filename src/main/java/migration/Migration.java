@@ -1,6 +1,6 @@
 package migration;
 
-import q3.SupportDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public abstract class Migration {
 
@@ -15,5 +15,5 @@ public abstract class Migration {
         this.endVersion = end;
     }
 
-    public abstract void migrate(SupportDatabase database);
+    public abstract void migrate(SupportSQLiteDatabase database);
 }

@@ -4,9 +4,9 @@ package app.channels;
  * Wraps a single int value and holds nothing else.
  */
 public final class ChannelFavouriteRequest {
-    public final int value;
+    public final int channelId;
 
     public ChannelFavouriteRequest(int value) {
-        this.value = value;
+        this.channelId = value;
     }
 }

@@ -2,9 +2,9 @@ package data.cache;
 
 import com.ixvoro.iptv.framework.data.db.BestIPTvDb;
 
-import channels.ChannelFavouriteRequest;
-import movies.MediaItem;
-import sqlite.BoundStatement;
+import app.channels.ChannelFavouriteRequest;
+import entity.MediaItem;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes by key: kind 0 removes a favourite channel row, any other kind removes a movie row by
@@ -21,7 +21,7 @@ public final int kind;
     }
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
-    public final void bind(BoundStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         switch (this.kind) {
             case 0:
                 statement.bindLong(1, ((ChannelFavouriteRequest) obj).channelId);
@@ -34,7 +34,7 @@ public final int kind;
                     statement.bindNull(1);
                     return;
                 } else {
-                    statement.bindString(str, 1);
+                    statement.bindString(1, str);
                     return;
                 }
         }

@@ -2,14 +2,14 @@ package data.cache;
 
 import androidx.room.RoomDatabase;
 
-import channels.ChannelCacheEntry;
-import channels.ChannelFavouriteRequest;
-import movies.MediaItem;
-import movies.MemorizeProgress;
-import sqlite.BoundStatement;
+import app.channels.TvChannelCacheEntry;
+import app.channels.ChannelFavouriteRequest;
+import entity.MediaItem;
+import entity.MemorizeProgress;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Binds one entity type per kind into an INSERT OR REPLACE: 0 writes ChannelCacheEntry, 1 writes
+ * Binds one entity type per kind into an INSERT OR REPLACE: 0 writes TvChannelCacheEntry, 1 writes
  * ChannelFavouriteRequest, any other value writes MediaItem.
  */
 public final class CacheInsertAdapter extends androidx.room.EntityInsertionAdapter {
@@ -23,40 +23,38 @@ public final int kind;
     }
 
     @Override // androidx.room.EntityInsertionAdapter
-    public final void bind(BoundStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         // Placeholder positions here must match the column order in createQuery for the same kind;
         // adding a column means changing both.
         switch (this.kind) {
             case 0:
-                ChannelCacheEntry channelCacheEntry = (ChannelCacheEntry) obj;
-                statement.bindLong(1, channelCacheEntry.id);
+                TvChannelCacheEntry channelCacheEntry = (TvChannelCacheEntry) obj;
+                statement.bindLong(1, channelCacheEntry.channelId);
                 statement.bindLong(2, channelCacheEntry.orderNumber);
                 statement.bindLong(3, channelCacheEntry.number);
                 String title = channelCacheEntry.title;
                 if (title == null) {
                     statement.bindNull(4);
                 } else {
-                    // BoundStatement.bindString takes the value first and the index second, unlike
-                    // bindLong and bindNull.
-                    statement.bindString(title, 4);
+                    statement.bindString(4, title);
                 }
                 String description = channelCacheEntry.description;
                 if (description == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(description, 5);
+                    statement.bindString(5, description);
                 }
                 String logo = channelCacheEntry.logo;
                 if (logo == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(logo, 6);
+                    statement.bindString(6, logo);
                 }
                 String age = channelCacheEntry.age;
                 if (age == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(age, 7);
+                    statement.bindString(7, age);
                 }
                 // adult, favorite and cachedAt are primitives on the entry and are always bound as
                 // numbers, never NULL.
@@ -65,13 +63,13 @@ public final int kind;
                 if (url == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(url, 9);
+                    statement.bindString(9, url);
                 }
                 String genresJson = channelCacheEntry.genresJson;
                 if (genresJson == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(genresJson, 10);
+                    statement.bindString(10, genresJson);
                 }
                 Long archiveMinTimeshift = channelCacheEntry.archiveMinTimeshift;
                 if (archiveMinTimeshift == null) {
@@ -89,7 +87,7 @@ public final int kind;
                 if (archiveUrl == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(archiveUrl, 13);
+                    statement.bindString(13, archiveUrl);
                 }
                 statement.bindLong(14, channelCacheEntry.favorite);
                 statement.bindLong(15, channelCacheEntry.cachedAt);
@@ -105,19 +103,19 @@ public final int kind;
                 if (movieId == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(movieId, 1);
+                    statement.bindString(1, movieId);
                 }
                 String quality = mediaItem.quality;
                 if (quality == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(quality, 2);
+                    statement.bindString(2, quality);
                 }
                 String movieTitle = mediaItem.title;
                 if (movieTitle == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(movieTitle, 3);
+                    statement.bindString(3, movieTitle);
                 }
                 Integer dateAdded = mediaItem.dateAdded;
                 if (dateAdded == null) {
@@ -129,55 +127,55 @@ public final int kind;
                 if (poster == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(poster, 5);
+                    statement.bindString(5, poster);
                 }
                 String rating = mediaItem.rating;
                 if (rating == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(rating, 6);
+                    statement.bindString(6, rating);
                 }
                 String movieAge = mediaItem.age;
                 if (movieAge == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(movieAge, 7);
+                    statement.bindString(7, movieAge);
                 }
                 String genres = mediaItem.genres;
                 if (genres == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(genres, 8);
+                    statement.bindString(8, genres);
                 }
                 String director = mediaItem.director;
                 if (director == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(director, 9);
+                    statement.bindString(9, director);
                 }
                 String country = mediaItem.country;
                 if (country == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(country, 10);
+                    statement.bindString(10, country);
                 }
                 String ratingMPA = mediaItem.ratingMPA;
                 if (ratingMPA == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindString(ratingMPA, 11);
+                    statement.bindString(11, ratingMPA);
                 }
                 String year = mediaItem.year;
                 if (year == null) {
                     statement.bindNull(12);
                 } else {
-                    statement.bindString(year, 12);
+                    statement.bindString(12, year);
                 }
                 String time = mediaItem.time;
                 if (time == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(time, 13);
+                    statement.bindString(13, time);
                 }
                 // The boolean is stored as 1 or 0 because SQLite has no boolean column type.
                 statement.bindLong(14, mediaItem.isFavourite ? 1L : 0L);

@@ -4,11 +4,10 @@ import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
 
-import db.MovieDao;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import oblanex.CursorColumns;
-
-import channels.ChannelCacheEntry;
+import app.channels.TvChannelCacheEntry;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -16,7 +15,7 @@ import java.util.concurrent.Callable;
 /**
  * Runs one prepared Room query chosen by kind: 0 reads a nullable Integer from the first column of
  * the first row, 1 reads a nullable Long the same way, and any other value maps every row to a
- * ChannelCacheEntry list.
+ * TvChannelCacheEntry list.
  */
 public final class ChannelCacheQuery implements Callable {
 public final int kind;
@@ -51,7 +50,7 @@ public final RoomSQLiteQuery statement;
         ChannelCacheDao channelCacheDao = this.dao;
         switch (kind) {
             case 0:
-                Cursor query = MovieDao.query(channelCacheDao.database, sqLiteQuery, false);
+                Cursor query = DBUtil.query(channelCacheDao.database, sqLiteQuery, false);
                 try {
                     // An empty result and a SQL NULL in the first column both give null, so
                     // callers cannot tell "no row" from "null value".
@@ -66,7 +65,7 @@ public final RoomSQLiteQuery statement;
                     sqLiteQuery.release();
                 }
             case 1:
-                Cursor query2 = MovieDao.query(channelCacheDao.database, sqLiteQuery, false);
+                Cursor query2 = DBUtil.query(channelCacheDao.database, sqLiteQuery, false);
                 try {
                     if (query2.moveToFirst() && !query2.isNull(0)) {
                         longValue = Long.valueOf(query2.getLong(0));
@@ -79,25 +78,25 @@ public final RoomSQLiteQuery statement;
                     sqLiteQuery.release();
                 }
             default:
-                Cursor query3 = MovieDao.query(channelCacheDao.database, sqLiteQuery, false);
+                Cursor query3 = DBUtil.query(channelCacheDao.database, sqLiteQuery, false);
                 try {
                     // Column indexes are looked up by name once, before the loop, so the SELECT
                     // may list columns in any order as long as all fifteen names appear.
-                    int idIndex = CursorColumns.getColumnIndex(query3, "id");
-                    int orderNumberIndex = CursorColumns.getColumnIndex(query3, "orderNumber");
-                    int numberIndex = CursorColumns.getColumnIndex(query3, "number");
-                    int titleIndex = CursorColumns.getColumnIndex(query3, "title");
-                    int descriptionIndex = CursorColumns.getColumnIndex(query3, "description");
-                    int logoIndex = CursorColumns.getColumnIndex(query3, "logo");
-                    int ageIndex = CursorColumns.getColumnIndex(query3, "age");
-                    int adultIndex = CursorColumns.getColumnIndex(query3, "adult");
-                    int urlIndex = CursorColumns.getColumnIndex(query3, "url");
-                    int genresJsonIndex = CursorColumns.getColumnIndex(query3, "genresJson");
-                    int archiveMinTimeshiftIndex = CursorColumns.getColumnIndex(query3, "archiveMinTimeshift");
-                    int archiveMaxTimeshiftIndex = CursorColumns.getColumnIndex(query3, "archiveMaxTimeshift");
-                    int archiveUrlIndex = CursorColumns.getColumnIndex(query3, "archiveUrl");
-                    int favoriteIndex = CursorColumns.getColumnIndex(query3, "favorite");
-                    int cachedAtIndex = CursorColumns.getColumnIndex(query3, "cachedAt");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query3, "id");
+                    int orderNumberIndex = CursorUtil.getColumnIndexOrThrow(query3, "orderNumber");
+                    int numberIndex = CursorUtil.getColumnIndexOrThrow(query3, "number");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(query3, "title");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query3, "description");
+                    int logoIndex = CursorUtil.getColumnIndexOrThrow(query3, "logo");
+                    int ageIndex = CursorUtil.getColumnIndexOrThrow(query3, "age");
+                    int adultIndex = CursorUtil.getColumnIndexOrThrow(query3, "adult");
+                    int urlIndex = CursorUtil.getColumnIndexOrThrow(query3, "url");
+                    int genresJsonIndex = CursorUtil.getColumnIndexOrThrow(query3, "genresJson");
+                    int archiveMinTimeshiftIndex = CursorUtil.getColumnIndexOrThrow(query3, "archiveMinTimeshift");
+                    int archiveMaxTimeshiftIndex = CursorUtil.getColumnIndexOrThrow(query3, "archiveMaxTimeshift");
+                    int archiveUrlIndex = CursorUtil.getColumnIndexOrThrow(query3, "archiveUrl");
+                    int favoriteIndex = CursorUtil.getColumnIndexOrThrow(query3, "favorite");
+                    int cachedAtIndex = CursorUtil.getColumnIndexOrThrow(query3, "cachedAt");
                     // Capacity is sized from the row count; the loop below walks rows from before
                     // the first one, so an empty result returns an empty list, never null.
                     ArrayList arrayList = new ArrayList(query3.getCount());
@@ -157,7 +156,7 @@ public final RoomSQLiteQuery statement;
                         }
                         int favorite = query3.getInt(favoriteIndex);
                         long cachedAt = query3.getLong(cachedAtIndex);
-                        arrayList.add(new ChannelCacheEntry(id, orderNumber, number, title, description, logo, age, adult, url, genresJson, archiveMinTimeshift, archiveMaxTimeshift, archiveUrl, favorite, cachedAt));
+                        arrayList.add(new TvChannelCacheEntry(id, orderNumber, number, title, description, logo, age, adult, url, genresJson, archiveMinTimeshift, archiveMaxTimeshift, archiveUrl, favorite, cachedAt));
                     }
                     return arrayList;
                 } finally {

@@ -5,11 +5,10 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import db.MovieDao;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import oblanex.CursorColumns;
-
-import channels.ChannelFavouriteRequest;
+import app.channels.ChannelFavouriteRequest;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -35,11 +34,11 @@ public final int kind;
         switch (this.kind) {
             case 0:
                 RoomSQLiteQuery sqLiteQuery = this.statement;
-                Cursor query = MovieDao.query((RoomDatabase) this.holder.database, sqLiteQuery, false);
+                Cursor query = DBUtil.query((RoomDatabase) this.holder.database, sqLiteQuery, false);
                 try {
                     // The column is found by name, so the query must select a column called
                     // channelId.
-                    int columnIndex = CursorColumns.getColumnIndex(query, "channelId");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "channelId");
                     // An empty result gives an empty list, never null.
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
@@ -54,9 +53,9 @@ public final int kind;
                 }
             default:
                 RoomSQLiteQuery otherQuery = this.statement;
-                Cursor query2 = MovieDao.query((RoomDatabase) this.holder.database, otherQuery, false);
+                Cursor query2 = DBUtil.query((RoomDatabase) this.holder.database, otherQuery, false);
                 try {
-                    int channelIdIndex = CursorColumns.getColumnIndex(query2, "channelId");
+                    int channelIdIndex = CursorUtil.getColumnIndexOrThrow(query2, "channelId");
                     ArrayList channelIds = new ArrayList(query2.getCount());
                     while (query2.moveToNext()) {
                         int channelId = query2.getInt(channelIdIndex);

@@ -6,9 +6,9 @@ import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
-import common.Done;
+import kotlin.Unit;
 
-import channels.ChannelFavouriteRequest;
+import app.channels.ChannelFavouriteRequest;
 
 /**
  * Writes one favourite channel in its own transaction: kind 0 inserts it, any other kind deletes
@@ -25,8 +25,8 @@ public final int kind;
         this.entity = channelFavouriteRequest;
     }
 
-    public final Done execute() {
-        Done done = Done.INSTANCE;
+    public final Unit execute() {
+        Unit done = Unit.INSTANCE;
         int kind = this.kind;
         final ChannelFavouriteRequest channelFavouriteRequest = this.entity;
         final AppSettingsSource appSettingsSource = this.holder;

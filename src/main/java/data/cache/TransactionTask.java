@@ -3,9 +3,9 @@ package data.cache;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-import common.Done;
+import kotlin.Unit;
 
-import sqlite.BoundStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import storage.FlushableStore;
 
@@ -31,12 +31,12 @@ public final int kind;
                 ChannelCacheDao channelCacheDao = (ChannelCacheDao) obj;
                 // The acquired statement is handed back in finally so the shared statement can be
                 // reused after success or failure.
-                BoundStatement statement = channelCacheDao.clearStatement.acquire();
+                SupportSQLiteStatement statement = channelCacheDao.clearStatement.acquire();
                 channelCacheDao.database.beginTransaction();
                 try {
                     statement.execute();
                     ((ChannelCacheDao) obj).database.setTransactionSuccessful();
-                    return Done.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     channelCacheDao.database.endTransaction();
                     channelCacheDao.clearStatement.release(statement);

@@ -6,13 +6,12 @@ import androidx.room.RoomDatabase;
 import data.cache.AppSettingsSource;
 
 import data.cache.ChannelCacheDao;
-import app.media.query.DatabaseHolder;
+import db.MovieDao;
 
 import database.AppMigration;
 
 /**
- * Room database with three DAO accessors; the accessor names do not match the DAO types they
- * return.
+ * Room database with three DAO accessors.
  */
 public abstract class BestIPTvDb extends RoomDatabase {
     /**
@@ -24,9 +23,9 @@ public abstract class BestIPTvDb extends RoomDatabase {
     public static final AppMigration MIGRATION_3 = new AppMigration(3);
     public static final AppMigration MIGRATION_4 = new AppMigration(4);
 
-    public abstract @NonNull DatabaseHolder tvChannelCacheDao();
+    public abstract @NonNull ChannelCacheDao tvChannelCacheDao();
 
-    public abstract @NonNull ChannelCacheDao movieDao();
+    public abstract @NonNull MovieDao movieDao();
 
     public abstract @NonNull AppSettingsSource showDao();
 }

@@ -10,14 +10,12 @@ import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 import data.cache.AppSettingsSource;
 
 import data.cache.ChannelCacheDao;
-import app.media.query.DatabaseHolder;
-import dao.DatabaseHolderImpl;
+import db.MovieDao;
+import db.MovieDao_Impl;
 import dao.DbConverters;
 
 import app.database.RoomSchemaCallback;
@@ -32,9 +30,9 @@ import java.util.Set;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class BestIPTvDb_Impl extends BestIPTvDb {
-    public volatile DatabaseHolderImpl tvChannelCacheDaoInstance;
+    public volatile ChannelCacheDao tvChannelCacheDaoInstance;
 
-    public volatile ChannelCacheDao movieDaoInstance;
+    public volatile MovieDao movieDaoInstance;
 
     public volatile AppSettingsSource showDaoInstance;
 
@@ -93,7 +91,7 @@ public final class BestIPTvDb_Impl extends BestIPTvDb {
     public void clearAllTables() {
         // Clearing runs blocking SQL, so calling it on the main thread throws.
         super.assertNotMainThread();
-        final SupportSQLiteDatabase _db = ((FrameworkSQLiteOpenHelper)super.getOpenHelper()).getWritableDatabase();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
 
         try {
             // All four deletes run in one transaction, so either every table is emptied or none
@@ -123,7 +121,7 @@ public final class BestIPTvDb_Impl extends BestIPTvDb {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(DbConverters.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(ChannelCacheDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(DatabaseHolder.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(MovieDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(AppSettingsSource.class, Collections.<Class<?>>emptyList());
         return _typeConvertersMap;
     }
@@ -134,7 +132,7 @@ public final class BestIPTvDb_Impl extends BestIPTvDb {
 
     @Override
     @NonNull
-    public DatabaseHolder tvChannelCacheDao() {
+    public ChannelCacheDao tvChannelCacheDao() {
         // Double-checked locking on a volatile field creates one DAO per database even under
         // concurrent first calls.
         if (tvChannelCacheDaoInstance != null) {
@@ -142,7 +140,7 @@ public final class BestIPTvDb_Impl extends BestIPTvDb {
         } else {
             synchronized(this) {
                 if(tvChannelCacheDaoInstance == null) {
-                    tvChannelCacheDaoInstance = new DatabaseHolderImpl(this);
+                    tvChannelCacheDaoInstance = new ChannelCacheDao(this);
                 }
                 return tvChannelCacheDaoInstance;
             }
@@ -155,13 +153,13 @@ public final class BestIPTvDb_Impl extends BestIPTvDb {
 
     @Override
     @NonNull
-    public ChannelCacheDao movieDao() {
+    public MovieDao movieDao() {
         if (movieDaoInstance != null) {
             return movieDaoInstance;
         } else {
             synchronized(this) {
                 if(movieDaoInstance == null) {
-                    movieDaoInstance = new ChannelCacheDao(this);
+                    movieDaoInstance = new MovieDao_Impl(this);
                 }
                 return movieDaoInstance;
             }
@@ -193,8 +191,12 @@ public final class BestIPTvDb_Impl extends BestIPTvDb {
 
     // Lets outside code replace the open database handle directly.
     public static void setDatabase(BestIPTvDb_Impl $this,
-                                   FrameworkSQLiteDatabase database) {
+                                   SupportSQLiteDatabase database) {
         $this.mDatabase = database;
+    }
+
+    public static void initInvalidationTracker(BestIPTvDb_Impl $this, SupportSQLiteDatabase database) {
+        $this.internalInitInvalidationTracker(database);
     }
 
     public static List getCallbacks8(BestIPTvDb_Impl $this) {

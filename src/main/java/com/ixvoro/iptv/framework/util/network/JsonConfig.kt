@@ -1,12 +1,12 @@
 package com.ixvoro.iptv.framework.util.network
 
-import yc.f_2
+import kotlinx.serialization.json.JsonBuilder
 
 /**
- * Passed as a builder block, so these flags apply to whichever f_2 instance it runs on.
+ * Passed as a builder block, so these flags apply to whichever JsonBuilder instance it runs on.
  */
-val JsonConfig: f_2.() -> Unit = {
-    c = true
-    b = false
-    d = true
+val JsonConfig: JsonBuilder.() -> Unit = {
+    ignoreUnknownKeys = true
+    explicitNulls = false
+    isLenient = true
 }

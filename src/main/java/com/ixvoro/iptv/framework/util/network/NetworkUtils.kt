@@ -3,8 +3,8 @@ package com.ixvoro.iptv.framework.util.network
 import android.content.Context
 import android.os.Build
 import android.provider.Settings
-import api.NewRetrofitAPI
-import api.StartRetrofitAPI
+import api.IptvApi
+import api.StartMovieApi
 import com.ixvoro.iptv.framework.data.enums.AppErrorSourceType
 import com.ixvoro.iptv.framework.data.enums.AppErrorType
 import com.ixvoro.iptv.framework.util.logging.NetworkLoggingInterceptor
@@ -24,13 +24,13 @@ import java.util.concurrent.TimeUnit
 object NetworkUtils {
 
     lateinit var retrofit: OkHttpClient
-    lateinit var newApi: NewRetrofitAPI
-    lateinit var wallpaperApi: NewRetrofitAPI
-    lateinit var epgApi: NewRetrofitAPI
+    lateinit var newApi: IptvApi
+    lateinit var wallpaperApi: IptvApi
+    lateinit var _epgRetrofitAPI: IptvApi
     var appContext: Context? = null
     
     // Отдельный Start API сервис
-    lateinit var startApi: StartRetrofitAPI
+    lateinit var _startRetrofitAPI: StartMovieApi
 
     /**
      * Each call builds its own OkHttpClient, so every API service gets an independent connection
@@ -69,19 +69,19 @@ object NetworkUtils {
         
         // Основной API (M3U)
         newApi = generateRetrofit("https://m3u.iptv-service.example/")
-            .create(NewRetrofitAPI::class.java)
+            .create(IptvApi::class.java)
             
         // Wallpaper API  
         wallpaperApi = generateRetrofit("https://script.wallpaper-host.example/")
-            .create(NewRetrofitAPI::class.java)
+            .create(IptvApi::class.java)
             
         // EPG API
-        epgApi = generateRetrofit("https://epg.iptv-service.example/")
-            .create(NewRetrofitAPI::class.java)
+        _epgRetrofitAPI = generateRetrofit("https://epg.iptv-service.example/")
+            .create(IptvApi::class.java)
             
         // Отдельный Start API с тем же базовым URL
-        startApi = generateRetrofit("https://m3u.iptv-service.example/")
-            .create(StartRetrofitAPI::class.java)
+        _startRetrofitAPI = generateRetrofit("https://m3u.iptv-service.example/")
+            .create(StartMovieApi::class.java)
 
         // A plain OkHttpClient with shorter timeouts than the Retrofit services (8/15/8 seconds)
         // and without the logging interceptor.

@@ -1,14 +1,14 @@
 package com.ixvoro.iptv.framework.data.repository.authorization
 
-import yc.f_2
+import kotlinx.serialization.json.JsonBuilder
 
 /**
- * Sets three flags on an f_2 builder; it is passed as a configuration lambda.
+ * Sets three flags on a JsonBuilder; it is passed as a configuration lambda.
  */
-internal object JsonConfig : (f_2) -> Unit {
-  override fun invoke(builder: f_2) {
-    builder.c = true
-    builder.b = false
-    builder.d = true
+internal object JsonConfig : (JsonBuilder) -> Unit {
+  override fun invoke(builder: JsonBuilder) {
+    builder.ignoreUnknownKeys = true
+    builder.explicitNulls = false
+    builder.isLenient = true
   }
 }

@@ -2,7 +2,8 @@ package com.ixvoro.iptv.framework.data.repository.authorization
 
 import logging.AppLogger
 import com.ixvoro.iptv.framework.util.network.NetworkUtils
-import retry.RetryRequestBuilder
+import com.ixvoro.iptv.framework.domain.model.dto.new_api.authorization.NewAuthResponse
+import request.RetryRequestBuilder
 
 /**
  * Retry request that logs in with username and password, logging the username but never the
@@ -12,20 +13,20 @@ internal class LoginWithCredentialsRequest(
   private val username: String,
   private val password: String,
   private val repo: NewAuthorizationRepositoryImpl
-) : (RetryRequestBuilder) -> Unit {
+) : (RetryRequestBuilder<NewAuthResponse>) -> Unit {
 
-  override fun invoke(builder: RetryRequestBuilder) {
+  override fun invoke(builder: RetryRequestBuilder<NewAuthResponse>) {
     val tag = "NewAuthorizationRepository: loginWithCredentials()"
 
-    builder.request = {
+    builder.block = {
       AppLogger.warn("$tag: ${buildString { append("\n\tusername: "); append("$username"); append("\n\tpassword: [HIDDEN]") }}")
 
       val response = NetworkUtils.newApi.loginUser(
-        username = username,
-        password = password
+        username,
+        password
       )
 
-      val result = repo.parseAuthResponseWithToken2(response.o())
+      val result = NewAuthorizationRepositoryImpl.parseAuthResponseWithToken(repo, response.string())
       val tokenMasked = result.extractedToken?.let {
         // Masking keeps five characters of a long token, one of a short one, and none of an empty
         // one. For example "abcdefgh" is logged as "abcde*****".

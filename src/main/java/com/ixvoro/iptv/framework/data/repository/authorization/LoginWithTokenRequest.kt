@@ -2,7 +2,8 @@ package com.ixvoro.iptv.framework.data.repository.authorization
 
 import logging.AppLogger
 import com.ixvoro.iptv.framework.util.network.NetworkUtils
-import retry.RetryRequestBuilder
+import com.ixvoro.iptv.framework.domain.model.dto.new_api.authorization.NewAuthResponse
+import request.RetryRequestBuilder
 
 /**
  * Retry request that logs in with a stored token and keeps the token the server returns, if it
@@ -11,18 +12,18 @@ import retry.RetryRequestBuilder
 internal class LoginWithTokenRequest(
   private val token: String,
   private val repo: NewAuthorizationRepositoryImpl
-) : (RetryRequestBuilder) -> Unit {
+) : (RetryRequestBuilder<NewAuthResponse>) -> Unit {
 
-  override fun invoke(builder: RetryRequestBuilder) {
+  override fun invoke(builder: RetryRequestBuilder<NewAuthResponse>) {
     val tag = "NewAuthorizationRepository: loginWithToken()"
 
-    builder.request = {
+    builder.block = {
       val tokenMasked = if (token.length > 5) "${token.take(5)}*****" else if (token.isNotEmpty()) "${token.take(1)}*****" else "*****"
       AppLogger.warn("$tag: ${buildString { append("\n\ttoken: "); append("$tokenMasked") }}")
       val url = "https://m3u.streamhost.example/js/token=$token&cdn=ru"
       val response = NetworkUtils.newApi.fetchPlainResponse(url)
-      val body = response.o()
-      val result = repo.parseAuthResponseWithToken2(body)
+      val body = response.string()
+      val result = NewAuthorizationRepositoryImpl.parseAuthResponseWithToken(repo, body)
 
       // The server may send a refreshed token in front of the JSON body
       val tokenPrefix = body.indexOf('{').takeIf { it > 0 }?.let {

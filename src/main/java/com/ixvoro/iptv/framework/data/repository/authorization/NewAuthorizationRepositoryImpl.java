@@ -1,6 +1,6 @@
 package com.ixvoro.iptv.framework.data.repository.authorization;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.ixvoro.iptv.framework.domain.model.dto.new_api.authorization.NewAuthResponse;
 import com.ixvoro.iptv.framework.util.network.NetworkUtils;
@@ -15,31 +15,30 @@ import java.util.List;
 
 import kotlin.text.Regex;
 
-import jsonformat.ConfiguredJson;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import serialization.PlayerTypeRegistry;
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
 
-import text.RegexMatch;
-import text.TextUtils;
-
-import collections.CollectionFirst;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Implementation of AuthorizationRepository that uses the new API.
  */
 public final class NewAuthorizationRepositoryImpl implements AuthorizationRepository {
-    public final ConfiguredJson json = PlayerTypeRegistry.create(NewAuthorizationRepositoryImpl$json$1.INSTANCE);
+    public final Json json = JsonKt.Json(Json.Default, JsonConfig.INSTANCE);
 
     @Override
     public final Object loginWithCredentials(String login, String password, Continuation continuation) {
-        return NetworkUtils.retryRequest(new NewAuthorizationRepositoryImpl$loginWithCredentials$2(login, password, this), continuation);
+        return NetworkUtils.INSTANCE.retryRequest(new LoginWithCredentialsRequest(login, password, this), continuation);
     }
 
     @Override
     public final Object loginWithToken(String token, Continuation continuation) {
-        return NetworkUtils.retryRequest(new NewAuthorizationRepositoryImpl$loginWithToken$2(this, token), continuation);
+        return NetworkUtils.INSTANCE.retryRequest(new LoginWithTokenRequest(token, this), continuation);
     }
 
     
@@ -51,12 +50,12 @@ public final class NewAuthorizationRepositoryImpl implements AuthorizationReposi
         try {
             // Finds the first '{'; everything from there on is treated as the JSON body, so a
             // brace inside the leading text would cut the token short.
-            int jsonStart = kotlin.text.b_2.W(responseBody, '{', 0, false, 6);
+            int jsonStart = responseBody.indexOf('{');
             // A body with no '{' cannot be decoded, so an error response is returned rather than
             // attempting to parse.
             if (jsonStart == -1) {
                 AppLogger.logInternal("NewAuthorizationRepository: parseAuthResponseWithToken(): No JSON found in response, treating as error", "/internal/message", "INTERNAL");
-                return new NewAuthResponse(null, null, "Invalid response format: no JSON found", null, 11, null);
+                return new NewAuthResponse(null, null, "Invalid response format: no JSON found", null);
             }
 
             // Text in front of the JSON body, if any, is taken as the token.
@@ -66,7 +65,7 @@ public final class NewAuthorizationRepositoryImpl implements AuthorizationReposi
             if (jsonStart > 0) {
                 String substring = responseBody.substring(0, jsonStart);
                 Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-                tokenFromLine = kotlin.text.b_2.p0(substring).toString();
+                tokenFromLine = StringsKt.trim((CharSequence) substring).toString();
             }
 
             String jsonPart = responseBody.substring(jsonStart);
@@ -83,7 +82,7 @@ public final class NewAuthorizationRepositoryImpl implements AuthorizationReposi
             
             // Only the first five characters reach the log, e.g. "abcdefgh" logs as "abcde***";
             // tokens of five or fewer characters are logged whole.
-            String tokenPreview = (token == null) ? "none" : (token.length() > 5 ? TextUtils.take(token, 5) + "***" : token);
+            String tokenPreview = (token == null) ? "none" : (token.length() > 5 ? StringsKt.take(token, 5) + "***" : token);
             if (tokenPreview == null) tokenPreview = "none";
             List<?> channels = response.getChannels();
             AppLogger.log("NewAuthorizationRepository: parseAuthResponseWithToken(): Extracted token: " + tokenPreview + ", channels: " + (channels != null ? Integer.valueOf(channels.size()) : 0));
@@ -97,7 +96,7 @@ public final class NewAuthorizationRepositoryImpl implements AuthorizationReposi
             return response;
         } catch (Exception e) {
             AppLogger.log("NewAuthorizationRepository: parseAuthResponseWithToken(): Error parsing response - " + e.getMessage());
-            return new NewAuthResponse(null, null, ErrorLogger.buildMessage("Failed to parse auth response: ", e.getMessage()), null, 11, null);
+            return new NewAuthResponse(null, null, ErrorLogger.buildMessage("Failed to parse auth response: ", e.getMessage()), null);
         }
     }
 
@@ -110,13 +109,13 @@ public final class NewAuthorizationRepositoryImpl implements AuthorizationReposi
         try {
             // Takes the first "token=" query parameter after '?' or '&'; the value stops at a
             // quote, '&', whitespace or backslash, so an escaped slash in JSON ends it.
-            RegexMatch match = new Regex("[?&]token=([^\"&\\s\\\\]+)").a(0, jsonString);
+            MatchResult match = new Regex("[?&]token=([^\"&\\s\\\\]+)").find(jsonString, 0);
             // Group 1 is the captured token value; group 0 would be the whole match including
             // "token=".
-            String token = match != null ? (String) CollectionFirst.itemAt(1, match.groupValues()) : null;
+            String token = match != null ? (String) CollectionsKt.getOrNull(match.getGroupValues(), 1) : null;
             
             if (token != null) {
-                String tokenPreview = token.length() > 5 ? TextUtils.take(token, 5) + "***" : token;
+                String tokenPreview = token.length() > 5 ? StringsKt.take(token, 5) + "***" : token;
                 AppLogger.log("NewAuthorizationRepository: extractTokenFromStreamUrl(): Found token in stream_url: " + tokenPreview);
             } else {
                 AppLogger.logInternal("NewAuthorizationRepository: extractTokenFromStreamUrl(): No token found in stream_url", "/internal/message", "INTERNAL");
