@@ -1,6 +1,7 @@
 package session;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import androidx.security.crypto.EncryptedSharedPreferences;
 
@@ -10,8 +11,7 @@ import java.util.Date;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import securestorage.MasterKeyBuilder;
-import securestorage.PrefsEditor;
+import androidx.security.crypto.MasterKey;
 
 import logging.AppLogger;
 
@@ -19,16 +19,25 @@ import logging.AppLogger;
  * Session values live in encrypted preferences under the file name "sstorage"; keys are plain
  * strings shared across getters and setters.
  */
-public final class SessionStore implements ChannelDataSource {
+public final class SessionStore {
     public final EncryptedSharedPreferences prefs;
     public final AppSettingsSource config;
+
+    public SessionStore(Context ctx) {
+        this(ctx, new AppSettingsSource(ctx));
+    }
 
     public SessionStore(Context ctx, AppSettingsSource config) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         this.config = config;
-        MasterKeyBuilder builder = new MasterKeyBuilder(ctx);
-        builder.setKeyScheme();
-        prefs = EncryptedSharedPreferences.a(ctx, "sstorage", builder.build());
+        MasterKey.Builder builder = new MasterKey.Builder(ctx);
+        builder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+        try {
+            prefs = (EncryptedSharedPreferences) EncryptedSharedPreferences.create(ctx, "sstorage", builder.build(),
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
+        } catch (java.security.GeneralSecurityException | java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public final String getToken() {
@@ -53,7 +62,7 @@ public final class SessionStore implements ChannelDataSource {
         // Only a real expired entry is removed, so a missing key does not trigger a write or log
         // on every check.
         if (!z && l != 0) {
-            PrefsEditor edit = (PrefsEditor) this.prefs.edit();
+            SharedPreferences.Editor edit = this.prefs.edit();
             edit.remove("adult_session_expiration");
             edit.apply();
             AppLogger.logMessage("\ud83d\udd10 Adult session cleared", "/internal/message", "INTERNAL");
@@ -64,15 +73,35 @@ public final class SessionStore implements ChannelDataSource {
 
     public final void setAuthType(String value) {
         Intrinsics.checkNotNullParameter(value, "authType");
-        PrefsEditor edit = (PrefsEditor) this.prefs.edit();
+        SharedPreferences.Editor edit = this.prefs.edit();
         edit.putString("auth_type", value);
         edit.apply();
     }
 
     public final void setToken(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        PrefsEditor edit = (PrefsEditor) this.prefs.edit();
+        SharedPreferences.Editor edit = this.prefs.edit();
         edit.putString("token", value);
         edit.apply();
+    }
+
+    public final String getAuthType() {
+        return prefs.getString("auth_type", "");
+    }
+
+    public final String getUsername() {
+        return config.preferences.getString("username", null);
+    }
+
+    public final void setUsername(String value) {
+        config.preferences.edit().putString("username", value).apply();
+    }
+
+    public final String getPassword() {
+        return config.preferences.getString("password", null);
+    }
+
+    public final void setPassword(String value) {
+        config.preferences.edit().putString("password", value).apply();
     }
 }
