@@ -3,8 +3,7 @@ package app.update;
 import android.content.Context;
 import android.provider.Settings;
 
-import net.HttpClientBuilder;
-import net.HttpClient;
+import okhttp3.OkHttpClient;
 
 import com.ixvoro.iptv.framework.domain.model.dto.update.UpdateInfo;
 
@@ -14,7 +13,7 @@ import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import api.UpdateApi;
+import com.google.gson.Gson;
 
 import logging.AppLogger;
 
@@ -25,9 +24,9 @@ import logging.AppLogger;
 public final class UpdateChecker {
 
     public final Context context;
-    public final HttpClient httpClient;
+    public final OkHttpClient httpClient;
     public final String baseUrl;
-    public final UpdateApi updateApi;
+    public final Gson updateApi;
 
     /**
      * The client built here waits up to 30 seconds to connect and 30 seconds for each read.
@@ -37,11 +36,11 @@ public final class UpdateChecker {
         this.context = context;
         // Trailing slashes are stripped so later paths can be joined with a single separator.
         this.baseUrl = StringsKt.trimEnd("http://update.provider.example/builds", '/');
-        HttpClientBuilder httpClientBuilder = new HttpClientBuilder();
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         httpClientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
         httpClientBuilder.readTimeout(30L, TimeUnit.SECONDS);
-        this.httpClient = new HttpClient(httpClientBuilder);
-        this.updateApi = new UpdateApi();
+        this.httpClient = httpClientBuilder.build();
+        this.updateApi = new Gson();
     }
 
     /**

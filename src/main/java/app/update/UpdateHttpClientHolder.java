@@ -2,27 +2,26 @@ package app.update;
 
 import android.content.Context;
 
-import net.HttpClientBuilder;
-import net.HttpClient;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holds an HttpClient with a 30s connect and a 120s read timeout.
+ * Holds an OkHttpClient with a 30s connect and a 120s read timeout.
  */
 public final class UpdateHttpClientHolder {
 
     public final Context context;
-    public final HttpClient httpClient;
+    public final OkHttpClient httpClient;
 
     public UpdateHttpClientHolder(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        HttpClientBuilder httpClientBuilder = new HttpClientBuilder();
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         httpClientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
         httpClientBuilder.readTimeout(120L, TimeUnit.SECONDS);
-        this.httpClient = new HttpClient(httpClientBuilder);
+        this.httpClient = httpClientBuilder.build();
     }
 }

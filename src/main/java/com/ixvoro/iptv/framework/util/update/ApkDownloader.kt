@@ -1,5 +1,8 @@
 package com.ixvoro.iptv.framework.util.update
 
+import app.update.UpdateHttpClientHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import logging.AppLogger
 import okhttp3.Request
 import okhttp3.Response
@@ -11,7 +14,7 @@ import java.security.MessageDigest
 
 class ApkDownloader(
     private val url: String,
-    private val downloadContext: UpdateDownloader,
+    private val downloadContext: UpdateHttpClientHolder,
     private val expectedSha256: String,
     private val onProgress: (Int) -> Unit,
 ) {
@@ -102,3 +105,9 @@ class ApkDownloader(
         return apkFile
     }
 }
+
+/**
+ * Downloads the APK off the main thread and checks its SHA-256 (UpdateManager's downloader).
+ */
+suspend fun UpdateHttpClientHolder.downloadApk(apkUrl: String, sha256: String, progress: ((Int) -> Unit)?): File =
+    withContext(Dispatchers.IO) { ApkDownloader(apkUrl, this@downloadApk, sha256, progress ?: {}).download() }

@@ -1,5 +1,6 @@
 package com.ixvoro.iptv.framework.util.update
 
+import app.update.UpdateChecker
 import com.ixvoro.iptv.framework.domain.model.dto.update.UpdateInfo
 import logging.AppLogger
 import okhttp3.Request
@@ -36,8 +37,8 @@ class UpdateJsonFetcher(private val updateSettings: UpdateChecker) {
                 AppLogger.log("UpdateChecker: Received update.json: $jsonData")
                 val updateInfo: UpdateInfo? =
                     updateSettings.updateApi.fromJson(
-                        UpdateInfo::class.java,
                         jsonData,
+                        UpdateInfo::class.java,
                     )
 
                 // The parser may also return null, which reaches the caller like a failed request.

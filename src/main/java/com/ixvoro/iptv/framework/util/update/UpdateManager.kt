@@ -1,10 +1,11 @@
 package com.ixvoro.iptv.framework.util.update
 
+import android.content.Context
 import com.ixvoro.iptv.framework.domain.model.dto.update.UpdateInfo
 import logging.AppLogger
 import diagnostics.ErrorLogger
 import app.update.UpdateChecker
-import updates.UpdateDownloader
+import app.update.UpdateHttpClientHolder
 import installer.UpdateInstaller
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,10 +15,13 @@ import kotlinx.coroutines.withContext
  */
 class UpdateManager(
     private val checker: UpdateChecker,
-    private val downloader: UpdateDownloader,
+    private val downloader: UpdateHttpClientHolder,
     private val installer: UpdateInstaller,
     private val cacheDurationMs: Long
 ) {
+    // The cache window is fixed at 30 minutes.
+    constructor(context: Context) : this(UpdateChecker(context), UpdateHttpClientHolder(context), UpdateInstaller(context), 1800000L)
+
     /**
      * Zero forces the first check to hit the server, and downloadAndInstall resets it to zero so
      * the next check does too.
@@ -49,7 +53,7 @@ class UpdateManager(
                 "INTERNAL"
             )
             
-            val updateInfo = checker.checkForUpdates()
+            val updateInfo = withContext(Dispatchers.IO) { UpdateJsonFetcher(checker).fetch() }
             
             // Update cache
             lastCheckTime = now
@@ -154,5 +158,11 @@ class UpdateManager(
             // failures themselves.
             throw e
         }
+    }
+
+    fun clearCache() {
+        AppLogger.logEvent("UpdateManager: Clearing update cache...", "/internal/message", "INTERNAL")
+        cachedUpdateInfo = null
+        lastCheckTime = 0L
     }
 }
