@@ -1,7 +1,7 @@
 package data.cache;
 
 /**
- * Marker of the DAO classes that this package builds.
+ * Marker for the hand-written Room DAOs.
  */
 public interface MessageRepositoryProvider {
 }

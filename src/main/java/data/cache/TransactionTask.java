@@ -3,9 +3,9 @@ package data.cache;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-import kotlin.Unit;
-
 import androidx.sqlite.db.SupportSQLiteStatement;
+
+import kotlin.Unit;
 
 import storage.FlushableStore;
 
@@ -34,7 +34,7 @@ public final int kind;
                 SupportSQLiteStatement statement = channelCacheDao.clearStatement.acquire();
                 channelCacheDao.database.beginTransaction();
                 try {
-                    statement.execute();
+                    statement.executeUpdateDelete();
                     ((ChannelCacheDao) obj).database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
