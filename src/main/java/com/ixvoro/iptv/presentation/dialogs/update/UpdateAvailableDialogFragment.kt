@@ -1,6 +1,7 @@
 package com.ixvoro.iptv.presentation.dialogs.update
 
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -24,7 +25,7 @@ class UpdateAvailableDialogFragment : DialogFragment() {
     }
 
     /**
-     * The lateinit views are assigned in C, so showDownloadProgress must not be called before it
+     * The lateinit views are assigned in onCreateView, so showDownloadProgress must not be called before it
      * runs.
      */
     lateinit var myView: View
@@ -45,7 +46,7 @@ class UpdateAvailableDialogFragment : DialogFragment() {
     var onCancelClick: () -> Unit = {}
     var onDismissCallback: () -> Unit = {}
 
-    override fun C(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         myView = inflater.inflate(R.layout.update_app_dialog_fragment, container, false)
 
         // Set transparent background
