@@ -1,5 +1,8 @@
 package data.cache;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
@@ -16,17 +19,30 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * Favourite channels DAO over table tvChannelsFavourites (one channelId per row).
+ * Favourite channels DAO over table tvChannelsFavourites (one channelId per row). Built from a
+ * Context instead, the same name holds the app's plain preferences (login and password).
  */
 public final class AppSettingsSource implements MessageRepositoryProvider {
     public final RoomDatabase database;
     public final CacheInsertAdapter insertAdapter;
     public final CacheDeleteAdapter deleteAdapter;
+    public final SharedPreferences preferences;
+    public final SharedPreferences sharedPreferences;
+
+    public AppSettingsSource(Context context) {
+        this.preferences = context.getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
+        this.sharedPreferences = this.preferences;
+        this.database = null;
+        this.insertAdapter = null;
+        this.deleteAdapter = null;
+    }
 
     public AppSettingsSource(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new CacheInsertAdapter(this, database, 1);
         this.deleteAdapter = new CacheDeleteAdapter(this, (BestIPTvDb) database, 0);
+        this.preferences = null;
+        this.sharedPreferences = null;
     }
 
     /**
