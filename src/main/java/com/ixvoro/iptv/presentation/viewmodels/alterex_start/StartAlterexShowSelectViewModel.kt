@@ -10,7 +10,7 @@ import com.ixvoro.iptv.framework.domain.model.dto.alterex.select.all.AlterexShow
 import dagger.hilt.android.lifecycle.HiltViewModel
 import logging.AppLogger
 import diagnostics.DiagnosticsLogger
-import session.ChannelDataSource
+import session.SessionStore
 import diagnostics.ErrorLogger
 import javax.inject.Inject
 import app.ui.start.OnBackPressed
@@ -34,7 +34,7 @@ import ui.model.ShowUI
 @HiltViewModel
 class StartAlterexShowSelectViewModel @Inject constructor(
     private val startAlterexRepository: AlterexStartRepository,
-    settingsStorage: ChannelDataSource
+    settingsStorage: SessionStore
 ) : ViewModel() {
 
     val _uiState = MutableStateFlow(

@@ -14,14 +14,14 @@ import com.ixvoro.iptv.framework.domain.model.dto.alterex.select.by_genre.GetAlt
 import com.ixvoro.iptv.framework.util.network.NetworkUtils
 import logging.AppLogger
 import genre.TvGenreMeta
-import session.ChannelDataSource
+import session.SessionStore
 import videotekastart.AlterexStartRepository
 
 /**
  * START PLAYER Repository Implementation
  */
 class StartAlterexRepositoryImpl(
-    private val tokenStore: ChannelDataSource
+    private val tokenStore: SessionStore
 ) : AlterexStartRepository {
 
     private val host = Uri.parse("https://m3u.mediahub.example/").host ?: "m3u.tvportal.example"
@@ -129,7 +129,7 @@ class StartAlterexRepositoryImpl(
         return try {
             AppLogger.w("START Repository: getMovies - category=$category, year=$year, page=$page")
             
-            val response = NetworkUtils.startApi.getStartMovies(
+            val response = NetworkUtils._startRetrofitAPI.getStartMovies(
                 getToken(),
                 category,
                 year,
