@@ -1,10 +1,11 @@
 package startup;
 
-import base.Unit;
-import coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 // Collector that ignores every emitted value
-public final class EmptyFlowCollector implements kotlinx.coroutines.flow.e_2 {
+public final class EmptyFlowCollector implements FlowCollector<Object> {
 
     public static final EmptyFlowCollector INSTANCE = new EmptyFlowCollector();
 
@@ -12,7 +13,7 @@ public final class EmptyFlowCollector implements kotlinx.coroutines.flow.e_2 {
      * Returns Unit at once, so the flow is only drained and nothing is kept.
      */
     @Override
-    public final Object b(Object value, Continuation continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         return Unit.INSTANCE;
     }
 }

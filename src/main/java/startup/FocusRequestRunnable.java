@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixvoro.iptv.presentation.fragments.startup.StartupFragment;
 
-import recycler.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FocusRequestRunnable implements Runnable {
 
     public final int mode;
-    public final GridLayoutManager layoutManager;
+    public final RecyclerView.LayoutManager layoutManager;
     public final int position;
 
-    public FocusRequestRunnable(GridLayoutManager layoutManager, int position, int mode) {
+    public FocusRequestRunnable(RecyclerView.LayoutManager layoutManager, int position, int mode) {
         this.mode = mode;
         this.layoutManager = layoutManager;
         this.position = position;
@@ -26,7 +26,7 @@ public final class FocusRequestRunnable implements Runnable {
     public final void run() {
         int mode = this.mode;
         int scrollPosition = position;
-        GridLayoutManager layoutManager = this.layoutManager;
+        RecyclerView.LayoutManager layoutManager = this.layoutManager;
         // Both modes focus the view at the given position
         switch (mode) {
             case 0:

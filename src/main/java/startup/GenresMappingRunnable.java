@@ -4,8 +4,8 @@ import com.ixvoro.iptv.framework.domain.model.dto.common.GenreDTO;
 import com.ixvoro.iptv.framework.domain.model.dto.tv.genre.GetTVGenreListResponse;
 import com.ixvoro.iptv.presentation.fragments.startup.StartupFragment;
 
-import app.sequence.CollectionUtils;
-import model.GenreItem;
+import kotlin.collections.CollectionsKt;
+import menu.GenreItem;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -42,12 +42,12 @@ public final class GenresMappingRunnable implements Runnable {
         List<GenreDTO> data = genreListResponse.getData();
         // Presizes the list from the data's size, falling back to 10 when the size can't be taken;
         // an empty response yields an empty genre list.
-        ArrayList genreItems = new ArrayList(CollectionUtils.collectionSizeOrDefault(data, 10));
+        ArrayList genreItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(data, 10));
         for (GenreDTO genre : data) {
             genreItems.add(new GenreItem(genre.getTitle(), genre.getId()));
         }
         // Genre order follows the response order.
-        List updatedMenuItems = StartupFragment.buildMenuItems(fragment, genreItems, alterexGenres, alterexStartGenres);
-        StartupFragment.applyMenuItems(fragment, updatedMenuItems);
+        List updatedMenuItems = fragment.buildMenuItems(genreItems, alterexGenres, alterexStartGenres);
+        fragment.updateMenuItemSelection(updatedMenuItems);
     }
 }

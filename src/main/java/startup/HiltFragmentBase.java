@@ -6,8 +6,8 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.v_2;
-import androidx.lifecycle.f1_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixvoro.iptv.presentation.fragments.startup.StartupFragment;
 
@@ -23,13 +23,13 @@ import app.di.SingletonComponentImpl;
 
 import com.ixvoro.iptv.framework.util.update.UpdateManager;
 
-import session.ChannelDataSource;
+import session.SessionStore;
 
 /**
  * Hilt base for the startup fragment: wraps its context and inflater with the fragment component
  * and injects fields once on attach.
  */
-public abstract class HiltFragmentBase extends v_2 implements GeneratedComponentManagerHolder {
+public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public boolean fragmentGetContextFixDisabled;
     /**
@@ -40,8 +40,8 @@ public abstract class HiltFragmentBase extends v_2 implements GeneratedComponent
     public boolean injected = false;
 
     @Override
-    public final void A(Context context) {
-        super.A(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         // Both attach overloads call injectIfNeeded; the injected flag keeps the fields from being
         // set twice.
@@ -49,8 +49,8 @@ public abstract class HiltFragmentBase extends v_2 implements GeneratedComponent
     }
 
     @Override
-    public final LayoutInflater G(Bundle savedInstanceState) {
-        LayoutInflater layoutInflaterSuper = super.G(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflaterSuper = super.onGetLayoutInflater(savedInstanceState);
         return layoutInflaterSuper.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterSuper, this));
     }
 
@@ -67,10 +67,10 @@ public abstract class HiltFragmentBase extends v_2 implements GeneratedComponent
     }
 
     @Override
-    public final Context k() {
+    public Context getContext() {
         // Returns null only while the super context is absent and the get-context fix is enabled;
         // otherwise it hands back the wrapper.
-        if (super.k() == null && !fragmentGetContextFixDisabled) {
+        if (super.getContext() == null && !fragmentGetContextFixDisabled) {
             return null;
         }
         ensureContextWrapper();
@@ -79,8 +79,8 @@ public abstract class HiltFragmentBase extends v_2 implements GeneratedComponent
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.k(), this);
-            fragmentGetContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.k());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            fragmentGetContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -92,15 +92,15 @@ public abstract class HiltFragmentBase extends v_2 implements GeneratedComponent
             StartupFragment fragment = (StartupFragment) UnsafeCasts.unsafeCast(this);
             SingletonComponentImpl singletonComponent = ((FragmentComponentImpl) entryPoint).singletonComponent;
             // Fetched from the provider but not assigned to the fragment.
-            ChannelDataSource channelDataSource = (ChannelDataSource) singletonComponent.channelDataSourceProvider.get();
-            fragment.updateManager = (UpdateManager) singletonComponent.updateManagerProvider.get();
+            SessionStore channelDataSource = (SessionStore) singletonComponent.settingsStorageProvider.get();
+            fragment.updateManager = (UpdateManager) singletonComponent.updateServiceProvider.get();
         }
     }
 
     @Override
-    public final void z(Activity activity) {
-        // Marks the superclass attach callback as called
-        T = true;
+    public void onAttach(Activity activity) {
+        // The superclass attach callback runs first
+        super.onAttach(activity);
         boolean sameActivity = true;
         ContextWrapper wrapper = contextWrapper;
         if (wrapper != null) {
@@ -116,8 +116,8 @@ public abstract class HiltFragmentBase extends v_2 implements GeneratedComponent
     }
 
     @Override
-    public final f1_2 b() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.b());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

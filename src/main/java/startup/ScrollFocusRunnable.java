@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvoro.iptv.presentation.fragments.startup.StartupFragment;
 
-import recycler.RecyclerViewHolder;
+import androidx.leanback.widget.HorizontalGridView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -34,33 +34,33 @@ public final class ScrollFocusRunnable implements Runnable {
                 {
                     int i = StartupFragment.DEFAULT_INDEX;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    androidx.leanback.widget.h_2 horizontalGridView = fragment.horizontalGridView;
+                    HorizontalGridView horizontalGridView = fragment.horizontalGridView;
                     if (horizontalGridView == null) {
                         // Throws if the grid is not yet initialised, so these must run only after
                         // the fragment's view is set up.
                         Intrinsics.throwUninitializedPropertyAccessException("horizontalGridView");
                         throw null;
                     }
-                    horizontalGridView.k0(safePosition);
+                    horizontalGridView.setSelectedPositionSmooth(safePosition);
                     return;
                 }
             case 1:
                 {
                     int i = StartupFragment.DEFAULT_INDEX;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    androidx.leanback.widget.h_2 horizontalGridView = fragment.horizontalGridView;
+                    HorizontalGridView horizontalGridView = fragment.horizontalGridView;
                     if (horizontalGridView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("horizontalGridView");
                         throw null;
                     }
-                    horizontalGridView.f0(safePosition);
-                    androidx.leanback.widget.h_2 horizontalGridView2 = fragment.horizontalGridView;
+                    horizontalGridView.setSelectedPosition(safePosition);
+                    HorizontalGridView horizontalGridView2 = fragment.horizontalGridView;
                     if (horizontalGridView2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("horizontalGridView");
                         throw null;
                     }
                     horizontalGridView2.setVisibility(View.VISIBLE);
-                    androidx.leanback.widget.h_2 horizontalGridView3 = fragment.horizontalGridView;
+                    HorizontalGridView horizontalGridView3 = fragment.horizontalGridView;
                     if (horizontalGridView3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("horizontalGridView");
                         throw null;
@@ -72,7 +72,7 @@ public final class ScrollFocusRunnable implements Runnable {
                 }
             default:
                 {
-                    RecyclerViewHolder childViewHolder;
+                    RecyclerView.ViewHolder childViewHolder;
                     View view;
                     int i = StartupFragment.DEFAULT_INDEX;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -81,7 +81,7 @@ public final class ScrollFocusRunnable implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("horizontalGridView");
                         throw null;
                     }
-                    childViewHolder = horizontalGridView.F(safePosition);
+                    childViewHolder = horizontalGridView.findViewHolderForAdapterPosition(safePosition);
                     if (childViewHolder != null) {
                         view = childViewHolder.itemView;
                     } else {

@@ -17,7 +17,7 @@ import com.ixvoro.iptv.framework.data.repository.personal_account.PersonalAccoun
 import com.ixvoro.iptv.framework.data.repository.tv.TvChannelCacheRepository;
 import com.ixvoro.iptv.framework.data.repository.tv.TvChannelRepositoryImpl;
 import com.ixvoro.iptv.framework.data.repository.alterex.AlterexRepositoryImpl;
-import com.ixvoro.iptv.framework.data.repository.alterex_start.AlterexStartRepositoryImpl;
+import com.ixvoro.iptv.framework.data.repository.alterex_start.StartAlterexRepositoryImpl;
 import com.ixvoro.iptv.framework.util.network.RetrofitProvider;
 import com.ixvoro.iptv.framework.util.update.UpdateManager;
 
@@ -102,7 +102,7 @@ public final class SwitchingProvider implements Provider {
                 return api;
             }
             case 9:
-                return new AlterexStartRepositoryImpl(
+                return new StartAlterexRepositoryImpl(
                         (SettingsStorage) singletonComponentImpl.settingsStorageProvider.get()
                 );
             // Ids 10 and 11 are listed out of numeric order; only the case values matter, not

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import menu.GenreItem;
 
 /**
- * Maps a TV genre response to menu items and hands them to the menu view model's load.
+ * Maps a TV genre response to menu items and hands them to the menu view model's getStartGenres.
  */
 public final class FetchGenresRunnable implements Runnable {
     public final GetTVGenreListResponse genres;
@@ -40,6 +40,6 @@ public final class FetchGenresRunnable implements Runnable {
         List<GenreItem> list = (List) arrayList;
         int index = StartupFragment.DEFAULT_INDEX;
         // Both callbacks capture the same genre list; the menu view model decides which one runs.
-        startupFragment.getMenuViewModel().load(new StartupFragment$fetchGenres$1$1$1(startupFragment, list), new StartupFragment$fetchGenres$1$1$2(startupFragment, list));
+        startupFragment.getMenuViewModel().getStartGenres(new StartGenresLoaded(startupFragment, list), new StartGenresFailed(startupFragment, list));
     }
 }

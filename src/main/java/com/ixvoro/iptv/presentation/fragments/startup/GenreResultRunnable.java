@@ -49,7 +49,7 @@ public final class GenreResultRunnable implements Runnable {
                 for (GenreDTO genreDTO : data) {
                     arrayList.add(new GenreItem(genreDTO.getTitle(), genreDTO.getId()));
                 }
-                ((StartupFragmentChannelViewModel) startupFragment.channelViewModel.getValue()).load(new StartupFragment$fetchGenres$1$1$1$1$1(startupFragment, list, (List) arrayList), StartupFragment$fetchGenres$1$1$1$1$2.INSTANCE);
+                ((StartupFragmentChannelViewModel) startupFragment.getChannelViewModel()).getGenres(new TvGenresLoaded(startupFragment, list, (List) arrayList), TvGenresFailed.INSTANCE);
                 return;
             default:
                 GetTVGenreListResponse getTVGenreListResponse2 = this.genresResponse;
@@ -65,8 +65,8 @@ public final class GenreResultRunnable implements Runnable {
                 }
                 // The third list is always empty here, so the menu is built from TV and alterex
                 // genres only.
-                List buildMenuItems = StartupFragment.buildMenuItems(startupFragment2, (List) arrayList2, list2, EmptyList.INSTANCE);
-                StartupFragment.applyMenuItems(startupFragment2, buildMenuItems);
+                List buildMenuItems = startupFragment2.buildMenuItems((ArrayList) arrayList2, list2, EmptyList.INSTANCE);
+                startupFragment2.updateMenuItemSelection(buildMenuItems);
                 return;
         }
     }

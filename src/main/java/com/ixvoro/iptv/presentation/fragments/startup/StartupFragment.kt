@@ -21,7 +21,7 @@ import startup.EmptyFlowCollector
 import startup.FocusRequestRunnable
 import startup.FragmentHolder
 import startup.HiltFragmentBase
-import startup.KeyHandler
+import keys.KeyListener
 import startup.ScrollFocusRunnable
 import app.ui.CompositeHandler
 import com.ixvoro.iptv.framework.data.enums.StartupMenuItemType
@@ -62,7 +62,7 @@ import session.SessionStore
 import settings.SettingsMainFragment
 
 @AndroidEntryPoint
-class StartupFragment : HiltFragmentBase(), KeyHandler {
+class StartupFragment : HiltFragmentBase(), KeyListener {
 
     lateinit var myView: View
 
@@ -313,7 +313,7 @@ class StartupFragment : HiltFragmentBase(), KeyHandler {
         }
     }
 
-    override fun onKey(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onKeyListener(keyCode: Int, event: KeyEvent): Boolean {
         return when (keyCode) {
             KeyEvent.KEYCODE_BACK -> {
                 // Always show exit dialog from main screen
