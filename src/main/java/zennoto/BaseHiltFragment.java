@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.ixvoro.iptv.presentation.fragments.alterex_start.StartAlterexShowSelectFragment;
@@ -22,7 +22,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for the fragment. It owns the fragment's component manager and hands out a context
  * wrapper tied to that component.
  */
-public abstract class BaseHiltFragment extends v_2 implements GeneratedComponentManagerHolder {
+public abstract class BaseHiltFragment extends Fragment implements GeneratedComponentManagerHolder {
 
     public ContextWrapper componentContext;
 
@@ -65,9 +65,9 @@ public abstract class BaseHiltFragment extends v_2 implements GeneratedComponent
     }
 
     @Override
-    public final void z(Activity activity) {
-        // marks the attach callback as handled
-        T = true;
+    public void onAttach(Activity activity) {
+        // the superclass attach callback runs first
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // A second attach is allowed only with the activity the existing wrapper was built over. A
         // re-attach to a different activity throws IllegalStateException.
@@ -82,8 +82,8 @@ public abstract class BaseHiltFragment extends v_2 implements GeneratedComponent
     }
 
     @Override
-    public final void A(Context context) {
-        super.A(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
@@ -96,16 +96,16 @@ public abstract class BaseHiltFragment extends v_2 implements GeneratedComponent
     public final void initializeComponentContext() {
         if (this.componentContext == null) {
             // The wrapper and the flag are set together, once, from the base class context.
-            this.componentContext = FragmentComponentManager.createContextWrapper(super.k(), this);
-            this.cntxtFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.k());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.cntxtFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context k() {
+    public Context getContext() {
         // With the fix enabled and no base context, this returns null instead of the cached
         // wrapper.
-        if (super.k() == null && !this.cntxtFixDisabled) {
+        if (super.getContext() == null && !this.cntxtFixDisabled) {
             return null;
         }
         initializeComponentContext();
@@ -113,15 +113,15 @@ public abstract class BaseHiltFragment extends v_2 implements GeneratedComponent
     }
 
     @Override
-    public final ViewModelProvider.Factory b() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is passed through Hilt's fragment factory.
-        ViewModelProvider.Factory defaultViewModelProviderFactory = super.b();
+        ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
         return DefaultViewModelFactories.getFragmentFactory(this, defaultViewModelProviderFactory);
     }
 
     @Override
-    public final LayoutInflater G(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.G(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned over a component wrapper so inflated views get the Hilt-aware
         // context.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));

@@ -35,7 +35,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 AppLogger.log("START Fragment: Sorting not supported in START alterex", "/internal/message", "INTERNAL");
                 // Duration 0 is Toast.LENGTH_SHORT. Sorting and favorites only log and show a
                 // message.
-                Toast.makeText(startAlterexShowSelectFragment.k(), "Сортировка пока не реализована для START", 0).show();
+                Toast.makeText(startAlterexShowSelectFragment.getContext(), "Сортировка пока не реализована для START", 0).show();
                 return;
             }
             case 1: {
@@ -43,14 +43,14 @@ public final class FragmentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(startAlterexShowSelectFragment, "this$0");
                 AppLogger.log("START Fragment: Search clicked", "/internal/message", "INTERNAL");
                 // Each click creates a new dialog instance, shown with a fixed tag.
-                new AlterexSearchDialogFragment().X(startAlterexShowSelectFragment.m(), "StartSearchDialogFragment");
+                new AlterexSearchDialogFragment().show(startAlterexShowSelectFragment.getParentFragmentManager(), "StartSearchDialogFragment");
                 return;
             }
             default: {
                 int zero = StartAlterexShowSelectFragment.ZERO;
                 Intrinsics.checkNotNullParameter(startAlterexShowSelectFragment, "this$0");
                 AppLogger.log("START Fragment: Favorites clicked", "/internal/message", "INTERNAL");
-                Toast.makeText(startAlterexShowSelectFragment.k(), "Избранное пока не реализовано для START", 0).show();
+                Toast.makeText(startAlterexShowSelectFragment.getContext(), "Избранное пока не реализовано для START", 0).show();
                 return;
             }
         }

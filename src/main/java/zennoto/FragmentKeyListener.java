@@ -62,7 +62,7 @@ public final class FragmentKeyListener implements View.OnKeyListener {
                         if (!view.isFocused()) {
                             return false;
                         }
-                        startAlterexShowSelectFragment.m().P();
+                        startAlterexShowSelectFragment.getParentFragmentManager().popBackStack();
                         return true;
                     }
                 }
@@ -76,7 +76,7 @@ public final class FragmentKeyListener implements View.OnKeyListener {
                 if (keyEvent.getAction() == 0) {
                     if (keyCode != 19) {
                         if (keyCode == 21) {
-                            startAlterexShowSelectFragment.m().P();
+                            startAlterexShowSelectFragment.getParentFragmentManager().popBackStack();
                             return true;
                         }
                         if (keyCode != 22) {

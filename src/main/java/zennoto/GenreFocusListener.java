@@ -3,6 +3,8 @@ package zennoto;
 import android.content.Context;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.uspehru.iptv.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -30,9 +32,7 @@ public final class GenreFocusListener implements View.OnFocusChangeListener {
         // The color is resolved from the item's context on every focus change.
         Context context = itemView.getContext();
         int colorRes = hasFocus ? R.color.black_color : R.color.white_color;
-        // static read kept for class initialization
-        Object compatState = w.g_2.a;
-        int color = w.d_2.a(context, colorRes);
+        int color = ContextCompat.getColor(context, colorRes);
         sortingOptionViewHolder.textView.setTextColor(color);
     }
 }

@@ -2,7 +2,7 @@ package zennoto;
 
 import android.view.View;
 
-import androidx.leanback.widget.h_2;
+import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvoro.iptv.presentation.fragments.alterex_start.StartAlterexShowSelectFragment;
@@ -37,13 +37,13 @@ public final class PositionRestoreRunnable implements Runnable {
             case 0: {
                 int zero = StartAlterexShowSelectFragment.ZERO;
                 Intrinsics.checkNotNullParameter(startAlterexShowSelectFragment, "this$0");
-                h_2 gridView = startAlterexShowSelectFragment.verticalGridViewMovies;
+                VerticalGridView gridView = startAlterexShowSelectFragment.verticalGridViewMovies;
                 // Throws if the grid property is not yet assigned.
                 if (gridView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("verticalGridViewMovies");
                     throw null;
                 }
-                gridView.f0(position);
+                gridView.setSelectedPosition(position);
                 // focus the restored item once the grid has moved to it
                 View delayedView = startAlterexShowSelectFragment.verticalGridViewMovies;
                 if (delayedView != null) {
@@ -64,7 +64,7 @@ public final class PositionRestoreRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("verticalGridViewMovies");
                     throw null;
                 }
-                RecyclerView.ViewHolder holder = recyclerView.F(position);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
                 // With no holder for the position, focus is left unchanged, but the restore is
                 // still logged.
                 if (holder != null) {

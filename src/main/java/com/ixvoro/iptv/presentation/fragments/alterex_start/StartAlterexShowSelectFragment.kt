@@ -21,30 +21,31 @@ import com.ixvoro.iptv.presentation.viewmodels.alterex_start.StartAlterexShowSel
 import com.uspehru.iptv.R
 import dagger.hilt.android.AndroidEntryPoint
 import logging.AppLogger
-import session.AppAuthHelper
+import session.SessionStore
 import app.alterex.list.AlterexAdapter
-import i1.VideoSettingsButtonClickListener
-import j3.GenreAdapter
-import k7.BaseFragment
-import k7.FragmentClickListener
-import k7.FragmentKeyListener
-import k7.PositionRestoreRunnable
+import zennoto.VideoSettingsButtonClickListener
+import zennoto.GenreAdapter
+import zennoto.BaseHiltFragment
+import zennoto.FragmentClickListener
+import zennoto.FragmentKeyListener
+import zennoto.PositionRestoreRunnable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import app.tv.ui.Navigation
+import navigation.MainNavigator
 import app.tv.ui.AlterexMoviePlayer
-import w0.ChildViewSelectedListener
+import zennoto.ChildViewSelectedListener
 import ui.model.ShowUI
 import app.ui.start.StartAlterexShowSelectEvent
+import app.ui.start.copy
 
 @AndroidEntryPoint
-class StartAlterexShowSelectFragment : BaseFragment() {
+class StartAlterexShowSelectFragment : BaseHiltFragment() {
 
     lateinit var verticalGridViewMovies: VerticalGridView
-    lateinit var navigation: Navigation
+    lateinit var navigation: MainNavigator
 
     val viewModel: StartAlterexShowSelectViewModel by viewModels()
 
@@ -70,7 +71,7 @@ class StartAlterexShowSelectFragment : BaseFragment() {
             container,
             false
         )
-        navigation = activity as Navigation
+        navigation = activity as MainNavigator
         verticalGridViewMovies = layout.findViewById(R.id.vodList)
         // FOCUS_SCROLL_ITEM keeps the focused item in view on D-pad moves. With the item animator
         // removed, replaced data shows at once instead of animating during focus changes.
@@ -95,7 +96,7 @@ class StartAlterexShowSelectFragment : BaseFragment() {
         super.onStart()
         // loadVideoShow is also sent at the end of onViewCreated, so on a normal start the view
         // model receives this event twice.
-        viewModel.handleEvent(StartAlterexShowSelectEvent.loadVideoShow)
+        viewModel.onEvent(StartAlterexShowSelectEvent.loadVideoShow)
     }
 
     @SuppressLint("ResourceAsColor")
@@ -109,8 +110,8 @@ class StartAlterexShowSelectFragment : BaseFragment() {
             .uppercase()
 
         // ✅ RETURN NAVIGATION: Check if we're returning with existing data
-        val isReturningWithData = viewModel.state.value.videoShowData.isNotEmpty()
-        val savedPosition = viewModel.state.value.positionVideoShow
+        val isReturningWithData = viewModel.state.value.movies.isNotEmpty()
+        val savedPosition = viewModel.state.value.selectedIndex
 
         AppLogger.eTag(
             "START Fragment: onViewCreated - genreId=$genreId, title=$categoryName, isReturning=$isReturningWithData, savedPosition=$savedPosition"
@@ -169,22 +170,22 @@ class StartAlterexShowSelectFragment : BaseFragment() {
         AppLogger.log("✅ START Fragment: About Film button hidden and disabled", "/internal/message", "INTERNAL")
 
         // ✅ SMART CACHING: Set genre and title, then load movies only if needed
-        val currentMovies = viewModel.movies.size
+        val currentMovies = viewModel.allMovies.size
         val lastGenre = viewModel.loadedGenreId
         AppLogger.eTag("START ViewModel: setEnterScreenData - genreId=$genreId, title=$categoryName, currentMovies=$currentMovies, lastLoadedGenreId=$lastGenre")
 
         // The list is reused only when movies are already loaded for this same genre. Opening a
         // different genre, or opening with an empty cache, always triggers loadMovies.
-        val shouldSkipReload = viewModel.movies.isNotEmpty() && viewModel.loadedGenreId == genreId
+        val shouldSkipReload = viewModel.allMovies.isNotEmpty() && viewModel.loadedGenreId == genreId
 
-        viewModel.genreId = genreId
-        viewModel.genreName = categoryName
-        viewModel.uiState.value = viewModel.uiState.value.copy(screenTitle = "START: $categoryName")
+        viewModel.currentGenreId = genreId
+        viewModel.currentGenre = categoryName
+        viewModel._uiState.value = viewModel._uiState.value.copy(screenTitle = "START: $categoryName")
 
         // SMART CACHING: Skip reload if we already have data for this genre
         if (shouldSkipReload) {
             AppLogger.eTag(
-                "START ViewModel: Skipping reload - already have ${viewModel.movies.size} movies for genreId=$genreId"
+                "START ViewModel: Skipping reload - already have ${viewModel.allMovies.size} movies for genreId=$genreId"
             )
         } else {
             viewModel.loadMovies()
@@ -223,7 +224,7 @@ class StartAlterexShowSelectFragment : BaseFragment() {
                 paginationCooldown = true
                 AppLogger.eTag("START Fragment: onNextPage → loading next page (${currentPage} → ${currentPage + 1})")
 
-                viewModel.handleEvent(StartAlterexShowSelectEvent.onNextPage)
+                viewModel.onEvent(StartAlterexShowSelectEvent.onNextPage)
 
                 // Cancel previous cooldown job if exists
                 cooldownJob?.cancel()
@@ -261,7 +262,7 @@ class StartAlterexShowSelectFragment : BaseFragment() {
                 paginationCooldown = true
                 AppLogger.eTag("START Fragment: onPreviousPage → loading previous page (${currentPage} → ${currentPage - 1})")
 
-                viewModel.handleEvent(StartAlterexShowSelectEvent.onPreviousPage)
+                viewModel.onEvent(StartAlterexShowSelectEvent.onPreviousPage)
 
                 // Cancel previous cooldown job if exists
                 cooldownJob?.cancel()
@@ -296,8 +297,9 @@ class StartAlterexShowSelectFragment : BaseFragment() {
             // are kept locally, so the adapter is rebuilt or reselected only when a field really
             // changed. Replacing the list on every emission would reset scrolling and focus.
             viewModel.state.collect { currentState ->
-                val videoShowData = currentState.videoShowData
-                val selectedVideo = currentState.positionVideoShow
+                @Suppress("UNCHECKED_CAST")
+                val videoShowData = currentState.movies as List<ShowUI>
+                val selectedVideo = currentState.selectedIndex
 
                 // Проверяем какие данные реально изменились используя простые сравнения
                 val videoShowDataChanged = videoShowData != lastVideoShowData
@@ -341,7 +343,7 @@ class StartAlterexShowSelectFragment : BaseFragment() {
         }
 
         // VIEW MODEL INITIALIZATION
-        viewModel.handleEvent(StartAlterexShowSelectEvent.loadVideoShow)
+        viewModel.onEvent(StartAlterexShowSelectEvent.loadVideoShow)
 
         // Restore position when returning with existing data
         if (isReturningWithData && savedPosition >= 0) {
@@ -391,9 +393,9 @@ class StartAlterexShowSelectFragment : BaseFragment() {
 
     // ✅ НАВИГАЦИЯ К ПЛЕЕРУ с проверкой возрастного ограничения
     fun navigateToPlayer(isPasswordCorrect: Boolean = false) {
-        // The selection is read from uiState, but the movie comes from viewModel.movies. The two
+        // The selection is read from _uiState, but the movie comes from viewModel.allMovies. The two
         // must index the same list, or the wrong title will open.
-        val selectedMovie = viewModel.movies.getOrNull(viewModel.uiState.value.positionVideoShow)
+        val selectedMovie = viewModel.allMovies.getOrNull(viewModel._uiState.value.selectedIndex)
 
         AppLogger.eTag("START Fragment: navigateToPlayer - movie: ${selectedMovie?.title}, adult: ${selectedMovie?.adult}, age: ${selectedMovie?.age}")
 
@@ -405,7 +407,7 @@ class StartAlterexShowSelectFragment : BaseFragment() {
         // ✅ Проверка возрастного ограничения (только если пароль ещё не введён)
         if (selectedMovie.adult == 1 && !isPasswordCorrect) {
             val isSessionValid = try {
-                val authHelper = AppAuthHelper(
+                val authHelper = SessionStore(
                     requireContext(),
                     AppSettingsSource(requireContext())
                 )
@@ -421,11 +423,11 @@ class StartAlterexShowSelectFragment : BaseFragment() {
                 val passwordDialog = PasswordDialogFragment()
                 // On success this re-enters with isPasswordCorrect = true, which moves straight on
                 // to fetching the URL. A failed password does nothing.
-                passwordDialog.onPasswordChecked = { isPasswordVerified ->
+                passwordDialog.callback = { isPasswordVerified ->
                     AppLogger.eTag("START Fragment: Password validated: $isPasswordVerified")
 
                     // После успешного ввода пароля рекурсивно вызываем navigateToPlayer
-                    if (isPasswordVerified) {
+                    if (isPasswordVerified == true) {
                         navigateToPlayer(isPasswordCorrect = true)
                     }
                 }
@@ -442,16 +444,16 @@ class StartAlterexShowSelectFragment : BaseFragment() {
         if (!isPlayerNavigated) {
             lifecycleScope.launch {
                 // Получаем URL для воспроизведения
-                val movieUrl = viewModel.getMoviePlayUrl(selectedMovie.id)
+                val movieUrl = viewModel.getVodPlayUrl(selectedMovie.id)
                 AppLogger.eTag("START Fragment: Movie URL: $movieUrl")
 
                 if (!movieUrl.isNullOrEmpty()) {
                     // The state event is sent before the player opens, so a click arriving while
                     // the URL was being fetched sees isPlayerNavigated afterwards.
-                    viewModel.handleEvent(StartAlterexShowSelectEvent.onNavigateToPlayer)
+                    viewModel.onEvent(StartAlterexShowSelectEvent.onNavigateToPlayer)
 
                     // Вызываем MainActivity API напрямую
-                    (navigation as MainActivity).openAlterexMoviePlayer(AlterexMoviePlayer(selectedMovie, movieUrl))
+                    (navigation as MainActivity).navigateToAlterexMoviePlayerFragment(AlterexMoviePlayer(selectedMovie, movieUrl))
                 } else {
                     AppLogger.log("START Fragment: Failed to get movie URL", "/internal/message", "INTERNAL")
                 }
