@@ -1,13 +1,14 @@
 package stream;
 
-import common.ParsableBitArray;
-import common.TimestampAdjuster;
+import androidx.media3.common.util.ParsableBitArray;
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.extractor.ts.ElementaryStreamReader;
 
 /**
  * Per-stream PES parsing state tied to one payload reader and one timestamp adjuster.
  */
 public final class PesReaderState {
-    public final PayloadReader payloadReader;
+    public final ElementaryStreamReader payloadReader;
     public final TimestampAdjuster timestampAdjuster;
     /**
      * Scratch bits backed by a fixed 64-byte array, reused for every header read.
@@ -18,7 +19,7 @@ public final class PesReaderState {
     public boolean sawKeyframe;
     public boolean sawPts;
 
-    public PesReaderState(PayloadReader payloadReader, TimestampAdjuster timestampAdjuster) {
+    public PesReaderState(ElementaryStreamReader payloadReader, TimestampAdjuster timestampAdjuster) {
         this.payloadReader = payloadReader;
         this.timestampAdjuster = timestampAdjuster;
     }

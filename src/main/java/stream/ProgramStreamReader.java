@@ -1,9 +1,9 @@
 package stream;
 
-import common.ParsableByteArray;
-import common.StreamConstants;
-import common.TimestampAdjuster;
-import extractor.ExtractorOutput;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.extractor.ExtractorOutput;
 
 /**
  * Holds timing and header state for reading a program stream; every time field starts at
@@ -37,7 +37,7 @@ public final class ProgramStreamReader {
      * call.
      */
     public static long readScrTimestamp(ParsableByteArray parsableByteArray) {
-        int i = parsableByteArray.position;
+        int i = parsableByteArray.getPosition();
         // Too few bytes left yields the "no value" marker rather than a partial read.
         if (parsableByteArray.bytesLeft() < 9) {
             return -9223372036854775807L;
@@ -61,9 +61,9 @@ public final class ProgramStreamReader {
      * output.
      */
     public final void writeStartCode(ExtractorOutput extractorOutput) {
-        byte[] bArr = StreamConstants.PACKET_START_CODE;
+        byte[] bArr = Util.EMPTY_BYTE_ARRAY;
         ParsableByteArray parsableByteArray = this.buffer;
-        parsableByteArray.reset(bArr.length, bArr);
+        parsableByteArray.reset(bArr, bArr.length);
         this.headerWritten = true;
         extractorOutput.endTracks();
     }

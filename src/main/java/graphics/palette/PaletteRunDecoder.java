@@ -2,7 +2,7 @@ package graphics.palette;
 
 import android.graphics.Rect;
 
-import buffer.BitStream;
+import androidx.media3.common.util.ParsableBitArray;
 
 import java.util.Arrays;
 
@@ -38,7 +38,7 @@ public final class PaletteRunDecoder {
     }
 
     // Decodes every second line of run-length encoded 2-bit palette indices
-    public final void decodePixels(BitStream stream, boolean interlaced, Rect clipRect, int[] output) {
+    public final void decodePixels(ParsableBitArray stream, boolean interlaced, Rect clipRect, int[] output) {
         int w = clipRect.width();
         int h = clipRect.height();
         // True starts at row 0 and false at row 1. Output uses row stride w and needs at least w*h
