@@ -2,13 +2,18 @@ package image;
 
 import android.graphics.Bitmap;
 
-import imageheader.m_2;
+import android.content.Context;
 
-import d8.y_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import oblanex.g0_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import app.media.loaders.e_2;
+import com.bumptech.glide.util.Preconditions;
+
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.security.MessageDigest;
 
@@ -16,31 +21,31 @@ import java.security.MessageDigest;
  * Runs the wrapped bitmap transformation on the first frame and stores the result on the shared
  * state; the drawable resource is returned unchanged.
  */
-public final class BitmapTransformWrapper implements m_2 {
+public final class BitmapTransformWrapper implements Transformation {
 
-    public final m_2 wrapped;
+    public final Transformation wrapped;
 
-    public BitmapTransformWrapper(m_2 wrapped) {
-        g0_2.g(wrapped, "Argument must not be null");
+    public BitmapTransformWrapper(Transformation wrapped) {
+        Preconditions.checkNotNull(wrapped, "Argument must not be null");
         this.wrapped = wrapped;
     }
 
     @Override
-    public y_2 a(com.bumptech.glide.g_2 context, y_2 resource, int outWidth, int outHeight) {
+    public Resource transform(Context context, Resource resource, int outWidth, int outHeight) {
         // The resource must hold an AnimatedDrawable, or this cast throws ClassCastException.
-        AnimatedDrawable drawable = (AnimatedDrawable) resource.get();
-        e8.d_2 bitmapPool = com.bumptech.glide.b_2.a(context).r;
+        GifDrawable drawable = (GifDrawable) resource.get();
+        BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
 
-        Bitmap sourceBitmap = drawable.drawableState.state.firstFrame;
-        e_2 sourceWrapper = new e_2(sourceBitmap, bitmapPool);
-        y_2 wrappedResources = this.wrapped.a(context, sourceWrapper, outWidth, outHeight);
+        Bitmap sourceBitmap = drawable.getFirstFrame();
+        BitmapResource sourceWrapper = new BitmapResource(sourceBitmap, bitmapPool);
+        Resource wrappedResources = this.wrapped.transform(context, sourceWrapper, outWidth, outHeight);
         // release the temporary wrapper unless the transformation handed it back
         if (!sourceWrapper.equals(wrappedResources)) {
-            sourceWrapper.e();
+            sourceWrapper.recycle();
         }
         Bitmap bitmap = (Bitmap) wrappedResources.get();
 
-        drawable.drawableState.state.setTransformation(this.wrapped, bitmap);
+        drawable.setFrameTransformation(this.wrapped, bitmap);
         return resource;
     }
 
@@ -49,8 +54,8 @@ public final class BitmapTransformWrapper implements m_2 {
      * transformations are interchangeable.
      */
     @Override
-    public void b(MessageDigest messageDigest) {
-        this.wrapped.b(messageDigest);
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        this.wrapped.updateDiskCacheKey(messageDigest);
     }
 
     @Override
