@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.ixvoro.iptv.framework.data.enums.ScrollDirectionType;
 import com.ixvoro.iptv.presentation.custom_view.IPTVPlayerView;
 
-import hc.l_2;
+import kotlin.jvm.functions.Function1;
 import logging.AppLogger;
 import diagnostics.ErrorLogger;
 
@@ -54,7 +54,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 AppLogger.log("\uD83C\uDFAF Button clicked - " + button.getClass().getSimpleName());
                 AppLogger.log("\uD83C\uDFAF Invoking event - " + event.getClass().getSimpleName());
                 boolean isInterceptEvent = false;
-                l_2 interceptor = playerView.onInterceptEvent;
+                Function1 interceptor = playerView.onEvent;
                 if (interceptor != null) {
                     // An interceptor returning true consumes the event, so onPlayerEvent is
                     // skipped; unboxing throws if it returns null.
@@ -62,7 +62,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 // With no interceptor the event always reaches onPlayerEvent.
                 if (!isInterceptEvent) {
-                    l_2 listener = playerView.onPlayerEvent;
+                    Function1 listener = playerView.onPlayerEvent;
                     if (listener != null) {
                         listener.invoke(event);
                     }
@@ -73,14 +73,14 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ScrollDirectionType direction = (ScrollDirectionType) payload;
                 AppLogger.log("\uD83C\uDFAF Scroll button CLICK - " + button.getClass().getSimpleName());
                 boolean handled = false;
-                l_2 interceptorScroll = playerView.onInterceptEvent;
+                Function1 interceptorScroll = playerView.onEvent;
                 if (interceptorScroll != null) {
                     // A fresh ShowScrollStart is built for each callback; equality is by
                     // direction, so the two instances compare equal.
                     handled = (Boolean) interceptorScroll.invoke(new ShowScrollStart(direction));
                 }
                 if (!handled) {
-                    l_2 listener = playerView.onPlayerEvent;
+                    Function1 listener = playerView.onPlayerEvent;
                     if (listener != null) {
                         listener.invoke(new ShowScrollStart(direction));
                     }

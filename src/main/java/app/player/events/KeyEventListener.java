@@ -7,7 +7,7 @@ import com.ixvoro.iptv.framework.data.enums.ScrollDirectionType;
 import com.ixvoro.iptv.presentation.custom_view.IPTVPlayerView;
 
 import diagnostics.DiagnosticsLogger;
-import hc.l_2;
+import kotlin.jvm.functions.Function1;
 import logging.AppLogger;
 
 /**
@@ -53,26 +53,26 @@ public final class KeyEventListener implements View.OnKeyListener {
                             return true;
                         } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                             AppLogger.logMessage("\uD83C\uDFAE TimeBar RIGHT pressed - start scroll", "/internal/message", "INTERNAL");
-                            l_2 listener = playerView.onPlayerEvent;
+                            Function1 listener = playerView.onPlayerEvent;
                             if (listener != null) {
                                 listener.invoke(new ShowScrollStart(ScrollDirectionType.SCROLL_FORWARD));
                             }
                             isEventHandled = true;
                         } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                             AppLogger.logMessage("\uD83C\uDFAE TimeBar LEFT pressed - start scroll", "/internal/message", "INTERNAL");
-                            l_2 listener = playerView.onPlayerEvent;
+                            Function1 listener = playerView.onPlayerEvent;
                             if (listener != null) {
                                 listener.invoke(new ShowScrollStart(ScrollDirectionType.SCROLL_BACK));
                             }
                             isEventHandled = true;
                         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                             AppLogger.logMessage("\uD83C\uDFAE TimeBar BACK pressed", "/internal/message", "INTERNAL");
-                            l_2 interceptor = playerView.onInterceptEvent;
+                            Function1 interceptor = playerView.onEvent;
                             OnBackPress backEvent = OnBackPress.INSTANCE;
                             // Back honours the interceptor: a true result keeps it from
                             // onPlayerEvent, but the key is consumed either way.
                             if (interceptor == null || !(Boolean) interceptor.invoke(backEvent)) {
-                                l_2 listener = playerView.onPlayerEvent;
+                                Function1 listener = playerView.onPlayerEvent;
                                 if (listener != null) {
                                     listener.invoke(backEvent);
                                 }
@@ -89,7 +89,7 @@ public final class KeyEventListener implements View.OnKeyListener {
                         // are not consumed.
                         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                             AppLogger.logMessage("\uD83C\uDFAE TimeBar LEFT/RIGHT released - scroll end", "/internal/message", "INTERNAL");
-                            l_2 listener = playerView.onPlayerEvent;
+                            Function1 listener = playerView.onPlayerEvent;
                             if (listener != null) {
                                 listener.invoke(new ShowScrollEnd());
                             }

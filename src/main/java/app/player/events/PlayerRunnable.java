@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixvoro.iptv.presentation.custom_view.IPTVPlayerView;
 
-import hc.l_2;
+import kotlin.jvm.functions.Function1;
 import logging.AppLogger;
 
 /**
@@ -24,23 +24,23 @@ public final class PlayerRunnable implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                IPTVPlayerView.runToolbarVisibilityCheck(playerView);
+                IPTVPlayerView.checkToolbarFocus(playerView);
                 break;
             case 1:
                 IPTVPlayerView target = playerView;
-                AppLogger.logMessage("\u23F0 IPTVPlayerView: Auto-triggering ShowScrollEnd after 500ms delay", "/internal/message", "INTERNAL");
-                l_2 interceptor = target.onInterceptEvent;
+                AppLogger.logMessage("\u23F0 IPTVPlayerView: Auto-triggering ShowScrollEnd after 800ms delay", "/internal/message", "INTERNAL");
+                Function1 interceptor = target.onEvent;
                 // Short-circuit means the interceptor is consulted only when present; a true
                 // result suppresses onPlayerEvent.
                 if (interceptor == null || !((Boolean) interceptor.invoke(new ShowScrollEnd())).booleanValue()) {
-                    l_2 listener = target.onPlayerEvent;
+                    Function1 listener = target.onPlayerEvent;
                     if (listener != null) {
                         listener.invoke(new ShowScrollEnd());
                     }
                 }
                 AppLogger.logMessage("\u2705 ShowScrollEnd invoked! (auto-completion)", "/internal/message", "INTERNAL");
                 // Cleared after dispatch so the view knows no scroll-end task is pending.
-                target.scrollEndTask = null;
+                target.scrollEndRunnable = null;
                 break;
             case 2:
                 IPTVPlayerView movieView = playerView;

@@ -8,9 +8,12 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Hilt entry point for IPTVPlayerView, installed in the view component; it declares no accessors.
+ * Hilt entry point for IPTVPlayerView, installed in the view component. The view has no injected
+ * fields, so the injection does nothing.
  */
 @OriginatingElement(topLevelClass = IPTVPlayerView.class)
 @GeneratedEntryPoint
 @InstallIn(ViewComponent.class)
-public interface PlayerViewEntryPoint {}
+public interface PlayerViewEntryPoint {
+    void injectIPTVPlayerView(IPTVPlayerView view);
+}

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.media3.common.C;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.DefaultTimeBar;
 import androidx.media3.ui.PlayerView;
@@ -34,10 +35,6 @@ import dagger.hilt.internal.UnsafeCasts;
 import diagnostics.ErrorLogger;
 
 import app.alterex.list.ButtonKeyListener;
-
-import callbacks.EventCallback;
-
-import playback.VideoScalingPlayer;
 
 import playerevents.ArchiveShowToolbar;
 import playerevents.BackKeyDown;
@@ -73,12 +70,9 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
-
-import lists.PlayerTypeRegistry;
-
-import common.NoValue;
-
-import iterables.CollectionFirst;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import diagnostics.DiagnosticsLogger;
 import logging.AppLogger;
@@ -136,9 +130,9 @@ public final class IPTVPlayerView extends ComponentFrameLayout {
 
     public PlayerView exoPlayerView;
 
-    public EventCallback onPlayerEvent;
+    public Function1<PlayerEvent, Unit> onPlayerEvent;
 
-    public EventCallback onEvent;
+    public Function1<PlayerEvent, Boolean> onEvent;
 
     public final Handler handler;
 
@@ -153,7 +147,7 @@ public final class IPTVPlayerView extends ComponentFrameLayout {
         // The guard makes the Hilt injection run once per instance.
         if (!injected) {
             injected = true;
-            ((PlayerViewEntryPoint) generatedComponent()).injectIPTVPlayerView(UnsafeCasts.unsafeCast(this));
+            ((PlayerViewEntryPoint) generatedComponent()).injectIPTVPlayerView(UnsafeCasts.<IPTVPlayerView>unsafeCast(this));
         }
 
         new Handler(Looper.getMainLooper());
@@ -251,6 +245,7 @@ public final class IPTVPlayerView extends ComponentFrameLayout {
             setShowScrollForwardBtn(new AppCompatButton(this.getContext(), null));
             setShowToggleFavouriteBtn(new AppCompatButton(this.getContext(), null));
             setShowSelectSubtitlesBtn(new AppCompatButton(this.getContext(), null));
+            setAudioTrackSelectBtn(new AppCompatButton(this.getContext(), null));
             setToggleFullscreenModeBtn(new AppCompatButton(this.getContext(), null));
             setChannelTitle(new TextView(this.getContext()));
             setCurrentTime(new TextView(this.getContext()));
@@ -259,6 +254,7 @@ public final class IPTVPlayerView extends ComponentFrameLayout {
             setShowCurrPlayingSeriesNumber(new TextView(this.getContext()));
             setShowCurrPlayingTitle(new TextView(this.getContext()));
             setShowAfterCurrPlayingTitle(new TextView(this.getContext()));
+            setChannelNumberInputTextView(new TextView(this.getContext()));
             setShowCurrPlayingTimeBar(new DefaultTimeBar(this.getContext(), null));
             setClockImage(new ImageView(this.getContext()));
             setExoBufferingProgressBar(new ProgressBar(this.getContext()));
@@ -266,7 +262,7 @@ public final class IPTVPlayerView extends ComponentFrameLayout {
         }
 
         try {
-            List<AppCompatButton> buttons = PlayerTypeRegistry.listOf(
+            List<AppCompatButton> buttons = CollectionsKt.listOf(
                 this.getShowToggleFavouriteBtn(),
                 this.getShowScrollForwardBtn(),
                 this.getShowScrollBackBtn(),
@@ -284,7 +280,7 @@ public final class IPTVPlayerView extends ComponentFrameLayout {
                 try {
                     // A failure on one button is logged and skipped so the remaining buttons still
                     // get their listeners.
-                    button.setOnFocusChangeListener(new FocusChangeHandler(6, button));
+                    button.setOnFocusChangeListener(new FocusChangeHandler(FocusChangeHandler.FocusChangeListener.PLAYER_VIEW_BUTTON_FOCUS_CHANGE_LISTENER, button));
                 } catch (Exception e) {
                     AppLogger.logDebug("IPTVPlayerView: Skipping focus listener for button - " + e.getMessage());
                 }
@@ -301,7 +297,7 @@ public final class IPTVPlayerView extends ComponentFrameLayout {
             AppLogger.logInternal("\ud83d\ude80 IPTVPlayerView: SINGLE CLICK FIX - Setting up enhanced click listeners...", "/internal/message", "INTERNAL");
             
             // Toolbar buttons that send a single event on click
-            List<Pair<AppCompatButton, PlayerEvent>> singleClickButtons = PlayerTypeRegistry.listOf(
+            List<Pair<AppCompatButton, PlayerEvent>> singleClickButtons = CollectionsKt.listOf(
                 new Pair<>(this.getShowToggleFavouriteBtn(), ToggleFavourite.INSTANCE),
                 new Pair<>(this.getShowPlayPauseBtn(), PlayPause.INSTANCE),
                 new Pair<>(this.getToggleFullscreenModeBtn(), ToggleFullscreen.INSTANCE),
@@ -311,7 +307,7 @@ public final class IPTVPlayerView extends ComponentFrameLayout {
             );
             
             // Scroll buttons carry a scroll direction instead of an event
-            List<Pair<AppCompatButton, ScrollDirectionType>> scrollButtons = PlayerTypeRegistry.listOf(
+            List<Pair<AppCompatButton, ScrollDirectionType>> scrollButtons = CollectionsKt.listOf(
                 new Pair<>(this.getShowScrollForwardBtn(), ScrollDirectionType.SCROLL_FORWARD),
                 new Pair<>(this.getShowScrollBackBtn(), ScrollDirectionType.SCROLL_BACK)
             );
@@ -358,7 +354,7 @@ public final class IPTVPlayerView extends ComponentFrameLayout {
             
             // Key and focus handling for the time bar
             this.getShowCurrPlayingTimeBar().setOnKeyListener(new KeyEventListener(this, 1));
-            this.getShowCurrPlayingTimeBar().setOnFocusChangeListener(new FocusChangeHandler(7, this));
+            this.getShowCurrPlayingTimeBar().setOnFocusChangeListener(new FocusChangeHandler(FocusChangeHandler.FocusChangeListener.PLAYER_VIEW_TIME_BAR_FOCUS_CHANGE_LISTENER, this));
             
             AppLogger.logInternal("\u2705 IPTVPlayerView: Toolbar timebar setup complete", "/internal/message", "INTERNAL");
 
@@ -571,19 +567,19 @@ public final class IPTVPlayerView extends ComponentFrameLayout {
         this.exoPlayerView = exoPlayerView;
     }
 
-    public final EventCallback getOnPlayerEvent() {
+    public final Function1<PlayerEvent, Unit> getOnPlayerEvent() {
         return this.onPlayerEvent;
     }
 
-    public final void setOnPlayerEvent(EventCallback onPlayerEvent) {
+    public final void setOnPlayerEvent(Function1<PlayerEvent, Unit> onPlayerEvent) {
         this.onPlayerEvent = onPlayerEvent;
     }
 
-    public final EventCallback getOnEvent() {
+    public final Function1<PlayerEvent, Boolean> getOnEvent() {
         return this.onEvent;
     }
 
-    public final void setOnEvent(EventCallback onEvent) {
+    public final void setOnEvent(Function1<PlayerEvent, Boolean> onEvent) {
         this.onEvent = onEvent;
     }
 
@@ -613,7 +609,8 @@ public final class IPTVPlayerView extends ComponentFrameLayout {
         }
         
         // Find or create seeking indicator view
-        TextView seekingIndicator = findViewById(android.R.id.text1);
+        TextView foundIndicator = findViewById(android.R.id.text1);
+        TextView seekingIndicator = foundIndicator;
         if (seekingIndicator == null) {
             // Create a new TextView for seeking indicator
             seekingIndicator = new TextView(getContext());
@@ -642,10 +639,24 @@ public final class IPTVPlayerView extends ComponentFrameLayout {
             .scaleX(1.2f)
             .scaleY(1.2f)
             .setDuration(200)
-            .withEndAction(new androidx.activity.b_2(25, seekingIndicator))
+            .withEndAction(() -> fadeOutSeekingIndicator(foundIndicator != null ? foundIndicator : findViewById(android.R.id.text1)))
             .start();
             
         AppLogger.logDebug("IPTVPlayerView: Showed seeking indicator: " + timeText);
+    }
+
+    /**
+     * Second half of the seeking indicator's animation: after a short hold it shrinks back and
+     * fades out, so it stays on screen only while presses keep coming.
+     */
+    private static void fadeOutSeekingIndicator(TextView seekingIndicator) {
+        seekingIndicator.animate()
+            .alpha(0f)
+            .scaleX(1f)
+            .scaleY(1f)
+            .setStartDelay(800)
+            .setDuration(300)
+            .start();
     }
 
     /**
@@ -848,7 +859,7 @@ public final class IPTVPlayerView extends ComponentFrameLayout {
         boolean handled = false;
         // This stays NoValue when the callback exists, so the log shows "false" only when no
         // player callback was set. The key is consumed either way.
-        Object channelSwitchResult = NoValue.INSTANCE;
+        Object channelSwitchResult = Unit.INSTANCE;
         
         switch(keyCode) {
             // 1. CHANNEL SWITCHING - HIGHEST PRIORITY (immediate, ignore toolbar focus)
@@ -1003,7 +1014,7 @@ public final class IPTVPlayerView extends ComponentFrameLayout {
                 View focusedView = this.findFocus();
                 // Only the eight buttons count as a toolbar focus here; the time bar is not in the
                 // list. OK on a focused time bar falls through to play/pause or show-toolbar.
-                if (focusedView != null && CollectionFirst.contains(PlayerTypeRegistry.listOf(
+                if (focusedView != null && CollectionsKt.contains(CollectionsKt.listOf(
                     this.getShowToggleFavouriteBtn(),
                     this.getShowScrollForwardBtn(), 
                     this.getShowScrollBackBtn(),
@@ -1266,14 +1277,9 @@ public final class IPTVPlayerView extends ComponentFrameLayout {
         this.getExoPlayerView().setUseController(false);
 
         try {
-            // If the player is not a VideoScalingPlayer the cast throws, the exception is logged,
-            // and the rest of the setup still runs.
-            VideoScalingPlayer player = (VideoScalingPlayer) exoPlayer;
-            player.resetScaling();
-            
+            // A failure is logged, and the rest of the setup still runs.
             // Set scaling mode to SCALE_TO_FIT to fit screen without cropping
-            player.videoScalingMode = 1;
-            player.sendRendererMessage(2, 4, 1);
+            exoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
             
             AppLogger.logInternal("\u2705 ExoPlayer: VideoScalingMode set to SCALE_TO_FIT", "/internal/message", "INTERNAL");
         } catch (Exception e) {
@@ -1317,7 +1323,7 @@ public final class IPTVPlayerView extends ComponentFrameLayout {
 
         if (currentFocus != null) {
             // Check if any toolbar button is focused
-            List<View> toolbarButtons = PlayerTypeRegistry.listOf(
+            List<View> toolbarButtons = CollectionsKt.listOf(
                 view.getShowToggleFavouriteBtn(),
                 view.getShowScrollForwardBtn(),
                 view.getShowScrollBackBtn(),
