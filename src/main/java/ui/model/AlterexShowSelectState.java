@@ -21,16 +21,12 @@ import java.util.Objects;
 
 import kotlin.collections.EmptyList;
 import kotlin.text.StringsKt;
+import kotlin.ranges.LongRange;
 
-import app.sequence.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.tv.ui.EpisodeSelected;
 
-import lists.CollectionFirst;
-
-import collections.IndexChecks;
-
-import ranges.TimeRange;
 
 /**
  * Immutable screen state for the show selection list; every change goes through the constructor or
@@ -98,7 +94,7 @@ public final class AlterexShowSelectState {
         List data = movies.data;
         // The selected movie is looked up by selectedIndex in the current page data; an index
         // outside the list, or a null list, gives null instead of throwing.
-        selectedMovie = data != null ? (AlterexShowDTO_Num3) CollectionFirst.getOrNull(selectedIndex, data) : null;
+        selectedMovie = data != null ? (AlterexShowDTO_Num3) CollectionsKt.getOrNull(data, selectedIndex) : null;
         // Scrolling is allowed for a freshly submitted list or when everything fits on one page
         boolean isScrollAvailable = true;
         // Example: a list that was not just submitted, with meta.lastPage 3, gives false; with
@@ -203,7 +199,7 @@ public final class AlterexShowSelectState {
         if (videoShows != null) {
             // The list is presized to the collection size when it is known, or to 10 otherwise.
             ArrayList result = new ArrayList(
-                CollectionUtils.collectionSizeOrDefault(
+                CollectionsKt.collectionSizeOrDefault(
                     videoShows,
                     10
                 )
@@ -215,7 +211,7 @@ public final class AlterexShowSelectState {
                 // The index only goes negative after int overflow past Integer.MAX_VALUE items;
                 // this guard throws instead of producing wrong selection flags.
                 if (index < 0) {
-                    IndexChecks.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 AlterexShowDTO_Num3 it = (AlterexShowDTO_Num3) item;
@@ -241,9 +237,9 @@ public final class AlterexShowSelectState {
                     // contains the day count wins, so overlapping ranges resolve to the earlier
                     // constant.
                     for (TimeCategoryType type : TimeCategoryType.values()) {
-                        TimeRange timeRange = type.range;
-                        long start = timeRange.start;
-                        long end = timeRange.end;
+                        LongRange timeRange = type.range;
+                        long start = timeRange.getFirst();
+                        long end = timeRange.getLast();
                         if (daysDifference <= end && start <= daysDifference) {
                             current = type;
                             break;
