@@ -6,6 +6,7 @@ import okhttp3.ResponseBody;
 
 import com.ixvoro.iptv.framework.domain.model.dto.new_api.epg.NewEpgResponse;
 import com.ixvoro.iptv.framework.domain.model.dto.new_api.vod.VodItemResponse;
+import com.ixvoro.iptv.framework.domain.model.dto.new_api.vod.VodPlayUrlResponse;
 import com.ixvoro.iptv.framework.domain.model.dto.new_api.vod.VodResponse;
 import com.ixvoro.iptv.framework.domain.model.dto.personal_accout.UserInfoResponse;
 
@@ -56,6 +57,14 @@ public interface IptvApi {
             @Query("id") String id,
             @Query("include") String include,
             Continuation<? super VodItemResponse> continuation
+    );
+
+    @GET("vod/index.php")
+    Object getVodPlayUrl(
+            @Query("action") String action,
+            @Query("id") String id,
+            @Query("episode") Integer episode,
+            Continuation<? super VodPlayUrlResponse> continuation
     );
 
     @GET("info.php")

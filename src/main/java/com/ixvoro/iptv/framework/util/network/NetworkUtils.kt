@@ -9,7 +9,9 @@ import com.ixvoro.iptv.framework.data.enums.AppErrorSourceType
 import com.ixvoro.iptv.framework.data.enums.AppErrorType
 import com.ixvoro.iptv.framework.util.logging.NetworkLoggingInterceptor
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import logging.AppLogger
 import okhttp3.MediaType.Companion.toMediaType
@@ -31,6 +33,9 @@ object NetworkUtils {
     
     // Отдельный Start API сервис
     lateinit var _startRetrofitAPI: StartMovieApi
+
+    // VOD calls (vod/index.php) go to the main API
+    val _vodRetrofitAPI: IptvApi get() = newApi
 
     /**
      * Each call builds its own OkHttpClient, so every API service gets an independent connection
@@ -152,6 +157,11 @@ object NetworkUtils {
      * Makes maxRetries - 1 guarded attempts, then one final attempt whose exception reaches the
      * caller. With maxRetries of 1 or less, the loop is skipped and only the final call runs.
      */
+    /**
+     * Runs a server call off the main thread; its exception reaches the caller.
+     */
+    suspend fun <T> safeApiCall(block: suspend () -> T): T = withContext(Dispatchers.IO) { block() }
+
     suspend fun <T> retryRequest(block: RetryRequestBuilder<T>.() -> Unit): T {
         val builder = RetryRequestBuilder<T>().apply(block)
 

@@ -19,46 +19,46 @@ import db.toMovieEntity
 import app.alterex.seasonepisode.SeasonEpisodeDTO
 import entity.MediaItem
 import entity.MemorizeProgress
-import genre.GenreIdMapper
+import genre2.GenreIds
 import kotlinx.coroutines.flow.MutableSharedFlow
-import meta.GenreListMetaDTO
+import genre.TvGenreMeta
 import alterex.AlterexShowDTO_Num3
 import repository.VideotekaRepository
-import session.SessionManager
+import session.SessionStore
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class AlterexRepositoryImpl(private val db: BestIPTvDb, session: SessionManager) : VideotekaRepository {
+class AlterexRepositoryImpl(private val db: BestIPTvDb, session: SessionStore) : VideotekaRepository {
 
     private val changes = MutableSharedFlow<Any>()
 
     // ── Network calls ─────────────────────────────────────────────────────────
 
-    override suspend fun getVodList(page: Int?, perPage: Int?, sort: String, sortOrder: String?): Any =
+    override suspend fun getVodList(page: Int?, perPage: Int?, sort: String, sortOrder: String?): GetAlterexShowListAllResponse =
         NetworkUtils.safeApiCall {
-            toListAllResponse(NetworkUtils._vodRetrofitAPI.getVodList(sortKey(sort, sortOrder), page, perPage))
+            toListAllResponse(NetworkUtils._vodRetrofitAPI.searchVod(null, null, null, null, null, null, sortKey(sort, sortOrder), page, perPage, null, null))
         }
 
-    override suspend fun getVodListByName(name: String?, page: Int?, perPage: Int?): Any =
+    override suspend fun getVodListByName(name: String?, page: Int?, perPage: Int?): GetAlterexShowListAllResponse =
         NetworkUtils.safeApiCall {
-            toListAllResponse(NetworkUtils._vodRetrofitAPI.searchVod(name, page, perPage))
+            toListAllResponse(NetworkUtils._vodRetrofitAPI.searchVod(null, null, null, null, null, name, null, page, perPage, null, null))
         }
 
-    override suspend fun getVodListByGenre(genreId: Int, page: Int?, perPage: Int?, sort: String, sortOrder: String?, name: String?): Any =
+    override suspend fun getVodListByGenre(genreId: Int, page: Int?, perPage: Int?, sort: String, sortOrder: String?, name: String?): GetAlterexShowListAllResponse =
         NetworkUtils.safeApiCall {
             toListAllResponse(
-                NetworkUtils._vodRetrofitAPI.getVodListByGenre(genreId, sortKey(sort, sortOrder), name, page, perPage)
+                NetworkUtils._vodRetrofitAPI.searchVod(null, null, genreId.toString(), null, null, name, sortKey(sort, sortOrder), page, perPage, null, null)
             )
         }
 
-    override suspend fun getVodItemDetails(id: String?): Any =
+    override suspend fun getVodItemDetails(id: String?): GetAlterexShowDetailsResponse =
         NetworkUtils.safeApiCall {
-            toDetailsResponse(NetworkUtils._vodRetrofitAPI.getVodItem(id))
+            toDetailsResponse(NetworkUtils._vodRetrofitAPI.getVodItem("item", id, null).item)
         }
 
-    override suspend fun getVodPlayUrl(movieId: String?, episodeNum: Int?): Any =
+    override suspend fun getVodPlayUrl(movieId: String?, episodeNum: Int?): String? =
         NetworkUtils.safeApiCall {
-            NetworkUtils._vodRetrofitAPI.getVodPlayUrl(movieId, episodeNum)
+            NetworkUtils._vodRetrofitAPI.getVodPlayUrl("play_url", movieId, episodeNum).play_url
         }
 
     // ── Database ──────────────────────────────────────────────────────────────
@@ -74,7 +74,7 @@ class AlterexRepositoryImpl(private val db: BestIPTvDb, session: SessionManager)
         // The first argument is always 0 here. Only the file, series and viewed time come from the
         // caller.
         val memorize = MemorizeProgress(0, fileIndex, seriesIndex, viewedTime)
-        val entity = existing?.copy(memorizeProgress = memorize)
+        val entity = existing?.copy(memorize = memorize)
             ?: toMovieEntity(show, memorizeProgress = memorize)
         db.movieDao().insert(entity)
     }
@@ -93,7 +93,7 @@ class AlterexRepositoryImpl(private val db: BestIPTvDb, session: SessionManager)
 
     // Returns the stored playback progress of the show
     override suspend fun getShowById(id: String): MemorizeProgress? =
-        getAlterexShowEntityFromDbBy(id)?.memorizeProgress
+        getAlterexShowEntityFromDbBy(id)?.memorize
 
     override suspend fun isMovieFavourite(showId: Int): Boolean =
         db.movieDao().getFavouriteMovieById(showId).isNotEmpty()
@@ -110,13 +110,13 @@ class AlterexRepositoryImpl(private val db: BestIPTvDb, session: SessionManager)
         // Any exception, including a parsing failure inside the mapping, falls back to the fixed
         // genre list below. This function therefore never throws for an ordinary Exception.
         try {
-            val response = NetworkUtils._vodRetrofitAPI.getFacets("facets_by_type")
+            val response = NetworkUtils._vodRetrofitAPI.getVodByAction("facets_by_type")
             // A response without facets or genres yields an empty list, not the fallback.
-            val genres = response.facets?.genres?.map { GenreDTO(GenreIdMapper.toGenreId(it.id), it.title, 0) }
+            val genres = response.facets?.genres?.map { GenreDTO(GenreIds.getGenreId(it.id), it.title, 0) }
                 ?: emptyList()
             return GetTVGenreListResponse(
                 genres,
-                GenreListMetaDTO(genres.size, genres.size, System.currentTimeMillis() / 1000)
+                TvGenreMeta(genres.size, genres.size, System.currentTimeMillis() / 1000)
             )
         } catch (_: Exception) {
             // Static fallback used when the request fails
@@ -130,7 +130,7 @@ class AlterexRepositoryImpl(private val db: BestIPTvDb, session: SessionManager)
             // Both counts in the meta equal the list size, and the timestamp is in seconds.
             return GetTVGenreListResponse(
                 fallbackGenres,
-                GenreListMetaDTO(fallbackGenres.size, fallbackGenres.size, System.currentTimeMillis() / 1000)
+                TvGenreMeta(fallbackGenres.size, fallbackGenres.size, System.currentTimeMillis() / 1000)
             )
         }
     }
@@ -179,7 +179,7 @@ class AlterexRepositoryImpl(private val db: BestIPTvDb, session: SessionManager)
                 "",
                 if (item.flags.censored == 1) 1 else 0,
                 item.people?.director ?: "",
-                item.genres?.map { g -> GenreDTO(GenreIdMapper.toGenreId(g.id), g.title, 0) }?.toCollection(ArrayList()),
+                item.genres?.map { g -> GenreDTO(GenreIds.getGenreId(g.id), g.title, 0) }?.toCollection(ArrayList()),
                 "",
                 ""
             )
@@ -233,22 +233,22 @@ class AlterexRepositoryImpl(private val db: BestIPTvDb, session: SessionManager)
         val detailsDTO = AlterexShowDetailsDTO(
             id           = dto.id,
             name         = dto.title,
-            titleOrig    = dto.original_title,
+            originalName = dto.original_title,
             description  = dto.description,
-            image        = dto.artwork.poster,
-            duration     = dto.duration_min,
-            ageRestrict  = if (dto.flags.censored == 1) "18+" else "0+",
-            quality      = "",
+            poster       = dto.artwork.poster,
+            time         = dto.duration_min,
+            age          = if (dto.flags.censored == 1) "18+" else "0+",
+            ratingMPA    = "",
             year         = dto.year,
-            addedBy      = dto.people?.director ?: "",
-            genresDescription = dto.people?.actors?.joinToString(", ") ?: "",
-            imdb         = dto.ratings?.kinopoisk?.rating?.toFloat() ?: 0f,
+            director     = dto.people?.director ?: "",
+            actors       = dto.people?.actors?.joinToString(", ") ?: "",
+            rating       = dto.ratings?.kinopoisk?.rating?.toFloat() ?: 0f,
             country      = dto.country,
-            categoryId   = dto.category_id.toString(),
-            censored     = dto.flags.censored,
-            createdAt    = parseToEpochSeconds(dto.added_at),
-            status       = 1,
-            genres       = dto.genres?.map { g -> GenreDTO(GenreIdMapper.toGenreId(g.id), g.title, 0) } ?: emptyList(),
+            category     = dto.category_id.toString(),
+            adult        = dto.flags.censored,
+            added        = parseToEpochSeconds(dto.added_at),
+            srvid        = 1,
+            genres       = dto.genres?.map { g -> GenreDTO(GenreIds.getGenreId(g.id), g.title, 0) } ?: emptyList(),
             seasons      = seasons,
             files        = files
         )
@@ -260,19 +260,21 @@ class AlterexRepositoryImpl(private val db: BestIPTvDb, session: SessionManager)
      */
     private fun toAlterexShowDTO(b: MediaItem): AlterexShowDTO_Num3 =
         AlterexShowDTO_Num3(
-            id             = b.id.toIntOrNull(),
-            name           = b.name,
-            image          = b.image,
-            summary        = b.summary,
-            addedBy        = b.addedBy?.toDoubleOrNull(),
-            genres         = b.genres,
-            country        = b.country,
-            description    = b.description,
-            rug            = b.rug,
-            imdb           = b.imdb.toIntOrNull(),
-            censured       = b.censured.toIntOrNull(),
-            releasedYears  = b.releasedYears,
-            fileType       = b.fileType
+            b.id.toIntOrNull(),
+            b.title,
+            b.dateAdded,
+            b.poster,
+            b.rating?.toDoubleOrNull(),
+            b.age,
+            b.genres,
+            b.country,
+            b.director,
+            b.year.toIntOrNull(),
+            b.time.toIntOrNull(),
+            b.ratingMPA,
+            b.adult,
+            b.isFavourite,
+            ""
         )
 
     /**
