@@ -12,12 +12,13 @@ import com.ixvoro.iptv.framework.extensions.launchSafely
 import com.ixvoro.iptv.presentation.fragments.tv.select_show.FragmentStateCollector
 import dagger.hilt.android.lifecycle.HiltViewModel
 import genre.TvGenreMeta
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import model.channel.TvRepository
 import sorting.ChannelSortComparator
 
 @HiltViewModel
-class StartupFragmentChannelViewModel constructor(
+class StartupFragmentChannelViewModel @Inject constructor(
     appContext: Context,
     private val tvRepository: TvRepository
 ) : AndroidViewModel(appContext as Application) {
@@ -38,6 +39,7 @@ class StartupFragmentChannelViewModel constructor(
          * Toggles the id: removes it if present, otherwise appends it. A new list is assigned so
          * observers see the change, and setting value must happen on the main thread.
          */
+        @JvmStatic
         fun addNewFavouriteChannelToList(model: StartupFragmentChannelViewModel, channelId: Int) {
             val items = model.favouriteChannelIds.value.orEmpty().toMutableList()
             if (items.contains(channelId)) {
