@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.di.FragmentComponentImpl;
@@ -18,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltBaseFragment extends r_2 implements GeneratedComponentManagerHolder {
+public abstract class HiltBaseFragment extends DialogFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public boolean contextFixDisabled;
     /**
@@ -29,15 +29,15 @@ public abstract class HiltBaseFragment extends r_2 implements GeneratedComponent
     public boolean injected = false;
 
     @Override
-    public final ViewModelProvider.Factory b() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.b());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Context k() {
+    public final Context getContext() {
         // With no host context and the context fix active, the method reports null instead of
         // building a wrapper around a missing context.
-        if (super.k() == null && !contextFixDisabled) {
+        if (super.getContext() == null && !contextFixDisabled) {
             return null;
         }
         initContextWrapper();
@@ -49,14 +49,14 @@ public abstract class HiltBaseFragment extends r_2 implements GeneratedComponent
      */
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.k(), this);
-            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.k());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final void z(Activity activity) {
-        T = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         ContextWrapper wrapper = contextWrapper;
         // A retained fragment reattached to another activity would keep a wrapper tied to the old
@@ -70,8 +70,8 @@ public abstract class HiltBaseFragment extends r_2 implements GeneratedComponent
     }
 
     @Override
-    public final void A(Context context) {
-        super.A(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initContextWrapper();
         injectOnce();
     }
@@ -82,14 +82,14 @@ public abstract class HiltBaseFragment extends r_2 implements GeneratedComponent
             // inject twice.
             injected = true;
             HiltFragmentEntryPoint entryPoint = (HiltFragmentEntryPoint) generatedComponent();
-            ((com.ixvoro.iptv.presentation.dialogs.settings.main.SettingsDialogFragment) UnsafeCasts.unsafeCast(this)).updater = (com.ixvoro.iptv.framework.util.update.UpdateManager) ((FragmentComponentImpl) entryPoint).singletonComponent.updateManagerProvider
+            ((com.ixvoro.iptv.presentation.dialogs.settings.main.SettingsDialogFragment) UnsafeCasts.unsafeCast(this)).updater = (com.ixvoro.iptv.framework.util.update.UpdateManager) ((FragmentComponentImpl) entryPoint).singletonComponentImpl.updateServiceProvider
                     .get();
         }
     }
 
     @Override
-    public final LayoutInflater G(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.G(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get the Hilt context wrapper, so they can reach
         // fragment-scoped bindings.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));

@@ -1,15 +1,24 @@
 package com.ixvoro.iptv.presentation.dialogs.settings.main
 
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
-import androidx.fragment.app.Fragment
+import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.lifecycleScope
 import com.ixvoro.iptv.framework.util.update.UpdateManager
 import com.ixvoro.iptv.presentation.dialogs.update.UpdateAvailableDialogFragment
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import networkdialogs.NetworkSettingsListDialog
-import settingsdialogs.DeviceInfoDialog
+import app.dialogs.DeviceInfoDialogFragment
+import app.dialogs2.NetworkStateDialogFragment
+import app.series.ui.TrackListAdapter
+import app.settings.fragment.HiltBaseFragment
+import channel.archive.ui.DpadKeyListener
+import com.uspehru.iptv.R
+import dagger.hilt.android.AndroidEntryPoint
 import app.dialogs.LocalizationSettingsFragment
 import app.dialogs.ParentalControlDialog
 import app.dialogs.PlaybackSettingsDialogFragment
@@ -20,7 +29,23 @@ import app.dialogs.TimeShiftSettingsFragment
 import app.dialogs.VideoSettingsDialogFragment
 import settings.dto.SettingsListItem
 
-class SettingsDialogFragment : Fragment() {
+/**
+ * Settings menu with fixed entries. Each entry's id is what the click listener can tell entries
+ * apart by, so ids must stay unique when entries are reordered.
+ */
+@AndroidEntryPoint
+class SettingsDialogFragment : HiltBaseFragment() {
+    companion object {
+        // Read by listeners before they handle an event
+        const val INIT_MARKER = 0
+    }
+
+    // Entries 4 and 3 share an icon, as do 8 and 6. Only the ids and titles distinguish them.
+    @JvmField
+    val items: List<SettingsListItem> = listOf(SettingsListItem(1, "Родительское", R.drawable.ic_settings_parent), SettingsListItem(2, "Локализация", R.drawable.ic_settings_local), SettingsListItem(3, "Видео", R.drawable.ic_settings_video), SettingsListItem(4, "Воспроизведение", R.drawable.ic_settings_video), SettingsListItem(9, "Локальный TimeShift", R.drawable.ic_settings_restart), SettingsListItem(10, "Стилизация", R.drawable.ic_settings_local), SettingsListItem(11, "Расширенные настройки", R.drawable.ic_settings_info), SettingsListItem(5, "Информация по устройству", R.drawable.ic_settings_info), SettingsListItem(6, "Обновление ПО", R.drawable.ic_settings_update), SettingsListItem(7, "Перезапуск портала", R.drawable.ic_settings_restart), SettingsListItem(8, "Состояние сети", R.drawable.ic_settings_update))
+    lateinit var verticalGrid: VerticalGridView
+    @JvmField
+    var updater: UpdateManager? = null
 
     private lateinit var updateManager: UpdateManager
 
@@ -30,14 +55,30 @@ class SettingsDialogFragment : Fragment() {
         updateManager = UpdateManager(requireContext())
     }
 
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // A transparent window background, so the rounded layout shows without the default
+        // dialog frame.
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
+        val view = inflater.inflate(R.layout.settings_dialog_fragment, container, false)
+        verticalGrid = view.findViewById(R.id.settingsDialogFragment_List_GridView)
+
+        val adapter = TrackListAdapter(items, { item: Any? -> settingsItemClickListener(item as SettingsListItem) }, 2)
+        verticalGrid.adapter = adapter
+        // The list takes focus at once so that a D-pad remote can move through it.
+        verticalGrid.requestFocus()
+        // Type 4 of DpadKeyListener is the variant tied to this fragment as its owner.
+        verticalGrid.setOnKeyListener(DpadKeyListener(4, this))
+        return view
+    }
+
     /**
      * Matching is on the exact Russian title text, so renaming an item silently routes it to the
      * "in development" toast.
      */
     private fun settingsItemClickListener(item: SettingsListItem) {
         when (val title = item.title) {
-            "Состояние сети" -> NetworkSettingsListDialog().show(parentFragmentManager, "NetworkSettingsListDialog")
-            "Информация по устройству" -> DeviceInfoDialog().show(parentFragmentManager, "DeviceInfoDialog")
+            "Состояние сети" -> NetworkStateDialogFragment().show(parentFragmentManager, "NetworkSettingsListDialog")
+            "Информация по устройству" -> DeviceInfoDialogFragment().show(parentFragmentManager, "DeviceInfoDialog")
             "Родительское" -> ParentalControlDialog().show(parentFragmentManager, "ParentalDialog")
             "Воспроизведение" -> PlaybackSettingsDialogFragment().show(parentFragmentManager, "PlaybackDialog")
             "Перезапуск портала" -> PortalRestartDialog().show(parentFragmentManager, "RestartDialog")
