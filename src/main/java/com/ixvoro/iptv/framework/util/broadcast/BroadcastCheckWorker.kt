@@ -6,8 +6,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import com.ixvoro.iptv.framework.domain.model.dto.broadcast.BroadcastMessageDTO
-import logging.logAppEvent
-import logging.logAppMessage
+import logging.AppLogger
 
 /**
  * WorkManager Worker, который проверяет наличие новых фоновых сообщений
@@ -19,27 +18,27 @@ class BroadcastCheckWorker(
 ) : CoroutineWorker(context, workerParams) {
 
     override suspend fun doWork(): ListenableWorker.Result {
-        logAppEvent("BroadcastCheckWorker: Starting broadcast check...", "/internal/message", "INTERNAL")
+        AppLogger.logEvent("BroadcastCheckWorker: Starting broadcast check...", "/internal/message", "INTERNAL")
 
         return try {
             val broadcastManager = BroadcastManagerHolder.getInstance(applicationContext)
             val unshownMessages = broadcastManager.getUnshownMessages()
 
             if (unshownMessages.isNotEmpty()) {
-                logAppMessage("BroadcastCheckWorker: Found ${unshownMessages.size} new messages")
+                AppLogger.log("BroadcastCheckWorker: Found ${unshownMessages.size} new messages")
 
                 // Отправляем broadcast для каждого сообщения
                 unshownMessages.forEach { message ->
                     sendMessageBroadcast(message)
                 }
             } else {
-                logAppEvent("BroadcastCheckWorker: No new messages", "/internal/message", "INTERNAL")
+                AppLogger.logEvent("BroadcastCheckWorker: No new messages", "/internal/message", "INTERNAL")
             }
 
             // An empty list still counts as success, so no retry is scheduled.
             ListenableWorker.Result.success()
         } catch (e: Exception) {
-            logAppMessage("BroadcastCheckWorker: Error checking messages - ${e.message}")
+            AppLogger.log("BroadcastCheckWorker: Error checking messages - ${e.message}")
             // Any exception, including one thrown partway through the loop, asks WorkManager to
             // rerun the work later; broadcasts already sent are not undone, so a rerun may send
             // them again.
@@ -51,7 +50,7 @@ class BroadcastCheckWorker(
      * Отправляет broadcast, ограниченный пакетом приложения, с данными сообщения
      */
     fun sendMessageBroadcast(message: BroadcastMessageDTO) {
-        logAppMessage("BroadcastCheckWorker: Sending broadcast for message: ${message.id}")
+        AppLogger.log("BroadcastCheckWorker: Sending broadcast for message: ${message.id}")
 
         val intent = Intent("com.ixvoro.iptv.NEW_BROADCAST_MESSAGE").apply {
             // Setting the package limits delivery to receivers inside this app.

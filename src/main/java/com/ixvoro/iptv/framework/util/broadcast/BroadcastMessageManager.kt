@@ -74,7 +74,7 @@ class BroadcastMessageManager(private val context: Context) {
                     val result = jsonParser.fromJson(responseBody, BroadcastMessagesResponse::class.java)
                     if (result.success) {
                         AppLogger.w(message="BroadcastManager: API returned ${result.messages.size} targeted messages")
-                        lokiLogger.logApiCall("/api/broadcasts", "GET", resp.code, responseTime, message="API broadcast fetch: ${result.messages.size} messages (token=$maskedToken)")
+                        lokiLogger.send("/api/broadcasts", "GET", resp.code, responseTime, null, null, "API broadcast fetch: ${result.messages.size} messages (token=$maskedToken)", null)
                         return result.messages
                     }
                 }
@@ -127,7 +127,7 @@ class BroadcastMessageManager(private val context: Context) {
                         AppLogger.w(message="BroadcastManager: message_api auth=${auth.keys} → '${result.error}'")
                         return@use false to emptyList<BroadcastMessageDTO>()
                     }
-                    lokiLogger.logApiCall("/message_api/check", "POST", response.code, responseTime, message="message_api check: ${result.count} unread (auth=${auth.keys})")
+                    lokiLogger.send("/message_api/check", "POST", response.code, responseTime, null, null, "message_api check: ${result.count} unread (auth=${auth.keys})", null)
                     val fmt = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                     val parsed = result.messages.map { apiMsg ->
                         val sentAtMillis = apiMsg.sentAt?.let { runCatching { fmt.parse(it)?.time }.getOrNull() } ?: System.currentTimeMillis()
@@ -169,7 +169,7 @@ class BroadcastMessageManager(private val context: Context) {
             response.use { resp ->
                 if (!resp.isSuccessful) {
                     AppLogger.w(message="BroadcastManager: Static endpoint HTTP error ${resp.code}")
-                    lokiLogger.logApiCall("/broadcasts.json", "GET", resp.code, responseTime, errorType="HTTP_ERROR", message="Static broadcast fetch failed: HTTP ${resp.code}")
+                    lokiLogger.send("/broadcasts.json", "GET", resp.code, responseTime, null, "HTTP_ERROR", "Static broadcast fetch failed: HTTP ${resp.code}", null)
                     return emptyList()
                 }
                 val responseBody: String? = resp.body?.string()
@@ -177,14 +177,14 @@ class BroadcastMessageManager(private val context: Context) {
                 if (!responseBody.isNullOrEmpty()) {
                     val result = jsonParser.fromJson(responseBody, BroadcastMessagesResponse::class.java)
                     if (result.success) {
-                        lokiLogger.logApiCall("/broadcasts.json", "GET", resp.code, responseTime, message="Static broadcast fetch: ${result.messages.size} messages")
+                        lokiLogger.send("/broadcasts.json", "GET", resp.code, responseTime, null, null, "Static broadcast fetch: ${result.messages.size} messages", null)
                         return result.messages
                     }
                 }
             }
         } catch (e: Exception) {
             AppLogger.w(message="BroadcastManager: Static endpoint error - ${e.message}")
-            lokiLogger.logApiCall("/broadcasts.json", "GET", 0, 0L, errorType="NETWORK_ERROR", message="Static broadcast fetch exception: ${e.message}")
+            lokiLogger.send("/broadcasts.json", "GET", 0, 0L, null, "NETWORK_ERROR", "Static broadcast fetch exception: ${e.message}", null)
         }
         return emptyList()
     }

@@ -4,18 +4,15 @@ import android.content.SharedPreferences
 import com.ixvoro.iptv.framework.domain.model.dto.personal_accout.GetPersonalAccountInfoResponse
 import com.ixvoro.iptv.framework.domain.model.dto.personal_accout.PersonalAccountTariffDTO
 import logging.AppLogger
-import session.ChannelDataSource
 import session.SessionStore
 import account.PersonalAccountRepository
 import api.IptvApi
-import com.ixvoro.iptv.framework.domain.model.dto.personal_accout.UserInfoResponse
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Loads account info from the API and never throws; every failure falls back to default values.
  */
 class PersonalAccountRepositoryImpl(
-  override val localStorage: ChannelDataSource,
+  override val localStorage: SessionStore,
   private val api: IptvApi
 ) : PersonalAccountRepository {
 
@@ -26,7 +23,7 @@ class PersonalAccountRepositoryImpl(
   fun getDefaultPersonalAccountInfo(): GetPersonalAccountInfoResponse {
     // Assumes localStorage is a SessionStore whose preferences are SharedPreferences; otherwise
     // the cast throws ClassCastException.
-    val cachedUsername = ((localStorage as SessionStore).preferencesHolder.preferences as SharedPreferences)
+    val cachedUsername = ((localStorage as SessionStore).config.preferences as SharedPreferences)
       .getString("username", null)
     return GetPersonalAccountInfoResponse(
       personalAccount = null,
@@ -54,8 +51,7 @@ class PersonalAccountRepositoryImpl(
       // Only the part before '?' is logged, so the token in the query string stays out of the log.
       AppLogger.warn("PersonalAccountRepository: Fetching user info from ${apiUrl.substringBefore('?')}")
 
-      // IptvApi is a Java interface that takes the continuation itself.
-      val response = suspendCoroutineUninterceptedOrReturn { api.getUserInfo(apiUrl, it) } as UserInfoResponse
+      val response = api.getUserInfo(apiUrl)
 
       // Success alone is not enough. Without data there is nothing to map, so the defaults are
       // returned.
