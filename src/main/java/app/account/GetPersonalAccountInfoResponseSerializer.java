@@ -141,7 +141,7 @@ public final class GetPersonalAccountInfoResponseSerializer implements Generated
                seenMask |= 2048;
                break;
             case 12:
-               transactions = compositeDecoder.decodeNullableSerializableElement(desc, 12, new ArrayListSerializer(TransactionDTOSerializer.INSTANCE, 0), transactions);
+               transactions = compositeDecoder.decodeNullableSerializableElement(desc, 12, new ArrayListSerializer(TransactionDTOSerializer.INSTANCE), transactions);
                seenMask |= 4096;
                break;
             default:
@@ -150,13 +150,13 @@ public final class GetPersonalAccountInfoResponseSerializer implements Generated
       }
       compositeDecoder.endStructure(desc);
       // The trailing null goes in the constructor's last parameter, which takes no decoded value.
-      return new GetPersonalAccountInfoResponse(seenMask, (Integer) personalAccount, (Double) balance, (String) expiryDate, (Integer) numberAdditionalAccounts, (Boolean) active, (PersonalAccountTariffDTO) tariff, (String) telegram, (String) username, (String) email, (Long) userId, (String) registrationDate, (Integer) deviceLimit, (List) transactions, null);
+      return new GetPersonalAccountInfoResponse((Integer) personalAccount, (Double) balance, (String) expiryDate, (Integer) numberAdditionalAccounts, (Boolean) active, (PersonalAccountTariffDTO) tariff, (String) telegram, (String) username, (String) email, (Long) userId, (String) registrationDate, (Integer) deviceLimit, (List) transactions);
    }
    
    
    @Override
    public KSerializer[] childSerializers() {
-      return new KSerializer[]{BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(DoubleSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE), BuiltinSerializersKt.getNullable(PersonalAccountTariffDTOSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(new ArrayListSerializer(TransactionDTOSerializer.INSTANCE, 0))};
+      return new KSerializer[]{BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(DoubleSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE), BuiltinSerializersKt.getNullable(PersonalAccountTariffDTOSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(new ArrayListSerializer(TransactionDTOSerializer.INSTANCE))};
    }
    
    @Override
@@ -165,9 +165,7 @@ public final class GetPersonalAccountInfoResponseSerializer implements Generated
       Intrinsics.checkNotNullParameter(encoder, "encoder");
       Intrinsics.checkNotNullParameter(obj, "value");
       PluginGeneratedSerialDescriptor desc = descriptor;
-      CompositeEncoder compositeEncoder=encoder.beginStructure(desc);
-      GetPersonalAccountInfoResponse.write$Self(obj, compositeEncoder, desc);
-      compositeEncoder.endStructure(desc);
+      GetPersonalAccountInfoResponse.Companion.serializer().serialize(encoder, obj);
    }
    
 }

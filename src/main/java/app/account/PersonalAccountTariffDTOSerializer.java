@@ -103,7 +103,7 @@ public final class PersonalAccountTariffDTOSerializer implements GeneratedSerial
       }
       compositeDecoder.endStructure(desc);
       // The casts rely on each slot holding only the type its serializer produced, or null.
-      return new PersonalAccountTariffDTO(seenMask, (Integer) id, (String) name, (String) period, (Double) currency, (Double) basePrice, (Double) additionalAccountPrice, (Double) fullPrice, null);
+      return new PersonalAccountTariffDTO((Integer) id, (String) name, (String) period, (Double) currency, (Double) basePrice, (Double) additionalAccountPrice, (Double) fullPrice);
    }
    
    
@@ -118,9 +118,7 @@ public final class PersonalAccountTariffDTOSerializer implements GeneratedSerial
       Intrinsics.checkNotNullParameter(encoder, "encoder");
       Intrinsics.checkNotNullParameter(obj, "value");
       PluginGeneratedSerialDescriptor desc = descriptor;
-      CompositeEncoder compositeEncoder=encoder.beginStructure(desc);
-      PersonalAccountTariffDTO.write$Self(obj, compositeEncoder, desc);
-      compositeEncoder.endStructure(desc);
+      PersonalAccountTariffDTO.Companion.serializer().serialize(encoder, obj);
    }
    
 }

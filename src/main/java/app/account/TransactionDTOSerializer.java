@@ -94,7 +94,7 @@ public final class TransactionDTOSerializer implements GeneratedSerializer {
       }
       compositeDecoder.endStructure(desc);
       // type and date are passed as is, and are null if they never appeared in the input.
-      return new TransactionDTO(seenMask, type, (String) method, amount, date, (String) description, (String) fromUser, null);
+      return new TransactionDTO(type, (String) method, amount, date, (String) description, (String) fromUser);
    }
    
    
@@ -111,9 +111,7 @@ public final class TransactionDTOSerializer implements GeneratedSerializer {
       Intrinsics.checkNotNullParameter(encoder, "encoder");
       Intrinsics.checkNotNullParameter(obj, "value");
       PluginGeneratedSerialDescriptor desc = descriptor;
-      CompositeEncoder compositeEncoder=encoder.beginStructure(desc);
-      TransactionDTO.write$Self(obj, compositeEncoder, desc);
-      compositeEncoder.endStructure(desc);
+      TransactionDTO.Companion.serializer().serialize(encoder, obj);
    }
    
 }

@@ -124,7 +124,7 @@ public final class UserInfoDataSerializer implements GeneratedSerializer {
             case 10:
                // A new list serializer is built on each read, with the transaction serializer for
                // the items.
-               transactions = compositeDecoder.decodeNullableSerializableElement(desc, 10, new ArrayListSerializer(TransactionDTOSerializer.INSTANCE, 0), transactions);
+               transactions = compositeDecoder.decodeNullableSerializableElement(desc, 10, new ArrayListSerializer(TransactionDTOSerializer.INSTANCE), transactions);
                seenMask |= 1024;
                break;
             default:
@@ -133,13 +133,13 @@ public final class UserInfoDataSerializer implements GeneratedSerializer {
       }
       compositeDecoder.endStructure(desc);
       // The trailing null goes in the constructor's last parameter, which takes no decoded value.
-      return new UserInfoData(seenMask, (String) telegram, (Double) balance, (String) subscription, (Boolean) blocked, (String) subscriptionExpires, (String) username, (String) email, (Long) userId, (String) registrationDate, (Integer) deviceLimit, (List) transactions, null);
+      return new UserInfoData((String) telegram, (Double) balance, (String) subscription, (Boolean) blocked, (String) subscriptionExpires, (String) username, (String) email, (Long) userId, (String) registrationDate, (Integer) deviceLimit, (List) transactions);
    }
    
    
    @Override
    public KSerializer[] childSerializers() {
-      return new KSerializer[]{BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(DoubleSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(new ArrayListSerializer(TransactionDTOSerializer.INSTANCE, 0))};
+      return new KSerializer[]{BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(DoubleSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(new ArrayListSerializer(TransactionDTOSerializer.INSTANCE))};
    }
    
    @Override
@@ -148,9 +148,7 @@ public final class UserInfoDataSerializer implements GeneratedSerializer {
       Intrinsics.checkNotNullParameter(encoder, "encoder");
       Intrinsics.checkNotNullParameter(obj, "value");
       PluginGeneratedSerialDescriptor desc = descriptor;
-      CompositeEncoder compositeEncoder=encoder.beginStructure(desc);
-      UserInfoData.write$Self(obj, compositeEncoder, desc);
-      compositeEncoder.endStructure(desc);
+      UserInfoData.Companion.serializer().serialize(encoder, obj);
    }
    
 }

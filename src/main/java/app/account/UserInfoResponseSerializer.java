@@ -77,7 +77,7 @@ public final class UserInfoResponseSerializer implements GeneratedSerializer {
          }
       }
       compositeDecoder.endStructure(desc);
-      return new UserInfoResponse(seenMask, success, (String) message, (UserInfoData) data, null);
+      return new UserInfoResponse(success, (String) message, (UserInfoData) data);
    }
    
    
@@ -93,9 +93,7 @@ public final class UserInfoResponseSerializer implements GeneratedSerializer {
       Intrinsics.checkNotNullParameter(encoder, "encoder");
       Intrinsics.checkNotNullParameter(obj, "value");
       PluginGeneratedSerialDescriptor desc = descriptor;
-      CompositeEncoder compositeEncoder=encoder.beginStructure(desc);
-      UserInfoResponse.write$Self(obj, compositeEncoder, desc);
-      compositeEncoder.endStructure(desc);
+      UserInfoResponse.Companion.serializer().serialize(encoder, obj);
    }
    
 }

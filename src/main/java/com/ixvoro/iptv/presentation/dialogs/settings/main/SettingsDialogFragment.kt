@@ -125,7 +125,7 @@ class SettingsDialogFragment : HiltBaseFragment() {
                         try {
                             updateManager.downloadAndInstall(
                                 updateInfo,
-                                onProgress = { progress ->
+                                progressListener = { progress ->
                                     lifecycleScope.launch {
                                         updateDialog.showDownloadProgress(progress)
                                     }
