@@ -8,8 +8,8 @@ data class ChannelArchiveInfo(
     @JvmField val canPlay: Int,
     @JvmField val start: Long?,
     @JvmField val end: Long?,
-    @JvmField val url: Any?
+    @JvmField val url: String?
 ) {
-    val archiveUrl: String? get() = url as String?
-    val urlTemplate: String? get() = url as String?
+    val archiveUrl: String? get() = url
+    val urlTemplate: String? get() = url
 }
