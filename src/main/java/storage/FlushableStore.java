@@ -1,21 +1,15 @@
 package storage;
 
 /**
- * A store whose pending writes TransactionTask flushes: flush() writes them out and
- * cancelPending() drops what is still queued.
+ * A store whose pending writes TransactionTask flushes or cancels while holding its lock.
  */
-public class FlushableStore {
+public abstract class FlushableStore {
     public Object player;
     public int pendingCount;
 
-    public void flush() {
-    }
+    public abstract void flush();
 
-    public boolean hasPendingWork() {
-        return pendingCount > 0;
-    }
+    public abstract boolean hasPendingWork();
 
-    public void cancelPending() {
-        pendingCount = 0;
-    }
+    public abstract void cancelPending();
 }

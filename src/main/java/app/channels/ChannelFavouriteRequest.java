@@ -6,7 +6,7 @@ package app.channels;
 public final class ChannelFavouriteRequest {
     public final int channelId;
 
-    public ChannelFavouriteRequest(int channelId) {
-        this.channelId = channelId;
+    public ChannelFavouriteRequest(int value) {
+        this.channelId = value;
     }
 }

@@ -2,12 +2,11 @@ package data.cache;
 
 import androidx.room.RoomDatabase;
 
-import androidx.sqlite.db.SupportSQLiteStatement;
-
-import app.channels.ChannelFavouriteRequest;
 import app.channels.TvChannelCacheEntry;
+import app.channels.ChannelFavouriteRequest;
 import entity.MediaItem;
 import entity.MemorizeProgress;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds one entity type per kind into an INSERT OR REPLACE: 0 writes TvChannelCacheEntry, 1 writes

@@ -1,7 +1,7 @@
 package data.cache;
 
 /**
- * Marker for the hand-written Room DAOs.
+ * Marker of the DAO classes that this package builds.
  */
 public interface MessageRepositoryProvider {
 }

@@ -3,9 +3,9 @@ package data.cache;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-import androidx.sqlite.db.SupportSQLiteStatement;
-
 import kotlin.Unit;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import storage.FlushableStore;
 
@@ -34,7 +34,7 @@ public final int kind;
                 SupportSQLiteStatement statement = channelCacheDao.clearStatement.acquire();
                 channelCacheDao.database.beginTransaction();
                 try {
-                    statement.executeUpdateDelete();
+                    statement.execute();
                     ((ChannelCacheDao) obj).database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
