@@ -2,7 +2,7 @@ package com.ixvoro.iptv.framework.data.repository.tv
 
 import archive.ChannelArchiveInfo
 import channels.ChannelStore
-import dao.ChannelCacheDataSource
+import data.cache.ChannelCacheDao
 import diagnostics.ErrorLogger
 import app.channels.TvChannelCacheEntry
 import logging.AppLogger
@@ -19,7 +19,7 @@ import org.json.JSONObject
  * - 24-hour expiry: Cache is considered invalid after 24 hours
  */
 class TvChannelCacheRepository(
-    @JvmField val channelCacheDao: ChannelCacheDataSource
+    @JvmField val channelCacheDao: ChannelCacheDao
 ) {
     companion object {
         /**
