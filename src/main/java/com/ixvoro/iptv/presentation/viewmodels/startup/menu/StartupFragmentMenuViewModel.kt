@@ -17,13 +17,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import alterex.AlterexRepository
+import repository.VideotekaRepository
 import videotekastart.AlterexStartRepository
 import app.menu.state.MainMenuState
 
 @HiltViewModel
 class StartupFragmentMenuViewModel @Inject constructor(@ApplicationContext appContext: Context,
-                                    val alterexRepository: AlterexRepository,
+                                    val alterexRepository: VideotekaRepository,
                                     val startAlterexRepository: AlterexStartRepository,
                                    val accountRepository: PersonalAccountRepository
                                    ) : AndroidViewModel(appContext as Application) {
