@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.security.crypto.EncryptedSharedPreferences;
 
@@ -48,9 +48,9 @@ import logging.AppLogger;
 
 import menu.StartupMenuItem;
 
-import navigation.Navigator;
+import navigation.MainNavigator;
 
-import options.StartupOptionsFragment;
+import radio.RadioFragment;
 
 import p3.EncryptedSharedPreferencesEditor;
 import p3.MasterKeyBuilder;
@@ -108,43 +108,43 @@ public final class ClickHandler implements View.OnClickListener {
                         switch (ordinal) {
                             case 3: {
                                 StartupContentFragment contentFragment = new StartupContentFragment();
-                                FragmentManager fragmentManager = startupFragment.m();
-                                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                                transaction.i(R.id.startupFragment, contentFragment);
-                                transaction.c();
-                                transaction.e(false);
+                                FragmentManager fragmentManager = startupFragment.getParentFragmentManager();
+                                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                                transaction.replace(R.id.startupFragment, contentFragment);
+                                transaction.addToBackStack(null);
+                                transaction.commit();
                                 break;
                             }
                             case 4: {
-                                StartupOptionsFragment optionsFragment = new StartupOptionsFragment();
-                                FragmentManager fragmentManager = startupFragment.m();
-                                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                                transaction.i(R.id.startupFragment, optionsFragment);
-                                transaction.c();
-                                transaction.e(false);
+                                RadioFragment optionsFragment = new RadioFragment();
+                                FragmentManager fragmentManager = startupFragment.getParentFragmentManager();
+                                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                                transaction.replace(R.id.startupFragment, optionsFragment);
+                                transaction.addToBackStack(null);
+                                transaction.commit();
                                 break;
                             }
                             case 5: {
                                 new SettingsDialogFragment()
-                                        .show(startupFragment.m(), "SettingsDialog");
+                                        .show(startupFragment.getParentFragmentManager(), "SettingsDialog");
                                 break;
                             }
                             case 6: {
-                                Navigator navigation = startupFragment.navigation;
+                                MainNavigator navigation = startupFragment.navigation;
                                 if (navigation == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("navigation");
                                     throw null;
                                 }
-                                ((MainActivity) navigation).openFragment(new SettingsMainFragment());
+                                ((MainActivity) navigation).replaceFragment(new SettingsMainFragment());
                                 break;
                             }
                             case 9: {
-                                Navigator navigation = startupFragment.navigation;
+                                MainNavigator navigation = startupFragment.navigation;
                                 if (navigation == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("navigation");
                                     throw null;
                                 }
-                                ((MainActivity) navigation).openFragment(new SyveLorWebViewFragment());
+                                ((MainActivity) navigation).replaceFragment(new SyveLorWebViewFragment());
                                 break;
                             }
                             default:
