@@ -1,0 +1,6 @@
+package seasons
+
+/**
+ * Marks the host of the season and episode dialogs (MainActivity).
+ */
+interface SeasonSelectListener
