@@ -19,9 +19,9 @@ import app.tv.model.TvChannelTitle
 import app.tv.model.TvChannelsOrderedDto
 import logging.AppLogger
 import diagnostics.ErrorLogger
-import authorization.AuthorizationRepository
+import auth.AuthorizationRepository
 import auth.AuthStorage
-import session.ChannelDataSource
+import session.SessionStore
 import archive.ChannelArchiveInfo
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -36,7 +36,7 @@ class NewAuthorizationViewModel
 constructor(
     private val appContext: Context,
     private val newAuthRepo: AuthorizationRepository,
-    private val settingsStorage: ChannelDataSource,
+    val settingsStorage: SessionStore,
     private val channelCacheRepository: TvChannelCacheRepository,
 ) : AndroidViewModel(appContext as Application) {
     // Stays null until the first doAuth attempt finishes, so observers can tell "not tried yet"
@@ -248,9 +248,9 @@ constructor(
                                 // falls back to an empty string. A jsonPrimitive call on a nested
                                 // object or array throws, so the whole entry becomes null.
                                 ChannelArchiveInfo(
-                                    status = 1,
-                                    minTimeshift = archiveVal["min_timeshift"]?.jsonPrimitive?.longOrNull ?: 0L,
-                                    maxTimeshift = archiveVal["max_timeshift"]?.jsonPrimitive?.longOrNull ?: 0L,
+                                    canPlay = 1,
+                                    start = archiveVal["min_timeshift"]?.jsonPrimitive?.longOrNull ?: 0L,
+                                    end = archiveVal["max_timeshift"]?.jsonPrimitive?.longOrNull ?: 0L,
                                     url = archiveVal["url"]?.jsonPrimitive?.contentOrNull ?: ""
                                 )
                             } catch (_: Exception) {
@@ -265,18 +265,18 @@ constructor(
                         number = channel.number,
                         title = channel.title,
                         description = channel.description + " | EPG_ID:" + responseChannels[index].epg_id,
-                        logoUrl = channel.logo,
+                        logo = channel.logo,
                         age = channel.age,
                         adult = channel.adult,
-                        streamUrl = channel.url,
+                        url = channel.url,
                         genres = channel.genres?.mapNotNull { dto -> dto?.let { TvChannelTitle(it.id, it.title, it.count) } },
                         archive = archiveInfo,
                         favorite = 0,
                     )
                 }.mapIndexed { index, dto ->
                     TvChannelsOrderedDto(
-                        orderNum = index + 1,
-                        channel = dto,
+                        index + 1,
+                        dto,
                     )
                 }
 

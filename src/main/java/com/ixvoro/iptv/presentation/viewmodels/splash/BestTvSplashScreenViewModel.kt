@@ -4,14 +4,14 @@ import android.app.Application
 import android.content.Context
 import android.util.Log
 
-import androidx.leanback.widget.z_2
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 
 import logging.AppLogger
 
 import archive.ChannelArchiveInfo
 
-import authrepo.AuthorizationRepository
+import auth.AuthorizationRepository
 
 import app.tv.model.TvChannelFavoriteDto
 import app.tv.model.TvChannelTitle
@@ -23,12 +23,12 @@ import com.ixvoro.iptv.framework.data.enums.AuthorizationType
 import com.ixvoro.iptv.framework.data.repository.tv.TvChannelCacheRepository
 import com.ixvoro.iptv.framework.domain.model.dto.new_api.authorization.NewAuthResponse
 import com.ixvoro.iptv.framework.domain.model.dto.new_api.channels.NewChannelResponse
+import com.ixvoro.iptv.framework.domain.model.dto.new_api.channels.toTvChannelResponse
 import com.ixvoro.iptv.framework.extensions.launchSafely
 import com.ixvoro.iptv.framework.util.network.NetworkUtils
 import com.ixvoro.iptv.framework.util.update.UpdateManager
 import com.ixvoro.iptv.presentation.fragments.authorization.NewAuthorizationFragment
 import com.ixvoro.iptv.presentation.fragments.startup.StartupFragment
-import com.bumptech.glide.e_2
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -47,20 +47,20 @@ import kotlinx.serialization.json.longOrNull
 
 import logglobals.LoggingGlobals
 
-import session.ChannelDataSource
+import session.SessionStore
 
-import splashstate.UpdateEvent
+import app.splash.model.UpdateEvent
 
 @HiltViewModel
 class BestTvSplashScreenViewModel @Inject constructor(
     @ApplicationContext private val appContext: Context,
-    private val settingsStorage: ChannelDataSource,
+    private val settingsStorage: SessionStore,
     private val newAuthRepo: AuthorizationRepository,
     private val channelCacheRepository: TvChannelCacheRepository,
     private val updateManager: UpdateManager
 ) : AndroidViewModel(appContext as Application) {
 
-    private val _uiState = MutableStateFlow<UpdateEvent>(UpdateEvent(fragment = null, updateInfo = null))
+    private val _uiState = MutableStateFlow<UpdateEvent>(UpdateEvent(null, null))
     val uiState: StateFlow<UpdateEvent>
         get() = _uiState
 
@@ -78,16 +78,16 @@ class BestTvSplashScreenViewModel @Inject constructor(
 
         try {
             // Convert raw API channels to TV channel DTOs
-            val channelResponse = NewChannelResponse(data = channelsData)
-            val channelDtos = z_2.g(channelResponse).data
+            val channelResponse = NewChannelResponse(channels = channelsData)
+            val channelDtos = channelResponse.toTvChannelResponse().data
 
             val cachedList = channelDtos.mapIndexed { index, tvChannel ->
                 // Extract archive info
                 val archiveInfo = try {
                     val archiveField = tvChannel.archive
                     if (archiveField is JsonObject) {
-                        // A missing or non-numeric field falls back to 0. Note that min_timeshift
-                        // goes into timeshift and max_timeshift into streamStart.
+                        // A missing or non-numeric field falls back to 0. min_timeshift goes into
+                        // start and max_timeshift into end.
                         val minTimeshift = archiveField["min_timeshift"]?.jsonPrimitive?.longOrNull ?: 0L
                         val maxTimeshift = archiveField["max_timeshift"]?.jsonPrimitive?.longOrNull ?: 0L
                         val url = archiveField["url"]?.jsonPrimitive?.contentOrNull ?: ""
@@ -95,8 +95,8 @@ class BestTvSplashScreenViewModel @Inject constructor(
                         // its url is empty.
                         ChannelArchiveInfo(
                             canPlay = 1,
-                            timeshift = minTimeshift,
-                            streamStart = maxTimeshift,
+                            start = minTimeshift,
+                            end = maxTimeshift,
                             url = url
                         )
                     } else null
@@ -118,16 +118,16 @@ class BestTvSplashScreenViewModel @Inject constructor(
 
                 // ord is 1-based and follows the API order, so the first channel gets ord = 1.
                 TvChannelsOrderedDto(
-                    ord = index + 1,
-                    tvChannel = TvChannelFavoriteDto(
+                    index + 1,
+                    TvChannelFavoriteDto(
                         id = tvChannel.id,
-                        num = tvChannel.number,
-                        name = tvChannel.title,
+                        number = tvChannel.number,
+                        title = tvChannel.title,
                         description = description,
-                        logoImage = tvChannel.logo,
-                        censored = tvChannel.age,
+                        logo = tvChannel.logo,
+                        age = tvChannel.age,
                         adult = tvChannel.adult,
-                        externalPlayer = tvChannel.url,
+                        url = tvChannel.url,
                         genres = tvChannel.genres?.mapNotNull { genre ->
                             genre?.let {
                                 TvChannelTitle(
@@ -138,7 +138,7 @@ class BestTvSplashScreenViewModel @Inject constructor(
                             }
                         },
                         archive = archiveInfo,
-                        hasEvents = 0
+                        favorite = 0
                     )
                 )
             }
@@ -178,7 +178,7 @@ class BestTvSplashScreenViewModel @Inject constructor(
                 AppLogger.info("BestTvSplashScreenViewModel: Update available - version ${updateInfo.versionName} (${updateInfo.versionCode})")
                 // When an update is found, fragment is set to null, which clears any earlier
                 // navigation target. The screen is then expected to act on updateInfo instead.
-                _uiState.update { UpdateEvent(fragment = null, updateInfo = updateInfo) }
+                _uiState.update { UpdateEvent(null, updateInfo) }
             } else {
 
                 AppLogger.logMessage(
@@ -186,23 +186,23 @@ class BestTvSplashScreenViewModel @Inject constructor(
                     operation = "/internal/message", type = "INTERNAL"
                 )
                 // The earlier updateInfo is carried over rather than reset.
-                _uiState.update { UpdateEvent(fragment = StartupFragment(), updateInfo = it.updateInfo) }
+                _uiState.update { UpdateEvent(StartupFragment(), it.updateInfo) }
             }
         } catch (e: Exception) {
             // Any error from the update check still moves on to StartupFragment, so a failing
             // update server never blocks startup.
             ErrorLogger.logError("BestTvSplashScreenViewModel: Error checking updates - ", e.message)
             // Graceful fallback: still navigate to main menu on error
-            _uiState.update { UpdateEvent(fragment = StartupFragment(), updateInfo = it.updateInfo) }
+            _uiState.update { UpdateEvent(StartupFragment(), it.updateInfo) }
         }
     }
 
     private fun navigateToAuthorization() {
-        _uiState.update { UpdateEvent(fragment = NewAuthorizationFragment(), updateInfo = it.updateInfo) }
+        _uiState.update { UpdateEvent(NewAuthorizationFragment(), it.updateInfo) }
     }
 
     fun init() {
-        e_2.o(this).launchSafely(
+        viewModelScope.launchSafely(
             onError = { error ->
 
                 ErrorLogger.appendAndLog(
