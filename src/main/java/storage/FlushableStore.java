@@ -1,15 +1,21 @@
 package storage;
 
 /**
- * A store whose pending writes TransactionTask flushes or cancels while holding its lock.
+ * A store whose pending writes TransactionTask flushes: flush() writes them out and
+ * cancelPending() drops what is still queued.
  */
-public abstract class FlushableStore {
+public class FlushableStore {
     public Object player;
     public int pendingCount;
 
-    public abstract void flush();
+    public void flush() {
+    }
 
-    public abstract boolean hasPendingWork();
+    public boolean hasPendingWork() {
+        return pendingCount > 0;
+    }
 
-    public abstract void cancelPending();
+    public void cancelPending() {
+        pendingCount = 0;
+    }
 }

@@ -2,11 +2,12 @@ package data.cache;
 
 import androidx.room.RoomDatabase;
 
-import app.channels.TvChannelCacheEntry;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.channels.ChannelFavouriteRequest;
+import app.channels.TvChannelCacheEntry;
 import entity.MediaItem;
 import entity.MemorizeProgress;
-import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds one entity type per kind into an INSERT OR REPLACE: 0 writes TvChannelCacheEntry, 1 writes

@@ -34,7 +34,7 @@ public final int kind;
         switch (this.kind) {
             case 0:
                 RoomSQLiteQuery sqLiteQuery = this.statement;
-                Cursor query = DBUtil.query((RoomDatabase) this.holder.database, sqLiteQuery, false);
+                Cursor query = DBUtil.query((RoomDatabase) this.holder.database, sqLiteQuery, false, null);
                 try {
                     // The column is found by name, so the query must select a column called
                     // channelId.
@@ -53,7 +53,7 @@ public final int kind;
                 }
             default:
                 RoomSQLiteQuery otherQuery = this.statement;
-                Cursor query2 = DBUtil.query((RoomDatabase) this.holder.database, otherQuery, false);
+                Cursor query2 = DBUtil.query((RoomDatabase) this.holder.database, otherQuery, false, null);
                 try {
                     int channelIdIndex = CursorUtil.getColumnIndexOrThrow(query2, "channelId");
                     ArrayList channelIds = new ArrayList(query2.getCount());
