@@ -4,7 +4,6 @@ import a1.DataClassHelpers;
 
 import java.util.List;
 
-import kotlin.collections.EmptyList;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,10 +21,9 @@ public final class TvChannelShowArchiveSelect extends TvPlaybackState {
     public final List todayEpg;
 
     /**
-     * The constructor only accepts an EmptyList, so this state always starts with no programme
-     * entries.
+     * todayEpg holds the channel's programmes of today.
      */
-    public TvChannelShowArchiveSelect(EmptyList todayEpg, String currentChannelTitle, String genreTitle, String channelArchiveUrl, Integer currentChannelId, long minChannelTimeShift, long maxChannelTimeShift, boolean isAdultShow) {
+    public TvChannelShowArchiveSelect(List todayEpg, String currentChannelTitle, String genreTitle, String channelArchiveUrl, Integer currentChannelId, long minChannelTimeShift, long maxChannelTimeShift, boolean isAdultShow) {
         super();
         Intrinsics.checkNotNullParameter(todayEpg, "todayEpg");
         this.todayEpg = todayEpg;

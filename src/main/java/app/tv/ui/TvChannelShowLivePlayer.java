@@ -6,7 +6,6 @@ import diagnostics.ErrorLogger;
 
 import java.util.List;
 
-import kotlin.collections.EmptyList;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,9 +26,9 @@ public final class TvChannelShowLivePlayer extends TvPlaybackState {
     public final String currentChannelTitle;
 
     /**
-     * todayEpg is typed as EmptyList here, so every instance is built with no EPG entries.
+     * todayEpg holds the channel's programmes of today.
      */
-    public TvChannelShowLivePlayer(String channelUrl, EmptyList todayEpg, String currentChannelTitle, int genreId, int sortValue, String archiveUrl, int channelId, boolean isAdultChannel, boolean isChannelFavourite, int channelNumber) {
+    public TvChannelShowLivePlayer(String channelUrl, List todayEpg, String currentChannelTitle, int genreId, int sortValue, String archiveUrl, int channelId, boolean isAdultChannel, boolean isChannelFavourite, int channelNumber) {
         super();
         Intrinsics.checkNotNullParameter(channelUrl, "channelUrl");
         Intrinsics.checkNotNullParameter(todayEpg, "todayEpg");

@@ -1,12 +1,12 @@
 package com.ixvoro.iptv.presentation.fragments.tv.select_show
 
-import f4.KeyInputEvent
+import events.GlobalKeyEvent
 
 /**
  * Consumes every key event, digits or not.
  */
-object AcceptAllEvents : (KeyInputEvent) -> Boolean {
-    override fun invoke(e: KeyInputEvent): Boolean {
+object AcceptAllEvents : (GlobalKeyEvent) -> Boolean {
+    override fun invoke(e: GlobalKeyEvent): Boolean {
         return true
     }
 }

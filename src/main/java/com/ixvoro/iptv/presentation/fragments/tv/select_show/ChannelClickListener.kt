@@ -49,7 +49,7 @@ internal class ChannelClickListener(private val fragment: TvChannelShowLiveSelec
                         if (fragment.isAdultChannel(channel)) {
                             val channelTitle = channel.entity.title
                             AppLogger.debug("🔞 Adult channel preview blocked: $channelTitle")
-                            fragment.viewModel.player?.let { player -> player.stop(); player.release() }
+                            fragment.viewModel.player?.let { player -> player.player.stop(); player.player.clearMediaItems() }
                             fragment.previewPlayerView.visibility = View.GONE
                             fragment.showAdultPlaceholder(channel)
                             val channels = fragment.viewModel.channels.value
@@ -69,7 +69,7 @@ internal class ChannelClickListener(private val fragment: TvChannelShowLiveSelec
                             val adapterPosition = channels2?.indexOf(channel) ?: -1
                             if (adapterPosition >= 0) {
                                 fragment.previewPlayerView.visibility = View.VISIBLE
-                                fragment.viewModel.startPreview(adapterPosition)
+                                fragment.viewModel.selectIndex(adapterPosition)
                             }
                         }
                     }

@@ -46,7 +46,7 @@ internal class ChannelFocusListener(private val fragment: TvChannelShowLiveSelec
             // Adult channels never auto-preview on focus; a placeholder is shown and the channel
             // kept as selected.
             if (!fragment.isAdultChannel(ch)) {
-                fragment.viewModel.startPreview(pos)
+                fragment.viewModel.selectIndex(pos)
                 AppLogger.logEvent("✅ Channel Focus: Started preview for non-adult channel", "/internal/message", "INTERNAL")
             } else {
                 fragment.showAdultPlaceholder(ch)

@@ -6,8 +6,7 @@ import androidx.core.content.edit
 import androidx.lifecycle.lifecycleScope
 import com.ixvoro.iptv.framework.data.enums.TvSortType
 import logging.AppLogger
-import f4.DigitKeyEvent
-import f4.KeyInputEvent
+import events.GlobalKeyEvent
 import app.tvselect.ChannelScrollRunnable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -17,14 +16,14 @@ import kotlinx.coroutines.launch
  */
 class DigitKeyEventListener(
     private val fragment: TvChannelShowLiveSelectFragment
-) : (KeyInputEvent) -> Boolean {
+) : (GlobalKeyEvent) -> Boolean {
 
     /**
      * Returns true only for digit events, so the caller treats them as consumed; any other event
      * returns false and is left for the next handler.
      */
-    override fun invoke(e: KeyInputEvent): Boolean {
-        if (e is DigitKeyEvent) {
+    override fun invoke(e: GlobalKeyEvent): Boolean {
+        if (e is GlobalKeyEvent.ChannelKey) {
             val digit = e.digit
             // Limit digit input length (max 4 digits for channel number)
             if (fragment.pendingText.length < 4) {

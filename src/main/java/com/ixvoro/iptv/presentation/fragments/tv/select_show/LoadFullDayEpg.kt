@@ -21,7 +21,7 @@ suspend fun loadFullDayEpg(
         // A null channel id falls back to 0 for the repository lookup.
         val channelId = channelEntry.entity.id ?: 0
         // Load EPG for the entire day
-        val allPrograms = (fragment.viewModel.repository as TvRepositoryImpl).getAllTvShowsForChannel2(channelId, epgId)
+        val allPrograms = (fragment.viewModel.tvRepository as TvRepositoryImpl).getAllTvShowsForChannel(channelId, epgId)
         
         AppLogger.log("📺 EPG: Loaded ${allPrograms.size} programs for channel ${channelEntry.entity.title} (ID: $channelId)")
 

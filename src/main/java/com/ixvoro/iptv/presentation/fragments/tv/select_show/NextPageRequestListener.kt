@@ -1,6 +1,6 @@
 package com.ixvoro.iptv.presentation.fragments.tv.select_show
 
-import events.NextChannelEvent
+import ui.event.NextChannelEvent
 import logging.AppLogger
 
 /**
@@ -10,6 +10,6 @@ import logging.AppLogger
 internal class NextPageRequestListener(private val fragment: TvChannelShowLiveSelectFragment) : () -> Any {
     override fun invoke(): Any {
         AppLogger.logEvent("🔄 Channel Adapter: Next page requested", "/internal/message", "INTERNAL")
-        return fragment.handleKeyInput(NextChannelEvent)
+        return fragment.handleKeyInput(NextChannelEvent.INSTANCE)
     }
 }

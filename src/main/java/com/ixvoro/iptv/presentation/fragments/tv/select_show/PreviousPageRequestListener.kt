@@ -1,6 +1,6 @@
 package com.ixvoro.iptv.presentation.fragments.tv.select_show
 
-import events.PreviousChannelEvent
+import ui.event.PreviousChannelEvent
 import logging.AppLogger
 
 /**
@@ -10,6 +10,6 @@ import logging.AppLogger
 internal class PreviousPageRequestListener(private val fragment: TvChannelShowLiveSelectFragment) : () -> Any {
     override fun invoke(): Any {
         AppLogger.logEvent("🔄 Channel Adapter: Previous page requested", "/internal/message", "INTERNAL")
-        return fragment.handleKeyInput(PreviousChannelEvent)
+        return fragment.handleKeyInput(PreviousChannelEvent.INSTANCE)
     }
 }

@@ -18,7 +18,7 @@ class SetupListeners12(private val fragment: TvChannelShowLiveSelectFragment) : 
         fragment.isDigitHandlerActive = true
 
         // Update channels first, passing the clamped selected index
-        val selectedIndex = (fragment.viewModel.selectedChannelIndex.value ?: 0).coerceIn(
+        val selectedIndex = (fragment.viewModel.selectedIndex.value ?: 0).coerceIn(
             0,
             maxOf(0, channels.size - 1)
         )
@@ -31,9 +31,10 @@ class SetupListeners12(private val fragment: TvChannelShowLiveSelectFragment) : 
         val sortType = fragment.viewModel.sortType.value ?: TvSortType.NUMBER
 
         val sortTypeText = when (sortType) {
-            TvSortType.FAVORITE -> " - Избранное"
-            TvSortType.LETTER -> " - По названию"
+            TvSortType.FAVOURITES -> " - Избранное"
+            TvSortType.NAME -> " - По названию"
             TvSortType.NUMBER -> ""
+            TvSortType.WITH_ARCHIVE -> " - С архивом"
         }
 
         // E.g. "Sports - По названию (42)".

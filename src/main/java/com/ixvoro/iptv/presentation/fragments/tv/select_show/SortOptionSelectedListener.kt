@@ -3,7 +3,7 @@ package com.ixvoro.iptv.presentation.fragments.tv.select_show
 import android.view.View
 import androidx.leanback.widget.VerticalGridView
 import com.ixvoro.iptv.framework.data.enums.TvSortType
-import events.SortChangedEvent
+import ui.event.SortChangedEvent
 import logging.AppLogger
 
 /**

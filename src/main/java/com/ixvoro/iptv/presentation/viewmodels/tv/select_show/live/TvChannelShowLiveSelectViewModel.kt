@@ -9,18 +9,18 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.player.logging.Player
 import app.tv.model.TvChannelsOrderedDto
-import store.OrderedChannelsStore
+import channels.ChannelStore
 import com.ixvoro.iptv.framework.data.enums.PlayerSourceType
 import com.ixvoro.iptv.framework.data.enums.TvSortType
-import request.ChannelFavouriteRequest
+import app.channels.ChannelFavouriteRequest
 import com.ixvoro.iptv.framework.extensions.launchSafely
 import logging.AppLogger
 import diagnostics.ErrorLogger
-import events.NextChannelEvent
-import events.PreviousChannelEvent
-import events.SearchQueryEvent
-import events.SortChangedEvent
-import events.TvChannelEvent
+import ui.event.NextChannelEvent
+import ui.event.PreviousChannelEvent
+import ui.event.SearchQueryEvent
+import ui.event.SortChangedEvent
+import ui.event.TvChannelEvent
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.CancellationException
@@ -36,27 +36,28 @@ class TvChannelShowLiveSelectViewModel @Inject constructor(
     private val _loading = MutableLiveData(false)
     val loading: LiveData<Boolean> = _loading
     private val _channelList = MutableLiveData<List<TvChannelsOrderedDto>>(emptyList())
-    val channelListView: LiveData<List<TvChannelsOrderedDto>> = _channelList
+    val channels: LiveData<List<TvChannelsOrderedDto>> = _channelList
     private val _selectedIndex = MutableLiveData(0)
-    val selectedIndexView: LiveData<Int> = _selectedIndex
+    val selectedIndex: LiveData<Int> = _selectedIndex
     private val _genreId = MutableLiveData(0)
-    val genreIdView: LiveData<Int> = _genreId
+    val currentCategoryId: LiveData<Int> = _genreId
     private val _sortType = MutableLiveData(TvSortType.NUMBER)
-    val sortTypeView: LiveData<TvSortType> = _sortType
+    val sortType: LiveData<TvSortType> = _sortType
     private val _favouritesEmpty = MutableLiveData(false)
-    val favouritesEmptyView: LiveData<Boolean> = _favouritesEmpty
+    val favouritesEmpty: LiveData<Boolean> = _favouritesEmpty
     // Хранилище для поиска
     private var _allChannels: List<TvChannelsOrderedDto> = emptyList()
 
     // –––––––––––––––––––––––––––––––––––– PREVIEW PLAYER –––––––––––––––––––––––––––––––––––––
 
     // Preview плеер - отдельный от основного плеера для основного экрана
-    private var previewPlayer: Player? = null
+    var player: Player? = null
+        private set
     private var lastPreviewTimeMillis = 0L
     init {
         // Создаем preview player только если еще не создан
-        if (previewPlayer == null) {
-            previewPlayer = createPreviewPlayer(appContext, PlayerSourceType.TV)
+        if (player == null) {
+            player = createPreviewPlayer(appContext, PlayerSourceType.TV)
             Log.d("TvSelectViewModel", "Preview player created")
         } else {
             Log.d("TvSelectViewModel", "Preview player already exists, skipping creation")
@@ -73,7 +74,7 @@ class TvChannelShowLiveSelectViewModel @Inject constructor(
         // ordinal 1, not necessarily NUMBER.
         val savedSortType = TvSortType.values().getOrNull(savedType) ?: TvSortType.NUMBER
 
-        // postValue is asynchronous, so for a short time after construction sortTypeView can still
+        // postValue is asynchronous, so for a short time after construction sortType can still
         // report the initial NUMBER.
         _sortType.postValue(savedSortType)
         ErrorLogger.logBuilder(StringBuilder("🔄 ViewModel: Loaded saved sort type: "), savedSortType.label)
@@ -119,11 +120,11 @@ class TvChannelShowLiveSelectViewModel @Inject constructor(
                 val current = _selectedIndex.value ?: 0
                 val channels = _channelList.value ?: emptyList()
                 AppLogger.logDebug("🚨 ViewModel: nextChannel() called - current: $current, total: ${channels.size}")
-                // Wraps past the end to 0. With an empty list nextIndex is 0, which selectChannel2
+                // Wraps past the end to 0. With an empty list nextIndex is 0, which selectIndex
                 // rejects, so nothing changes.
                 val nextIndex = if (current + 1 < channels.size) current + 1 else 0
                 AppLogger.logDebug("🔄 ViewModel: nextChannel calculated - $current → $nextIndex (${if (nextIndex == 0) "CIRCULAR to first" else "next"})")
-                selectChannel2(nextIndex)
+                selectIndex(nextIndex)
                 AppLogger.logEvent("✅ ViewModel: nextChannel() completed", "/internal/message", "INTERNAL")
                 true
             }
@@ -134,10 +135,10 @@ class TvChannelShowLiveSelectViewModel @Inject constructor(
                 val channels = _channelList.value ?: emptyList()
                 AppLogger.logDebug("🚨 ViewModel: previousChannel() called - current: $current, total: ${channels.size}")
                 // Wraps from 0 to the last index. With an empty list this gives -1, which
-                // selectChannel2 rejects.
+                // selectIndex rejects.
                 val prevIndex = if (current > 0) current - 1 else channels.size - 1
                 AppLogger.logDebug("🔄 ViewModel: previousChannel calculated - $current → $prevIndex (${if (prevIndex == channels.size - 1) "CIRCULAR to last" else "previous"})")
-                selectChannel2(prevIndex)
+                selectIndex(prevIndex)
                 AppLogger.logEvent("✅ ViewModel: previousChannel() completed", "/internal/message", "INTERNAL")
                 true
             }
@@ -154,7 +155,7 @@ class TvChannelShowLiveSelectViewModel @Inject constructor(
                             AppLogger.logDebug("🔍 ViewModel: Empty query — restoring canonical list (${_allChannels.size})")
                             _channelList.value = _allChannels
                             // автоматически выбираем первый канал
-                            if (_allChannels.isNotEmpty()) selectChannel2(0)
+                            if (_allChannels.isNotEmpty()) selectIndex(0)
                             return@launchSafely
                         }
                         val source = _allChannels
@@ -170,7 +171,7 @@ class TvChannelShowLiveSelectViewModel @Inject constructor(
                         _channelList.value = matches
                         // When nothing matches, the list becomes empty and selectedIndex keeps its
                         // old value, which may now be out of range for the shown list.
-                        if (matches.isNotEmpty()) selectChannel2(0)
+                        if (matches.isNotEmpty()) selectIndex(0)
                     } catch (e: Exception) {
                         ErrorLogger.log("❌ ViewModel: Error processing search: ", e.message)
                     }
@@ -299,17 +300,17 @@ class TvChannelShowLiveSelectViewModel @Inject constructor(
         if (isAdultByDesc) {
             AppLogger.logDebug("🔞 ViewModel: Adult TV channel detected by description: $description")
         }
-        // Any one of the three checks blocks the preview; the current stream is reset and released
+        // Any one of the three checks blocks the preview; the current stream is stopped and cleared
         // but previewChannelId and previewJob are left untouched.
         val blockAdult = isAdultFlag || isAdultByTitle || isAdultByDesc
         // Если канал для взрослых — preview не запускаем
         if (blockAdult) {
             ErrorLogger.log("🔞 Preview: Adult channel preview blocked in ViewModel: ", title)
             // Дополнительно останавливаем текущий preview, если вдруг был запущен
-            previewPlayer?.let { player ->
+            player?.let { player ->
                 try {
-                    player.reset()
-                    player.release()
+                    player.player.stop()
+                    player.player.clearMediaItems()
                 } catch (e: Exception) {
                     ErrorLogger.log("❌ Preview: Error stopping for adult channel: ", e.message)
                 }
@@ -329,18 +330,15 @@ class TvChannelShowLiveSelectViewModel @Inject constructor(
         AppLogger.logEvent("🎬 Preview: Previous preview loading cancelled", "/internal/message", "INTERNAL")
 
         // 🚨 РАДИКАЛЬНАЯ ОСТАНОВКА: Сразу останавливаем все что играет
-        previewPlayer?.let { player ->
+        player?.let { player ->
             try {
                 AppLogger.logEvent("🛑 Preview: COMPLETE stop of previous stream", "/internal/message", "INTERNAL")
 
                 // 1. Сразу останавливаем воспроизведение
-                player.stop()
+                player.player.stop()
 
                 // 2. Сбрасываем состояние плеера
-                player.reset()
-
-                // 3. Освобождаем ресурсы
-                player.release()
+                player.player.clearMediaItems()
 
                 AppLogger.logEvent("✅ Preview: Previous stream COMPLETELY stopped", "/internal/message", "INTERNAL")
             } catch (e: Exception) {
@@ -361,9 +359,9 @@ class TvChannelShowLiveSelectViewModel @Inject constructor(
 
                 AppLogger.logDebug("🎬 Preview: Loading channel $channelId: '$title', URL: $url")
 
-                previewPlayer?.let { player ->
-                    player.setSource(url)
-                    player.prepare()
+                player?.let { player ->
+                    player.setMediaSource2(url)
+                    player.player.prepare()
                     player.play()
 
                     // Сохраняем ID канал, который сейчас воспроизводится (ПОСЛЕ успешного старта)
@@ -390,7 +388,7 @@ class TvChannelShowLiveSelectViewModel @Inject constructor(
         ErrorLogger.logBuilder(StringBuilder("💾 ViewModel: Saved sort type: "), sortType.label)
     }
 
-    private fun selectChannel2(index: Int) {
+    fun selectIndex(index: Int) {
         val channels = _channelList.value ?: emptyList()
         val current = _selectedIndex.value ?: -1
         AppLogger.logDebug("🔄 ViewModel: selectChannel($index) called - current: $current, total: ${channels.size}")
@@ -432,15 +430,15 @@ class TvChannelShowLiveSelectViewModel @Inject constructor(
                 val updateFavourite = { channel: TvChannelsOrderedDto ->
                     if (channel.entity.id == channelId) {
                         TvChannelsOrderedDto(
-                            orderNumber = channel.orderNumber,
-                            entity = channel.entity.copy(favorite = newFavouriteStatus)
+                            /* orderNumber = */ channel.orderNumber,
+                            /* entity = */ channel.entity.copy(favorite = newFavouriteStatus)
                         )
                     } else channel
                 }
 
                 // читаем текущий канонический список ТОЛЬКО из store
                 val canonicalCurrent: List<TvChannelsOrderedDto> = try {
-                    OrderedChannelsStore.channels.toList()
+                    ChannelStore.channels.toList()
                 } catch (e: Exception) {
                     AppLogger.logDebug("⚠️ ViewModel: OrderedChannelsStore read failed: ${e.message}")
                     emptyList()
@@ -449,7 +447,7 @@ class TvChannelShowLiveSelectViewModel @Inject constructor(
                 // создаём новый канонический список и пишем обратно в store
                 val updatedCanonical = canonicalCurrent.map(updateFavourite)
                 try {
-                    OrderedChannelsStore.setChannels(updatedCanonical)
+                    ChannelStore.setChannels(updatedCanonical)
                     AppLogger.logDebug("💾 ViewModel: OrderedChannelsStore updated with canonical list (size=${updatedCanonical.size})")
                 } catch (e: Exception) {
                     AppLogger.logDebug("❌ ViewModel: OrderedChannelsStore write failed: ${e.message}")
@@ -493,20 +491,19 @@ class TvChannelShowLiveSelectViewModel @Inject constructor(
         previewJob?.cancel()
         previewJob = null
 
-        previewPlayer?.let { player ->
+        player?.let { player ->
             try {
-                player.reset()
+                player.player.stop()
+                player.player.clearMediaItems()
+                // The player is released only here; previewChannel reuses the same instance.
                 player.release()
-                // destroy runs only here; previewChannel calls reset and release on the same
-                // instance again and again without recreating it.
-                player.destroy()
             } catch (e: Exception) {
                 ErrorLogger.log(
                     "❌ Preview: Error releasing player: ", e.message
                 )
             }
         }
-        previewPlayer = null
+        player = null
         previewChannelId = null
         AppLogger.logEvent("✅ Preview: ViewModel cleared - all resources released", "/internal/message", "INTERNAL")
     }
