@@ -39,14 +39,14 @@ public final class PlayerEventLogger implements androidx.media3.common.Player.Li
         final String safeMessage = message != null ? message : "no message";
         final String mDirection = session.sourceTag;
         try {
-            StructuredLogger logger = SimpleLogger.requestLogger;
+            StructuredLogger logger = SimpleLogger.structuredLogger;
             if (logger != null) {
                 // The event id is the channel id, a slash, and the channel name passed through
                 // take with a limit of 30, such as "12/" followed by that result.
                 String id = mChannelId + "/" + StringsKt.take(mChannelName, 30);
                 String method = "PLAYER_" + errorCodeName2;
                 String detail = "Player[" + mDirection + "] error code=" + errorCode + " after " + uptimeMs + "ms: " + safeMessage;
-                // A null SimpleLogger.requestLogger skips only the structured event; logcat still gets its
+                // A null SimpleLogger.structuredLogger skips only the structured event; logcat still gets its
                 // line.
                 StructuredLogger.sendWithDefaults(logger, "/internal/player_error", "ERROR", 500, finalUptimeMs, id, method, detail, 128);
             }
@@ -85,7 +85,7 @@ public final class PlayerEventLogger implements androidx.media3.common.Player.Li
         String name6 = name4;
         final String mDirection = session.sourceTag;
         try {
-            StructuredLogger logger = SimpleLogger.requestLogger;
+            StructuredLogger logger = SimpleLogger.structuredLogger;
             if (logger != null) {
                 String id = mChannelId + "/" + StringsKt.take(mChannelName, 30);
                 // The detail text reads as old state, arrow, new state, then the time spent in the

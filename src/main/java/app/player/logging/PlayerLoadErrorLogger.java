@@ -44,7 +44,7 @@ public final class PlayerLoadErrorLogger implements AnalyticsListener {
         final String errorMessage = simpleName + ": " + (message == null ? "" : message);
         final String mDirection = session.sourceTag;
         try {
-            StructuredLogger logger = SimpleLogger.requestLogger;
+            StructuredLogger logger = SimpleLogger.structuredLogger;
             if (logger != null) {
                 String id = mChannelId + "/" + StringsKt.take(mChannelName, 30);
                 String detail = "Player[" + mDirection + "] loadError url=" + StringsKt.takeLast(uri2, 60) + " bytes=" + bytesLoaded + " in " + durationMs + "ms: " + errorMessage;
