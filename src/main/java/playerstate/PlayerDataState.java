@@ -21,10 +21,9 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import l9.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.text.j_2;
-import app.text.k_2;
+import kotlin.text.StringsKt;
 
 import app.player.logging.Player;
 
@@ -77,13 +76,13 @@ public final class PlayerDataState {
      * reference arguments may be null, and the code reading them handles null.
      */
     public PlayerDataState(Resources resources, TvChannelPlayingDto currentChannelData, TvChannelShowPlayingDto currentShowData, PlayerTimeBarDTO showProgressState, PlayerScrollDTO scrollState, List todayEpg, Player player, PlayerType playerType, boolean isPlayerPlaying, List screenSizeList, int selectedScreenSizeIndex, List tracksGroupList, int selectedAudioTrackIndex, int genreId, int sortValue, long currentTime, boolean isAppHidden, boolean isPlayerBuffering, boolean isAgeDialogVisible, boolean isValidPasswordEntered, String enteredDigits, TvChannelShowLivePlayerErrorType playerErrorHandleStatus, boolean shouldRestoreExoPlayerVideoScale, boolean showPlaybackErrorNotification, String playbackErrorMessage, boolean toolBarVisibility, boolean shouldRestoreFocus) {
-        g_2.k(currentChannelData, "currentChannelData");
-        g_2.k(todayEpg, "todayEpg");
-        g_2.k(playerType, "playerType");
-        g_2.k(screenSizeList, "screenSizeList");
-        g_2.k(tracksGroupList, "tracksGroupList");
-        g_2.k(enteredDigits, "enteredDigits");
-        g_2.k(playerErrorHandleStatus, "playerErrorHandleStatus");
+        Intrinsics.checkNotNullParameter(currentChannelData, "currentChannelData");
+        Intrinsics.checkNotNullParameter(todayEpg, "todayEpg");
+        Intrinsics.checkNotNullParameter(playerType, "playerType");
+        Intrinsics.checkNotNullParameter(screenSizeList, "screenSizeList");
+        Intrinsics.checkNotNullParameter(tracksGroupList, "tracksGroupList");
+        Intrinsics.checkNotNullParameter(enteredDigits, "enteredDigits");
+        Intrinsics.checkNotNullParameter(playerErrorHandleStatus, "playerErrorHandleStatus");
         this.resources = resources;
         this.currentChannelData = currentChannelData;
         this.currentShowData = currentShowData;
@@ -161,14 +160,14 @@ public final class PlayerDataState {
         // These checks repeat the constructor's, but they run on the merged values. A null
         // argument whose mask bit is set therefore passes, while a null that actually reaches the
         // new state is rejected.
-        g_2.k(resources, "resources");
-        g_2.k(channelData, "currentChannelData");
-        g_2.k(epg, "todayEpg");
-        g_2.k(type, "playerType");
-        g_2.k(screenSizes, "screenSizeList");
-        g_2.k(tracks, "tracksGroupList");
-        g_2.k(digits, "enteredDigits");
-        g_2.k(errorStatus, "playerErrorHandleStatus");
+        Intrinsics.checkNotNullParameter(resources, "resources");
+        Intrinsics.checkNotNullParameter(channelData, "currentChannelData");
+        Intrinsics.checkNotNullParameter(epg, "todayEpg");
+        Intrinsics.checkNotNullParameter(type, "playerType");
+        Intrinsics.checkNotNullParameter(screenSizes, "screenSizeList");
+        Intrinsics.checkNotNullParameter(tracks, "tracksGroupList");
+        Intrinsics.checkNotNullParameter(digits, "enteredDigits");
+        Intrinsics.checkNotNullParameter(errorStatus, "playerErrorHandleStatus");
         return new PlayerDataState(resources, channelData, showData, progressState, scroll, epg, newPlayer, type, playing, screenSizes, screenSizeIndex, tracks, audioTrackIndex, genre, sort, time, hidden, buffering, ageDialogVisible, passwordEntered, digits, errorStatus, restoreVideoScale, errorNotification, errorMessage, toolBarVisible, restoreFocus);
     }
 
@@ -191,7 +190,7 @@ public final class PlayerDataState {
         boolean hasShow = showData != null;
         // The program line is the formatted start time, a space, then the title.
         if (hasShow) {
-            programTitle = ErrorLogger.startBuilder(TimeFormatter.formatTime(showData.startTime), " ").append(showData.title).toString();
+            programTitle = ErrorLogger.startBuilder(TimeFormatter.formatTime(showData.currentProgramStartTime), " ").append(showData.currentProgramTitle).toString();
         } else {
             if (hasShow) {
                 throw new NoWhenBranchMatchedException();
@@ -201,19 +200,19 @@ public final class PlayerDataState {
         }
         // Show info is only logged here. Null and blank values are logged separately, and longer
         // text is cut to 30 characters plus "..." in the log message.
-        String info = showData != null ? showData.info : null;
+        String info = showData != null ? showData.currentProgramInfo : null;
         if (info == null) {
             AppLogger.log("📝 DataState: getCurrentShowInfo() - currentShowData is null", "/internal/message", "INTERNAL");
-        } else if (j_2.M(info)) {
+        } else if (StringsKt.isBlank(info)) {
             AppLogger.log("📝 DataState: getCurrentShowInfo() - info is blank", "/internal/message", "INTERNAL");
         } else {
-            ErrorLogger.concat("📝 DataState: getCurrentShowInfo() = '", info.length() > 30 ? k_2.s0(info, 30).concat("...") : info, "'");
+            ErrorLogger.concat("📝 DataState: getCurrentShowInfo() = '", info.length() > 30 ? StringsKt.take(info, 30).concat("...") : info, "'");
         }
         // Blank info is passed on as null, so the UI sees a single "no info" value.
-        String programInfo = (info == null || j_2.M(info)) ? null : info;
+        String programInfo = (info == null || StringsKt.isBlank(info)) ? null : info;
         // The next program line is built from the current show's next fields, so it is null
         // whenever the current show is null.
-        String nextProgram = showData != null ? ErrorLogger.startBuilder(TimeFormatter.formatTime(showData.nextStartTime), " ").append(showData.nextTitle).toString() : null;
+        String nextProgram = showData != null ? ErrorLogger.startBuilder(TimeFormatter.formatTime(showData.futureProgramStartTime), " ").append(showData.futureProgramTitle).toString() : null;
         PlayerTimeBarDTO playerTimeBarDTO = this.showProgressState;
         // Without time-bar data both labels read "00:00" and progress is 0.
         String fromStart = playerTimeBarDTO != null ? TimeFormatter.formatSeconds(playerTimeBarDTO.getFromStartShowSec()) : "00:00";
@@ -229,9 +228,9 @@ public final class PlayerDataState {
         // currentTime is read as epoch seconds, not milliseconds, and shown in the device's
         // default zone. For example, 3600 shows as "01:00" in UTC.
         LocalDateTime localDateTime = Instant.ofEpochSecond(this.currentTime).atZone(ZoneId.systemDefault()).toLocalDateTime();
-        g_2.j(localDateTime, "ofEpochSecond(\n        e…)\n    ).toLocalDateTime()");
+        Intrinsics.checkNotNullExpressionValue(localDateTime, "ofEpochSecond(\n        e…)\n    ).toLocalDateTime()");
         String format = DateTimeFormatter.ofPattern("HH:mm").format(localDateTime);
-        g_2.j(format, "ofPattern(\n        patte…t(\n        temporal\n    )");
+        Intrinsics.checkNotNullExpressionValue(format, "ofPattern(\n        patte…t(\n        temporal\n    )");
         // The archive URL, favourite flag and archive flag come straight from the channel data.
         // genreId, sortValue, todayEpg, selectedScreenSizeIndex, isValidPasswordEntered and
         // playerErrorHandleStatus are not passed to the UI state.
@@ -251,25 +250,25 @@ public final class PlayerDataState {
             return false;
         }
         PlayerDataState playerDataState = (PlayerDataState) obj;
-        if (!g_2.c(this.resources, playerDataState.resources)) {
+        if (!Intrinsics.areEqual(this.resources, playerDataState.resources)) {
             return false;
         }
-        if (!g_2.c(this.currentChannelData, playerDataState.currentChannelData)) {
+        if (!Intrinsics.areEqual(this.currentChannelData, playerDataState.currentChannelData)) {
             return false;
         }
-        if (!g_2.c(this.currentShowData, playerDataState.currentShowData)) {
+        if (!Intrinsics.areEqual(this.currentShowData, playerDataState.currentShowData)) {
             return false;
         }
-        if (!g_2.c(this.showProgressState, playerDataState.showProgressState)) {
+        if (!Intrinsics.areEqual(this.showProgressState, playerDataState.showProgressState)) {
             return false;
         }
-        if (!g_2.c(this.scrollState, playerDataState.scrollState)) {
+        if (!Intrinsics.areEqual(this.scrollState, playerDataState.scrollState)) {
             return false;
         }
-        if (!g_2.c(this.todayEpg, playerDataState.todayEpg)) {
+        if (!Intrinsics.areEqual(this.todayEpg, playerDataState.todayEpg)) {
             return false;
         }
-        if (!g_2.c(this.player, playerDataState.player)) {
+        if (!Intrinsics.areEqual(this.player, playerDataState.player)) {
             return false;
         }
         // playerType and playerErrorHandleStatus are compared with != because they are enum
@@ -280,13 +279,13 @@ public final class PlayerDataState {
         if (this.isPlayerPlaying != playerDataState.isPlayerPlaying) {
             return false;
         }
-        if (!g_2.c(this.screenSizeList, playerDataState.screenSizeList)) {
+        if (!Intrinsics.areEqual(this.screenSizeList, playerDataState.screenSizeList)) {
             return false;
         }
         if (this.selectedScreenSizeIndex != playerDataState.selectedScreenSizeIndex) {
             return false;
         }
-        if (!g_2.c(this.tracksGroupList, playerDataState.tracksGroupList)) {
+        if (!Intrinsics.areEqual(this.tracksGroupList, playerDataState.tracksGroupList)) {
             return false;
         }
         if (this.selectedAudioTrackIndex != playerDataState.selectedAudioTrackIndex) {
@@ -313,7 +312,7 @@ public final class PlayerDataState {
         if (this.isValidPasswordEntered != playerDataState.isValidPasswordEntered) {
             return false;
         }
-        if (!g_2.c(this.enteredDigits, playerDataState.enteredDigits)) {
+        if (!Intrinsics.areEqual(this.enteredDigits, playerDataState.enteredDigits)) {
             return false;
         }
         if (this.playerErrorHandleStatus != playerDataState.playerErrorHandleStatus) {
@@ -325,7 +324,7 @@ public final class PlayerDataState {
         if (this.showPlaybackErrorNotification != playerDataState.showPlaybackErrorNotification) {
             return false;
         }
-        if (!g_2.c(this.playbackErrorMessage, playerDataState.playbackErrorMessage)) {
+        if (!Intrinsics.areEqual(this.playbackErrorMessage, playerDataState.playbackErrorMessage)) {
             return false;
         }
         if (this.toolBarVisibility != playerDataState.toolBarVisibility) {

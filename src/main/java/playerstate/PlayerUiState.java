@@ -7,7 +7,7 @@ import diagnostics.ErrorLogger;
 import java.util.ArrayList;
 import java.util.List;
 
-import l9.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.player.logging.Player;
 
@@ -63,11 +63,11 @@ public final class PlayerUiState {
      * are checked by name. The audio track list is not checked, so it may be null here.
      */
     public PlayerUiState(String channelInfo, String currentProgramTittle, String currentProgramInfo, String showUrl, String nextProgramTittle, String fromStartShowTime, String toEndShowTime, Long timeBarProgress, Player player, PlayerType playerType, PlayerScrollStateDTO scrollTimeValue, boolean isPlayerPlaying, boolean isChannelFavourite, ArrayList playerAudioTrackList, List playerScreenSizeList, String currentTime, boolean isAppHidden, boolean isPlayerBuffering, boolean isAgeDialogVisible, String enteredDigits, boolean hasArchive, boolean shouldRestoreExoPlayerVideoScale, boolean showPlaybackErrorNotification, String playbackErrorMessage, boolean toolBarVisibility, boolean shouldRestoreFocus) {
-        g_2.k(channelInfo, "channelInfo");
-        g_2.k(currentProgramTittle, "currentProgramTittle");
-        g_2.k(playerType, "playerType");
-        g_2.k(playerScreenSizeList, "playerScreenSizeList");
-        g_2.k(enteredDigits, "enteredDigits");
+        Intrinsics.checkNotNullParameter(channelInfo, "channelInfo");
+        Intrinsics.checkNotNullParameter(currentProgramTittle, "currentProgramTittle");
+        Intrinsics.checkNotNullParameter(playerType, "playerType");
+        Intrinsics.checkNotNullParameter(playerScreenSizeList, "playerScreenSizeList");
+        Intrinsics.checkNotNullParameter(enteredDigits, "enteredDigits");
         this.channelInfo = channelInfo;
         this.currentProgramTittle = currentProgramTittle;
         this.currentProgramInfo = currentProgramInfo;
@@ -109,38 +109,38 @@ public final class PlayerUiState {
             return false;
         }
         PlayerUiState playerUiState = (PlayerUiState) obj;
-        if (!g_2.c(this.channelInfo, playerUiState.channelInfo)) {
+        if (!Intrinsics.areEqual(this.channelInfo, playerUiState.channelInfo)) {
             return false;
         }
-        if (!g_2.c(this.currentProgramTittle, playerUiState.currentProgramTittle)) {
+        if (!Intrinsics.areEqual(this.currentProgramTittle, playerUiState.currentProgramTittle)) {
             return false;
         }
-        if (!g_2.c(this.currentProgramInfo, playerUiState.currentProgramInfo)) {
+        if (!Intrinsics.areEqual(this.currentProgramInfo, playerUiState.currentProgramInfo)) {
             return false;
         }
-        if (!g_2.c(this.showUrl, playerUiState.showUrl)) {
+        if (!Intrinsics.areEqual(this.showUrl, playerUiState.showUrl)) {
             return false;
         }
-        if (!g_2.c(this.nextProgramTittle, playerUiState.nextProgramTittle)) {
+        if (!Intrinsics.areEqual(this.nextProgramTittle, playerUiState.nextProgramTittle)) {
             return false;
         }
-        if (!g_2.c(this.fromStartShowTime, playerUiState.fromStartShowTime)) {
+        if (!Intrinsics.areEqual(this.fromStartShowTime, playerUiState.fromStartShowTime)) {
             return false;
         }
-        if (!g_2.c(this.toEndShowTime, playerUiState.toEndShowTime)) {
+        if (!Intrinsics.areEqual(this.toEndShowTime, playerUiState.toEndShowTime)) {
             return false;
         }
-        if (!g_2.c(this.timeBarProgress, playerUiState.timeBarProgress)) {
+        if (!Intrinsics.areEqual(this.timeBarProgress, playerUiState.timeBarProgress)) {
             return false;
         }
-        if (!g_2.c(this.player, playerUiState.player)) {
+        if (!Intrinsics.areEqual(this.player, playerUiState.player)) {
             return false;
         }
         // Enum field, compared by identity.
         if (this.playerType != playerUiState.playerType) {
             return false;
         }
-        if (!g_2.c(this.scrollTimeValue, playerUiState.scrollTimeValue)) {
+        if (!Intrinsics.areEqual(this.scrollTimeValue, playerUiState.scrollTimeValue)) {
             return false;
         }
         if (this.isPlayerPlaying != playerUiState.isPlayerPlaying) {
@@ -149,13 +149,13 @@ public final class PlayerUiState {
         if (this.isChannelFavourite != playerUiState.isChannelFavourite) {
             return false;
         }
-        if (!g_2.c(this.playerAudioTrackList, playerUiState.playerAudioTrackList)) {
+        if (!Intrinsics.areEqual(this.playerAudioTrackList, playerUiState.playerAudioTrackList)) {
             return false;
         }
-        if (!g_2.c(this.playerScreenSizeList, playerUiState.playerScreenSizeList)) {
+        if (!Intrinsics.areEqual(this.playerScreenSizeList, playerUiState.playerScreenSizeList)) {
             return false;
         }
-        if (!g_2.c(this.currentTime, playerUiState.currentTime)) {
+        if (!Intrinsics.areEqual(this.currentTime, playerUiState.currentTime)) {
             return false;
         }
         if (this.isAppHidden != playerUiState.isAppHidden) {
@@ -167,7 +167,7 @@ public final class PlayerUiState {
         if (this.isAgeDialogVisible != playerUiState.isAgeDialogVisible) {
             return false;
         }
-        if (!g_2.c(this.enteredDigits, playerUiState.enteredDigits)) {
+        if (!Intrinsics.areEqual(this.enteredDigits, playerUiState.enteredDigits)) {
             return false;
         }
         if (this.hasArchive != playerUiState.hasArchive) {
@@ -179,7 +179,7 @@ public final class PlayerUiState {
         if (this.showPlaybackErrorNotification != playerUiState.showPlaybackErrorNotification) {
             return false;
         }
-        if (!g_2.c(this.playbackErrorMessage, playerUiState.playbackErrorMessage)) {
+        if (!Intrinsics.areEqual(this.playbackErrorMessage, playerUiState.playbackErrorMessage)) {
             return false;
         }
         if (this.toolBarVisibility != playerUiState.toolBarVisibility) {

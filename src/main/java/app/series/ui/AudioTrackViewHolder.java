@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.uspehru.iptv.R;
 
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holder for an audio track row; it requires a TextView with id dialogListItem_Title in the row
  * layout.
  */
-public final class AudioTrackViewHolder extends RecyclerHolder {
+public final class AudioTrackViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
 
     public AudioTrackViewHolder(View view) {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.uspehru.iptv.R;
 
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holder for a subtitle track row, using the same dialogListItem_Title TextView layout as the
  * audio rows.
  */
-public final class SubtitleTrackViewHolder extends RecyclerHolder {
+public final class SubtitleTrackViewHolder extends RecyclerView.ViewHolder {
     /**
      * Constant 0; ItemClickListener reads it but never uses the value it gets.
      */

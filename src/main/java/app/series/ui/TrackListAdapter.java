@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import ui.broadcast.BroadcastMessageViewHolder;
 
-import collections.CollectionFirst;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvoro.iptv.framework.domain.model.dto.broadcast.BroadcastMessageDTO;
 import com.ixvoro.iptv.framework.domain.model.dto.player.PlayerAudioTrackDTO;
@@ -19,7 +19,7 @@ import com.uspehru.iptv.R;
 
 import diagnostics.DiagnosticsLogger;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -28,11 +28,9 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 
 import diagnostics.ErrorLogger;
-
-import recycler.RecyclerAdapter;
-import recycler.RecyclerHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -47,7 +45,7 @@ import ui.listeners.ItemViewHolder;
  * One adapter shared by five list types; kind selects the holder, layout and binding, and every
  * branch casts items and holders to its own types.
  */
-public final class TrackListAdapter extends RecyclerAdapter {
+public final class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int kind;
     public final List items;
     public Function1 listener;
@@ -100,7 +98,7 @@ public final class TrackListAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.kind) {
             case 0: {
                 AudioTrackViewHolder audioTrackViewHolder = (AudioTrackViewHolder) viewHolder;
@@ -157,7 +155,7 @@ public final class TrackListAdapter extends RecyclerAdapter {
                     String suffix = isUnsupported ? " (не поддерж.)" : "";
                     // With no usable parts the label falls back to "Дорожка №" plus the raw
                     // position, e.g. position 0 gives "Дорожка №0".
-                    s = ErrorLogger.concat(parts.isEmpty() ? DiagnosticsLogger.concatNumber("Дорожка №", position) : CollectionFirst.joinToString(parts, " - ", null, null, null, 62), suffix);
+                    s = ErrorLogger.concat(parts.isEmpty() ? DiagnosticsLogger.concatNumber("Дорожка №", position) : CollectionsKt.joinToString(parts, " - ", "", "", -1, "...", null), suffix);
                 }
                 TextView textView2 = subtitleTrackViewHolder.titleView;
                 textView2.setText(s);
@@ -173,8 +171,8 @@ public final class TrackListAdapter extends RecyclerAdapter {
                 Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
                 SettingsListItem settingsListItem = (SettingsListItem) this.items.get(position);
                 Intrinsics.checkNotNullParameter(settingsListItem, "item");
-                itemViewHolder.iconView.setImageResource(settingsListItem.iconRes);
-                itemViewHolder.titleView.setText(settingsListItem.title);
+                itemViewHolder.itemImage.setImageResource(settingsListItem.icon);
+                itemViewHolder.itemTitle.setText(settingsListItem.title);
                 ClickHandler clickHandler = new ClickHandler(itemViewHolder.owner, 0, settingsListItem);
                 View view3 = itemViewHolder.itemView;
                 view3.setOnClickListener(clickHandler);
@@ -255,7 +253,7 @@ public final class TrackListAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         switch (this.kind) {
             case 0:

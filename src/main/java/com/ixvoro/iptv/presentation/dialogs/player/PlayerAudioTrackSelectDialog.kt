@@ -29,8 +29,8 @@ class PlayerAudioTrackSelectDialog : DialogFragment() {
         myView = inflater.inflate(R.layout.iptv_player_audio_track_select_dialog_fragment, container, false)
 
         playerAudioTrackListAdapter = TrackListAdapter(
-            items = mutableListOf(),
-            onSelect = { index ->
+            mutableListOf<Any>(),
+            { index: Any? ->
                 // Result delivery and dismiss never throw; failures are only logged
                 try {
                     parentFragmentManager.setFragmentResult(
@@ -47,7 +47,8 @@ class PlayerAudioTrackSelectDialog : DialogFragment() {
                 } catch (e: Exception) {
                     ErrorLogger.log("\u274c AudioTrackDialog: dismiss failed (swallowed): ", e.message)
                 }
-            }
+            },
+            0
         )
 
         playerAudioTrackList = myView.findViewById(R.id.playerAudioTrackSelectDialogFragment_GridView)

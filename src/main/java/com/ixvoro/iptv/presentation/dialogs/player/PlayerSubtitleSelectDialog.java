@@ -10,10 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.leanback.widget.BaseGridView;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.h_2;
 
 import com.ixvoro.iptv.framework.domain.model.dto.player.PlayerSubtitleTrackDTO;
 import com.uspehru.iptv.R;
@@ -22,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
 import kotlin.collections.EmptyList;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -30,21 +30,21 @@ import kotlin.jvm.internal.Intrinsics;
  * Subtitle track picker. It reads the tracks from the "playerSubtitleSelectDialog_List" argument
  * and focuses the active track.
  */
-public final class PlayerSubtitleSelectDialog extends r_2 {
+public final class PlayerSubtitleSelectDialog extends DialogFragment {
     public View myView;
     public VerticalGridView listView;
     public TextView noDataTextView;
     public TrackListAdapter adapter;
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         this.myView = inflater.inflate(R.layout.iptv_player_subtitle_select_dialog_fragment, container, false);
 
         // The adapter starts with an empty list and is filled below only when the arguments hold
         // tracks.
-        adapter = new TrackListAdapter(new ArrayList(), new PlayerSubtitleSelectDialog$setupViews$1(this), 1);
+        adapter = new TrackListAdapter(new ArrayList(), new PlayerSubtitleSelectDialogSetupViewsListener(this), 1);
         View rootView = this.myView;
         if (rootView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("myView");
@@ -90,10 +90,10 @@ public final class PlayerSubtitleSelectDialog extends r_2 {
         // The title view is optional in the layout, so a missing view is skipped rather than
         // treated as an error.
         if (textView != null) {
-            textView.setText(n().getText(R.string.text_subtitles));
+            textView.setText(requireContext().getText(R.string.text_subtitles));
         }
 
-        Bundle args = this.w_3;
+        Bundle args = getArguments();
         List items = EmptyList.INSTANCE;
         if (args != null) {
             // On API 32 and lower the array is read untyped, and elements that are not
@@ -115,9 +115,9 @@ public final class PlayerSubtitleSelectDialog extends r_2 {
             } else {
 
                 // Newer APIs take the typed array path; a missing array leaves the list empty.
-                PlayerSubtitleTrackDTO[] typedArray = (PlayerSubtitleTrackDTO[]) j_2.l(args);
+                PlayerSubtitleTrackDTO[] typedArray = args.getParcelableArray("playerSubtitleSelectDialog_List", PlayerSubtitleTrackDTO.class);
                 if (typedArray != null) {
-                    items = kotlin.collections.b_2.p0(typedArray);
+                    items = ArraysKt.toList(typedArray);
                 }
 
                 if (items == null) items = EmptyList.INSTANCE;
@@ -155,12 +155,12 @@ public final class PlayerSubtitleSelectDialog extends r_2 {
             // This is always true once the list is non-empty, because selectedIndex is then
             // between 0 and size minus 1.
             if (selectedIndex >= 0 && selectedIndex < items.size()) {
-                h_2 selectedGrid = listView;
+                BaseGridView selectedGrid = listView;
                 if (selectedGrid == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("listView");
                     throw null;
                 }
-                selectedGrid.f0(selectedIndex);
+                selectedGrid.setSelectedPosition(selectedIndex);
 
             }
             TextView textView2 = this.noDataTextView;

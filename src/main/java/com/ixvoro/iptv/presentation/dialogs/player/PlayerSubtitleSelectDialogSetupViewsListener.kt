@@ -9,8 +9,8 @@ import diagnostics.ErrorLogger
  */
 class PlayerSubtitleSelectDialogSetupViewsListener(
     private val dialog: PlayerSubtitleSelectDialog
-) : (Int) -> Unit {
-    override fun invoke(index: Int) {
+) : (Any?) -> Unit {
+    override fun invoke(index: Any?) {
         try {
             dialog.parentFragmentManager.setFragmentResult(
                 "playerSubtitleSelectDialog_Result",
