@@ -1,7 +1,7 @@
 package ui.event;
 
 /**
- * Fourteen distinct constants with no fields and no equals override, so each is equal only to
+ * Distinct constants with no fields and no equals override, so each is equal only to
  * itself. Because the class implements both ArchiveEvent and CatalogEvent, the same constants
  * serve either flow.
  */
@@ -21,4 +21,7 @@ public final class OnActionClick implements ArchiveEvent, CatalogEvent {
     public static final OnActionClick ACTION_12 = new OnActionClick();
     public static final OnActionClick ACTION_13 = new OnActionClick();
     public static final OnActionClick ACTION_14 = new OnActionClick();
+    // Sent by the select screen once it has opened the series player for the chosen episode.
+    public static final OnActionClick PLAYER_NAVIGATION_HANDLED = new OnActionClick();
+    public static final OnActionClick EPISODE_SELECTION_HANDLED = new OnActionClick();
 }

@@ -10,23 +10,27 @@ import com.ixvoro.iptv.framework.data.enums.SortByType
 import com.ixvoro.iptv.framework.data.enums.SortOrderType
 import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexEpisodeDTO
 import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexSeasonDTO
-import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexShowDTO
+import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexShowDTO_Num1 as AlterexShowDTO
+import com.ixvoro.iptv.framework.domain.model.dto.alterex.GetAlterexShowDetailsResponse
 import com.ixvoro.iptv.framework.domain.model.dto.alterex.select.all.GetAlterexShowListAllResponse
 import com.ixvoro.iptv.framework.extensions.launchSafely
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
-import events.CloseSeriesPanelEvent
-import events.EpisodeChooseEvent
-import events.OnMoviesGridItemFocusChanged
-import events.OnOpenOptions
-import events.OnSearch
-import events.OnSortBy
-import events.OnToggleFavorite
-import events.SeasonChooseEvent
 import events.VideotekaGridAction
-import events.VideotekaSeriesEvent
-import events.VideotekaShowSelectAction
+import events.VideotekaShowUiState
+import app.tv.ui.EpisodeSelected
+import ui.event.CatalogEvent
+import ui.event.OnActionClick
+import ui.event.OnDismissDialog
+import ui.event.OnEpisodeSelect
+import ui.event.OnSearchQuerySubmit
+import ui.event.OnShowSelect
+import ui.event.OnSortByClick
+import ui.event.OnToggleFavorite
+import ui.event.PositionSelectedEvent
+import ui.event.SeasonSelectedEvent
+import ui.event.VodEvent
 
 import javax.inject.Inject
 
@@ -40,15 +44,16 @@ import kotlinx.coroutines.flow.update
 import logging.AppLogger
 
 import alterex.AlterexEpisodesDTO
-import models.VideotekaShowItemDTO
+import alterex.AlterexShowDTO_Num3 as VideotekaShowItemDTO
 import alterex.AlterexShowMetaDTO2
 import alterex.AlterexShowMetaLinksDTO
 import alterex.AlterexShowsDTO
 
-import repositories.VideotekaRepository
+import repository.VideotekaRepository
 
 import ui.model.SeriesNavigateData
 import ui.model.AlterexShowSelectState
+import ui.model.copy
 
 @HiltViewModel
 class AlterexShowSelectViewModel @Inject constructor(appContext: Context, private val repository: VideotekaRepository) : AndroidViewModel(appContext as Application) {
@@ -56,7 +61,7 @@ class AlterexShowSelectViewModel @Inject constructor(appContext: Context, privat
     // ==================== State ====================
     private val _state = MutableStateFlow(
         AlterexShowSelectState(
-            AlterexShowsDTO(), 0, 0, SortByType.ADDED, SortOrderType.DESCENDING, 0, "", 0, 20,
+            AlterexShowsDTO(null, null), 0, 0, SortByType.ADDED, SortOrderType.DESCENDING, 0, "", 0, 20,
             false, 0, false, null, null, false, false, false
         )
     )
@@ -86,9 +91,9 @@ class AlterexShowSelectViewModel @Inject constructor(appContext: Context, privat
         val seriesData = _state.value.seriesNavigateData ?: return null
         val showName = repository.getShowById(seriesData.show.data.id.toString())
 
-        // Seasons are looked up by their zero-based seasonNumber. No selected season means season
-        // 0. The returned DTO adds one to that number for display.
-        val episodesList = seriesData.show.data.seasons?.get(seriesData.seasonsData?.seasonNumber ?: 0)
+        // Seasons are looked up by their one-based seasonNumber. No selected season means season
+        // 1.
+        val episodesList = seriesData.show.data.seasons?.getOrNull((seriesData.seasonsData?.seasonNumber ?: 1) - 1)
             ?.series?.map {
                 // An episode is flagged as being watched only when both its number and the season
                 // match the record the repository returns for this show. A null record leaves
@@ -100,13 +105,13 @@ class AlterexShowSelectViewModel @Inject constructor(appContext: Context, privat
 
                 AlterexEpisodeDTO(it.number, 0L, isWatching)
             }
-        return AlterexEpisodesDTO((seriesData.seasonsData?.seasonNumber ?: 0) + 1, episodesList ?: emptyList())
+        return AlterexEpisodesDTO(seriesData.seasonsData?.seasonNumber ?: 1, episodesList ?: emptyList<AlterexEpisodeDTO>())
     }
 
     private suspend fun getFavouritesMovies() {
         try {
             val allMovies = repository.getAllFavouritesMovies()
-            val vtShowsDTO = toAlterexShowsDTO(allMovies)
+            val vtShowsDTO = toAlterexShowsDTO(allMovies ?: emptyList())
             // The state keeps a zero-based page while meta.currentPage is one-based. The -1
             // converts between them, maxOf keeps the result from going negative, and a missing
             // meta counts as page 1, which becomes index 0.
@@ -124,7 +129,7 @@ class AlterexShowSelectViewModel @Inject constructor(appContext: Context, privat
     private suspend fun getMemorizedTimeMovies() {
         try {
             val allMovies = repository.getAllMovieMemorizedTime()
-            val vtShowsDTO = toAlterexShowsDTO(allMovies)
+            val vtShowsDTO = toAlterexShowsDTO(allMovies ?: emptyList())
             updateState { copy(movies = vtShowsDTO, selectedPage = maxOf((vtShowsDTO.meta?.currentPage ?: 1) - 1, 0), selectedMovieFocusedId = 0, refreshEvent = true) }
         } catch (e: Exception) {
             AppLogger.log("AlterexVM: getMemorizedTimeMovies error - ${e.message}")
@@ -135,39 +140,39 @@ class AlterexShowSelectViewModel @Inject constructor(appContext: Context, privat
 
     private fun mapListOfMoviesResponseToMovies(response: GetAlterexShowListAllResponse): AlterexShowsDTO {
         return AlterexShowsDTO(
-            movies = response.data.map {
+            response.data.map {
                 VideotekaShowItemDTO(
-                    id = it.id,
-                    name = it.name,
-                    added = it.added,
-                    poster = it.poster,
-                    rating = it.rating,
-                    age = it.age,
-                    genres = it.genres?.joinToString(separator = ", ") { s -> s.title },
-                    country = it.country,
-                    director = it.director,
-                    year = it.year,
-                    time = it.time,
-                    ratingMPA = it.ratingMPA,
-                    adult = it.adult)
+                    it.id,
+                    it.name,
+                    it.added,
+                    it.poster,
+                    it.rating,
+                    it.age,
+                    it.genres?.joinToString(separator = ", ") { s -> s.title },
+                    it.country,
+                    it.director,
+                    it.year,
+                    it.time,
+                    it.ratingMPA,
+                    it.adult)
             },
 
-            meta = AlterexShowMetaDTO2(
-                servertime = response.meta.servertime,
-                currentPage = response.meta.current_page,
-                from = response.meta.from,
-                lastPage = response.meta.last_page,
-                links = response.meta.links.map {
+            AlterexShowMetaDTO2(
+                response.meta.servertime,
+                response.meta.current_page,
+                response.meta.from,
+                response.meta.last_page,
+                response.meta.links.map {
                     AlterexShowMetaLinksDTO(
-                        url = it.url,
-                        label = it.label,
-                        isActive = it.active
+                        it.url,
+                        it.label,
+                        it.active
                     )
                 },
-                path = response.meta.path,
-                perPage = response.meta.per_page,
-                to = response.meta.to,
-                total = response.meta.total
+                response.meta.path,
+                response.meta.per_page,
+                response.meta.to,
+                response.meta.total
             )
         )
     }
@@ -199,7 +204,7 @@ class AlterexShowSelectViewModel @Inject constructor(appContext: Context, privat
             // typed while the request runs cannot change what this coroutine sends.
             val query = searchQuery
             viewModelScope.launchSafely(Dispatchers.IO) {
-                val response = repository.getVodListByName(query, currentPageCount, currentIndexPage)
+                val response = repository.getVodListByName(query, currentIndexPage + 1, currentPageCount)
                 // isLoading is cleared only on success. If the request throws, this block never
                 // reaches the update, and the flag stays true unless launchSafely handles it.
                 updateState { copy(movies = mapListOfMoviesResponseToMovies(response), isLoading = false) }
@@ -209,21 +214,21 @@ class AlterexShowSelectViewModel @Inject constructor(appContext: Context, privat
 
         // Ordinals 5 and 6 load the favourites and memorized-time lists
         when (state.sortBy.ordinal) {
-            // Ordinals 0 to 4 are all server-side lists. In this branch only genreId picks the
-            // endpoint, and neither sortBy nor order is passed on.
+            // Ordinals 0 to 4 are all server-side lists. genreId picks the endpoint, and sortBy and
+            // order are passed on.
             0, 1, 2, 3, 4 -> {
                 // Genre ids 0 and 1 both load the unfiltered list, and every other id filters by
                 // genre.
                 if (genreId == 0 || genreId == 1) {
                     AppLogger.log("AlterexShowSelectViewModel: Loading ALL movies (genreId=$genreId)")
                     viewModelScope.launchSafely(Dispatchers.IO) {
-                        val response = repository.getVodList(currentIndexPage, currentPageCount)
+                        val response = repository.getVodList(currentIndexPage + 1, currentPageCount, state.sortBy.key, state.sortOrder.value)
                         updateState { copy(movies = mapListOfMoviesResponseToMovies(response), isLoading = false) }
                     }
                 } else {
                     AppLogger.log("AlterexShowSelectViewModel: Loading movies for genreId=$genreId")
                     viewModelScope.launchSafely(Dispatchers.IO) {
-                        val response = repository.getVodListByGenre(genreId, currentIndexPage, currentPageCount)
+                        val response = repository.getVodListByGenre(genreId, currentIndexPage + 1, currentPageCount, state.sortBy.key, state.sortOrder.value, null)
                         updateState { copy(movies = mapListOfMoviesResponseToMovies(response), isLoading = false) }
                     }
                 }
@@ -262,48 +267,88 @@ class AlterexShowSelectViewModel @Inject constructor(appContext: Context, privat
         }
     }
 
-    // ==================== Public Event Handlers ====================
-    fun onEvent(event: VideotekaSeriesEvent) {
+    // ==================== Select screen ====================
+
+    /** The screen's state, as the fragment reads and seeds it (genre, first creation). */
+    val selectionState get() = _state
+
+    /** Called once the fragment has seeded the state; loads the first page. */
+    fun setLoaded(isLoaded: Boolean) {
+        if (isLoaded) onAction(VideotekaGridAction.OnSubmitNewList)
+    }
+
+    /** The focused movie in the form the players and Room take. */
+    fun getSelectedMovie(): AlterexShowDTO? = toAlterexShowDTO()
+
+    fun loadShowDetails(id: String, movieShowLoadSuccess: (GetAlterexShowDetailsResponse) -> Unit, movieShowLoadFailed: (String) -> Unit) {
+        viewModelScope.launchSafely(onError = { t -> movieShowLoadFailed(t.message ?: "") }) {
+            movieShowLoadSuccess(repository.getVodItemDetails(id))
+        }
+    }
+
+    /** A series with one season goes straight to its episodes. */
+    fun onSingleSeason(seasonsData: AlterexSeasonDTO) = handleSeasonChooseEvent(seasonsData)
+
+    suspend fun getMovieUrl(id: String, password: String?): String? = getVodPlayUrl(id, null)
+
+    fun dispatch(event: VideotekaShowUiState) {
         when (event) {
-            is EpisodeChooseEvent -> {
-                val episodesData = _state.value.seriesNavigateData?.episodesData
+            VideotekaShowUiState.PlayerReturned -> updateState { copy(isPlayerNavigated = false) }
+            is VideotekaShowUiState.SearchMoviresSubmit -> onAction(OnSearchQuerySubmit(event.query))
+            VideotekaShowUiState.DpadDown -> onAction(VideotekaGridAction.OnMoviesGridDpadDown)
+            VideotekaShowUiState.DpadUp -> onAction(VideotekaGridAction.OnMoviesGridDpadUp)
+            VideotekaShowUiState.NextPage -> onAction(VideotekaGridAction.OnLoadNextPage)
+            VideotekaShowUiState.PreviousPage -> onAction(VideotekaGridAction.OnLoadPreviousPage)
+            VideotekaShowUiState.NavigationStarted -> updateState { copy(isPlayerNavigated = true) }
+        }
+    }
+
+    // ==================== Public Event Handlers ====================
+    fun onEvent(event: VodEvent) {
+        when (event) {
+            is OnEpisodeSelect -> {
+                val episodesData = _state.value.seriesNavigateData?.episodeData
                 val item = _state.value.selectedMovie
                 if (item != null && episodesData != null) {
                     viewModelScope.launchSafely {
-                        handleEpisodeChoose(item, event.season, event.episode)
+                        handleEpisodeChoose(item, event.seasonNum, event.episodeNum)
                     }
                 }
             }
-            CloseSeriesPanelEvent -> {
+            OnDismissDialog.INSTANCE -> {
                 updateState { copy(isSeriesPanelVisible = false) }
             }
-            is SeasonChooseEvent -> {
-                handleSeasonChooseEvent(event.seasonsData)
+            is SeasonSelectedEvent -> {
+                handleSeasonChooseEvent(event.season)
             }
             else -> {}
         }
     }
 
-    fun onAction(event: VideotekaShowSelectAction?) {
+    fun onAction(event: CatalogEvent?) {
         when (event) {
             // Grid Navigation
             VideotekaGridAction.OnMoviesGridDpadDown -> handleMoviesGridDpadDownEvent()
             VideotekaGridAction.OnMoviesGridDpadUp -> handleMoviesGridDpadUpEvent()
-            is OnMoviesGridItemFocusChanged -> handleMoviesGridItemFocusChanged(event.position)
+            is PositionSelectedEvent -> handleMoviesGridItemFocusChanged(event.index)
             VideotekaGridAction.OnMoviesGridItemDpadLeft -> handleMoviesGridItemDpadLeftEvent()
             VideotekaGridAction.OnMoviesGridItemMoveRight -> handleMoviesGridItemMoveRightEvent()
 
             // Search & Options
-            is OnSearch -> handleSearch(event.query)
-            is OnOpenOptions -> handleOpenOptions(event)
+            is OnSearchQuerySubmit -> handleSearch(event.query)
+            is OnShowSelect -> handleOpenOptions(event)
             VideotekaGridAction.OnCloseOptions -> handleCloseOptions()
-            is OnSortBy -> handleSortBy(event.sortBy)
-            is OnToggleFavorite -> handleToggleFavoriteEvent(event.movie)
+            is OnSortByClick -> handleSortBy(event.sortBy)
+            is OnToggleFavorite -> handleToggleFavoriteEvent(event.movieId)
 
             // Pagination
             VideotekaGridAction.OnLoadNextPage -> handleMoviesGridDpadLoadNextPageEvent()
             VideotekaGridAction.OnLoadPreviousPage -> handleMoviesGridDpadLoadPreviousPageEvent()
             VideotekaGridAction.OnSubmitNewList -> handleSubmitNewListEvent()
+
+            // Series player navigation
+            OnActionClick.PLAYER_NAVIGATION_HANDLED -> updateState { copy(episodeNavigateData = null, isPlayerNavigated = true) }
+            OnActionClick.EPISODE_SELECTION_HANDLED -> updateState { copy(isSeriesPanelVisible = false) }
             else -> {}
         }
     }
@@ -324,7 +369,7 @@ class AlterexShowSelectViewModel @Inject constructor(appContext: Context, privat
 
     /** Tracks which movie card currently has focus. */
     private fun handleMoviesGridItemFocusChanged(position: Int) {
-        val totalMovies = _state.value.movies.movies?.size ?: 0
+        val totalMovies = _state.value.movies.data?.size ?: 0
         // Positions outside the current page's items are ignored, so selectedMovieFocusedId always
         // indexes into the loaded list.
         if (position in 0 until totalMovies) {
@@ -334,12 +379,13 @@ class AlterexShowSelectViewModel @Inject constructor(appContext: Context, privat
 
     /** Handles the left D-pad keypress on a grid item. */
     private fun handleMoviesGridItemDpadLeftEvent() {
-        updateState { copy(isMenuFocused = true) }
+        // The state has no menu focus; the fragment opens the side menu itself.
+        AppLogger.log("AlterexShowSelectViewModel: grid item DPAD_LEFT (side menu)")
     }
 
     /** Handles the right move from a grid item. */
     private fun handleMoviesGridItemMoveRightEvent() {
-        updateState { copy(isMenuFocused = false) }
+        AppLogger.log("AlterexShowSelectViewModel: grid item moved right (side menu closed)")
     }
 
     /** Handles the search input and triggers a new search. */
@@ -356,7 +402,7 @@ class AlterexShowSelectViewModel @Inject constructor(appContext: Context, privat
     }
 
     /** Opens the options for the given show. */
-    private fun handleOpenOptions(event: OnOpenOptions) {
+    private fun handleOpenOptions(event: OnShowSelect) {
         updateState { copy(seriesNavigateData = SeriesNavigateData(null, null, event.show)) }
     }
 
@@ -421,7 +467,7 @@ class AlterexShowSelectViewModel @Inject constructor(appContext: Context, privat
                 // The last page's item count is total % 10, for example 23 % 10 = 3, so focus
                 // lands on index 2. When total is an exact multiple of 10, or meta is missing (1 %
                 // 10 = 1), this gives 0 or 1, and pageFocusIndex becomes -1 or 0.
-                val itemsOnPage = if (previousPage == pagesCount - 1) {
+                val itemsOnPage = if (previousPage == pageCount - 1) {
                     (_state.value.movies.meta?.total ?: 1) % 10
                 } else {
                     _state.value.moviesPerPage
@@ -445,10 +491,15 @@ class AlterexShowSelectViewModel @Inject constructor(appContext: Context, privat
         // season are loaded.
         updateState { copy(seriesNavigateData = seriesNavigateData?.copy(seasonsData = seasonsData)) }
         val episodes = getEpisodeData()
-        updateState { copy(seriesNavigateData = seriesNavigateData?.copy(episodesData = episodes)) }
+        // The episode dialog is shown once the season's episodes are in the state.
+        updateState { copy(seriesNavigateData = seriesNavigateData?.copy(episodesData = episodes), isSeriesPanelVisible = true) }
     }
 
     private suspend fun handleEpisodeChoose(movie: VideotekaShowItemDTO, season: Int, episode: Int) {
+        // A missing play URL is stored as an empty string, so the episode still opens the player.
+        val episodeUrl = getVodPlayUrl(movie.id?.toString(), episode)
+        val show = toAlterexShowDTO() ?: return
+        updateState { copy(episodeNavigateData = EpisodeSelected(show, episodeUrl ?: "", season, episode)) }
     }
 
     private fun handleSubmitNewListEvent() {
@@ -458,16 +509,32 @@ class AlterexShowSelectViewModel @Inject constructor(appContext: Context, privat
     }
 
     private suspend fun handleInitAlterex() {
+        getMovies(true)
     }
 
     /** Toggles the selected movie as a favourite. */
-    private fun handleToggleFavoriteEvent(item: VideotekaShowItemDTO) {
+    private fun handleToggleFavoriteEvent(movieId: String) {
         viewModelScope.launchSafely {
-            toggleFavourite(item)
+            toggleFavourite(movieId)
         }
     }
 
-    private suspend fun toggleFavourite(item: VideotekaShowItemDTO) {
+    private suspend fun toggleFavourite(movieId: String) {
+        val item = _state.value.movies.data?.map { it as VideotekaShowItemDTO }?.find { it.id?.toString() == movieId } ?: return
+        // The old state is read from the database, so repeated toggles flip the stored value.
+        val newFavouriteState = !repository.isMovieFavourite(item.id ?: 0)
+        val show = AlterexShowDTO(
+            item.id.toString(), item.name, item.added.toString(), item.added, item.poster,
+            item.rating.toString(), item.age, item.genres, item.director, item.country,
+            item.ratingMPA, item.adult, item.year.toString(), item.time.toString()
+        )
+        repository.toggleFavouriteShow(show, newFavouriteState)
+        updateState {
+            copy(movies = AlterexShowsDTO(movies.data?.map { movie ->
+                movie as VideotekaShowItemDTO
+                if (movie.id?.toString() == movieId) VideotekaShowItemDTO.withFavourite(movie, newFavouriteState) else movie
+            }, movies.meta))
+        }
     }
 
     /**
@@ -485,15 +552,15 @@ class AlterexShowSelectViewModel @Inject constructor(appContext: Context, privat
         // list cannot point past the end. An empty list clamps to page 0.
         val currentPageIndex = requestedPage.coerceAtMost((totalPages - 1).coerceAtLeast(0)).coerceAtLeast(0)
         val meta = AlterexShowMetaDTO2(
-            servertime = 0,
-            currentPage = currentPageIndex + 1,
-            from = 0,
-            lastPage = totalPages,
-            links = null,
-            path = "",
-            perPage = 0,
-            to = 0,
-            total = totalItems
+            0,
+            currentPageIndex + 1,
+            0,
+            totalPages,
+            null,
+            "",
+            0,
+            0,
+            totalItems
         )
         // Worked example: 23 items give totalPages 3 and indices 0, 1, 2. Page index 2 slices from
         // 20 to 23, so it holds 3 items. The coerceAtMost calls keep subList inside the list, and
@@ -503,6 +570,6 @@ class AlterexShowSelectViewModel @Inject constructor(appContext: Context, privat
 
         val moviesForPage = page.subList(startIndex, endIndex)
 
-        return AlterexShowsDTO(movies = moviesForPage, meta = meta)
+        return AlterexShowsDTO(moviesForPage, meta)
     }
 }
