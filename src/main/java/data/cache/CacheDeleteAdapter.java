@@ -2,9 +2,10 @@ package data.cache;
 
 import com.ixvoro.iptv.framework.data.db.BestIPTvDb;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.channels.ChannelFavouriteRequest;
 import entity.MediaItem;
-import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes by key: kind 0 removes a favourite channel row, any other kind removes a movie row by

@@ -31,6 +31,9 @@ class BroadcastMessageManager(private val context: Context) {
         const val STATIC_BROADCASTS_PATH = "/acmetv/broadcasts.json"
         /** X-API-Key for API endpoint authentication */
         const val API_KEY = "YOUR_BROADCAST_API_KEY"
+        /** Address of the broadcast server; the system property "iptv.broadcast.server" points it
+         *  elsewhere (runs and tests on this machine). */
+        val SERVER: String get() = System.getProperty("iptv.broadcast.server", "http://203.0.113.10")
     }
 
     private val prefs by lazy { context.getSharedPreferences("broadcast_messages", Context.MODE_PRIVATE) }
@@ -49,7 +52,7 @@ class BroadcastMessageManager(private val context: Context) {
      * Fetches user-targeted messages from the API endpoint. Returns an empty list on any failure.
      */
     fun fetchFromApi(token: String): List<BroadcastMessageDTO> {
-        val url = "http://203.0.113.10/api/broadcasts?token=$token"
+        val url = "$SERVER/api/broadcasts?token=$token"
         val maskedToken = token.take(5) + "..." + token.takeLast(3)
         AppLogger.w(message="BroadcastManager: Fetching from API with token: $maskedToken")
         val startTime = System.currentTimeMillis()
@@ -71,7 +74,7 @@ class BroadcastMessageManager(private val context: Context) {
                     val result = jsonParser.fromJson(responseBody, BroadcastMessagesResponse::class.java)
                     if (result.success) {
                         AppLogger.w(message="BroadcastManager: API returned ${result.messages.size} targeted messages")
-                        lokiLogger.logApiCall("/api/broadcasts", "GET", resp.code, responseTime, message="API broadcast fetch: ${result.messages.size} messages (token=$maskedToken)")
+                        lokiLogger.send("/api/broadcasts", "GET", resp.code, responseTime, null, null, "API broadcast fetch: ${result.messages.size} messages (token=$maskedToken)", null)
                         return result.messages
                     }
                 }
@@ -96,7 +99,7 @@ class BroadcastMessageManager(private val context: Context) {
         }
         val candidates = (auths + listOfNotNull(lastAuthUsed)).distinct()
         for (auth in candidates) {
-            val url = "${"".trimEnd('/')}/message_api.php"
+            val url = "${SERVER.trimEnd('/')}/message_api.php"
             val startTime = System.currentTimeMillis()
             val (success, messages) = try {
                 val formBuilder = FormBody.Builder()
@@ -124,7 +127,7 @@ class BroadcastMessageManager(private val context: Context) {
                         AppLogger.w(message="BroadcastManager: message_api auth=${auth.keys} → '${result.error}'")
                         return@use false to emptyList<BroadcastMessageDTO>()
                     }
-                    lokiLogger.logApiCall("/message_api/check", "POST", response.code, responseTime, message="message_api check: ${result.count} unread (auth=${auth.keys})")
+                    lokiLogger.send("/message_api/check", "POST", response.code, responseTime, null, null, "message_api check: ${result.count} unread (auth=${auth.keys})", null)
                     val fmt = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                     val parsed = result.messages.map { apiMsg ->
                         val sentAtMillis = apiMsg.sentAt?.let { runCatching { fmt.parse(it)?.time }.getOrNull() } ?: System.currentTimeMillis()
@@ -153,7 +156,7 @@ class BroadcastMessageManager(private val context: Context) {
      * Fetches the static broadcasts file. Returns an empty list on any network error or missing file.
      */
     fun fetchFromStaticFile(): List<BroadcastMessageDTO> {
-        val url = "http://203.0.113.10$STATIC_BROADCASTS_PATH"
+        val url = "$SERVER$STATIC_BROADCASTS_PATH"
         AppLogger.w(message="BroadcastManager: Fetching from static: $url")
         val startTime = System.currentTimeMillis()
         try {
@@ -166,7 +169,7 @@ class BroadcastMessageManager(private val context: Context) {
             response.use { resp ->
                 if (!resp.isSuccessful) {
                     AppLogger.w(message="BroadcastManager: Static endpoint HTTP error ${resp.code}")
-                    lokiLogger.logApiCall("/broadcasts.json", "GET", resp.code, responseTime, errorType="HTTP_ERROR", message="Static broadcast fetch failed: HTTP ${resp.code}")
+                    lokiLogger.send("/broadcasts.json", "GET", resp.code, responseTime, null, "HTTP_ERROR", "Static broadcast fetch failed: HTTP ${resp.code}", null)
                     return emptyList()
                 }
                 val responseBody: String? = resp.body?.string()
@@ -174,14 +177,14 @@ class BroadcastMessageManager(private val context: Context) {
                 if (!responseBody.isNullOrEmpty()) {
                     val result = jsonParser.fromJson(responseBody, BroadcastMessagesResponse::class.java)
                     if (result.success) {
-                        lokiLogger.logApiCall("/broadcasts.json", "GET", resp.code, responseTime, message="Static broadcast fetch: ${result.messages.size} messages")
+                        lokiLogger.send("/broadcasts.json", "GET", resp.code, responseTime, null, null, "Static broadcast fetch: ${result.messages.size} messages", null)
                         return result.messages
                     }
                 }
             }
         } catch (e: Exception) {
             AppLogger.w(message="BroadcastManager: Static endpoint error - ${e.message}")
-            lokiLogger.logApiCall("/broadcasts.json", "GET", 0, 0L, errorType="NETWORK_ERROR", message="Static broadcast fetch exception: ${e.message}")
+            lokiLogger.send("/broadcasts.json", "GET", 0, 0L, null, "NETWORK_ERROR", "Static broadcast fetch exception: ${e.message}", null)
         }
         return emptyList()
     }
@@ -222,8 +225,11 @@ class BroadcastMessageManager(private val context: Context) {
      * Returns messages that have not been shown yet (filtered to exclude those seen before).
      */
     suspend fun getUnshownMessages(): List<BroadcastMessageDTO> {
-        // No message source is queried here, so the list being filtered is always empty
-        val allMessages = emptyList<BroadcastMessageDTO>()
+        // The three sources in turn; a message that comes from more than one counts once.
+        val allMessages = (fetchFromApi(settingsStorage.getToken()) + fetchFromMessageApi() + fetchFromStaticFile())
+            .distinctBy { it.id }
+        cachedMessages = allMessages
+        lastCheckTime = System.currentTimeMillis()
         val shownIds = getShownMessageIds()
         AppLogger.w(message="BroadcastManager: Checking messages. Shown IDs: $shownIds")
         AppLogger.w(message="BroadcastManager: All message IDs: ${allMessages.map { it.id }}")
@@ -234,6 +240,18 @@ class BroadcastMessageManager(private val context: Context) {
         }
         AppLogger.w(message="BroadcastManager: ${unshown.size} unshown messages out of ${allMessages.size} total")
         return unshown
+    }
+
+    /**
+     * The messages received at the last check, for the history dialog.
+     */
+    fun getMessageHistory(): List<BroadcastMessageDTO> = cachedMessages ?: emptyList()
+
+    /**
+     * Called when a shown message's dialog is closed.
+     */
+    fun onMessageDismissed(messageId: String) {
+        AppLogger.w(message="BroadcastManager: Message $messageId dismissed")
     }
 
     // Auth candidates for message_api.php: the stored username+password first, then the token
