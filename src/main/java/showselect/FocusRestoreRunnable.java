@@ -9,9 +9,9 @@ import com.ixvoro.iptv.presentation.fragments.alterex.select_show.AlterexShowSel
 
 import logging.AppLogger;
 
-import l3.p1_2;
 
-import l9.g_2;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Focus steps posted to the grid; mode selects the step, and any value beyond 2 acts as the final
@@ -34,10 +34,10 @@ public final class FocusRestoreRunnable implements Runnable {
         switch (this.mode) {
             case 0: {
                 AlterexShowSelectFragment fragment = this.fragment;
-                g_2.k(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 h_2 grid = fragment.verticalGridViewMovies;
                 if (grid == null) {
-                    g_2.U("verticalGridViewMovies");
+                    Intrinsics.throwUninitializedPropertyAccessException("verticalGridViewMovies");
                     throw null;
                 }
                 // Selecting first lets the grid bring the row into place; focus is requested in a
@@ -45,7 +45,7 @@ public final class FocusRestoreRunnable implements Runnable {
                 grid.setSelectedPosition(this.startPosition);
                 View gridView = fragment.verticalGridViewMovies;
                 if (gridView == null) {
-                    g_2.U("verticalGridViewMovies");
+                    Intrinsics.throwUninitializedPropertyAccessException("verticalGridViewMovies");
                     throw null;
                 }
                 gridView.post(new FocusRestoreRunnable(fragment, this.startPosition, 1));
@@ -53,13 +53,13 @@ public final class FocusRestoreRunnable implements Runnable {
             }
             case 1: {
                 AlterexShowSelectFragment fragment = this.fragment;
-                g_2.k(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 RecyclerView grid = fragment.verticalGridViewMovies;
                 if (grid == null) {
-                    g_2.U("verticalGridViewMovies");
+                    Intrinsics.throwUninitializedPropertyAccessException("verticalGridViewMovies");
                     throw null;
                 }
-                p1_2 holder = grid.F(this.startPosition);
+                RecyclerView.ViewHolder holder = grid.F(this.startPosition);
                 // If the row has no holder yet, focus goes to the grid itself so it is not lost.
                 if ((holder != null ? holder.a : null) != null) {
                     holder.a.requestFocus();
@@ -67,7 +67,7 @@ public final class FocusRestoreRunnable implements Runnable {
                 } else {
                     View gridView = fragment.verticalGridViewMovies;
                     if (gridView == null) {
-                        g_2.U("verticalGridViewMovies");
+                        Intrinsics.throwUninitializedPropertyAccessException("verticalGridViewMovies");
                         throw null;
                     }
                     gridView.requestFocus();
@@ -76,13 +76,13 @@ public final class FocusRestoreRunnable implements Runnable {
             }
             case 2: {
                 AlterexShowSelectFragment fragment = this.fragment;
-                g_2.k(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 RecyclerView grid = fragment.verticalGridViewMovies;
                 if (grid == null) {
-                    g_2.U("verticalGridViewMovies");
+                    Intrinsics.throwUninitializedPropertyAccessException("verticalGridViewMovies");
                     throw null;
                 }
-                p1_2 holder = grid.F(this.startPosition);
+                RecyclerView.ViewHolder holder = grid.F(this.startPosition);
                 // Clearing restoringScroll only after focus lands keeps the flag set during the
                 // wait for layout.
                 if (holder != null) {
@@ -93,7 +93,7 @@ public final class FocusRestoreRunnable implements Runnable {
                 }
                 View gridView = fragment.verticalGridViewMovies;
                 if (gridView == null) {
-                    g_2.U("verticalGridViewMovies");
+                    Intrinsics.throwUninitializedPropertyAccessException("verticalGridViewMovies");
                     throw null;
                 }
                 // the holder is not laid out yet, retry once
@@ -102,13 +102,13 @@ public final class FocusRestoreRunnable implements Runnable {
             }
             default: {
                 AlterexShowSelectFragment fragment = this.fragment;
-                g_2.k(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 RecyclerView grid = fragment.verticalGridViewMovies;
                 if (grid == null) {
-                    g_2.U("verticalGridViewMovies");
+                    Intrinsics.throwUninitializedPropertyAccessException("verticalGridViewMovies");
                     throw null;
                 }
-                p1_2 holder = grid.F(this.startPosition);
+                RecyclerView.ViewHolder holder = grid.F(this.startPosition);
                 View itemView;
                 if (holder != null && (itemView = holder.a) != null) {
                     itemView.requestFocus();

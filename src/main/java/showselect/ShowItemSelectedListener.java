@@ -9,9 +9,9 @@ import com.ixvoro.iptv.presentation.fragments.alterex.select_show.AlterexShowSel
 
 import events.PositionSelectedEvent;
 
-import l3.p1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import l9.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowItemSelectedListener extends m0_2 {
 
@@ -25,8 +25,8 @@ public final class ShowItemSelectedListener extends m0_2 {
     }
 
     @Override
-    public final void a(h_2 parent, p1_2 holder, int position) {
-        g_2.k(parent, "parent");
+    public final void a(h_2 parent, RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Positions outside the adapter range are ignored, including -1 when nothing is selected.
         if (position < 0 || position >= this.adapter.getItemCount()) {
             return;

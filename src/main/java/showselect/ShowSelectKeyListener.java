@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ixvoro.iptv.presentation.fragments.alterex.select_show.AlterexShowSelectFragment;
 
-import l9.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves three views; mode picks the behaviour, with any value other than 0 or
@@ -29,7 +29,7 @@ public final class ShowSelectKeyListener implements View.OnKeyListener {
         switch (this.mode) {
             case 0: {
                 int id = AlterexShowSelectFragment.PLACEHOLDER_ID;
-                g_2.k(alterexShowSelectFragment, "this$0");
+                Intrinsics.checkNotNullParameter(alterexShowSelectFragment, "this$0");
                 // Mode 0 reacts only to key-down of code 21 and consumes just that; every other
                 // key passes through.
                 if (keyEvent.getAction() == 0 && keyCode == 21) {
@@ -40,7 +40,7 @@ public final class ShowSelectKeyListener implements View.OnKeyListener {
             }
             case 1: {
                 int id = AlterexShowSelectFragment.PLACEHOLDER_ID;
-                g_2.k(alterexShowSelectFragment, "this$0");
+                Intrinsics.checkNotNullParameter(alterexShowSelectFragment, "this$0");
                 // Key-up events always return false, so only key-down can be consumed here.
                 if (keyEvent.getAction() == 0) {
                     // Code 22 acts only while this view holds focus; it closes the menu and hands
@@ -51,7 +51,7 @@ public final class ShowSelectKeyListener implements View.OnKeyListener {
                         // A null grid means the view is not bound yet; g_2.U throws, so the throw
                         // null is never reached.
                         if (grid == null) {
-                            g_2.U("verticalGridViewMovies");
+                            Intrinsics.throwUninitializedPropertyAccessException("verticalGridViewMovies");
                             throw null;
                         }
                         grid.requestFocus();
@@ -70,7 +70,7 @@ public final class ShowSelectKeyListener implements View.OnKeyListener {
             }
             default: {
                 int id = AlterexShowSelectFragment.PLACEHOLDER_ID;
-                g_2.k(alterexShowSelectFragment, "this$0");
+                Intrinsics.checkNotNullParameter(alterexShowSelectFragment, "this$0");
                 // In the default mode codes 19 and 22 both return focus to the grid, 21 calls
                 // m().P(), and other keys stay unconsumed.
                 if (keyEvent.getAction() == 0) {
@@ -79,7 +79,7 @@ public final class ShowSelectKeyListener implements View.OnKeyListener {
                             alterexShowSelectFragment.closeSideMenu();
                             View grid = alterexShowSelectFragment.verticalGridViewMovies;
                             if (grid == null) {
-                                g_2.U("verticalGridViewMovies");
+                                Intrinsics.throwUninitializedPropertyAccessException("verticalGridViewMovies");
                                 throw null;
                             }
                             grid.requestFocus();
@@ -94,7 +94,7 @@ public final class ShowSelectKeyListener implements View.OnKeyListener {
                             alterexShowSelectFragment.closeSideMenu();
                             View grid = alterexShowSelectFragment.verticalGridViewMovies;
                             if (grid == null) {
-                                g_2.U("verticalGridViewMovies");
+                                Intrinsics.throwUninitializedPropertyAccessException("verticalGridViewMovies");
                                 throw null;
                             }
                             grid.requestFocus();

@@ -40,7 +40,7 @@ import hc.Function1;
 
 import java.util.Date;
 
-import l3.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -199,7 +199,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 7: {
-                ViewHolder holder = (BroadcastMessageViewHolder) target;
+                RecyclerView.ViewHolder holder = (BroadcastMessageViewHolder) target;
                 TrackListAdapter adapter = (TrackListAdapter) payload;
                 int viewType = BroadcastMessageViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(holder, "this$0");

@@ -8,11 +8,11 @@ import app.series.ui.TrackListAdapter;
 
 import com.uspehru.iptv.R;
 
-import l3.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ItemViewHolder extends ViewHolder {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public final TrackListAdapter owner;
 

@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.v_2;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -17,19 +19,20 @@ import com.uspehru.iptv.R;
 
 import channel.archive.ui.DpadKeyListener;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Shows VOD details from the arguments in w_3 under the VOD_DETAILS_* keys.
+ * Shows VOD details from the arguments under the VOD_DETAILS_* keys.
  */
-public final class VodDetailsFragment extends v_2 {
-    public static final int defaultValue = 0;
+public final class VodDetailsFragment extends Fragment {
+    public static final int INIT_MARKER = 0;
     @Override
-    public final View C(
+    public final View onCreateView(
             LayoutInflater inflater,
-            ViewGroup container
+            ViewGroup container,
+            Bundle savedInstanceState
     ) {
-        NullChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(
                 R.layout.alterex_show_details_fragment,
                 container,
@@ -41,51 +44,51 @@ public final class VodDetailsFragment extends v_2 {
 
         ((TextView) inflate.findViewById(R.id.vodDetailsTitle)).setText(
                 String.valueOf(
-                        w_3 != null ?
-                                w_3.getString("VOD_DETAILS_TITLE") :
+                        getArguments() != null ?
+                                getArguments().getString("VOD_DETAILS_TITLE") :
                                 null
                 )
         );
         ((TextView) inflate.findViewById(R.id.vodDetailsDuration)).setText(
                 String.valueOf(
-                        w_3 != null ?
-                                w_3.getInt("VOD_DETAILS_TIME") :
+                        getArguments() != null ?
+                                getArguments().getInt("VOD_DETAILS_TIME") :
                                 null
                 )
         );
         ((TextView) inflate.findViewById(R.id.vodDetailsYear)).setText(
                 String.valueOf(
-                        w_3 != null ?
-                                w_3.getInt("VOD_DETAILS_YEAR") :
+                        getArguments() != null ?
+                                getArguments().getInt("VOD_DETAILS_YEAR") :
                                 null
                 )
         );
         ((TextView) inflate.findViewById(R.id.vodDetailsActors)).setText(
                 String.valueOf(
-                        w_3 != null ?
-                                w_3.getString("VOD_DETAILS_ACTORS") :
+                        getArguments() != null ?
+                                getArguments().getString("VOD_DETAILS_ACTORS") :
                                 null
                 )
         );
         ((TextView) inflate.findViewById(R.id.vodDetailsGenre)).setText(
                 String.valueOf(
-                        w_3 != null ?
-                                w_3.getString("VOD_DETAILS_GENRE") :
+                        getArguments() != null ?
+                                getArguments().getString("VOD_DETAILS_GENRE") :
                                 null
                 )
         );
         ((TextView) inflate.findViewById(R.id.vodDetailsCountry)).setText(
                 String.valueOf(
-                        w_3 != null ?
-                                w_3.getString("VOD_DETAILS_COUNTRY") :
+                        getArguments() != null ?
+                                getArguments().getString("VOD_DETAILS_COUNTRY") :
                                 null
                 )
         );
         ((TextView) inflate.findViewById(R.id.vodDetailsDirector)).setText(
-                kotlin.text.b_2.p0(
+                kotlin.text.StringsKt.trim((CharSequence) 
                                 String.valueOf(
-                                        w_3 != null ?
-                                                w_3.getString("VOD_DETAILS_DIRECTOR") :
+                                        getArguments() != null ?
+                                                getArguments().getString("VOD_DETAILS_DIRECTOR") :
                                                 null
                                 )
                 )
@@ -94,34 +97,29 @@ public final class VodDetailsFragment extends v_2 {
         ((TextView) inflate.findViewById(
                 R.id.vodDetailsDescription)).setText(
                 String.valueOf(
-                        w_3 != null ?
-                                w_3.getString("VOD_DETAILS_DESCRIPTION") :
+                        getArguments() != null ?
+                                getArguments().getString("VOD_DETAILS_DESCRIPTION") :
                                 null
                 )
         );
-        // When w_3 is null the fields show the text "null", since String.valueOf turns a null
+        // When getArguments() is null the fields show the text "null", since String.valueOf turns a null
         // argument into that string.
         final ImageView imageView = inflate.findViewById(R.id.vodDescriptionImage);
-        final Context context = k();
+        final Context context = getContext();
         String mString = "null";
         // Without a context Glide can't start, so the poster is left unset.
         if (context != null) {
             final RequestManager requestManager = Glide.with(context);
-            if (w_3 != null) {
+            if (getArguments() != null) {
                 mString = String.valueOf(
-                        w_3.getString("VOD_DETAILS_POSTER")
+                        getArguments().getString("VOD_DETAILS_POSTER")
                 );
             }
 
             // With no arguments the poster URL stays "null", and Glide is asked to load that
             // string.
             final String mSetting = mString;
-            RequestBuilder<Drawable> setting = new RequestBuilder<>(
-                    requestManager.glide,
-                    requestManager,
-                    Drawable.class,
-                    requestManager.context
-            ).load(mSetting);
+            RequestBuilder<Drawable> setting = requestManager.asDrawable().load(mSetting);
             setting.into(imageView);
         }
         return inflate;

@@ -24,9 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import recycler.ItemList;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 
@@ -56,10 +56,10 @@ public final class AlterexAdapter extends DateListAdapter {
     ) {
         super(new ValueHolder(4));
         // Down, up and favorite callbacks are required non-null, but they are not stored.
-        NullChecks.checkNotNullParameter(onDpadDown, "onDpadDown");
-        NullChecks.checkNotNullParameter(onDpadUp, "onDpadUp");
-        NullChecks.checkNotNullParameter(onDpadRight, "onDpadRight");
-        NullChecks.checkNotNullParameter(onFavoriteToggle, "onFavoriteToggle");
+        Intrinsics.checkNotNullParameter(onDpadDown, "onDpadDown");
+        Intrinsics.checkNotNullParameter(onDpadUp, "onDpadUp");
+        Intrinsics.checkNotNullParameter(onDpadRight, "onDpadRight");
+        Intrinsics.checkNotNullParameter(onFavoriteToggle, "onFavoriteToggle");
         this.onLeftEdge = onLeftEdge;
         this.onRightEdge = onDpadRight;
         this.onItemClick = onItemClick;
@@ -84,9 +84,9 @@ public final class AlterexAdapter extends DateListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AlterexItemViewHolder alterexHolder = (AlterexItemViewHolder) holder;
-        NullChecks.checkNotNullParameter(alterexHolder, "holder");
+        Intrinsics.checkNotNullParameter(alterexHolder, "holder");
 
         // Reads from the differ's current items, so position must be valid for the list last
         // submitted.
@@ -94,13 +94,13 @@ public final class AlterexAdapter extends DateListAdapter {
                 .items
                 .get(position);
 
-        NullChecks.checkNotNullValue(
+        Intrinsics.checkNotNullExpressionValue(
                 item,
                 "item"
         );
 
         ValueAction clickListener = this.onItemClick;
-        NullChecks.checkNotNullParameter(clickListener, "clickListener");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         ClickHandler clickHandler = new ClickHandler(clickListener, 6, item);
         View itemView = alterexHolder.itemView;
         itemView.setOnClickListener(clickHandler);
@@ -108,7 +108,7 @@ public final class AlterexAdapter extends DateListAdapter {
         TextView ageTagView = alterexHolder.ageTagView;
         ageTagView.setText(ageTag);
         CharSequence ageTagText = ageTagView.getText();
-        NullChecks.checkNotNullValue(ageTagText, "ageTag.text");
+        Intrinsics.checkNotNullExpressionValue(ageTagText, "ageTag.text");
         // The age tag is hidden (GONE) when its text is empty and shown otherwise; a null tag also
         // sets empty text.
         ageTagView.setVisibility(ageTagText.length() == 0 ? 8 : 0);
@@ -138,8 +138,8 @@ public final class AlterexAdapter extends DateListAdapter {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NullChecks.checkNotNullParameter(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated with attachToRoot false, because the RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(
@@ -147,7 +147,7 @@ public final class AlterexAdapter extends DateListAdapter {
                         parent,
                         false
                 );
-        NullChecks.checkNotNullValue(
+        Intrinsics.checkNotNullExpressionValue(
                 view,
                 "view"
         );

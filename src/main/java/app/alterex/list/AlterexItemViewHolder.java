@@ -8,16 +8,16 @@ import com.uspehru.iptv.R;
 
 import app.focus.FocusChangeHandler;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row holder for the VOD list; keeps its adapter so key handling can reach the edge callbacks.
  */
-public final class AlterexItemViewHolder extends ItemViewHolder {
+public final class AlterexItemViewHolder extends RecyclerView.ViewHolder {
 
-    public static final int defaultValue = 0;
+    public static final int VIEW_TYPE = 0;
     public final AlterexAdapter parentAdapter;
     public final LinearLayout itemContainer;
     public final TextView qualityView;
@@ -29,19 +29,19 @@ public final class AlterexItemViewHolder extends ItemViewHolder {
         super(view);
         this.parentAdapter = alterexAdapter;
         View findViewById = view.findViewById(R.id.item_container);
-        NullChecks.checkNotNullValue(findViewById, "view.findViewById(R.id.item_container)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.item_container)");
         this.itemContainer = (LinearLayout) findViewById;
         View findViewById2 = view.findViewById(R.id.item_quality);
-        NullChecks.checkNotNullValue(findViewById2, "view.findViewById(R.id.item_quality)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.item_quality)");
         this.qualityView = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.item_title);
-        NullChecks.checkNotNullValue(findViewById3, "view.findViewById(R.id.item_title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.item_title)");
         this.titleView = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.item_when);
-        NullChecks.checkNotNullValue(findViewById4, "view.findViewById(R.id.item_when)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.item_when)");
         this.whenView = (TextView) findViewById4;
         View findViewById5 = view.findViewById(R.id.age_tag);
-        NullChecks.checkNotNullValue(findViewById5, "view.findViewById(R.id.age_tag)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.age_tag)");
         this.ageTagView = (TextView) findViewById5;
 
         // Marquee state follows the container's focus at creation; a new holder is normally

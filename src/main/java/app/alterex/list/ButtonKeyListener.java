@@ -21,7 +21,7 @@ import logging.AppLogger;
 
 import diagnostics.DiagnosticsLogger;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One listener class serves three key handlers, chosen by kind; the meaning of captured1..3
@@ -51,7 +51,7 @@ public final class ButtonKeyListener implements View.OnKeyListener {
             case 0: {
                 AlterexAdapter adapter = (AlterexAdapter) this.captured1;
                 ShowUI movie = (ShowUI) this.captured2;
-                ItemViewHolder holder = (AlterexItemViewHolder) this.captured3;
+                RecyclerView.ViewHolder holder = (AlterexItemViewHolder) this.captured3;
                 // Only key-down (action 0) is acted on, so key-up events fall through as
                 // unhandled.
                 if (keyEvent.getAction() == 0) {

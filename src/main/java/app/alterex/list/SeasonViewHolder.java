@@ -5,17 +5,17 @@ import android.widget.TextView;
 
 import com.uspehru.iptv.R;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the season number and episode count views of one season row; both are required by the
  * constructor.
  */
-public final class SeasonViewHolder extends ItemViewHolder {
+public final class SeasonViewHolder extends RecyclerView.ViewHolder {
 
-    public static final int defaultValue = 0;
+    public static final int VIEW_TYPE = 0;
     public final TextView seasonNumberView;
     public final TextView seriesAmountView;
 
@@ -24,10 +24,10 @@ public final class SeasonViewHolder extends ItemViewHolder {
         // Each lookup is checked for null before the cast, so a layout without these ids fails
         // here.
         View findViewById = view.findViewById(R.id.seasonNumber);
-        NullChecks.checkNotNullValue(findViewById, "view.findViewById(R.id.seasonNumber)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.seasonNumber)");
         this.seasonNumberView = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.seriesAmount);
-        NullChecks.checkNotNullValue(findViewById2, "view.findViewById(R.id.seriesAmount)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.seriesAmount)");
         this.seriesAmountView = (TextView) findViewById2;
     }
 }
