@@ -6,7 +6,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import android.content.SharedPreferences;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.security.crypto.EncryptedSharedPreferences;
 
@@ -36,7 +37,7 @@ import diagnostics.ErrorLogger;
 
 import epg.serializer.TvChannelTvShowDTO;
 
-import hc.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Date;
 
@@ -52,8 +53,7 @@ import navigation.Navigator;
 
 import options.StartupOptionsFragment;
 
-import p3.EncryptedSharedPreferencesEditor;
-import p3.MasterKeyBuilder;
+import androidx.security.crypto.MasterKey;
 
 import settings.SettingsMainFragment;
 import settings.dto.SettingsListItem;
@@ -108,25 +108,23 @@ public final class ClickHandler implements View.OnClickListener {
                         switch (ordinal) {
                             case 3: {
                                 StartupContentFragment contentFragment = new StartupContentFragment();
-                                FragmentManager fragmentManager = startupFragment.m();
-                                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                                transaction.i(R.id.startupFragment, contentFragment);
-                                transaction.c();
-                                transaction.e(false);
+                                FragmentManager fragmentManager = startupFragment.getParentFragmentManager();
+                                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                                transaction.replace(R.id.startupFragment, contentFragment);
+                                transaction.commit();
                                 break;
                             }
                             case 4: {
                                 StartupOptionsFragment optionsFragment = new StartupOptionsFragment();
-                                FragmentManager fragmentManager = startupFragment.m();
-                                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                                transaction.i(R.id.startupFragment, optionsFragment);
-                                transaction.c();
-                                transaction.e(false);
+                                FragmentManager fragmentManager = startupFragment.getParentFragmentManager();
+                                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                                transaction.replace(R.id.startupFragment, optionsFragment);
+                                transaction.commit();
                                 break;
                             }
                             case 5: {
                                 new SettingsDialogFragment()
-                                        .show(startupFragment.m(), "SettingsDialog");
+                                        .show(startupFragment.getParentFragmentManager(), "SettingsDialog");
                                 break;
                             }
                             case 6: {
@@ -205,7 +203,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 Intrinsics.checkNotNullParameter(adapter, "this$1");
 
-                int position = holder.d();
+                int position = holder.getAdapterPosition();
                 if (position != -1) {
                     Function1 listener = adapter.listener;
                     if (listener != null) {
@@ -237,7 +235,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Validate the password
                 boolean isValid = Intrinsics.areEqual(
                     enteredPassword,
-                    dialog.P().getSharedPreferences(
+                    dialog.requireActivity().getSharedPreferences(
                         "PasswordPrefs",
                         Context.MODE_PRIVATE
                     ).getString(
@@ -257,26 +255,30 @@ public final class ClickHandler implements View.OnClickListener {
                     );
 
                     try {
-                        Context context1 = dialog.Q();
-                        Context context = dialog.Q();
-                        MasterKeyBuilder keyBuilder = new MasterKeyBuilder(context);
-                        keyBuilder.b();
+                        Context context1 = dialog.requireContext();
+                        Context context = dialog.requireContext();
+                        MasterKey.Builder keyBuilder = new MasterKey.Builder(context);
+                        keyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
                         EncryptedSharedPreferences.create(
                                 context,
                                 "secure_prefs",
-                                keyBuilder.build()
+                                keyBuilder.build(),
+                                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
                         );
-                        MasterKeyBuilder sessionKeyBuilder = new MasterKeyBuilder(context1);
-                        sessionKeyBuilder.b();
-                        EncryptedSharedPreferences session = EncryptedSharedPreferences.create(
+                        MasterKey.Builder sessionKeyBuilder = new MasterKey.Builder(context1);
+                        sessionKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+                        SharedPreferences session = EncryptedSharedPreferences.create(
                                 context1,
                                 "sstorage",
-                                sessionKeyBuilder.build()
+                                sessionKeyBuilder.build(),
+                                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
                         );
 
                         long hourInMillis = 60 * 60 * 1000L;
                         long expirationTime = hourInMillis + System.currentTimeMillis();
-                        EncryptedSharedPreferencesEditor editor = (EncryptedSharedPreferencesEditor) session.edit();
+                        SharedPreferences.Editor editor = session.edit();
                         editor.putLong(
                                 "adult_session_expiration",
                                 expirationTime
@@ -292,18 +294,18 @@ public final class ClickHandler implements View.OnClickListener {
                         ErrorLogger.logString("❌ Password Dialog: Error saving session: ", e.getMessage());
                     }
                     // Call the listener with true (success)
-                    Function1 listener = dialog.onPasswordValidatedListener;
+                    Function1 listener = dialog.getCallback();
                     if (listener == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("onPasswordValidatedListener");
+                        Intrinsics.throwUninitializedPropertyAccessException("callback");
                         throw null;
                     }
                     listener.invoke(true);
-                    dialog.dismissInternal(false, false);
+                    dialog.dismiss();
                 } else {
                     // Call the listener with false (failure)
-                    Function1 listener = dialog.onPasswordValidatedListener;
+                    Function1 listener = dialog.getCallback();
                     if (listener == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("onPasswordValidatedListener");
+                        Intrinsics.throwUninitializedPropertyAccessException("callback");
                         throw null;
                     }
                     listener.invoke(false);
@@ -316,7 +318,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     // Show error message
                     Toast toast = Toast.makeText(
-                            dialog.Q(),
+                            dialog.requireContext(),
                             message,
                             Toast.LENGTH_SHORT
                     );
