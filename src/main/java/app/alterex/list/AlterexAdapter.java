@@ -15,15 +15,14 @@ import ui.listeners.ClickHandler;
 
 import diagnostics.ErrorLogger;
 
-import functions.Action;
-import functions.ValueAction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import adapters.DateListAdapter;
+import androidx.recyclerview.widget.ListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.ItemList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -36,23 +35,23 @@ import diagnostics.DiagnosticsLogger;
  * List adapter for VOD shows; the edge actions decide where focus goes when it leaves the list on
  * each side.
  */
-public final class AlterexAdapter extends DateListAdapter {
+public final class AlterexAdapter extends ListAdapter {
 
-    public final Action onLeftEdge;
-    public final ValueAction onRightEdge;
-    public final ValueAction onItemClick;
-    public final Action onBottomEdge;
-    public final Action onTopEdge;
+    public final Function0 onLeftEdge;
+    public final Function1 onRightEdge;
+    public final Function1 onItemClick;
+    public final Function0 onBottomEdge;
+    public final Function0 onTopEdge;
 
     public AlterexAdapter(
-            Action onDpadDown,
-            Action onDpadUp,
-            Action onLeftEdge,
-            ValueAction onDpadRight,
-            ValueAction onItemClick,
-            ValueAction onFavoriteToggle,
-            Action onBottomEdge,
-            Action onTopEdge
+            Function0 onDpadDown,
+            Function0 onDpadUp,
+            Function0 onLeftEdge,
+            Function1 onDpadRight,
+            Function1 onItemClick,
+            Function1 onFavoriteToggle,
+            Function0 onBottomEdge,
+            Function0 onTopEdge
     ) {
         super(new ValueHolder(4));
         // Down, up and favorite callbacks are required non-null, but they are not stored.
@@ -90,16 +89,14 @@ public final class AlterexAdapter extends DateListAdapter {
 
         // Reads from the differ's current items, so position must be valid for the list last
         // submitted.
-        ShowUI item = (ShowUI) ((ItemList) this.differ)
-                .items
-                .get(position);
+        ShowUI item = (ShowUI) getItem(position);
 
         Intrinsics.checkNotNullExpressionValue(
                 item,
                 "item"
         );
 
-        ValueAction clickListener = this.onItemClick;
+        Function1 clickListener = this.onItemClick;
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         ClickHandler clickHandler = new ClickHandler(clickListener, 6, item);
         View itemView = alterexHolder.itemView;
@@ -118,9 +115,9 @@ public final class AlterexAdapter extends DateListAdapter {
         TextView titleView = alterexHolder.titleView;
         String title = item.title;
         titleView.setText(title);
-        alterexHolder.whenView.setText(item.time);
+        alterexHolder.whenView.setText(item.date);
         View container = alterexHolder.itemContainer;
-        boolean selected = item.selected;
+        boolean selected = item.isSelected;
         // Scale is touched only when the container lacks focus, so the focus handler's scaling is
         // never overridden; a selected row is enlarged by 1%.
         if (selected && !container.isFocused()) {
@@ -131,7 +128,7 @@ public final class AlterexAdapter extends DateListAdapter {
             container.setScaleY(1.0F);
         }
         AppLogger.log(DiagnosticsLogger.newBuilder("\ud83c\udfa8 VOD[", position, "]: '", title, "' - favorite: ")
-                .append(item.favorite)
+                .append(item.isFavorite)
                 .append(", selected: ")
                 .append(selected)
                 .toString());

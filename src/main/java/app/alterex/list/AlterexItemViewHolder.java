@@ -52,7 +52,7 @@ public final class AlterexItemViewHolder extends RecyclerView.ViewHolder {
         // событие для изменения фокуса
         itemContainer.setOnFocusChangeListener(
                 new FocusChangeHandler(
-                        4,
+                        FocusChangeHandler.FocusChangeListener.ALTEREX_MOVIE_ITEM_LISTENER,
                         this
                 ));
     }

@@ -15,7 +15,7 @@ import ui.model.ShowUI;
 
 import diagnostics.ErrorLogger;
 
-import functions.ValueAction;
+import kotlin.jvm.functions.Function1;
 
 import logging.AppLogger;
 
@@ -59,12 +59,12 @@ public final class ButtonKeyListener implements View.OnKeyListener {
                         case 19:
                             // Up on the first row is consumed only when onTopEdge returns true;
                             // otherwise the default focus search moves up.
-                            if (holder.getItemPosition() == 0 && (Boolean) adapter.onTopEdge.invoke()) {
+                            if (holder.getAdapterPosition() == 0 && (Boolean) adapter.onTopEdge.invoke()) {
                                 return true;
                             }
                             break;
                         case 20: {
-                            int position = holder.getItemPosition();
+                            int position = holder.getAdapterPosition();
                             // Position -1 means the holder is no longer bound, so it is excluded
                             // before comparing with the last index.
                             if (position != -1 && position == adapter.getItemCount() - 1
@@ -121,12 +121,12 @@ public final class ButtonKeyListener implements View.OnKeyListener {
                             AppLogger.log("\ud83c\udfaf Button KEY pressed - ".concat(button.getClass().getSimpleName()));
                             // The interceptor gets the event first; the listener runs only if
                             // there is no interceptor or it returns false.
-                            ValueAction interceptor = iptvPlayerView.eventInterceptor;
+                            Function1 interceptor = iptvPlayerView.onEvent;
                             if (interceptor != null) {
                                 handled = (Boolean) interceptor.invoke(event);
                             }
                             if (!handled) {
-                                ValueAction listener = iptvPlayerView.eventListener;
+                                Function1 listener = iptvPlayerView.onPlayerEvent;
                                 if (listener != null) {
                                     listener.invoke(event);
                                 }
@@ -152,11 +152,11 @@ public final class ButtonKeyListener implements View.OnKeyListener {
                 // handling.
                 if (keyEvent.getAction() == 0 && (keyCode == 23 || keyCode == 66)) {
                     AppLogger.log("\ud83c\udfaf Scroll button KEY pressed - ".concat(button.getClass().getSimpleName()));
-                    ValueAction interceptor = iptvPlayerView.eventInterceptor;
+                    Function1 interceptor = iptvPlayerView.onEvent;
                     // The event is offered to the interceptor and, if not consumed, a fresh one is
                     // built for the listener.
                     if (interceptor == null || !(Boolean) interceptor.invoke(new ShowScrollStart(scrollDirectionType))) {
-                        ValueAction listener = iptvPlayerView.eventListener;
+                        Function1 listener = iptvPlayerView.onPlayerEvent;
                         if (listener != null) {
                             listener.invoke(new ShowScrollStart(scrollDirectionType));
                         }
@@ -165,7 +165,7 @@ public final class ButtonKeyListener implements View.OnKeyListener {
                             + " (\u043d\u0430\u043a\u043e\u043f\u043b\u0435\u043d\u0438\u0435 +1:00)");
                     // Scrolling starts whether or not the interceptor or listener consumed the
                     // event.
-                    iptvPlayerView.startScroll(scrollDirectionType);
+                    iptvPlayerView.scheduleScrollEnd(scrollDirectionType);
                     handled = true;
                 }
                 return handled;
