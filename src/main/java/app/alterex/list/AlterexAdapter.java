@@ -15,18 +15,17 @@ import ui.listeners.ClickHandler;
 
 import diagnostics.ErrorLogger;
 
-import functions.Action;
-import functions.ValueAction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import adapters.DateListAdapter;
+import androidx.recyclerview.widget.ListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.ItemList;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 
@@ -36,30 +35,30 @@ import diagnostics.DiagnosticsLogger;
  * List adapter for VOD shows; the edge actions decide where focus goes when it leaves the list on
  * each side.
  */
-public final class AlterexAdapter extends DateListAdapter {
+public final class AlterexAdapter extends ListAdapter {
 
-    public final Action onLeftEdge;
-    public final ValueAction onRightEdge;
-    public final ValueAction onItemClick;
-    public final Action onBottomEdge;
-    public final Action onTopEdge;
+    public final Function0 onLeftEdge;
+    public final Function1 onRightEdge;
+    public final Function1 onItemClick;
+    public final Function0 onBottomEdge;
+    public final Function0 onTopEdge;
 
     public AlterexAdapter(
-            Action onDpadDown,
-            Action onDpadUp,
-            Action onLeftEdge,
-            ValueAction onDpadRight,
-            ValueAction onItemClick,
-            ValueAction onFavoriteToggle,
-            Action onBottomEdge,
-            Action onTopEdge
+            Function0 onDpadDown,
+            Function0 onDpadUp,
+            Function0 onLeftEdge,
+            Function1 onDpadRight,
+            Function1 onItemClick,
+            Function1 onFavoriteToggle,
+            Function0 onBottomEdge,
+            Function0 onTopEdge
     ) {
         super(new ValueHolder(4));
         // Down, up and favorite callbacks are required non-null, but they are not stored.
-        NullChecks.checkNotNullParameter(onDpadDown, "onDpadDown");
-        NullChecks.checkNotNullParameter(onDpadUp, "onDpadUp");
-        NullChecks.checkNotNullParameter(onDpadRight, "onDpadRight");
-        NullChecks.checkNotNullParameter(onFavoriteToggle, "onFavoriteToggle");
+        Intrinsics.checkNotNullParameter(onDpadDown, "onDpadDown");
+        Intrinsics.checkNotNullParameter(onDpadUp, "onDpadUp");
+        Intrinsics.checkNotNullParameter(onDpadRight, "onDpadRight");
+        Intrinsics.checkNotNullParameter(onFavoriteToggle, "onFavoriteToggle");
         this.onLeftEdge = onLeftEdge;
         this.onRightEdge = onDpadRight;
         this.onItemClick = onItemClick;
@@ -84,23 +83,21 @@ public final class AlterexAdapter extends DateListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AlterexItemViewHolder alterexHolder = (AlterexItemViewHolder) holder;
-        NullChecks.checkNotNullParameter(alterexHolder, "holder");
+        Intrinsics.checkNotNullParameter(alterexHolder, "holder");
 
         // Reads from the differ's current items, so position must be valid for the list last
         // submitted.
-        ShowUI item = (ShowUI) ((ItemList) this.differ)
-                .items
-                .get(position);
+        ShowUI item = (ShowUI) getItem(position);
 
-        NullChecks.checkNotNullValue(
+        Intrinsics.checkNotNullExpressionValue(
                 item,
                 "item"
         );
 
-        ValueAction clickListener = this.onItemClick;
-        NullChecks.checkNotNullParameter(clickListener, "clickListener");
+        Function1 clickListener = this.onItemClick;
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         ClickHandler clickHandler = new ClickHandler(clickListener, 6, item);
         View itemView = alterexHolder.itemView;
         itemView.setOnClickListener(clickHandler);
@@ -108,7 +105,7 @@ public final class AlterexAdapter extends DateListAdapter {
         TextView ageTagView = alterexHolder.ageTagView;
         ageTagView.setText(ageTag);
         CharSequence ageTagText = ageTagView.getText();
-        NullChecks.checkNotNullValue(ageTagText, "ageTag.text");
+        Intrinsics.checkNotNullExpressionValue(ageTagText, "ageTag.text");
         // The age tag is hidden (GONE) when its text is empty and shown otherwise; a null tag also
         // sets empty text.
         ageTagView.setVisibility(ageTagText.length() == 0 ? 8 : 0);
@@ -118,9 +115,9 @@ public final class AlterexAdapter extends DateListAdapter {
         TextView titleView = alterexHolder.titleView;
         String title = item.title;
         titleView.setText(title);
-        alterexHolder.whenView.setText(item.time);
+        alterexHolder.whenView.setText(item.date);
         View container = alterexHolder.itemContainer;
-        boolean selected = item.selected;
+        boolean selected = item.isSelected;
         // Scale is touched only when the container lacks focus, so the focus handler's scaling is
         // never overridden; a selected row is enlarged by 1%.
         if (selected && !container.isFocused()) {
@@ -131,15 +128,15 @@ public final class AlterexAdapter extends DateListAdapter {
             container.setScaleY(1.0F);
         }
         AppLogger.log(DiagnosticsLogger.newBuilder("\ud83c\udfa8 VOD[", position, "]: '", title, "' - favorite: ")
-                .append(item.favorite)
+                .append(item.isFavorite)
                 .append(", selected: ")
                 .append(selected)
                 .toString());
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NullChecks.checkNotNullParameter(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated with attachToRoot false, because the RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(
@@ -147,7 +144,7 @@ public final class AlterexAdapter extends DateListAdapter {
                         parent,
                         false
                 );
-        NullChecks.checkNotNullValue(
+        Intrinsics.checkNotNullExpressionValue(
                 view,
                 "view"
         );
