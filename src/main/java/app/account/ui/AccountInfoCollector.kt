@@ -6,7 +6,7 @@ import com.ixvoro.iptv.presentation.activities.MainActivity
 import com.ixvoro.iptv.presentation.dialogs.personal_account.PersonalAccountInfoDialogFragment
 import com.ixvoro.iptv.presentation.fragments.splash.BestTvSplashScreenFragment
 import kotlinx.coroutines.flow.FlowCollector
-import update.UpdateEvent
+import app.splash.model.UpdateEvent
 
 // kind == 0: выводит данные личного кабинета в TextView; иначе обрабатывает события обновления на сплэш-экране.
 class AccountInfoCollector(
@@ -234,12 +234,12 @@ class AccountInfoCollector(
                     val fragment = capturedFragment as BestTvSplashScreenFragment
                     if (!updateShown.element) {
                         updateShown.element = true
-                        BestTvSplashScreenFragment.showUpdateDialog(it, fragment)
+                        fragment.showUpdateDialog(it)
                     }
                 }
                 // Navigation is handled independently of the update dialog. A single event can
                 // both show the dialog and replace the fragment.
-                event.fragment?.let { ((capturedFragment as BestTvSplashScreenFragment).P() as MainActivity).replaceFragment(it) }
+                event.navigateTo?.let { ((capturedFragment as BestTvSplashScreenFragment).P() as MainActivity).replaceFragment(it) }
             }
         }
     }

@@ -37,7 +37,7 @@ class PasswordDialogFragment : DialogFragment() {
     lateinit var okButton: Button
     lateinit var cancelButton: Button
     var toast: Toast? = null
-    var callback: ((Any?) -> Unit)? = null
+    var callback: ((Boolean) -> Unit)? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatButton
-import androidx.fragment.app.DialogFragment
+import accountui.HiltAccountDialogBase
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
@@ -23,7 +23,7 @@ import clickhandlers.ClickHandler
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PersonalAccountInfoDialogFragment : DialogFragment() {
+class PersonalAccountInfoDialogFragment : HiltAccountDialogBase() {
     companion object {
         const val INITIAL_VALUE = 0
     }
