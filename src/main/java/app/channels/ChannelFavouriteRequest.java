@@ -6,7 +6,7 @@ package app.channels;
 public final class ChannelFavouriteRequest {
     public final int channelId;
 
-    public ChannelFavouriteRequest(int value) {
-        this.channelId = value;
+    public ChannelFavouriteRequest(int channelId) {
+        this.channelId = channelId;
     }
 }

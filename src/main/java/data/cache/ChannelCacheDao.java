@@ -5,18 +5,19 @@ import androidx.room.RoomSQLiteQuery;
 
 import app.channels.TvChannelCacheEntry;
 
-import dao.ChannelCacheDataSource;
-
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Owns the Room database and the prepared channel-cache statements used by ChannelCacheQuery and
  * TransactionTask.
  */
-public final class ChannelCacheDao implements MessageRepositoryProvider, ChannelCacheDataSource {
+public final class ChannelCacheDao implements MessageRepositoryProvider {
     public final CacheInsertAdapter insertAdapter;
 
     public final RoomDatabase database;
@@ -30,32 +31,42 @@ public final class ChannelCacheDao implements MessageRepositoryProvider, Channel
         new CacheStatement(database, 1);
     }
 
-    @Override
-    public Object clearAll(Continuation continuation) {
-        return RoomCallsKt.execute(new TransactionTask(0, this), continuation);
+    /**
+     * Runs the Room job off the main thread and resumes the caller with its result.
+     */
+    private static Object execute(final Callable callable, Continuation $completion) {
+        return BuildersKt.withContext(Dispatchers.getIO(), (scope, continuation) -> {
+            try {
+                return callable.call();
+            } catch (RuntimeException e) {
+                throw e;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }, $completion);
     }
 
-    @Override
-    public Object countAll(Continuation continuation) {
+    public Object clearAll(Continuation<? super Unit> $completion) {
+        return execute(new TransactionTask(0, this), $completion);
+    }
+
+    public Object countAll(Continuation<? super Integer> $completion) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM tv_channels_cache", 0);
-        return RoomCallsKt.execute(new ChannelCacheQuery(this, query, 0), continuation);
+        return execute(new ChannelCacheQuery(this, query, 0), $completion);
     }
 
-    @Override
-    public Object oldestCachedAt(Continuation continuation) {
+    public Object oldestCachedAt(Continuation<? super Long> $completion) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MIN(cachedAt) FROM tv_channels_cache", 0);
-        return RoomCallsKt.execute(new ChannelCacheQuery(this, query, 1), continuation);
+        return execute(new ChannelCacheQuery(this, query, 1), $completion);
     }
 
-    @Override
-    public Object getAllOrdered(Continuation continuation) {
+    public Object getAllOrdered(Continuation<? super List<TvChannelCacheEntry>> $completion) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tv_channels_cache ORDER BY orderNumber ASC", 0);
-        return RoomCallsKt.execute(new ChannelCacheQuery(this, query, 2), continuation);
+        return execute(new ChannelCacheQuery(this, query, 2), $completion);
     }
 
-    @Override
-    public Object insertAll(List<TvChannelCacheEntry> channels, Continuation<? super Unit> continuation) {
-        return RoomCallsKt.execute(() -> {
+    public Object insertAll(final List<TvChannelCacheEntry> channels, Continuation<? super Unit> $completion) {
+        return execute(() -> {
             database.beginTransaction();
             try {
                 insertAdapter.insert(channels);
@@ -64,6 +75,6 @@ public final class ChannelCacheDao implements MessageRepositoryProvider, Channel
             } finally {
                 database.endTransaction();
             }
-        }, continuation);
+        }, $completion);
     }
 }

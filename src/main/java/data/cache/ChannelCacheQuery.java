@@ -50,7 +50,7 @@ public final RoomSQLiteQuery statement;
         ChannelCacheDao channelCacheDao = this.dao;
         switch (kind) {
             case 0:
-                Cursor query = DBUtil.query(channelCacheDao.database, sqLiteQuery, false);
+                Cursor query = DBUtil.query(channelCacheDao.database, sqLiteQuery, false, null);
                 try {
                     // An empty result and a SQL NULL in the first column both give null, so
                     // callers cannot tell "no row" from "null value".
@@ -65,7 +65,7 @@ public final RoomSQLiteQuery statement;
                     sqLiteQuery.release();
                 }
             case 1:
-                Cursor query2 = DBUtil.query(channelCacheDao.database, sqLiteQuery, false);
+                Cursor query2 = DBUtil.query(channelCacheDao.database, sqLiteQuery, false, null);
                 try {
                     if (query2.moveToFirst() && !query2.isNull(0)) {
                         longValue = Long.valueOf(query2.getLong(0));
@@ -78,7 +78,7 @@ public final RoomSQLiteQuery statement;
                     sqLiteQuery.release();
                 }
             default:
-                Cursor query3 = DBUtil.query(channelCacheDao.database, sqLiteQuery, false);
+                Cursor query3 = DBUtil.query(channelCacheDao.database, sqLiteQuery, false, null);
                 try {
                     // Column indexes are looked up by name once, before the loop, so the SELECT
                     // may list columns in any order as long as all fifteen names appear.
