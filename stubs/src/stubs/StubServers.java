@@ -172,6 +172,10 @@ public final class StubServers {
             InetAddress lo = InetAddress.getByName("127.0.0.1");
             HttpsServer https = HttpsServer.create(new InetSocketAddress(lo, 443), 64);
             https.setHttpsConfigurator(new HttpsConfigurator(serverCerts.sslContext()));
+            // Sets up the JDK's TLS classes (their curves) now, before Robolectric puts Conscrypt first
+            // among the providers: its EC parameters reject the JDK's binary curves, which then fails
+            // every handshake of this server.
+            serverCerts.sslContext().createSSLEngine();
             HttpServer http = HttpServer.create(new InetSocketAddress(lo, 80), 64);
             for (HttpServer s : List.of(https, http)) {
                 s.createContext("/", ex -> serve(ex, st));
