@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.animation.AnimatorUpdateHandler;
 
 import com.ixvoro.iptv.framework.data.enums.StartupMenuItemType;
 import com.ixvoro.iptv.presentation.viewmodels.startup.menu.StartupFragmentMenuViewModel;
@@ -51,7 +50,7 @@ import kotlin.text.StringsKt;
 import startup.FragmentHolder;
 
 import app.ui.AnimationEndListener;
-import app.ui.CompositeHandler;
+import app.ui.SelectionListener;
 import app.ui.HolderActionRunnable;
 import ui.SizeUpdateListener;
 import app.ui.StartupAdapterBinder;
@@ -66,7 +65,7 @@ public final class StartupFragmentMenuAdapter extends ListAdapter<Object, Recycl
     public final Context context;
     public final Function1 onSelect;
     public final StartupFragmentMenuViewModel viewModel;
-    public CompositeHandler callback;
+    public SelectionListener callback;
     public FragmentHolder loader;
 
     public StartupFragmentMenuAdapter(Context context, StartupFragmentMenuViewModel startupFragmentMenuViewModel, FragmentManager fragmentManager, Function1 onSelect) {
@@ -107,7 +106,7 @@ public final class StartupFragmentMenuAdapter extends ListAdapter<Object, Recycl
         ValueAnimator animator = ValueAnimator.ofFloat(from, to);
         // Same 300 ms as the size animations, so text and box change in step.
         animator.setDuration(300L);
-        animator.addUpdateListener(new AnimatorUpdateHandler(1, textView));
+        animator.addUpdateListener(new SizeUpdateListener(textView, 2));
         animator.start();
     }
 

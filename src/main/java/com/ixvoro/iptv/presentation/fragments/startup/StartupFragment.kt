@@ -23,7 +23,8 @@ import startup.FragmentHolder
 import startup.HiltFragmentBase
 import keys.KeyListener
 import startup.ScrollFocusRunnable
-import app.ui.CompositeHandler
+import startup.MenuRecenterRunnable
+import startup.MenuSelectionHandler
 import com.ixvoro.iptv.framework.data.enums.StartupMenuItemType
 import com.ixvoro.iptv.framework.util.update.UpdateManager
 import com.ixvoro.iptv.presentation.activities.MainActivity
@@ -215,10 +216,10 @@ class StartupFragment : HiltFragmentBase(), KeyListener {
         menuItemAdapter.loader = FragmentHolder(this)
 
         // Устанавливаем колбэк
-        val submenuHandler = CompositeHandler(1, this)
+        val submenuHandler = MenuSelectionHandler(1, this)
         // The adapter callback is the outer handler, which wraps a second handler bound to this
         // fragment for submenu events.
-        menuItemAdapter.callback = CompositeHandler(0, submenuHandler)
+        menuItemAdapter.callback = MenuSelectionHandler(0, submenuHandler)
 
         horizontalGridView = myView.findViewById(R.id.startupFragment_Menu_GridView)
         horizontalGridView.adapter = menuItemAdapter
@@ -271,7 +272,7 @@ class StartupFragment : HiltFragmentBase(), KeyListener {
         resumed = true
         hideSubmenus()
         // This is delayed by 200 ms so it runs after the resume work and layout have settled.
-        view?.postDelayed(androidx.activity.b_2(27, this), 200)
+        view?.postDelayed(MenuRecenterRunnable(this), 200)
     }
 
     /**
@@ -464,7 +465,7 @@ class StartupFragment : HiltFragmentBase(), KeyListener {
             }
 
             // The posted work runs after the submenu becomes visible.
-            submenuView?.post(androidx.activity.b_2(28, submenuView))
+            submenuView?.post { submenuView.requestFocus() }
 
             // The highlighted background is applied last, after hideSubmenus has reset every
             // submenu to the unselected one.
