@@ -4,6 +4,7 @@ import com.ixvoro.iptv.framework.domain.model.dto.tv.genre.GetTVGenreListRespons
 import diagnostics.ErrorLogger
 import logging.AppLogger
 import menu.GenreItem
+import startup.GenresMappingRunnable
 
 /**
  * The callbacks of the menu's genre chain (video library, then Start, then TV genres). The view

@@ -68,7 +68,7 @@ class StartupFragmentChannelViewModel @Inject constructor(
                 // The first occurrence of each genre id wins; counts from later duplicates are
                 // dropped.
                 channels.forEach { sequence ->
-                    sequence.entity.titles.orEmpty().forEach { genre ->
+                    sequence.entity.genres.orEmpty().forEach { genre ->
                         if (genre == null) return@forEach
                         // Genres without an id get a key derived from their title
                         val genreId = genre.id ?: genre.title.hashCode() + (genre.title.length * 31)
