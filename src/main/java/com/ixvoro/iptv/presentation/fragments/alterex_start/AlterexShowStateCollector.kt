@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import app.alterex.list.AlterexAdapter
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
+import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.request.target.ViewTarget
 import com.uspehru.iptv.R
 
@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 
 import app.ui.start.StartAlterexUiState
+import ui.model.ShowUI
 
 /**
  * Renders each StartAlterexUiState into the start-screen views; lastId and lastTitle persist the
@@ -44,7 +45,7 @@ class AlterexShowStateCollector(
 ) : FlowCollector<StartAlterexUiState> {
     override suspend fun emit(value: StartAlterexUiState) {
         // The first movie's id stands in for the show identity; an empty list gives null.
-        val title = value.movies.firstOrNull()?.movieId
+        val title = (value.movies.firstOrNull() as ShowUI?)?.movieId
         val lastM = lastId.element
         val lastT = lastTitle.element
         val currentPage = value.currentPage
@@ -133,9 +134,9 @@ class AlterexShowStateCollector(
                 AppLogger.log("START Fragment: page change applied, targetIndex=$targetIndex, items=${adapter.itemCount}, scheduling focus restore")
                 // Only one restore may be pending, so a quick second page change cancels the
                 // earlier job before it can move focus to a stale index.
-                fragment.focusRestoreJob?.cancel(null)
-                fragment.focusRestoreJob = d_2.t(fragment).launch {
-                    fragment.restoreFocus(targetIndex)
+                fragment.focusJob?.cancel(null)
+                fragment.focusJob = fragment.lifecycleScope.launch {
+                    fragment.scheduleFocusRestore(targetIndex)
                 }
             }
         }

@@ -190,21 +190,23 @@ class StartAlterexShowSelectFragment : BaseHiltFragment() {
         } else {
             viewModel.loadMovies()
         }
+        // The adapter is Java, so its callbacks go in its parameter order: down, up, left edge (the
+        // side menu), right, item click, favourite, bottom edge (next page), top edge (previous).
         val adapter = AlterexAdapter(
-            onDpadDown = { AppLogger.log("START Fragment: onDpadDown", "/internal/message", "INTERNAL") },
-            onDpadUp = { AppLogger.log("START Fragment: onDpadUp", "/internal/message", "INTERNAL") },
-            onMenuShow = { showSideMenu() },
-            onDpadRight = { showUI ->
-                AppLogger.eTag("START Fragment: onDpadRight ignored - no details in START alterex for ${showUI.title}")
+            { AppLogger.log("START Fragment: onDpadDown", "/internal/message", "INTERNAL") },
+            { AppLogger.log("START Fragment: onDpadUp", "/internal/message", "INTERNAL") },
+            { showSideMenu() },
+            { showUI: Any? ->
+                AppLogger.eTag("START Fragment: onDpadRight ignored - no details in START alterex for ${(showUI as ShowUI).title}")
             },
-            onItemClick = { showUI ->
-                AppLogger.eTag("START Fragment: onItemClick - ${showUI.title}")
+            { showUI: Any? ->
+                AppLogger.eTag("START Fragment: onItemClick - ${(showUI as ShowUI).title}")
                 navigateToPlayer(false)
             },
-            onFavoriteToggle = { showUI ->
-                AppLogger.eTag("START Fragment: Toggle favorite for '${showUI.title}'")
+            { showUI: Any? ->
+                AppLogger.eTag("START Fragment: Toggle favorite for '${(showUI as ShowUI).title}'")
             },
-            onNextPage = {
+            {
                 if (paginationCooldown) {
                     AppLogger.log("START Fragment: onNextPage SKIPPED (cooldown active)", "/internal/message", "INTERNAL")
                     // Returning false tells the adapter that the page did not change. It is used
@@ -243,7 +245,7 @@ class StartAlterexShowSelectFragment : BaseHiltFragment() {
 
                 true
             },
-            onPreviousPage = {
+            {
                 if (paginationCooldown) {
                     AppLogger.log("START Fragment: onPreviousPage SKIPPED (cooldown active)", "/internal/message", "INTERNAL")
                     return@AlterexAdapter false
