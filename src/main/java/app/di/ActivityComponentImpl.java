@@ -1,6 +1,7 @@
 package app.di;
 
 import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Maps;
 
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
@@ -9,8 +10,11 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
 import fragments.FragmentComponentBuilderImpl;
+import fragments.ViewComponentBuilderImpl;
 
-import java.util.Set;
+import dagger.internal.LazyClassKeyMap;
+
+import java.util.Map;
 
 /**
  * Activity-level component; it owns no providers itself and delegates to the singleton and
@@ -51,12 +55,11 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
     }
 
     /**
-     * Reuses the fragment builder class with an extra null argument to build views without a
-     * fragment.
+     * Builds the component of views without a fragment.
      */
     @Override
     public ViewComponentBuilder viewComponentBuilder() {
-        return new FragmentComponentBuilderImpl(singletonComponentImpl, activityRetainedComponentImpl, activityComponentImpl, null);
+        return new ViewComponentBuilderImpl();
     }
 
     /**
@@ -65,7 +68,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
      * ViewModelSwitchingProvider's cases.
      */
     @Override
-    public Set getViewModelKeys() {
-        return ImmutableSet.of("com.ixvoro.iptv.presentation.viewmodels.splash.BestTvSplashScreenViewModel", "com.ixvoro.iptv.presentation.viewmodels.authorization.NewAuthorizationViewModel", "com.ixvoro.iptv.presentation.viewmodels.personal_account.PersonalAccountInfoViewModel", "com.ixvoro.iptv.presentation.viewmodels.alterex_start.StartAlterexShowSelectViewModel", "com.ixvoro.iptv.presentation.viewmodels.startup.StartupFragmentChannelViewModel", "com.ixvoro.iptv.presentation.viewmodels.startup.menu.StartupFragmentMenuViewModel", "com.ixvoro.iptv.presentation.viewmodels.tv.player.archive.TvChannelShowArchivePlayerViewModel", "com.ixvoro.iptv.presentation.viewmodels.tv.select_show.archive.TvChannelShowArchiveSelectViewModel", "com.ixvoro.iptv.presentation.viewmodels.tv.player.live.TvChannelShowLivePlayerViewModel", "com.ixvoro.iptv.presentation.viewmodels.tv.select_show.live.TvChannelShowLiveSelectViewModel", "com.ixvoro.iptv.presentation.viewmodels.alterex.player.movie.AlterexMoviePlayerViewModel", "com.ixvoro.iptv.presentation.viewmodels.alterex.player.series.AlterexElviTorViewModel", "com.ixvoro.iptv.presentation.viewmodels.alterex.select_show.AlterexShowSelectViewModel");
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+        return LazyClassKeyMap.of(Maps.toMap(ImmutableSet.of("com.ixvoro.iptv.presentation.viewmodels.splash.BestTvSplashScreenViewModel", "com.ixvoro.iptv.presentation.viewmodels.authorization.NewAuthorizationViewModel", "com.ixvoro.iptv.presentation.viewmodels.personal_account.PersonalAccountInfoViewModel", "com.ixvoro.iptv.presentation.viewmodels.alterex_start.StartAlterexShowSelectViewModel", "com.ixvoro.iptv.presentation.viewmodels.startup.StartupFragmentChannelViewModel", "com.ixvoro.iptv.presentation.viewmodels.startup.menu.StartupFragmentMenuViewModel", "com.ixvoro.iptv.presentation.viewmodels.tv.player.archive.TvChannelShowArchivePlayerViewModel", "com.ixvoro.iptv.presentation.viewmodels.tv.select_show.archive.TvChannelShowArchiveSelectViewModel", "com.ixvoro.iptv.presentation.viewmodels.tv.player.live.TvChannelShowLivePlayerViewModel", "com.ixvoro.iptv.presentation.viewmodels.tv.select_show.live.TvChannelShowLiveSelectViewModel", "com.ixvoro.iptv.presentation.viewmodels.alterex.player.movie.AlterexMoviePlayerViewModel", "com.ixvoro.iptv.presentation.viewmodels.alterex.player.series.AlterexElviTorViewModel", "com.ixvoro.iptv.presentation.viewmodels.alterex.select_show.AlterexShowSelectViewModel"), key -> Boolean.TRUE));
     }
 }

@@ -5,7 +5,7 @@ import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 
 import javax.inject.Provider;
 
-import providers.SingleProvider;
+import dagger.internal.DoubleCheck;
 
 import storage.ActivityComponentBuilderImpl;
 
@@ -29,7 +29,7 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
      * lifecycleProvider is still null.
      */
     private void initialize() {
-        this.lifecycleProvider = SingleProvider.of(new ActivityRetainedLifecycleProvider());
+        this.lifecycleProvider = DoubleCheck.provider(new ActivityRetainedLifecycleProvider());
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
 
     @Override
     public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-        // Same instance on every call because lifecycleProvider is a SingleProvider.
+        // Same instance on every call because lifecycleProvider is a DoubleCheck.
         return (ActivityRetainedLifecycle) this.lifecycleProvider.get();
     }
 }

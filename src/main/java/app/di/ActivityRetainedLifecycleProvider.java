@@ -5,7 +5,7 @@ import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Li
 import javax.inject.Provider;
 
 /**
- * Supplies the retained lifecycle; wrapped in SingleProvider by its owner so every get returns the
+ * Supplies the retained lifecycle; wrapped in DoubleCheck by its owner so every get returns the
  * same object.
  */
 public final class ActivityRetainedLifecycleProvider implements Provider {

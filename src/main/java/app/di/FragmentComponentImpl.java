@@ -37,7 +37,7 @@ public final class FragmentComponentImpl extends FragmentComponentBase {
      */
     @Override
     public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
-        androidx.fragment.app.f_2 builder = new androidx.fragment.app.f_2();
+        fragments.ViewWithFragmentComponentBuilderImpl builder = new fragments.ViewWithFragmentComponentBuilderImpl();
         builder.s = singletonComponentImpl;
         builder.t = activityRetainedComponentImpl;
         builder.u = activityComponentImpl;

@@ -17,7 +17,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import data.cache.AppSettingsSource;
 import factory.MapViewModelFactory;
 import kotlin.jvm.internal.Intrinsics;
-import security.MasterKeyBuilder;
+import androidx.security.crypto.MasterKey;
 import supplier.ComponentSupplierImpl;
 
 /**
@@ -72,13 +72,18 @@ public abstract class HiltBaseApplication extends Application implements Generat
       // any, remain.
       new AppSettingsSource(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule));
       Intrinsics.checkNotNullParameter(context, "ctx");
-      MasterKeyBuilder masterKeyBuilder = new MasterKeyBuilder(context);
-      masterKeyBuilder.applyDefaultSettings();
+      MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(context);
+      masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
       // The returned preferences are discarded, so this call only makes sure that the "sstorage"
       // file and its key exist.
-      EncryptedSharedPreferences.create(context, "sstorage", masterKeyBuilder.build());
+      try {
+         EncryptedSharedPreferences.create(context, "sstorage", masterKeyBuilder.build(),
+               EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
+      } catch (java.security.GeneralSecurityException | java.io.IOException e) {
+         throw new IllegalStateException(e);
+      }
    
-      ((BestTvApp) UnsafeCasts.unsafeCast(this)).workerFactory = new MapViewModelFactory(ImmutableMap.of(singletonComponent.contextProvider));
+      ((BestTvApp) UnsafeCasts.unsafeCast(this)).workerFactory = new MapViewModelFactory(ImmutableMap.of("com.ixvoro.iptv.framework.util.broadcast.BroadcastCheckWorker", singletonComponent.contextProvider));
    }
    
    

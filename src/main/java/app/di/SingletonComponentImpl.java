@@ -14,8 +14,8 @@ import javax.inject.Provider;
 
 import modules.AppModule;
 
-import providers.CachingProvider;
-import providers.SingleProvider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.SingleCheck;
 
 import services.ServiceBuilderImpl;
 
@@ -77,29 +77,24 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
     private void initialize() {
         Provider provider = new SwitchingProvider(singletonComponentImpl, 0);
         // Wrap in a caching provider unless it already caches
-        if (!(provider instanceof CachingProvider) && !(provider instanceof SingleProvider)) {
-            CachingProvider cachingProvider = new CachingProvider();
-            // The UNINITIALIZED sentinel tells the caching provider that no value has been
-            // produced yet.
-            cachingProvider.instance = CachingProvider.UNINITIALIZED;
-            cachingProvider.delegate = provider;
-            provider = cachingProvider;
+        if (!(provider instanceof SingleCheck) && !(provider instanceof DoubleCheck)) {
+            provider = SingleCheck.provider(provider);
         }
         this.contextProvider = provider;
-        this.updateServiceProvider = SingleProvider.of(new SwitchingProvider(singletonComponentImpl, 1));
-        this.settingsStorageProvider = SingleProvider.of(new SwitchingProvider(singletonComponentImpl, 2));
-        this.authorizationRepositoryProvider = SingleProvider.of(new SwitchingProvider(singletonComponentImpl, 3));
+        this.updateServiceProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponentImpl, 1));
+        this.settingsStorageProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponentImpl, 2));
+        this.authorizationRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponentImpl, 3));
         // Field names differ from the ids they use; for example tvRepositoryProvider is id 4 and
         // newTvRepositoryProvider is id 10, so check SwitchingProvider before renaming.
-        this.databaseProvider = SingleProvider.of(new SwitchingProvider(singletonComponentImpl, 6));
-        this.tvDaoProvider = SingleProvider.of(new SwitchingProvider(singletonComponentImpl, 5));
-        this.tvRepositoryProvider = SingleProvider.of(new SwitchingProvider(singletonComponentImpl, 4));
-        this.newRetrofitApiProvider = SingleProvider.of(new SwitchingProvider(singletonComponentImpl, 8));
-        this.personalAccountRepositoryProvider = SingleProvider.of(new SwitchingProvider(singletonComponentImpl, 7));
-        this.alterexStartRepositoryProvider = SingleProvider.of(new SwitchingProvider(singletonComponentImpl, 9));
-        this.newTvLocalRepositoryProvider = SingleProvider.of(new SwitchingProvider(singletonComponentImpl, 11));
-        this.newTvRepositoryProvider = SingleProvider.of(new SwitchingProvider(singletonComponentImpl, 10));
-        this.alterexRepositoryProvider = SingleProvider.of(new SwitchingProvider(singletonComponentImpl, 12));
+        this.databaseProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponentImpl, 6));
+        this.tvDaoProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponentImpl, 5));
+        this.tvRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponentImpl, 4));
+        this.newRetrofitApiProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponentImpl, 8));
+        this.personalAccountRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponentImpl, 7));
+        this.alterexStartRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponentImpl, 9));
+        this.newTvLocalRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponentImpl, 11));
+        this.newTvRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponentImpl, 10));
+        this.alterexRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponentImpl, 12));
     }
 
     @Override

@@ -18,18 +18,18 @@ import com.ixvoro.iptv.framework.data.repository.tv.TvChannelCacheRepository;
 import com.ixvoro.iptv.framework.data.repository.tv.TvChannelRepositoryImpl;
 import com.ixvoro.iptv.framework.data.repository.alterex.AlterexRepositoryImpl;
 import com.ixvoro.iptv.framework.data.repository.alterex_start.AlterexStartRepositoryImpl;
-import com.ixvoro.iptv.framework.util.network.RetrofitProvider;
+import com.ixvoro.iptv.framework.util.network.NetworkUtils;
 import com.ixvoro.iptv.framework.util.update.UpdateManager;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
 import javax.inject.Provider;
 
-import session.SessionStore;
-import settings.SettingsStorage;
+import data.cache.AppSettingsSource;
 
-import storage.ActivityComponentBuilderImpl;
-import storage.TvChannelCacheDao;
+import session.SessionStore;
+
+import data.cache.ChannelCacheDao;
 
 import tvdata.NewTvRepository;
 import tvdata.NewTvRepositoryImpl;
@@ -55,21 +55,21 @@ public final class SwitchingProvider implements Provider {
             case 1:
                 return new UpdateManager(ApplicationContextModule_ProvideContextFactory.provideContext(
                         singletonComponentImpl.applicationContextModule));
-            // The same application context is passed both directly and into the builder object.
+            // The same application context is passed both directly and into the settings source.
             case 2:
                 return new SessionStore(ApplicationContextModule_ProvideContextFactory.provideContext(
                         singletonComponentImpl.applicationContextModule),
-                        new ActivityComponentBuilderImpl(ApplicationContextModule_ProvideContextFactory.provideContext(
+                        new AppSettingsSource(ApplicationContextModule_ProvideContextFactory.provideContext(
                                 singletonComponentImpl.applicationContextModule)));
             case 3:
                 return new NewAuthorizationRepositoryImpl();
             case 4:
-                return new TvChannelCacheRepository((TvChannelCacheDao) singletonComponentImpl.tvDaoProvider.get());
+                return new TvChannelCacheRepository((ChannelCacheDao) singletonComponentImpl.tvDaoProvider.get());
             // Hilt forbids null from this binding, so a null DAO fails here rather than later in
             // the repository.
             case 5: {
                 BestIPTvDb database = (BestIPTvDb) singletonComponentImpl.databaseProvider.get();
-                TvChannelCacheDao tvChannelCacheDao = database.tvChannelCacheDao();
+                ChannelCacheDao tvChannelCacheDao = database.tvChannelCacheDao();
                 if (tvChannelCacheDao == null) {
                     throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
                 }
@@ -82,18 +82,18 @@ public final class SwitchingProvider implements Provider {
                         singletonComponentImpl.applicationContextModule
                 );
                 RoomDatabase.Builder builder = Room.databaseBuilder(context, BestIPTvDb.class, "BestIPTv.db");
-                builder.addMigrations(BestIPTvDb.FIRST_MIGRATION, BestIPTvDb.SECOND_MIGRATION,
-                        BestIPTvDb.THIRD_MIGRATION, BestIPTvDb.FOURTH_MIGRATION, BestIPTvDb.FIFTH_MIGRATION);
+                builder.addMigrations(BestIPTvDb.MIGRATION_0, BestIPTvDb.MIGRATION_1,
+                        BestIPTvDb.MIGRATION_2, BestIPTvDb.MIGRATION_3, BestIPTvDb.MIGRATION_4);
                 return (BestIPTvDb) builder.build();
             }
             case 7:
                 return new PersonalAccountRepositoryImpl(
-                        (SettingsStorage) singletonComponentImpl.settingsStorageProvider.get(),
+                        (SessionStore) singletonComponentImpl.settingsStorageProvider.get(),
                         (IptvApi) singletonComponentImpl.newRetrofitApiProvider.get());
             // Reads a static set elsewhere; if it is still null this throws the
             // uninitialized-property error, so the API must be created before first injection.
             case 8: {
-                IptvApi api = RetrofitProvider.newRetrofitApi;
+                IptvApi api = NetworkUtils.newApi;
                 if (api == null) {
                     Intrinsics.throwUninitializedProperty("_newRetrofitAPI");
                     // Not reached; the call above always throws.
@@ -103,7 +103,7 @@ public final class SwitchingProvider implements Provider {
             }
             case 9:
                 return new AlterexStartRepositoryImpl(
-                        (SettingsStorage) singletonComponentImpl.settingsStorageProvider.get()
+                        (SessionStore) singletonComponentImpl.settingsStorageProvider.get()
                 );
             // Ids 10 and 11 are listed out of numeric order; only the case values matter, not
             // their position.
@@ -116,13 +116,13 @@ public final class SwitchingProvider implements Provider {
             case 10:
                 return new TvChannelRepositoryImpl(
                         (BestIPTvDb) singletonComponentImpl.databaseProvider.get(),
-                        (SettingsStorage) singletonComponentImpl.settingsStorageProvider.get(),
+                        (SessionStore) singletonComponentImpl.settingsStorageProvider.get(),
                         (NewTvRepository) singletonComponentImpl.newTvLocalRepositoryProvider.get()
                 );
             case 12:
                 return new AlterexRepositoryImpl(
                         (BestIPTvDb) singletonComponentImpl.databaseProvider.get(),
-                        (SettingsStorage) singletonComponentImpl.settingsStorageProvider.get()
+                        (SessionStore) singletonComponentImpl.settingsStorageProvider.get()
                 );
             default:
                 throw new AssertionError(providerId);

@@ -8,7 +8,7 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 import java.util.Objects;
 
-import requirements.BuilderRequirements;
+import dagger.internal.Preconditions;
 
 /**
  * Collects the saved state handle and lifecycle Hilt requires before building a view model
@@ -43,8 +43,8 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
      */
     @Override
     public ViewModelComponent build() {
-        BuilderRequirements.checkBuilderRequirement(SavedStateHandle.class, savedStateHandle);
-        BuilderRequirements.checkBuilderRequirement(ViewModelLifecycle.class, viewModelLifecycle);
+        Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+        Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
         // The collected handle and lifecycle are checked but not passed on; only the two
         // components reach the registry.
         return new ViewModelRegistry(singletonComponentImpl, activityComponentImpl);

@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel;
 
 import com.google.common.collect.ImmutableMap;
 
+import dagger.internal.LazyClassKeyMap;
+
 import java.util.Map;
 
 import javax.inject.Provider;
@@ -65,10 +67,10 @@ public final class ViewModelRegistry extends ViewModelComponentImpl {
   }
 
   @Override
-  public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+  public final Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
     // The expected size of 13 equals the number of entries. ImmutableMap's builder throws at build
     // time if a key is put twice.
-    return ImmutableMap
+    return LazyClassKeyMap.of(ImmutableMap
         .<String, Provider<ViewModel>>builderWithExpectedSize(13)
         .put("com.ixvoro.iptv.presentation.viewmodels.splash.BestTvSplashScreenViewModel",
         splashScreenViewModel)
@@ -96,6 +98,11 @@ public final class ViewModelRegistry extends ViewModelComponentImpl {
         elviTorViewModel)
         .put("com.ixvoro.iptv.presentation.viewmodels.alterex.select_show.AlterexShowSelectViewModel",
         alterexSelectViewModel)
-        .build();
+        .build());
+  }
+
+  @Override
+  public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+    return LazyClassKeyMap.of(ImmutableMap.<String, Object>of());
   }
 }

@@ -77,11 +77,11 @@ public final class BestTvApp
         );
 
         // The user agent is set up before NetworkUtils.init so requests made during init carry it.
-        NetworkUtils.initUserAgent(this);
+        NetworkUtils.INSTANCE.initUserAgent(this);
         AppLogger.log("✅ BestTvApp: UserAgentManager initialized", "/internal/message", "INTERNAL");
 
         // Initialize network utilities
-        NetworkUtils.init(getApplicationContext());
+        NetworkUtils.INSTANCE.init(getApplicationContext());
 
         AppLogger.log("BestTvApp initialized with structured logging", "/internal/app_start", "SYSTEM");
     }
