@@ -3,6 +3,7 @@ package app.di;
 import accountui.AccountEntryPoint;
 import archiveui.ArchiveEntryPoint;
 import app.ui.authorization.AuthFragmentEntryPoint;
+import app.splash.di.SplashScreenFragmentEntryPoint;
 
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -30,5 +31,5 @@ import videotekaui.AlterexEntryPoint;
  * Fragment component contract aggregating every fragment-level entry point; a fragment whose entry
  * point is missing here fails when Hilt casts the component to that interface.
  */
-public abstract class FragmentComponentBase implements AccountEntryPoint, HiltFragmentEntryPoint, AuthFragmentEntryPoint, ArchiveEntryPoint, StartupEntryPoint, ArchivePlayerEntryPoint, PlayerHooksEntryPoint, ArchiveSelectEntryPoint, SelectEntryPoint, MoviePlayerComponent, ElviTorComponent, ShowSelectEntryPoint, AlterexEntryPoint, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+public abstract class FragmentComponentBase implements AccountEntryPoint, HiltFragmentEntryPoint, AuthFragmentEntryPoint, SplashScreenFragmentEntryPoint, ArchiveEntryPoint, StartupEntryPoint, ArchivePlayerEntryPoint, PlayerHooksEntryPoint, ArchiveSelectEntryPoint, SelectEntryPoint, MoviePlayerComponent, ElviTorComponent, ShowSelectEntryPoint, AlterexEntryPoint, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
 }

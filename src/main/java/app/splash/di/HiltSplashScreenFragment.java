@@ -88,7 +88,7 @@ public abstract class HiltSplashScreenFragment extends Fragment implements Gener
             // The flag is set before the lookup, so a second onAttach call never injects again.
             injected = true;
             SplashScreenFragmentEntryPoint entryPoint = (SplashScreenFragmentEntryPoint) generatedComponent();
-            UnsafeCasts.<BestTvSplashScreenFragment>unsafeCast(this).updateManager = (UpdateManager) ((FragmentComponentImpl) entryPoint).singletonComponent.updateManagerProvider.get();
+            UnsafeCasts.<BestTvSplashScreenFragment>unsafeCast(this).updateManager = (UpdateManager) ((FragmentComponentImpl) entryPoint).singletonComponentImpl.updateServiceProvider.get();
         }
     }
 

@@ -1,9 +1,7 @@
 package app.tv.ui;
 
-import androidx.fragment.app.y_2;
-import androidx.lifecycle.f1_2;
-
-import d.ContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -12,7 +10,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 /**
  * Activity base that wires Hilt injection and the Hilt view-model factory into the activity.
  */
-public abstract class BaseHiltActivity extends y_2 implements GeneratedComponentManagerHolder {
+public abstract class BaseHiltActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager activityComponentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -20,13 +18,18 @@ public abstract class BaseHiltActivity extends y_2 implements GeneratedComponent
     public BaseHiltActivity() {
         // Registers a listener in the constructor so it runs as soon as a context is available,
         // before onCreate bodies in subclasses.
-        h(new ContextAvailableListener(this, 1));
+        addOnContextAvailableListener(context -> {
+            // MainActivity has no injected fields, so injecting only marks it done.
+            if (!injected) {
+                injected = true;
+            }
+        });
     }
 
     @Override
-    public final f1_2 b() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models can receive injected dependencies.
-        return DefaultViewModelFactories.getActivityFactory(this, super.b());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // dagger.hilt.internal.GeneratedComponentManager

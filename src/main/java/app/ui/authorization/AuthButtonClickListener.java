@@ -31,7 +31,7 @@ public final class AuthButtonClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // ordinal 0: login/password mode, ordinal 1: token mode
-                int ordinal = fragment.authorizationType.ordinal();
+                int ordinal = fragment.getSelectedAuthType().ordinal();
                 if (ordinal != 0) {
                     if (ordinal == 1) {
                         // The token is used as typed, without trimming, so whitespace-only input
@@ -41,16 +41,15 @@ public final class AuthButtonClickListener implements View.OnClickListener {
                         // An empty token never reaches the view model; the user gets a short toast
                         // and focus returns to the token field.
                         if (token.length() == 0) {
-                            Toast.makeText(fragment.Q(),
+                            Toast.makeText(fragment.requireContext(),
                                     "\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0442\u043e\u043a\u0435\u043d \u0434\u043e\u0441\u0442\u0443\u043f\u0430",
                                     0).show();
                             fragment.getTokenInput().requestFocus();
                         } else {
                             NewAuthorizationViewModel viewModel = fragment.getViewModel();
-                            // The leading 6 and 8 are passed through to authorize unchanged; login
-                            // and password are null in token mode, and the token is null in the
-                            // other branch.
-                            NewAuthorizationViewModel.authorize(6, AuthorizationType.TOKEN, viewModel, null, null, token);
+                            // Login and password keep their empty defaults in token mode, and the
+                            // token keeps its empty default in the other branch.
+                            viewModel.doAuth(AuthorizationType.TOKEN, "", "", token);
                         }
                     }
                 } else {
@@ -61,14 +60,14 @@ public final class AuthButtonClickListener implements View.OnClickListener {
                     // The log line includes the login text but not the password.
                     AppLogger.log("\ud83d\ude80 TOKEN FIX: Login with username/password: '" + login + "'");
                     NewAuthorizationViewModel viewModel = fragment.getViewModel();
-                    NewAuthorizationViewModel.authorize(8, AuthorizationType.LOGIN_PASSWORD, viewModel, login, password, null);
+                    viewModel.doAuth(AuthorizationType.LOGIN_PASSWORD, login, password, "");
                 }
                 return;
             }
             default:
                 // The tag string identifies this dialog in the fragment manager, so code looking
                 // it up must use the same value.
-                new SettingsDialog().X(fragment.m(), "CustomSettingsDialogTag");
+                new SettingsDialog().show(fragment.getParentFragmentManager(), "CustomSettingsDialogTag");
                 return;
         }
     }

@@ -40,7 +40,7 @@ public final class AuthEditorActionListener implements TextView.OnEditorActionLi
                 if (actionId != 6 && (keyEvent == null || keyEvent.getKeyCode() != 66 || keyEvent.getAction() != 0)) {
                     handled = false;
                 } else {
-                    fragment.finishInput();
+                    fragment.hideKeyboard();
                     View loginButton = fragment.loginButton;
                     if (loginButton == null) {
                         // loginButton is set after the view is created; reaching this before then
@@ -58,7 +58,7 @@ public final class AuthEditorActionListener implements TextView.OnEditorActionLi
                 if (actionId != 6 && (keyEvent == null || keyEvent.getKeyCode() != 66 || keyEvent.getAction() != 0)) {
                     handled = false;
                 } else {
-                    fragment.finishInput();
+                    fragment.hideKeyboard();
                     View loginButton = fragment.loginButton;
                     if (loginButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("loginButton");

@@ -6,8 +6,8 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.v_2;
-import androidx.lifecycle.f1_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixvoro.iptv.framework.util.update.UpdateManager;
 import com.ixvoro.iptv.presentation.fragments.authorization.NewAuthorizationFragment;
@@ -25,25 +25,25 @@ import app.di.FragmentComponentImpl;
  * Base class that attaches a Hilt fragment component to this fragment and fills in its injected
  * field before the fragment uses it.
  */
-public abstract class HiltFragmentBase extends v_2 implements GeneratedComponentManagerHolder {
+public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
     public volatile FragmentComponentManager componentManager;
     public ContextWrapper contextWrapper;
     public boolean disableGetContextFix;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
-    @Override // androidx.fragment.app.v_2
-    public void A(Context context) {
-        super.A(context);
+    @Override // androidx.fragment.app.Fragment
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         injectFragment();
     }
 
-    @Override // androidx.fragment.app.v_2
-    public final LayoutInflater G(Bundle bundle) {
+    @Override // androidx.fragment.app.Fragment
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         // Cloning the inflater with the component's context wrapper makes views inflated by this
         // fragment see the fragment's Hilt context.
-        LayoutInflater G = super.G(bundle);
+        LayoutInflater G = super.onGetLayoutInflater(bundle);
         return G.cloneInContext(FragmentComponentManager.createContextWrapper(G, this));
     }
 
@@ -65,8 +65,8 @@ public abstract class HiltFragmentBase extends v_2 implements GeneratedComponent
         // Built once per instance; later attaches reuse the first wrapper, which is why the attach
         // hook below checks that the activity has not changed.
         if (this.contextWrapper == null) {
-            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.k(), this);
-            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.k());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -79,15 +79,15 @@ public abstract class HiltFragmentBase extends v_2 implements GeneratedComponent
         }
         this.injected = true;
         AuthFragmentEntryPoint entryPoint = (AuthFragmentEntryPoint) generatedComponent();
-        ((NewAuthorizationFragment) UnsafeCasts.unsafeCast(this)).updateManager = (UpdateManager) ((FragmentComponentImpl) entryPoint).singletonComponent.updateManagerProvider
+        ((NewAuthorizationFragment) UnsafeCasts.unsafeCast(this)).updateManager = (UpdateManager) ((FragmentComponentImpl) entryPoint).singletonComponentImpl.updateServiceProvider
                 .get();
     }
 
-    @Override // androidx.fragment.app.v_2
-    public final f1_2 b() {
+    @Override // androidx.fragment.app.Fragment
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The Hilt factory wraps the default one so view models requested by this fragment can be
         // injected.
-        return DefaultViewModelFactories.getFragmentFactory(this, super.b());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // dagger.hilt.internal.GeneratedComponentManager
@@ -95,21 +95,20 @@ public abstract class HiltFragmentBase extends v_2 implements GeneratedComponent
         return componentManager().generatedComponent();
     }
 
-    @Override // androidx.fragment.app.v_2
-    public final Context k() {
+    @Override // androidx.fragment.app.Fragment
+    public final Context getContext() {
         // While detached this returns null, matching the plain fragment, unless the context fix is
         // disabled, in which case the wrapper built earlier is still returned.
-        if (super.k() == null && !this.disableGetContextFix) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         ensureContextWrapper();
         return this.contextWrapper;
     }
 
-    @Override // androidx.fragment.app.v_2
-    public final void z(Activity activity) {
-        // Sets the base fragment's T flag itself instead of calling the overridden super method.
-        this.T = true;
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
         // Throws if the fragment is attached again to a different activity, since the cached
         // wrapper and injected values belong to the first one.

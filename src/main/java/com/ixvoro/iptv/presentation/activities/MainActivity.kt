@@ -10,7 +10,6 @@ import android.os.Parcelable
 import android.provider.Settings
 import android.view.KeyEvent
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.core.view.ViewCompat
@@ -33,7 +32,7 @@ import com.ixvoro.iptv.presentation.fragments.alterex.player.AlterexMoviePlayerF
 import com.uspehru.iptv.R
 import dagger.hilt.android.AndroidEntryPoint
 import diagnostics.ErrorLogger
-import events.DialogEvent
+import ui.event.VodEvent
 import events.GlobalKeyEvent
 import host.DialogHost
 import keys.KeyListener
@@ -49,14 +48,19 @@ import app.tv.ui.TvChannelShowArchiveSelect
 import app.tv.ui.TvChannelShowLivePlayer
 import app.tv.ui.TvGenreItem
 import app.tv.ui.AlterexMoviePlayer
-import schedule.ScheduleLogger
+import diagnostics.DiagnosticsLogger
 import seasons.SeasonSelectListener
 import data.cache.AppSettingsSource
-import storage.SharedPreferenceSessionStorage
+import session.SessionStore
+import app.tv.ui.BaseHiltActivity
 import java.util.Calendar
 
 @AndroidEntryPoint
-class MainActivity : AppCompatActivity(), DialogHost, MainNavigator, SeasonSelectListener {
+class MainActivity : BaseHiltActivity(), DialogHost, MainNavigator, SeasonSelectListener {
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 
     // Монитор сети создаётся внутри Activity
     private val networkMonitor by lazy { NetworkMonitor(this) }
@@ -74,7 +78,7 @@ class MainActivity : AppCompatActivity(), DialogHost, MainNavigator, SeasonSelec
     /**
      * The default handler does nothing until a screen assigns one.
      */
-    var handleDialogEvent: ((DialogEvent) -> Unit) = {}
+    var dialogEventHandler: ((VodEvent) -> Unit) = {}
     /**
      * The default handler reports every key event as handled until a screen replaces it.
      */
@@ -93,8 +97,8 @@ class MainActivity : AppCompatActivity(), DialogHost, MainNavigator, SeasonSelec
     override fun replaceFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction().apply {
             replace(R.id.root_container, fragment)
-            commit()
             setReorderingAllowed(false)
+            commit()
         }
     }
 
@@ -213,7 +217,7 @@ class MainActivity : AppCompatActivity(), DialogHost, MainNavigator, SeasonSelec
                     }
             }
 
-            NetworkMonitor.ConnectionState.BOTH -> {
+            NetworkMonitor.ConnectionState.WIFI_AND_ETHERNET -> {
                 AlertDialog.Builder(this)
                     .setTitle("Wi-Fi и Ethernet подключены одновременно")
                     .setMessage("Для стабильной работы плеера рекомендуется использовать только одно подключение — желательно Ethernet (кабель).")
@@ -323,9 +327,9 @@ class MainActivity : AppCompatActivity(), DialogHost, MainNavigator, SeasonSelec
         return super.onKeyDown(keyCode, event)
     }
 
-    private val settingsStorage: SharedPreferenceSessionStorage by lazy {
+    private val settingsStorage: SessionStore by lazy {
         val dataStore = AppSettingsSource(this)
-        SharedPreferenceSessionStorage(this, dataStore)
+        SessionStore(this, dataStore)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -460,7 +464,7 @@ class MainActivity : AppCompatActivity(), DialogHost, MainNavigator, SeasonSelec
         }
         val intentFilter = IntentFilter("com.ixvoro.iptv.NEW_BROADCAST_MESSAGE")
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from inside this app.
-        ContextCompat.registerReceiver(this, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(broadcastReceiver, intentFilter, RECEIVER_NOT_EXPORTED)
         AppLogger.logInternal("BroadcastMessageReceiver: Registered", path = "/internal/message", eventNumber = "INTERNAL")
         AppLogger.logInternal("MainActivity: Broadcast message receiver set up", path = "/internal/message", eventNumber = "INTERNAL")
 
@@ -590,7 +594,7 @@ class MainActivity : AppCompatActivity(), DialogHost, MainNavigator, SeasonSelec
             // onPause cancel already covers while the Activity is paused.
             nightlyResetJob = lifecycleScope.launch {
                 delay(delayMs)
-                ScheduleLogger.hoursLog("MainActivity: Nightly reset triggered at ", nightlyResetHour, ":00 — navigating to splash screen")
+                DiagnosticsLogger.logCountWithSuffix("MainActivity: Nightly reset triggered at ", nightlyResetHour, ":00 — navigating to splash screen")
                 val fm = supportFragmentManager
                 val entryCount = fm.backStackEntryCount
                 // popBackStack is called once per back-stack entry counted before the loop.
@@ -600,6 +604,7 @@ class MainActivity : AppCompatActivity(), DialogHost, MainNavigator, SeasonSelec
                 fm.beginTransaction().apply {
                     replace(R.id.root_container, BestTvSplashScreenFragment())
                     setReorderingAllowed(false)
+                    commit()
                 }
             }
         }

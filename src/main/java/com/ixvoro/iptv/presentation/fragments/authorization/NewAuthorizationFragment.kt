@@ -1,6 +1,7 @@
 package com.ixvoro.iptv.presentation.fragments.authorization
 
 import android.content.Context
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +18,7 @@ import androidx.lifecycle.Observer
 import app.focus.FocusChangeHandler
 import app.ui.authorization.AuthButtonClickListener
 import app.ui.authorization.AuthEditorActionListener
-import ui.HiltFragmentBase
+import app.ui.authorization.HiltFragmentBase
 import com.ixvoro.iptv.framework.data.enums.AuthorizationType
 import com.ixvoro.iptv.framework.domain.model.dto.update.UpdateInfo
 import com.ixvoro.iptv.framework.util.update.UpdateManager
@@ -29,7 +30,7 @@ import com.uspehru.iptv.R
 import logging.AppLogger
 import dagger.hilt.android.AndroidEntryPoint
 import diagnostics.ErrorLogger
-import helpers.VideoSpinnerItemSelectedListener
+import listeners.VideoSpinnerItemSelectedListener
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -50,11 +51,11 @@ class NewAuthorizationFragment : HiltFragmentBase() {
         fun navigateToStartup(fragment: NewAuthorizationFragment) {
             val startupFragment = StartupFragment()
             // Replace the current screen in the root container
-            val transaction = androidx.fragment.app.a_2(fragment.m())
+            val transaction = fragment.parentFragmentManager.beginTransaction()
             // This replaces whatever occupies root_container with a new StartupFragment instance
             // each time it is called.
-            transaction.i(R.id.root_container, startupFragment)
-            transaction.e(false)
+            transaction.replace(R.id.root_container, startupFragment)
+            transaction.commit()
         }
 
         /**
@@ -64,22 +65,22 @@ class NewAuthorizationFragment : HiltFragmentBase() {
         fun showUpdateDialog(updateInfo: UpdateInfo, fragment: NewAuthorizationFragment) {
             val dialog = UpdateAvailableDialogFragment()
             dialog.updateInfo = updateInfo
-            dialog.onUpdateClicked = {
+            dialog.onUpdateClick = {
                 CoroutineScope(Dispatchers.Main).launch {
                     fragment.startUpdateProcess(updateInfo, dialog)
                 }
             }
-            dialog.onCancelClicked = {
+            dialog.onCancelClick = {
                 if (!updateInfo.mandatory) {
                     navigateToStartup(fragment)
                 }
             }
-            dialog.onDismissed = {
+            dialog.onDismissCallback = {
                 if (!updateInfo.mandatory) {
                     navigateToStartup(fragment)
                 }
             }
-            dialog.X(fragment.m(), "UpdateAvailableDialog")
+            dialog.show(fragment.parentFragmentManager, "UpdateAvailableDialog")
         }
     }
 
@@ -87,7 +88,7 @@ class NewAuthorizationFragment : HiltFragmentBase() {
     val viewModel: NewAuthorizationViewModel by viewModels()
 
     // UI Components
-    private lateinit var loginButton: AppCompatButton
+    lateinit var loginButton: AppCompatButton
     lateinit var loginInput: EditText
     private lateinit var loginLabel: TextView
     lateinit var passwordInput: EditText
@@ -100,7 +101,7 @@ class NewAuthorizationFragment : HiltFragmentBase() {
     lateinit var myView: View
 
     // Authorization type state
-    private var selectedAuthType: AuthorizationType = AuthorizationType.LOGIN_PASSWORD
+    var selectedAuthType: AuthorizationType = AuthorizationType.LOGIN_PASSWORD
 
     // Auto-update system
     @Inject
@@ -110,23 +111,24 @@ class NewAuthorizationFragment : HiltFragmentBase() {
         super.onAttach(context)
     }
 
-    override fun D() {
+    override fun onResume() {
         // With ADJUST_NOTHING the soft keyboard overlays the window instead of resizing or panning
         // the layout.
-        i()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
-        super.D()
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
+        super.onResume()
     }
 
     override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
         myView = inflater.inflate(R.layout.authorization_fragment, container, false)
         return myView
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         // Restore saved auth type from settings
         val prefs = (viewModel.settingsStorage as SessionStore).prefs
@@ -144,22 +146,22 @@ class NewAuthorizationFragment : HiltFragmentBase() {
         AppLogger.log("✅ Auth: Restored saved auth type: $selectedAuthType")
 
         // Setup observers
-        viewModel.authResult.e(p(), Observer { result ->
-            if (result) {
+        viewModel.authResult.observe(viewLifecycleOwner, Observer { result ->
+            if (result == true) {
                 // Before navigating, check for updates
                 CoroutineScope(Dispatchers.Main).launch {
                     checkForUpdatesAndProceed()
                 }
             } else {
                 // Authorization failed - show message to user
-                Toast.makeText(Q(), "Ошибка авторизации. Проверьте данные", Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), "Ошибка авторизации. Проверьте данные", Toast.LENGTH_SHORT).show()
             }
         })
 
         // Every emitted type overwrites the local selectedAuthType before the UI is refreshed, so
         // the ViewModel is the source of truth once this observer is active.
-        viewModel.authType.e(p(), Observer { type ->
-            selectedAuthType = type
+        viewModel.authType.observe(viewLifecycleOwner, Observer { type ->
+            selectedAuthType = type ?: selectedAuthType
             updateUIForAuthType()
         })
 
@@ -190,9 +192,9 @@ class NewAuthorizationFragment : HiltFragmentBase() {
             val authOptions = arrayOf("Логин и пароль", "Токен")
             // Each position in this array corresponds to an AuthorizationType through the
             // selectedIndex mapping below.
-            val adapter = ArrayAdapter(Q(), R.layout.dialog_spinner_list_item, authOptions)
+            val adapter = ArrayAdapter(requireContext(), R.layout.dialog_spinner_list_item, authOptions)
             spinner.adapter = adapter
-            spinner.onFocusChangeListener = FocusChangeHandler(11, this)
+            spinner.onFocusChangeListener = FocusChangeHandler(FocusChangeHandler.FocusChangeListener.BROADCAST_SERVER_ITEM_LISTENER, this)
             spinner.onItemSelectedListener = VideoSpinnerItemSelectedListener(3, this)
         } ?: run {
             // Fallback: spinner not present, set default auth type
@@ -209,14 +211,14 @@ class NewAuthorizationFragment : HiltFragmentBase() {
         broadcastServer_spinner?.setSelection(selectedIndex)
 
         // Labels
-        loginLabel = myView.findViewById<TextView>(R.id.authorizationFragment_LoginInput_Label) ?: TextView(Q())
+        loginLabel = myView.findViewById<TextView>(R.id.authorizationFragment_LoginInput_Label) ?: TextView(requireContext())
 
-        passwordLabel = myView.findViewById<TextView>(R.id.authorizationFragment_PasswordInput_Label) ?: TextView(Q())
+        passwordLabel = myView.findViewById<TextView>(R.id.authorizationFragment_PasswordInput_Label) ?: TextView(requireContext())
 
-        tokenLabel = myView.findViewById<TextView>(R.id.authorizationFragment_TokenInput_Label) ?: TextView(Q())
+        tokenLabel = myView.findViewById<TextView>(R.id.authorizationFragment_TokenInput_Label) ?: TextView(requireContext())
         AppLogger.logInternal("🚀 TOKEN FIX: Token label connected from layout", "/internal/message", "INTERNAL")
 
-        val broadcastServer_textView = myView.findViewById<TextView>(R.id.authorizationFragment_BroadcastServer_Label_TextView) ?: TextView(Q())
+        val broadcastServer_textView = myView.findViewById<TextView>(R.id.authorizationFragment_BroadcastServer_Label_TextView) ?: TextView(requireContext())
 
 
         // Initial UI setup
@@ -285,7 +287,7 @@ class NewAuthorizationFragment : HiltFragmentBase() {
         try {
             updateManager.downloadAndInstall(
                 updateInfo = updateInfo,
-                onProgress = { progress ->
+                progressListener = { progress ->
                     // Update progress on UI thread
                     CoroutineScope(Dispatchers.Main).launch {
                         dialog.showDownloadProgress(progress)
@@ -325,7 +327,7 @@ class NewAuthorizationFragment : HiltFragmentBase() {
             // Non-mandatory update: tell the user the current version still works
             if (!updateInfo.mandatory) {
                 Toast.makeText(
-                    Q(),
+                    requireContext(),
                     "Ошибка обновления. Вы можете продолжить работу с текущей версией",
                     Toast.LENGTH_LONG
                 ).show()
@@ -334,8 +336,8 @@ class NewAuthorizationFragment : HiltFragmentBase() {
     }
 
     fun hideKeyboard() {
-        val imm = Q().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(V?.windowToken, 0)
+        val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(view?.windowToken, 0)
     }
 
     /**

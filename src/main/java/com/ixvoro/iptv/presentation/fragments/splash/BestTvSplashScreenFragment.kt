@@ -17,14 +17,14 @@ import com.ixvoro.iptv.presentation.fragments.startup.StartupFragment
 import com.ixvoro.iptv.presentation.viewmodels.splash.BestTvSplashScreenViewModel
 import com.uspehru.iptv.R
 import logging.AppLogger
-import base.BaseFragment
+import app.splash.di.HiltSplashScreenFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 @SuppressLint("CustomSplashScreen")
-class BestTvSplashScreenFragment: BaseFragment() {
+class BestTvSplashScreenFragment: HiltSplashScreenFragment() {
 	
 	@Inject
 	lateinit var updateManager: UpdateManager
@@ -100,20 +100,18 @@ class BestTvSplashScreenFragment: BaseFragment() {
 		lifecycleScope.launch {
 			viewModel.uiState.collect { state ->
 				// Show update dialog if update is available
+				// The view model sets updateInfo only when an update is offered
 				state.updateInfo?.let { updateInfo ->
-					if (updateInfo.hasUpdate) {
-						showUpdateDialog(updateInfo)
-					}
+					showUpdateDialog(updateInfo)
 				}
 				
-				// Navigate to startup fragment only if data is loaded AND no update is pending
-				// If update is available and not processed yet, stay on splash screen
-				if ((!state.isLoading && state.isDataLoaded && !isDataLoaded) &&
-					(state.updateInfo == null || !state.updateInfo.hasUpdate)
-				) {
+				// Navigate to the screen the view model chose (main menu or sign-in) only when no
+				// update is pending. If an update is available, stay on splash screen
+				val navigateTo = state.navigateTo
+				if (navigateTo != null && !isDataLoaded && state.updateInfo == null) {
 					isDataLoaded = true
 					(requireActivity() as MainActivity).replaceFragment(
-						StartupFragment()
+						navigateTo
 					)
 				}
 			}
@@ -133,7 +131,7 @@ class BestTvSplashScreenFragment: BaseFragment() {
 					try {
 						AppLogger.log("SplashScreen: Starting update process", "/internal/message", "INTERNAL")
 						updateManager.downloadAndInstall(
-							info = updateInfo, onProgress = { progress ->
+							updateInfo = updateInfo, progressListener = { progress ->
 								// Update progress in dialog
 								showDownloadProgress(progress)
 							})
@@ -143,10 +141,7 @@ class BestTvSplashScreenFragment: BaseFragment() {
 						AppLogger.logError("SplashScreen: Update process failed - ${e.message}")
 						// A failed download closes the dialog and proceeds like a normal start, so
 						// the app is not stuck on splash.
-						dismissDialog(
-							installed = false,
-							isLate = false
-						)
+						dismiss()
 						(this@BestTvSplashScreenFragment.requireActivity() as MainActivity).replaceFragment(
 							StartupFragment()
 						)
