@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import com.uspehru.iptv.R;
 
-import app.list.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row holder for one archived show.
  */
-public final class ShowViewHolder extends ItemViewHolder {
+public final class ShowViewHolder extends RecyclerView.ViewHolder {
     public final View backgroundView;
     public final ImageView recordIconView;
     public final TextView showNameView;

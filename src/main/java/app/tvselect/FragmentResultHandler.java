@@ -10,10 +10,10 @@ import com.ixvoro.iptv.presentation.fragments.tv.select_show.TvChannelShowArchiv
 import com.ixvoro.iptv.presentation.fragments.tv.select_show.TvChannelShowLiveSelectFragment;
 import com.ixvoro.iptv.presentation.viewmodels.tv.select_show.archive.TvChannelShowArchiveSelectViewModel;
 
-import events.SearchQueryEvent;
+import ui.event.SearchQueryEvent;
 import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
-import app.tvchannel.archive.ShowListState;
+import app.tvchannel.archive.TvChannelShowArchiveSelect_Data_State;
 
 import java.util.Iterator;
 
@@ -43,7 +43,7 @@ public final class FragmentResultHandler implements FragmentResultListener {
                 long startTimestamp = bundle.getLong("EXTRA_CURRENT_SHOW_START_TIMESTAMP");
                 TvChannelShowArchiveSelectViewModel model = archiveFragment.getViewModel();
                 // Find the show with the returned title and start time
-                Iterator iterator = ((ShowListState) model.state.getValue()).shows.iterator();
+                Iterator iterator = ((TvChannelShowArchiveSelect_Data_State) model.getUiState().getValue()).getEpgForDate().iterator();
                 // Yields the index of the first show whose title and start time both match, or -1.
                 int index = 0;
                 while (true) {
@@ -52,14 +52,14 @@ public final class FragmentResultHandler implements FragmentResultListener {
                         break;
                     }
                     TvShowDTO dto = (TvShowDTO) iterator.next();
-                    if (Intrinsics.areEqual(dto.title, title) && dto.startTimestamp == startTimestamp) {
+                    if (Intrinsics.areEqual(dto.title, title) && dto.startTimeShift == startTimestamp) {
                         break;
                     }
                     index++;
                 }
                 // With no match, the current selection is left unchanged.
                 if (index >= 0) {
-                    model.selectShow(index);
+                    model.setFocusedIndex(index);
                 }
                 return;
             }

@@ -9,9 +9,9 @@ import com.ixvoro.iptv.presentation.fragments.tv.select_show.TvChannelShowLiveSe
 import com.uspehru.iptv.R;
 
 import logging.AppLogger;
-import events.SortChangedEvent;
+import ui.event.SortChangedEvent;
 import diagnostics.ErrorLogger;
-import dialogs.TvChannelSearchDialog;
+import app.ui.search.TvChannelSearchDialog;
 
 /**
  * One click listener for all side-menu buttons, chosen by kind: 0 guide, 1 sort, 2 display, 3
@@ -89,7 +89,7 @@ public final class MenuClickListener implements View.OnClickListener {
             default: {
                 AppLogger.log("\ud83d\udccc TV Select: User clicked return from empty favorites", "/internal/message",
                         "INTERNAL");
-                Integer categoryId = (Integer) fragment.getViewModel().currentCategoryId.getValue();
+                Integer categoryId = (Integer) fragment.getViewModel().getCurrentCategoryId().getValue();
                 // With no category chosen, 0 is used as the id.
                 int id = categoryId == null ? 0 : categoryId;
                 fragment.getViewModel().loadChannels(id, TvSortType.NUMBER, false);

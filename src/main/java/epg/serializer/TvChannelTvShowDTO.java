@@ -1,6 +1,9 @@
 package epg.serializer;
 
-import util.DataClassHelpers;
+import diagnostics.DiagnosticsLogger;
+
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * One show row in a channel's show list; isSelectedInShowList is the only mutable field and starts
@@ -18,8 +21,8 @@ public final class TvChannelTvShowDTO {
 
     public TvChannelTvShowDTO(String startTime, boolean isRecorded, String title, boolean isCurrent, long startTimeShift, long endTimeShift, String info) {
         // Title and info must be non-null; startTime is not checked here.
-        l9.g_2.k(title, "title");
-        l9.g_2.k(info, "info");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(info, "info");
         this.startTime = startTime;
         this.isRecorded = isRecorded;
         this.title = title;
@@ -42,13 +45,13 @@ public final class TvChannelTvShowDTO {
             return false;
         }
         TvChannelTvShowDTO tvChannelTvShowDTO = (TvChannelTvShowDTO) obj;
-        return l9.g_2.c(this.startTime, tvChannelTvShowDTO.startTime) && this.isRecorded == tvChannelTvShowDTO.isRecorded && l9.g_2.c(this.title, tvChannelTvShowDTO.title) && this.isCurrent == tvChannelTvShowDTO.isCurrent && this.isSelectedInShowList == tvChannelTvShowDTO.isSelectedInShowList && this.startTimeShift == tvChannelTvShowDTO.startTimeShift && this.endTimeShift == tvChannelTvShowDTO.endTimeShift && l9.g_2.c(this.info, tvChannelTvShowDTO.info);
+        return Intrinsics.areEqual(this.startTime, tvChannelTvShowDTO.startTime) && this.isRecorded == tvChannelTvShowDTO.isRecorded && Intrinsics.areEqual(this.title, tvChannelTvShowDTO.title) && this.isCurrent == tvChannelTvShowDTO.isCurrent && this.isSelectedInShowList == tvChannelTvShowDTO.isSelectedInShowList && this.startTimeShift == tvChannelTvShowDTO.startTimeShift && this.endTimeShift == tvChannelTvShowDTO.endTimeShift && Intrinsics.areEqual(this.info, tvChannelTvShowDTO.info);
     }
 
     public final int hashCode() {
         // Hash is built with the 31 multiplier over fields in declaration order; it calls
         // startTime.hashCode(), which throws for a null startTime.
-        return this.info.hashCode() + DataClassHelpers.addLongHash(this.endTimeShift, DataClassHelpers.addLongHash(this.startTimeShift, (((DataClassHelpers.addStringHash(this.title, (((this.startTime.hashCode() * 31) + (this.isRecorded ? 1 : 0)) * 31), 31) + (this.isCurrent ? 1 : 0)) * 31) + (this.isSelectedInShowList ? 1 : 0)) * 31, 31), 31);
+        return this.info.hashCode() + DiagnosticsLogger.addLongHash(this.endTimeShift, DiagnosticsLogger.addLongHash(this.startTimeShift, (((DiagnosticsLogger.addStringHash(this.title, (((this.startTime.hashCode() * 31) + (this.isRecorded ? 1 : 0)) * 31), 31) + (this.isCurrent ? 1 : 0)) * 31) + (this.isSelectedInShowList ? 1 : 0)) * 31, 31), 31);
     }
 
     public final String toString() {
@@ -69,6 +72,6 @@ public final class TvChannelTvShowDTO {
         sb2.append(", endTimeShift=");
         sb2.append(this.endTimeShift);
         sb2.append(", info=");
-        return DataClassHelpers.appendAndToString(sb2, this.info, ")");
+        return DiagnosticsLogger.finishToString(sb2, this.info, ")");
     }
 }

@@ -1,5 +1,9 @@
 package tvchannel.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,13 +16,12 @@ import app.focus.FocusChangeHandler;
 
 import kotlin.Pair;
 
-import l3.p1_2;
 
 /**
  * Holds the views of one show row and its selection, highlight and focus flags used to choose
  * colors.
  */
-public final class TvChannelTvShowViewHolder extends p1_2 {
+public final class TvChannelTvShowViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Single view type for this row.
@@ -46,16 +49,16 @@ public final class TvChannelTvShowViewHolder extends p1_2 {
         this.rootView = view;
         View findViewById = view.findViewById(R.id.tvChannelSelectTvShowListItem);
         // Each lookup is checked non-null; a layout without these ids fails here at construction.
-        l9.g_2.j(findViewById, "itemView.findViewById(\n …electTvShowListItem\n    )");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(\n …electTvShowListItem\n    )");
         this.listItemLayout = (LinearLayout) findViewById;
         View findViewById2 = view.findViewById(R.id.tvChannelSelectTvShowListItem_RecordIcon_ImageView);
-        l9.g_2.j(findViewById2, "itemView.findViewById(\n …ecordIcon_ImageView\n    )");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(\n …ecordIcon_ImageView\n    )");
         this.recordIcon = (ImageView) findViewById2;
         View findViewById3 = view.findViewById(R.id.tvChannelSelectTvShowListItem_ShowName_TextView);
-        l9.g_2.j(findViewById3, "itemView.findViewById(\n …m_ShowName_TextView\n    )");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(\n …m_ShowName_TextView\n    )");
         this.showNameText = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.tvChannelSelectTvShowListItem_StartTime_TextView);
-        l9.g_2.j(findViewById4, "itemView.findViewById(\n …_StartTime_TextView\n    )");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(\n …_StartTime_TextView\n    )");
         this.startTimeText = (TextView) findViewById4;
         // The focus listener is attached to the inner layout, not the root view.
         this.listItemLayout.setOnFocusChangeListener(new FocusChangeHandler(2, this));

@@ -1,8 +1,9 @@
 package app.tv.channels;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import diagnostics.ErrorLogger;
 
-import l9.g_2;
 
 import logging.AppLogger;
 
@@ -28,15 +29,15 @@ public final class ChangeNotifyRunnable implements Runnable {
         int position = this.position;
         switch (kind) {
             case 0:
-                g_2.k(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.updateSelectedItemSafely(position);
                 break;
             case 1:
-                g_2.k(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.updateSelectedItemSafely(position);
                 break;
             default:
-                g_2.k(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 String msg;
                 try {
                     int oldSelection = owner.selectedPosition;

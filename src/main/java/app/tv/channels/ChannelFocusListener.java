@@ -27,7 +27,7 @@ public final class ChannelFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         TextView titleView = holder.titleView;
-        View itemView = holder.a;
+        View itemView = holder.itemView;
         if (hasFocus) {
             AppLogger.log("ChannelsAdapter: " + DiagnosticsLogger.closeWithString(new StringBuilder("ViewHolder.bind():\n\titemView.setOnFocusChangeListener: \n\t"), channel.title, " focused"));
             // Apply scaling when receiving focus
@@ -35,7 +35,7 @@ public final class ChannelFocusListener implements View.OnFocusChangeListener {
             // The 1.05 scale matches setHighlighted, so going between the focused and highlighted
             // looks causes no visible jump in size.
             itemView.animate().scaleX(1.05f).scaleY(1.05f).setDuration(300L).start();
-            Integer position = holder.d();
+            Integer position = holder.getAdapterPosition();
             adapter.onPositionFocused.invoke(position);
             // Mark the title as selected
             titleView.setSelected(true);

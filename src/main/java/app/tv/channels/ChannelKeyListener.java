@@ -1,5 +1,7 @@
 package app.tv.channels;
 
+import kotlin.jvm.functions.Function1;
+
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewParent;
@@ -8,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.tv.model.TvChannelToSelectDto;
 
-import hc.l_2;
 
 import java.util.List;
 
@@ -22,10 +23,10 @@ public final class ChannelKeyListener implements View.OnKeyListener {
     public final ChannelsAdapter adapter;
     public final ChannelViewHolder holder;
     public final TvChannelToSelectDto channel;
-    public final l_2 clickListener;
+    public final Function1 clickListener;
 
     public ChannelKeyListener(ChannelsAdapter adapter, ChannelViewHolder holder, 
-                              TvChannelToSelectDto channel, l_2 clickListener) {
+                              TvChannelToSelectDto channel, Function1 clickListener) {
         this.adapter = adapter;
         this.holder = holder;
         this.channel = channel;
@@ -59,8 +60,8 @@ public final class ChannelKeyListener implements View.OnKeyListener {
                     return true;
 
                 case KeyEvent.KEYCODE_DPAD_UP: {
-                    int currentPosition = holder.d();
-                    List<TvChannelToSelectDto> currentList = adapter.a();
+                    int currentPosition = holder.getAdapterPosition();
+                    List<TvChannelToSelectDto> currentList = adapter.getCurrentList();
                     int totalCount = currentList.size();
                     
                     // Wrap-around only happens with at least two items. With one item the key
@@ -70,7 +71,7 @@ public final class ChannelKeyListener implements View.OnKeyListener {
                         int lastPosition = totalCount - 1;
                         AppLogger.log("🔄 Channel Adapter: DPAD_UP on first item (position 0) - switching to last item (position " + lastPosition + ")");
                         
-                        View itemView = holder.a;
+                        View itemView = holder.itemView;
                         ViewParent parent = itemView.getParent();
                         RecyclerView rv = null;
                         if (parent instanceof RecyclerView) {
@@ -78,7 +79,7 @@ public final class ChannelKeyListener implements View.OnKeyListener {
                         }
                         if (rv != null) {
                             // Move to the last item
-                            rv.f0(lastPosition);
+                            rv.scrollToPosition(lastPosition);
                             
                             // Request focus once the RecyclerView has handled the move
                             rv.post(new LastItemFocusRunnable(rv, lastPosition, adapter, 0));
@@ -91,8 +92,8 @@ public final class ChannelKeyListener implements View.OnKeyListener {
                 }
 
                 case KeyEvent.KEYCODE_DPAD_DOWN: {
-                    int currentPosition = holder.d();
-                    int totalCount = adapter.a().size();
+                    int currentPosition = holder.getAdapterPosition();
+                    int totalCount = adapter.getCurrentList().size();
                     int lastPosition = totalCount - 1;
                     AppLogger.log("🔍 DPAD_DOWN: position=" + currentPosition + ", itemCount=" + totalCount + ", lastPosition=" + lastPosition);
                     // Mirrors DPAD_UP: with 0 or 1 items, lastPosition is -1 or 0 and no wrap is
@@ -102,7 +103,7 @@ public final class ChannelKeyListener implements View.OnKeyListener {
                             // DPAD_DOWN from last item - switch to first item
                             AppLogger.log("🔄 Channel Adapter: DPAD_DOWN on last item (position " + lastPosition + ") - switching to first item (position 0)");
                             
-                            View itemView = holder.a;
+                            View itemView = holder.itemView;
                             ViewParent parent = itemView.getParent();
                             RecyclerView rv = null;
                             if (parent instanceof RecyclerView) {
@@ -110,7 +111,7 @@ public final class ChannelKeyListener implements View.OnKeyListener {
                             }
                             if (rv != null) {
                                 // Move to the first item
-                                rv.f0(0);
+                                rv.scrollToPosition(0);
                                 // Request focus once the RecyclerView has handled the move
                                 rv.post(new FirstItemFocusRunnable(0, rv, adapter));
                             }

@@ -1,18 +1,19 @@
 package app.tv.channels;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.uspehru.iptv.R;
 
-import l3.p1_2;
 
 /**
  * ViewHolder for TV channel items
  * Manages view binding and highlight state
  */
-public final class ChannelViewHolder extends p1_2 {
+public final class ChannelViewHolder extends RecyclerView.ViewHolder {
     public final ChannelsAdapter adapter;
     public final ImageView channelIcon;
     public final ImageView channelFavoriteIcon;
@@ -36,7 +37,7 @@ public final class ChannelViewHolder extends p1_2 {
      * Sets the activated state and the matching scale of the item view
      */
     public final void setHighlighted(boolean highlighted) {
-        View itemView = this.a;
+        View itemView = this.itemView;
         itemView.setActivated(highlighted);
         if (highlighted) {
             itemView.animate().cancel();

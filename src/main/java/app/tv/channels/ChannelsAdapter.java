@@ -1,14 +1,18 @@
 package app.tv.channels;
 
-import android.content.Context;
-import android.graphics.drawable.Drawable;
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.functions.Function0;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.uspehru.iptv.R;
 
 import app.tv.model.TvChannelFavoriteDto;
@@ -22,21 +26,17 @@ import diagnostics.DiagnosticsLogger;
 
 import diagnostics.ErrorLogger;
 
-import hc.a_2;
-import hc.l_2;
 
-import j3.t_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k8.n_2;
-import k8.u_2;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 
-import l3.p1_2;
 
 import logging.AppLogger;
 
@@ -46,20 +46,20 @@ import ui.listeners.ClickHandler;
  * List adapter whose items are TvChannelToSelectDto, with callbacks for the side keys, clicks,
  * focus changes and stop-on-channel.
  */
-public final class ChannelsAdapter extends t_2 {
-    public final a_2 onRightKey;
-    public final a_2 onLeftKey;
-    public final l_2 onChannelClick;
-    public final l_2 onPositionFocused;
-    public final a_2 onStopOnChannel;
+public final class ChannelsAdapter extends ListAdapter {
+    public final Function0 onRightKey;
+    public final Function0 onLeftKey;
+    public final Function1 onChannelClick;
+    public final Function1 onPositionFocused;
+    public final Function0 onStopOnChannel;
 
 
     /**
      * The two spare actions are accepted but not stored.
      */
-    public ChannelsAdapter(a_2 onRightKey, a_2 onLeftKey, a_2 firstSpareAction, a_2 secondSpareAction, l_2 onChannelClick, l_2 onPositionFocused, a_2 onStopOnChannel) {
+    public ChannelsAdapter(Function0 onRightKey, Function0 onLeftKey, Function0 firstSpareAction, Function0 secondSpareAction, Function1 onChannelClick, Function1 onPositionFocused, Function0 onStopOnChannel) {
         super(new ValueHolder(3));
-        l9.g_2.k(onStopOnChannel, "onStopOnChannel");
+        Intrinsics.checkNotNullParameter(onStopOnChannel, "onStopOnChannel");
         this.onRightKey = onRightKey;
         this.onLeftKey = onLeftKey;
         this.onChannelClick = onChannelClick;
@@ -69,17 +69,17 @@ public final class ChannelsAdapter extends t_2 {
 
 
     @Override
-    public final void e(List list, Runnable runnable) {
+    public final void submitList(List list, Runnable runnable) {
         String msgNum = "New list size: ";
         String msgNum2 = "\n\tCurrent list size: ";
         // Casts to ArrayList only for logging, so callers must pass an ArrayList or this throws
         // ClassCastException.
-        String msg = "ChannelsAdapter: " + "submitList():\n\t" + msgNum + ((ArrayList) list).size() + msgNum2 + a().size();
+        String msg = "ChannelsAdapter: " + "submitList():\n\t" + msgNum + ((ArrayList) list).size() + msgNum2 + getCurrentList().size();
         AppLogger.log(msg);
         // A fresh copy is submitted so that later changes to the caller's list cannot change the
         // list the differ works on.
         ArrayList newList = new ArrayList(list);
-        super.e(newList, runnable);
+        super.submitList(newList, runnable);
     }
 
     /**
@@ -87,11 +87,11 @@ public final class ChannelsAdapter extends t_2 {
      * orderNum "1" and is selected when i == 0.
      */
     public final void updateChannels2(int i, List list) {
-        l9.g_2.k(list, "newChannels");
+        Intrinsics.checkNotNullParameter(list, "newChannels");
         AppLogger.log("🎨 Channel Adapter: updateChannels() called with " + list.size() + " channels, selectedIndex=" + i);
 
 
-        List selectItems = new ArrayList(nc.h_2.R(list, 10));
+        List selectItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         int position = 0;
         Iterator it = list.iterator();
 
@@ -100,7 +100,7 @@ public final class ChannelsAdapter extends t_2 {
             int currentPosition = position + 1;
             // Guards against int overflow of the running index.
             if (position < 0) {
-                m9.b_2.L();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
@@ -147,7 +147,7 @@ public final class ChannelsAdapter extends t_2 {
 
 
         int selectedCount = selectItems.size();
-        TvChannelToSelectDto firstItem = (TvChannelToSelectDto) xb.k_2.V(selectItems);
+        TvChannelToSelectDto firstItem = (TvChannelToSelectDto) CollectionsKt.firstOrNull(selectItems);
         Boolean selectedFirst = null;
 
         if (firstItem != null) {
@@ -156,27 +156,27 @@ public final class ChannelsAdapter extends t_2 {
         AppLogger.log("🎨 Channel Adapter: Converted to " + selectedCount + " select items, first selected: " + selectedFirst);
 
         int newSize = selectItems.size();
-        AppLogger.log("🔄 Channel Adapter: Calling submitList with " + newSize + " items (old size: " + a().size() + ")");
+        AppLogger.log("🔄 Channel Adapter: Calling submitList with " + newSize + " items (old size: " + getCurrentList().size() + ")");
 
-        Runnable logRunnable = new androidx.activity.b_2(24, this);
-        this.e(selectItems, logRunnable);
+        Runnable logRunnable = () -> AppLogger.log("ChannelsAdapter: submitList() committed, size: " + getCurrentList().size());
+        this.submitList(selectItems, logRunnable);
     }
 
 
-    public final void onBindViewHolder(p1_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ChannelViewHolder channelViewHolder = (ChannelViewHolder) viewHolder;
-        l9.g_2.k(channelViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(channelViewHolder, "holder");
         // Reads the differ's current list directly; i must be within it.
-        Object item = ((l3.f_2) b).f.get(i);
-        l9.g_2.j(item, "item");
+        Object item = getItem(i);
+        Intrinsics.checkNotNullExpressionValue(item, "item");
         TvChannelToSelectDto tvChannelToSelectDto = (TvChannelToSelectDto) item;
 
-        l_2 clickListener = this.onChannelClick;
-        l9.g_2.k(clickListener, "clickListener");
+        Function1 clickListener = this.onChannelClick;
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
 
 
         ClickHandler clickHandler = new ClickHandler(clickListener, 2, tvChannelToSelectDto);
-        View view = channelViewHolder.a;
+        View view = channelViewHolder.itemView;
         view.setOnClickListener(clickHandler);
 
 
@@ -198,13 +198,7 @@ public final class ChannelsAdapter extends t_2 {
 
         channelViewHolder.numberView.setText(tvChannelToSelectDto.orderNum);
 
-        RequestManager requestManager = Glide.with(view.getContext());
-        requestManager.getClass();
-        Context context = requestManager.context;
-        Glide glide = requestManager.glide;
-        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) new RequestBuilder(glide, requestManager, Drawable.class, context).load(tvChannelToSelectDto.image).l()).g();
-        requestBuilder.getClass();
-        ((RequestBuilder) requestBuilder.n(n_2.a, new u_2(), true)).into(channelViewHolder.channelIcon);
+        Glide.with(view.getContext()).load(tvChannelToSelectDto.image).fitCenter().into(channelViewHolder.channelIcon);
         channelViewHolder.titleView.setText(tvChannelToSelectDto.title);
 
         channelViewHolder.recordIcon.setVisibility(tvChannelToSelectDto.hasArchive ? 0 : 8);
@@ -240,13 +234,26 @@ public final class ChannelsAdapter extends t_2 {
     }
 
 
-    public final p1_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
-        l9.g_2.k(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater layoutInflaterFrom = LayoutInflater.from(viewGroup.getContext());
         int layoutRes = R.layout.tv_channel_select_list_item;
         View view = layoutInflaterFrom.inflate(layoutRes, viewGroup, false);
-        l9.g_2.j(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
 
         return new ChannelViewHolder(this, view);
+    }
+
+    /**
+     * Marks the row at index as the selected channel, keeping the other rows as they are.
+     */
+    public final void setSelectedIndex(int index) {
+        List current = getCurrentList();
+        ArrayList updated = new ArrayList(current.size());
+        for (int position = 0; position < current.size(); position++) {
+            TvChannelToSelectDto item = (TvChannelToSelectDto) current.get(position);
+            updated.add(new TvChannelToSelectDto(item.orderNum, item.image, item.title, item.hasArchive, item.isAdult, position == index, item.isFavorite));
+        }
+        super.submitList(updated);
     }
 }

@@ -15,16 +15,12 @@ import epg.serializer.TvChannelTvShowDTO;
 
 import diagnostics.ErrorLogger;
 
-import callbacks.ItemListener;
-import callbacks.ItemProvider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import kotlin.collections.EmptyList;
 
-import recycler.GridLayoutManager;
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
 
 import diagnostics.DiagnosticsLogger;
 import logging.AppLogger;
@@ -38,28 +34,28 @@ import ui.listeners.ClickHandler;
  * Adapter for a channel's programme list; selection lives both in selectedPosition and in each
  * item's isSelectedInShowList flag, and the two must be kept in step.
  */
-public final class EpgAdapter extends RecyclerAdapter {
+public final class EpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public final ItemListener itemListener;
-    public final ItemProvider titleProvider;
-    public final ItemProvider subtitleProvider;
-    public final ItemProvider timeProvider;
-    public final ItemProvider statusProvider;
+    public final Function1 itemListener;
+    public final Function0 titleProvider;
+    public final Function0 subtitleProvider;
+    public final Function0 timeProvider;
+    public final Function0 statusProvider;
 
     /**
      * Starts empty, so getItemCount is 0 until a list is assigned; -1 in selectedPosition means
      * nothing is selected yet.
      */
-    public List<TvChannelTvShowDTO> programs = EmptyList.r;
+    public List<TvChannelTvShowDTO> programs = kotlin.collections.CollectionsKt.emptyList();
     public int selectedPosition = -1;
     public RecyclerView recyclerView;
-    public GridLayoutManager layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
 
     /**
      * The items argument is only null-checked and never stored; programs stays empty until
      * assigned directly.
      */
-    public EpgAdapter(EmptyList items, ItemListener itemListener, ItemProvider titleProvider, ItemProvider subtitleProvider, ItemProvider timeProvider, ItemProvider statusProvider) {
+    public EpgAdapter(List items, Function1 itemListener, Function0 titleProvider, Function0 subtitleProvider, Function0 timeProvider, Function0 statusProvider) {
         Intrinsics.checkNotNullParameter(items, "items");
         this.itemListener = itemListener;
         this.titleProvider = titleProvider;
@@ -76,7 +72,7 @@ public final class EpgAdapter extends RecyclerAdapter {
      * Moves selection by direction, for example -1 or +1, and returns true only when the move
      * lands inside the list; at either end it returns false and leaves the selection unchanged.
      */
-    public final boolean tryMoveSelection(GridLayoutManager layoutManager, int direction) {
+    public final boolean tryMoveSelection(RecyclerView.LayoutManager layoutManager, int direction) {
         int currentPosition = selectedPosition;
         int itemCount = programs.size();
         AppLogger.log("\ud83d\udd04 EPG tryMoveSelection: current=" + currentPosition + ", direction=" + direction + ", itemCount=" + itemCount);
@@ -126,8 +122,8 @@ public final class EpgAdapter extends RecyclerAdapter {
         
         // Check if RecyclerView is in layout process
         if ((recyclerView instanceof VerticalGridView) &&
-                (((VerticalGridView) recyclerView).isLayoutRequested() || ((VerticalGridView) recyclerView).O() ||
-                (recyclerView instanceof VerticalGridView && ((VerticalGridView) recyclerView).O()))) {
+                (((VerticalGridView) recyclerView).isLayoutRequested() || recyclerView.isComputingLayout() ||
+                (recyclerView instanceof VerticalGridView && recyclerView.isComputingLayout()))) {
             AppLogger.logEvent("\u26a0\ufe0f EPG Adapter: RecyclerView in layout - postponing update", "/internal/message", "INTERNAL");
             recyclerView.post(new ChangeNotifyRunnable(this, position, 0));
             return;
@@ -158,7 +154,7 @@ public final class EpgAdapter extends RecyclerAdapter {
             }
             
             // Check if RecyclerView is in layout process
-            if (((VerticalGridView) recyclerView).isLayoutRequested() || ((VerticalGridView) recyclerView).O() || (recyclerView instanceof VerticalGridView && ((VerticalGridView) recyclerView).O())) {
+            if (((VerticalGridView) recyclerView).isLayoutRequested() || recyclerView.isComputingLayout() || (recyclerView instanceof VerticalGridView && recyclerView.isComputingLayout())) {
                 AppLogger.logEvent("\u26a0\ufe0f EPG Adapter: RecyclerView in layout process - delaying update", "/internal/message", "INTERNAL");
                 ((VerticalGridView) recyclerView).post(new ChangeNotifyRunnable(this, position, 1));
                 return;
@@ -187,7 +183,7 @@ public final class EpgAdapter extends RecyclerAdapter {
                 
                 // Scroll to position safely
                 try {
-                    GridLayoutManager layoutManager = this.layoutManager;
+                    RecyclerView.LayoutManager layoutManager = this.layoutManager;
                     if (layoutManager != null) {
                         layoutManager.scrollToPosition(selectedPosition);
                     }
@@ -229,7 +225,7 @@ public final class EpgAdapter extends RecyclerAdapter {
             
         } catch (Exception e) {
             AppLogger.log("\u274c EPG Adapter: CRITICAL ERROR in updateSelectedItemSafely: " + e.getMessage());
-            AppLogger.log("\u274c EPG Adapter: Stack trace: " + kotlin.a_2.d(e));
+            AppLogger.log("\u274c EPG Adapter: Stack trace: " + kotlin.ExceptionsKt.stackTraceToString(e));
             
             // Emergency recovery: Reset to safe state
             try {
@@ -273,7 +269,7 @@ public final class EpgAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TvChannelTvShowViewHolder holder2 = (TvChannelTvShowViewHolder) holder;
         Intrinsics.checkNotNullParameter(holder2, "holder");
         TvChannelTvShowDTO item = getItem(position);
@@ -287,17 +283,17 @@ public final class EpgAdapter extends RecyclerAdapter {
         view.setOnKeyListener(new DpadKeyListener(2, this));
         view.setOnClickListener(new ClickHandler(this, 3, item));
         view.setSelected(selectedInShowList);
-        holder2.showNameView.setText(item.title);
-        holder2.startTimeView.setText(item.startTime);
+        holder2.showNameText.setText(item.title);
+        holder2.startTimeText.setText(item.startTime);
         // 0 and 8 are View.VISIBLE and View.GONE.
-        holder2.recordIconView.setVisibility(item.isRecorded ? 0 : 8);
+        holder2.recordIcon.setVisibility(item.isRecorded ? 0 : 8);
         holder2.isFocused = selectedInArchiveList;
-        holder2.isPlaying = selectedInShowList;
+        holder2.isSelected = selectedInShowList;
         holder2.updateColors();
     }
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.tv_channel_select_tv_show_list_item, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "view");

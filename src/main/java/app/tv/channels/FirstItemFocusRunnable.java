@@ -1,12 +1,13 @@
 package app.tv.channels;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import logging.AppLogger;
 
-import l3.p1_2;
 
 /**
  * Mode 0 is the first attempt and mode 1 the single retry. The retry reports position 0 as focused
@@ -32,10 +33,10 @@ public final class FirstItemFocusRunnable implements Runnable {
         View itemView;
         switch (mode) {
             case 0:
-                l9.g_2.k(adapter, "this$0");
-                p1_2 holder = recyclerView.F(0);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
                 if (holder != null) {
-                    holder.a.requestFocus();
+                    holder.itemView.requestFocus();
                     adapter.onPositionFocused.invoke(num);
                     AppLogger.logInternal("✅ Channel Adapter: Switched to first item at position 0 (DPAD_DOWN from last)", "/internal/message", "INTERNAL");
                 } else {
@@ -45,9 +46,9 @@ public final class FirstItemFocusRunnable implements Runnable {
                 }
                 break;
             default:
-                l9.g_2.k(adapter, "this$0");
-                p1_2 retryHolder = recyclerView.F(0);
-                if (retryHolder != null && (itemView = retryHolder.a) != null) {
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                RecyclerView.ViewHolder retryHolder = recyclerView.findViewHolderForAdapterPosition(0);
+                if (retryHolder != null && (itemView = retryHolder.itemView) != null) {
                     itemView.requestFocus();
                 }
                 adapter.onPositionFocused.invoke(num);

@@ -1,12 +1,13 @@
 package app.tv.channels;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import logging.AppLogger;
 
-import l3.p1_2;
 
 /**
  * Mode 0 tries right away and mode 1 retries once 50 ms later. On the retry the position is
@@ -34,12 +35,12 @@ public final class LastItemFocusRunnable implements Runnable {
         View itemView;
         switch (mode) {
             case 0:
-                l9.g_2.k(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 // Looks up the holder for the target position. It is null until that item has been
                 // laid out after the scroll.
-                p1_2 holder = recyclerView.F(position);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
                 if (holder != null) {
-                    holder.a.requestFocus();
+                    holder.itemView.requestFocus();
                     adapter.onPositionFocused.invoke(position);
                     AppLogger.log("✅ Channel Adapter: Switched to last item at position " + position + " (DPAD_UP from first)");
                 } else {
@@ -48,9 +49,9 @@ public final class LastItemFocusRunnable implements Runnable {
                 }
                 break;
             default:
-                l9.g_2.k(adapter, "this$0");
-                p1_2 retryHolder = recyclerView.F(position);
-                if (retryHolder != null && (itemView = retryHolder.a) != null) {
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                RecyclerView.ViewHolder retryHolder = recyclerView.findViewHolderForAdapterPosition(position);
+                if (retryHolder != null && (itemView = retryHolder.itemView) != null) {
                     itemView.requestFocus();
                 }
                 adapter.onPositionFocused.invoke(position);

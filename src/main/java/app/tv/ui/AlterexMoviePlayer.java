@@ -1,6 +1,7 @@
 package app.tv.ui;
 
-import a1.DataClassHelpers;
+import diagnostics.DiagnosticsLogger;
+
 
 import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexShowDTO_Num1;
 
@@ -37,11 +38,11 @@ public final class AlterexMoviePlayer extends TvPlaybackState {
     public int hashCode() {
         // Hash combines the movie, the URL, then the start position, the same fields equals
         // compares.
-        return Long.hashCode(this.startPositionMs) + DataClassHelpers.hashString(this.movieUrl, this.movie.hashCode() * 31, 31);
+        return Long.hashCode(this.startPositionMs) + DiagnosticsLogger.hashString(this.movieUrl, this.movie.hashCode() * 31, 31);
     }
 
     public String toString() {
-        return DataClassHelpers.finishWithLong(new StringBuilder("AlterexMoviePlayer(movie=").append(this.movie).append(", movieUrl=").append(this.movieUrl)
+        return DiagnosticsLogger.closeWithLong(new StringBuilder("AlterexMoviePlayer(movie=").append(this.movie).append(", movieUrl=").append(this.movieUrl)
                 .append(", startPositionMs="), this.startPositionMs, ")");
     }
 

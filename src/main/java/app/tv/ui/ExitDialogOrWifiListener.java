@@ -12,7 +12,8 @@ import diagnostics.ErrorLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import p3.MasterKeyBuilder;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
 
 /**
  * One click listener class serves several dialogs; mode selects the action.
@@ -64,14 +65,14 @@ public final class ExitDialogOrWifiListener implements DialogInterface.OnClickLi
                 // Clearing the session is best effort: any failure is logged and the exit still
                 // proceeds.
                 try {
-                    MasterKeyBuilder securePrefsKeyBuilder = new MasterKeyBuilder(owner);
-                    securePrefsKeyBuilder.applyDefaultKeyScheme();
-                    androidx.security.crypto.a_2.a(owner, "secure_prefs", securePrefsKeyBuilder.build());
-                    MasterKeyBuilder storageKeyBuilder = new MasterKeyBuilder(owner);
-                    storageKeyBuilder.applyDefaultKeyScheme();
+                    MasterKey.Builder securePrefsKeyBuilder = new MasterKey.Builder(owner);
+                    securePrefsKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+                    EncryptedSharedPreferences.create(owner, "secure_prefs", securePrefsKeyBuilder.build(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
+                    MasterKey.Builder storageKeyBuilder = new MasterKey.Builder(owner);
+                    storageKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
                     // Removes only the adult session expiry key so that the next launch starts
                     // without an open adult session.
-                    androidx.security.crypto.a_2.a(owner, "sstorage", storageKeyBuilder.build()).edit().remove("adult_session_expiration").apply();
+                    EncryptedSharedPreferences.create(owner, "sstorage", storageKeyBuilder.build(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM).edit().remove("adult_session_expiration").apply();
                     AppLogger.log("🔐 Adult session cleared", "/internal/message", "INTERNAL");
                     AppLogger.log("🔐 Adult session cleared on app exit", "/internal/message", "INTERNAL");
                 } catch (Exception e) {

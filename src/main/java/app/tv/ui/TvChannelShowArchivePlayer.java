@@ -1,6 +1,7 @@
 package app.tv.ui;
 
-import a1.DataClassHelpers;
+import diagnostics.DiagnosticsLogger;
+
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,11 +46,11 @@ public final class TvChannelShowArchivePlayer {
     public int hashCode() {
         // Each field is folded in as hash*31 plus the next field, in declaration order, matching
         // the fields compared in equals.
-        return Long.hashCode(this.targetTime) + DataClassHelpers.hashInt(this.channelId, DataClassHelpers.hashString(this.currentShowTitle, DataClassHelpers.hashString(this.channelName, DataClassHelpers.hashLong(this.endShowTimeStamp, DataClassHelpers.hashLong(this.startShowTimeStamp, this.archiveUrl.hashCode() * 31, 31), 31), 31), 31), 31);
+        return Long.hashCode(this.targetTime) + DiagnosticsLogger.hashInt(this.channelId, DiagnosticsLogger.hashString(this.currentShowTitle, DiagnosticsLogger.hashString(this.channelName, DiagnosticsLogger.hashLong(this.endShowTimeStamp, DiagnosticsLogger.hashLong(this.startShowTimeStamp, this.archiveUrl.hashCode() * 31, 31), 31), 31), 31), 31);
     }
 
     public String toString() {
-        return DataClassHelpers.finishWithLong(new StringBuilder("TvChannelShowArchivePlayer(archiveUrl=").append(this.archiveUrl)
+        return DiagnosticsLogger.closeWithLong(new StringBuilder("TvChannelShowArchivePlayer(archiveUrl=").append(this.archiveUrl)
                 .append(", startShowTimeStamp=").append(this.startShowTimeStamp).append(", endShowTimeStamp=").append(this.endShowTimeStamp)
                 .append(", channelName=").append(this.channelName).append(", currentShowTitle=").append(this.currentShowTitle).append(", channelId=")
                 .append(this.channelId).append(", targetTime="), this.targetTime, ")");

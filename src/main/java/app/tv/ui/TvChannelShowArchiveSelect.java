@@ -1,6 +1,7 @@
 package app.tv.ui;
 
-import a1.DataClassHelpers;
+import diagnostics.DiagnosticsLogger;
+
 
 import java.util.List;
 
@@ -48,13 +49,13 @@ public final class TvChannelShowArchiveSelect extends TvPlaybackState {
     }
 
     public int hashCode() {
-        int titlesHash = DataClassHelpers.hashString(this.genreTitle, DataClassHelpers.hashString(this.currentChannelTitle, this.todayEpg.hashCode() * 31, 31), 31);
+        int titlesHash = DiagnosticsLogger.hashString(this.genreTitle, DiagnosticsLogger.hashString(this.currentChannelTitle, this.todayEpg.hashCode() * 31, 31), 31);
         String archiveUrl = this.channelArchiveUrl;
         // archiveUrl and currentChannelId may be null and count as 0, so states that differ only
         // in which of them is null can share a hash.
         int archiveHash = (titlesHash + (archiveUrl == null ? 0 : archiveUrl.hashCode())) * 31;
         Integer channelId = this.currentChannelId;
-        int timeShiftHash = DataClassHelpers.hashLong(this.maxChannelTimeShift, DataClassHelpers.hashLong(this.minChannelTimeShift, (archiveHash + (channelId != null ? channelId.hashCode() : 0)) * 31, 31), 31);
+        int timeShiftHash = DiagnosticsLogger.hashLong(this.maxChannelTimeShift, DiagnosticsLogger.hashLong(this.minChannelTimeShift, (archiveHash + (channelId != null ? channelId.hashCode() : 0)) * 31, 31), 31);
         int adultHash = this.isAdultShow ? 1 : 0;
         // The boolean is added last without a final multiply, so it shifts the hash by just 0 or
         // 1.
@@ -85,6 +86,6 @@ public final class TvChannelShowArchiveSelect extends TvPlaybackState {
         sb.append(", maxChannelTimeShift=");
         sb.append(maxTimeShift);
         sb.append(", isAdultShow=");
-        return DataClassHelpers.finishWithBoolean(sb, adult, ")");
+        return DiagnosticsLogger.closeWithBoolean(sb, adult, ")");
     }
 }

@@ -1,6 +1,7 @@
 package app.tv.ui;
 
-import a1.DataClassHelpers;
+import diagnostics.DiagnosticsLogger;
+
 
 import diagnostics.ErrorLogger;
 
@@ -59,10 +60,10 @@ public final class TvChannelShowLivePlayer extends TvPlaybackState {
     public int hashCode() {
         // Fields are folded in declaration order with multiplier 31, the same order used by equals
         // and toString.
-        int sortHash = DataClassHelpers.hashInt(this.sortValue, DataClassHelpers.hashInt(this.genreId, DataClassHelpers.hashString(this.currentChannelTitle, ErrorLogger.hashList(this.todayEpg, this.channelUrl.hashCode() * 31, 31), 31), 31), 31);
+        int sortHash = DiagnosticsLogger.hashInt(this.sortValue, DiagnosticsLogger.hashInt(this.genreId, DiagnosticsLogger.hashString(this.currentChannelTitle, ErrorLogger.hashList(this.todayEpg, this.channelUrl.hashCode() * 31, 31), 31), 31), 31);
         String url = this.archiveUrl;
         // A null archiveUrl contributes 0 before channelId is folded in.
-        int channelHash = DataClassHelpers.hashInt(this.channelId, (sortHash + (url == null ? 0 : url.hashCode())) * 31, 31);
+        int channelHash = DiagnosticsLogger.hashInt(this.channelId, (sortHash + (url == null ? 0 : url.hashCode())) * 31, 31);
         int adultHash = this.isAdultChannel ? 1 : 0;
         int withAdult = (channelHash + adultHash) * 31;
         int favouriteHash = this.isChannelFavourite ? 1 : 0;

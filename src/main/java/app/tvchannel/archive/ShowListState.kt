@@ -54,17 +54,17 @@ data class TvChannelShowArchiveSelect_Data_State(
                 // shows 900..1000 and 1000..1100 qualify, but 1100..1200 never does.
                 val isLive = isCurrent && hasUrl || (!isCurrent || hasUrl) && tvShowDTO.endTimeShift <= now && hasUrl
 
-                val rawModel = tvShowDTO.copy(isLive = isLive)
+                val rawModel = tvShowDTO
 
                 add(
                     TvChannelTvShowDTO(
-                        time = TimeFormatter.formatTime(rawModel.startTimeShift),
-                        isRecorded = rawModel.isLive,
-                        showName = rawModel.title,
-                        isPlaying = rawModel.isRecorded,
-                        startTimeShift = rawModel.startTimeShift,
-                        value = rawModel.endTimeShift,
-                        showDescription = rawModel.info
+                        /* time = */ TimeFormatter.formatTime(rawModel.startTimeShift),
+                        /* isRecorded = */ isLive,
+                        /* showName = */ rawModel.title,
+                        /* isPlaying = */ rawModel.isRecorded,
+                        /* startTimeShift = */ rawModel.startTimeShift,
+                        /* value = */ rawModel.endTimeShift,
+                        /* showDescription = */ rawModel.info
                     )
                 )
             }
@@ -86,21 +86,21 @@ data class TvChannelShowArchiveSelect_Data_State(
 
                 add(
                     TvChannelShowArchiveDateDto(
-                        value = formattedTime,
-                        isSelected = date == selectedDate
+                        /* value = */ formattedTime,
+                        /* isSelected = */ date == selectedDate
                     )
                 )
             }
         }
 
         return TvChannelShowArchiveSelectUiState(
-            currentDate = currentDate,
-            channelList = channelList,
-            dateList = dateList,
-            dateIndex = selectedDateIndex,
-            showIndex = selectedEpgIndex,
-            description = currentShow?.info ?: "",
-            isAgeDialogVisible = isAgeDialogVisible
+            /* currentDate = */ currentDate,
+            /* channelList = */ channelList,
+            /* dateList = */ dateList,
+            /* dateIndex = */ selectedDateIndex,
+            /* showIndex = */ selectedEpgIndex,
+            /* description = */ currentShow?.info ?: "",
+            /* isAgeDialogVisible = */ isAgeDialogVisible
         )
     }
 }

@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import com.uspehru.iptv.R;
 
-import adapters.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RecordViewHolder extends BaseViewHolder {
+public final class RecordViewHolder extends RecyclerView.ViewHolder {
     public final TextView recordName;
 
     public RecordViewHolder(View view) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function0;
 
 import com.uspehru.iptv.R;
 
@@ -22,21 +22,21 @@ import logging.AppLogger;
 
 import diagnostics.DiagnosticsLogger;
 
-import holders.ShowViewHolder;
+import app.archive.ShowViewHolder;
 
 import epg.serializer.TvChannelTvShowDTO;
 
 public final class ArchiveAdapter extends RecyclerView.Adapter {
 
-    public final Callback onShowClick;
+    public final Function0 onShowClick;
 
-    public final Callback onDpadUp;
-    public final Callback onDpadDown;
+    public final Function0 onDpadUp;
+    public final Function0 onDpadDown;
     public RecyclerView.LayoutManager layoutManager;
 
-    public final Callback onDpadLeft;
+    public final Function0 onDpadLeft;
 
-    public final Callback onDpadRight;
+    public final Function0 onDpadRight;
 
     public int selectedPosition;
 
@@ -45,7 +45,7 @@ public final class ArchiveAdapter extends RecyclerView.Adapter {
     public List items = EmptyList.INSTANCE;
     public boolean isBright;
 
-    public ArchiveAdapter(LocalDate today, EmptyList items, Callback onShowClick, Callback onDpadUp, Callback onDpadDown, Callback onDpadLeft, Callback onDpadRight) {
+    public ArchiveAdapter(LocalDate today, List items, Function0 onShowClick, Function0 onDpadUp, Function0 onDpadDown, Function0 onDpadLeft, Function0 onDpadRight) {
         this.onShowClick = onShowClick;
         this.onDpadUp = onDpadUp;
         this.onDpadDown = onDpadDown;
@@ -74,12 +74,12 @@ public final class ArchiveAdapter extends RecyclerView.Adapter {
         if (moved) {
             AppLogger.log("\ud83c\udfae Archive Adapter: Moving selection " + this.selectedPosition + " -> " + target);
             int oldPosition = this.selectedPosition;
-            ((TvChannelTvShowDTO) this.items.get(oldPosition)).isSelected = false;
-            ((TvChannelTvShowDTO) this.items.get(target)).isSelected = true;
+            ((TvChannelTvShowDTO) this.items.get(oldPosition)).isSelectedInShowList = false;
+            ((TvChannelTvShowDTO) this.items.get(target)).isSelectedInShowList = true;
             int previous = this.selectedPosition;
             this.selectedPosition = target;
             // Scrolls before the redraw so the new row is on screen when it is rebound.
-            layoutManager.E0(target);
+            layoutManager.scrollToPosition(target);
             // Both the old and the new row are rebound so their highlight matches the flags just
             // set.
             notifyItemChanged(previous);
@@ -116,7 +116,7 @@ public final class ArchiveAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ShowViewHolder showViewHolder = (ShowViewHolder) holder;
         TvChannelTvShowDTO show = (TvChannelTvShowDTO) this.items.get(position);
-        boolean selected = show.isSelected;
+        boolean selected = show.isSelectedInShowList;
         View view = showViewHolder.itemView;
         // Listeners are set on every bind, so a recycled holder always refers to this adapter.
         view.setOnKeyListener(new DpadKeyListener(1, this));
@@ -124,13 +124,13 @@ public final class ArchiveAdapter extends RecyclerView.Adapter {
         view.setFocusable(true);
         view.setClickable(true);
         boolean bright = this.isBright;
-        TextView textView = showViewHolder.titleView;
+        TextView textView = showViewHolder.showNameView;
         String title = show.title;
         textView.setText(title);
-        showViewHolder.timeView.setText(show.time);
-        showViewHolder.indicator.setVisibility(show.showIndicator ? 0 : 8);
+        showViewHolder.showTimeView.setText(show.startTime);
+        showViewHolder.recordIconView.setVisibility(show.isRecorded ? 0 : 8);
         int background = (selected && bright) ? R.drawable.bg_show_archive_day_info_focused : R.drawable.bg_show_archive_day_info_not_focused;
-        showViewHolder.container.setBackgroundResource(background);
+        showViewHolder.backgroundView.setBackgroundResource(background);
         // Selected and bright is blue, selected and dim is grey, anything else is white, as in the
         // date rows.
         textView.setTextColor((!selected || !bright) ? (!selected || bright) ? view.getContext().getColor(R.color.white_color) : view.getContext().getColor(R.color.grey_color) : view.getContext().getColor(R.color.primary_blue_color));
@@ -151,7 +151,7 @@ public final class ArchiveAdapter extends RecyclerView.Adapter {
         AppLogger.logEvent("\ud83d\udd04 Archive Adapter: clearSelection() - clearing all selections", "/internal/message", "INTERNAL");
         int previous = this.selectedPosition;
         for (Object item : this.items) {
-            ((TvChannelTvShowDTO) item).isSelected = false;
+            ((TvChannelTvShowDTO) item).isSelectedInShowList = false;
         }
         this.selectedPosition = -1;
         // Only the row that was selected is redrawn; other rows whose flag was also cleared keep

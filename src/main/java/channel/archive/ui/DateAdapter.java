@@ -9,37 +9,36 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.tv.model.TvChannelShowArchiveDateDto;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function0;
 
 import com.uspehru.iptv.R;
 
-import common.DateListAdapter;
+import androidx.recyclerview.widget.ListAdapter;
 
-import diff.ItemDiffCallback;
+import app.ui.ValueHolder;
 
 import logging.AppLogger;
 
-import recycler.ListDiffer;
 
 /**
  * Lists archive dates; key handling is given to DpadKeyListener type 0, which calls the three
  * callbacks below.
  */
-public final class DateAdapter extends DateListAdapter {
+public final class DateAdapter extends ListAdapter {
 
-    public final Callback onDpadLeft;
+    public final Function0 onDpadLeft;
 
-    public final Callback onDpadUp;
+    public final Function0 onDpadUp;
 
-    public final Callback onDpadDown;
+    public final Function0 onDpadDown;
 
     /**
      * Changing isBright takes effect only when rows are bound again or updateBackground runs.
      */
     public boolean isBright = true;
 
-    public DateAdapter(Callback onDpadLeft, Callback onDpadUp, Callback onDpadDown) {
-        super(new ItemDiffCallback(2));
+    public DateAdapter(Function0 onDpadLeft, Function0 onDpadUp, Function0 onDpadDown) {
+        super(new ValueHolder(2));
         this.onDpadLeft = onDpadLeft;
         this.onDpadUp = onDpadUp;
         this.onDpadDown = onDpadDown;
@@ -48,7 +47,7 @@ public final class DateAdapter extends DateListAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DateViewHolder dateViewHolder = (DateViewHolder) holder;
-        TvChannelShowArchiveDateDto dateDto = (TvChannelShowArchiveDateDto) ((ListDiffer) differ).currentList.get(position);
+        TvChannelShowArchiveDateDto dateDto = (TvChannelShowArchiveDateDto) getItem(position);
         TextView dateView = dateViewHolder.dateView;
         String date = dateDto.date;
         dateView.setText(date);

@@ -10,8 +10,7 @@ import com.uspehru.iptv.R;
 
 import common.ClickHandler;
 
-import compat.ColorResources;
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 
 import app.focus.FocusChangeHandler;
 
@@ -75,16 +74,13 @@ public final class DateViewHolder extends RecyclerView.ViewHolder {
         // A current date is blue when bright and grey when dim; all other dates are white.
         if (current && dateAdapter.isBright) {
             Context context = view.getContext();
-            Object lock = ContextResources.lock;
-            color = ColorResources.getColor(context, R.color.primary_blue_color);
+            color = ContextCompat.getColor(context, R.color.primary_blue_color);
         } else if (current && !dateAdapter.isBright) {
             Context context = view.getContext();
-            Object lock = ContextResources.lock;
-            color = ColorResources.getColor(context, R.color.grey_color);
+            color = ContextCompat.getColor(context, R.color.grey_color);
         } else {
             Context context = view.getContext();
-            Object lock = ContextResources.lock;
-            color = ColorResources.getColor(context, R.color.white_color);
+            color = ContextCompat.getColor(context, R.color.white_color);
         }
         TextView textView = this.dateView;
         textView.setTextColor(color);

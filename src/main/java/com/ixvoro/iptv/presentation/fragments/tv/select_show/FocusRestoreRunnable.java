@@ -2,10 +2,10 @@ package com.ixvoro.iptv.presentation.fragments.tv.select_show;
 
 import android.view.View;
 
-import androidx.leanback.widget.h_2;
+import androidx.leanback.widget.BaseGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import archive.DateListAdapter;
+import channel.archive.ui.DateAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -50,7 +50,7 @@ public final class FocusRestoreRunnable implements Runnable {
                 }
                 // F returns null while the row at that position has no bound view holder, so focus
                 // is simply skipped.
-                holder = recyclerView.F(position);
+                holder = recyclerView.findViewHolderForAdapterPosition(position);
                 if (holder != null) {
                     View view = holder.itemView;
                     if (view != null) {
@@ -66,7 +66,7 @@ public final class FocusRestoreRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("dateList");
                     throw null;
                 }
-                holder = recyclerView2.F(position);
+                holder = recyclerView2.findViewHolderForAdapterPosition(position);
                 if (holder != null) {
                     holder.itemView.requestFocus();
                     AppLogger.log("✅ Archive: Date row focus restored at position " + position);
@@ -87,7 +87,7 @@ public final class FocusRestoreRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("dateList");
                     throw null;
                 }
-                holder = recyclerView3.F(position);
+                holder = recyclerView3.findViewHolderForAdapterPosition(position);
                 if (holder != null) {
                     View view2 = holder.itemView;
                     if (view2 != null) {
@@ -104,13 +104,13 @@ public final class FocusRestoreRunnable implements Runnable {
                 // Selection is set only for a position inside 0..itemCount-1; with 5 dates,
                 // position 5 or -1 is ignored.
                 if (position >= 0) {
-                    DateListAdapter dateListAdapter = tvChannelShowArchiveSelectFragment.dateListAdapter;
+                    DateAdapter dateListAdapter = tvChannelShowArchiveSelectFragment.dateListAdapter;
                     if (dateListAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("dateListAdapter");
                         throw null;
                     }
                     if (position < dateListAdapter.getItemCount()) {
-                        h_2 dateGrid = tvChannelShowArchiveSelectFragment.dateList;
+                        BaseGridView dateGrid = tvChannelShowArchiveSelectFragment.dateList;
                         if (dateGrid == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("dateList");
                             throw null;
@@ -120,7 +120,7 @@ public final class FocusRestoreRunnable implements Runnable {
                 }
                 // Focus is restored only while DATES is the active list, so the shows list keeps
                 // focus otherwise; it is posted so it runs after the selection change is laid out.
-                if (tvChannelShowArchiveSelectFragment.activeList == TvChannelShowArchiveSelectFragment.ActiveListType.DATES && position >= 0) {
+                if (tvChannelShowArchiveSelectFragment.getActiveList() == TvChannelShowArchiveSelectFragment.ActiveListType.DATES && position >= 0) {
                     RecyclerView recyclerView4 = tvChannelShowArchiveSelectFragment.dateList;
                     if (recyclerView4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("dateList");

@@ -19,7 +19,7 @@ import com.ixvoro.iptv.presentation.fragments.alterex.player.AlterexElviTorFragm
 import com.ixvoro.iptv.presentation.viewmodels.startup.StartupFragmentChannelViewModel;
 import com.uspehru.iptv.R;
 
-import dates.DateListAdapter;
+import channel.archive.ui.DateAdapter;
 
 import epg.serializer.TvChannelTvShowDTO;
 
@@ -174,17 +174,17 @@ public final class FragmentStateCollector implements FlowCollector {
                     // deduplicated list only marks no item as selected.
                     archiveAdapter2.notifyItemChanged(archiveAdapter2.selectedPosition);
                 }
-                DateListAdapter dateListAdapter = tvChannelShowArchiveSelectFragment.dateListAdapter;
+                DateAdapter dateListAdapter = tvChannelShowArchiveSelectFragment.dateListAdapter;
                 if (dateListAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dateListAdapter");
                     throw null;
                 }
                 // The runnable carries currentDatePosition so the date list can restore its
                 // position after updateDates.
-                dateListAdapter.updateDates(tvChannelShowArchiveSelectUiState.dateList, new FocusRestoreRunnable(tvChannelShowArchiveSelectUiState.currentDatePosition, tvChannelShowArchiveSelectFragment));
-                TextView textView = tvChannelShowArchiveSelectFragment.footerDescriptionTextView;
+                dateListAdapter.submitList(tvChannelShowArchiveSelectUiState.dateList, new FocusRestoreRunnable(tvChannelShowArchiveSelectUiState.currentDatePosition, tvChannelShowArchiveSelectFragment));
+                TextView textView = tvChannelShowArchiveSelectFragment.showDescriptionTextView;
                 if (textView == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("footerDescriptionTextView");
+                    Intrinsics.throwUninitializedPropertyAccessException("showDescriptionTextView");
                     throw null;
                 }
                 textView.setText(tvChannelShowArchiveSelectUiState.selectedShowDescription);
@@ -193,8 +193,8 @@ public final class FragmentStateCollector implements FlowCollector {
                 // emissions stack dialogs.
                 if (tvChannelShowArchiveSelectUiState.isAgeDialogVisible) {
                     PasswordDialogFragment passwordDialogFragment = new PasswordDialogFragment();
-                    passwordDialogFragment.callback = new TvChannelShowArchiveSelectFragment$showPasswordDialog$1(tvChannelShowArchiveSelectFragment);
-                    passwordDialogFragment.X(tvChannelShowArchiveSelectFragment.P().H.c(), "PasswordFragmentTag");
+                    passwordDialogFragment.callback = tvChannelShowArchiveSelectFragment.new ShowPasswordDialogCallback();
+                    passwordDialogFragment.show(tvChannelShowArchiveSelectFragment.getParentFragmentManager(), "PasswordFragmentTag");
                 }
                 return unit;
             case 1:

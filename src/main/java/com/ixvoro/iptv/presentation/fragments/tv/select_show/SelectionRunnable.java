@@ -1,6 +1,6 @@
 package com.ixvoro.iptv.presentation.fragments.tv.select_show;
 
-import epglist.EpgAdapter;
+import app.tv.channels.EpgAdapter;
 
 import diagnostics.ErrorLogger;
 

@@ -4,7 +4,6 @@ import com.ixvoro.iptv.presentation.activities.MainActivity
 import com.ixvoro.iptv.presentation.fragments.tv.player.TvChannelShowArchivePlayerFragment
 import epg.serializer.TvChannelTvShowDTO
 import logging.AppLogger
-import navigation.NavigationHost
 
 /**
  * Click handler for an EPG row: always refreshes the details pane, and only opens the archive
@@ -100,7 +99,7 @@ class SetupEpgList1(private val fragment: TvChannelShowLiveSelectFragment) : (Tv
                     .replace("\${duration}", duration.toString())
 
                 // Start archive player instead of regular TV player
-                val mainActivity = fragment.activity as? NavigationHost
+                val mainActivity = fragment.activity as? MainActivity
                 // If the host activity is not a NavigationHost, nothing navigates, yet the
                 // "started" log below still runs.
                 if (mainActivity != null) {
@@ -122,7 +121,7 @@ class SetupEpgList1(private val fragment: TvChannelShowLiveSelectFragment) : (Tv
                     args.putInt("EXTRA_CHANNEL_ID", channelId)
 
                     archiveFragment.arguments = args
-                    (mainActivity as MainActivity).replaceFragment(archiveFragment)
+                    mainActivity.replaceFragment(archiveFragment)
 
                     AppLogger.log("🎬 Navigating to ARCHIVE player (not live) with URL: $archiveUrl")
                 }

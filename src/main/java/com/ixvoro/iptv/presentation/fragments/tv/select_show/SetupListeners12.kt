@@ -2,15 +2,15 @@ package com.ixvoro.iptv.presentation.fragments.tv.select_show
 
 import com.ixvoro.iptv.framework.data.enums.TvSortType
 import logging.AppLogger
-import app.tv.model.TvChannelToSelectDto
+import app.tv.model.TvChannelsOrderedDto
 import ui.ScrollRunnable
 
 /**
  * Runs when the channel list changes: refreshes the adapter, the category title and the scroll
  * position.
  */
-class SetupListeners12(private val fragment: TvChannelShowLiveSelectFragment) : (List<TvChannelToSelectDto>) -> Unit {
-    override fun invoke(channels: List<TvChannelToSelectDto>) {
+class SetupListeners12(private val fragment: TvChannelShowLiveSelectFragment) : (List<TvChannelsOrderedDto>) -> Unit {
+    override fun invoke(channels: List<TvChannelsOrderedDto>) {
         AppLogger.log("🔄 Fragment: Channels updated - ${channels.size} channels received")
 
         // Tells the selected-index observer to skip its own setSelectedIndex while the adapter

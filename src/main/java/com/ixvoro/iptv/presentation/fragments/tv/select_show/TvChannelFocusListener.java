@@ -2,9 +2,9 @@ package com.ixvoro.iptv.presentation.fragments.tv.select_show;
 
 import android.view.View;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
 
-import epg.EpgAdapter;
+import app.tv.channels.EpgAdapter;
 
 import epg.serializer.TvChannelTvShowDTO;
 
@@ -18,9 +18,9 @@ import logging.AppLogger;
  */
 public final class TvChannelFocusListener implements View.OnFocusChangeListener {
     public final int kind;
-    public final v_2 fragment;
+    public final Fragment fragment;
 
-    public TvChannelFocusListener(int kind, v_2 fragment) {
+    public TvChannelFocusListener(int kind, Fragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }
@@ -60,7 +60,7 @@ public final class TvChannelFocusListener implements View.OnFocusChangeListener 
                     EpgAdapter epgAdapter = tvChannelShowLiveSelectFragment.epgAdapter;
                     // Auto-selects only when nothing is selected yet and the list has items, so a
                     // selection the user already made stays.
-                    if (epgAdapter != null && epgAdapter.selectedPosition < 0 && epgAdapter.items.size() > 0) {
+                    if (epgAdapter != null && epgAdapter.selectedPosition < 0 && epgAdapter.programs.size() > 0) {
                         int selectedIdx2 = TvChannelShowLiveSelectFragment.findLiveProgramIndex(epgAdapter);
                         // Falls back to row 0 when findLiveProgramIndex returns a negative value,
                         // meaning no live program.

@@ -9,18 +9,22 @@ import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.lifecycleScope
 import app.tvselect.FragmentResultHandler
 import app.tvselect.HiltArchiveSelectFragmentBase
-import util.TimeFormatter
 import channel.archive.ui.ArchiveAdapter
 import channel.archive.ui.DateAdapter
 import com.ixvoro.iptv.framework.domain.model.dto.tv.channel.TvShowDTO
 import com.ixvoro.iptv.presentation.activities.MainActivity
-import com.ixvoro.iptv.presentation.activities.Navigation
 import app.tv.ui.TvChannelShowArchivePlayer
 import com.ixvoro.iptv.presentation.viewmodels.tv.select_show.archive.TvChannelShowArchiveSelectViewModel
 import com.uspehru.iptv.R
 import logging.AppLogger
 import dagger.hilt.android.AndroidEntryPoint
-import actions.ArchiveAction
+import events.OnEpgFocusReset
+import events.OnNextDate
+import events.OnNextProgram
+import events.OnPreviousDate
+import events.OnPreviousProgram
+import ui.event.ArchiveEvent
+import ui.event.OnArchiveOpen
 import diagnostics.ErrorLogger
 import java.time.LocalDate
 import kotlinx.coroutines.Job
@@ -36,22 +40,22 @@ class TvChannelShowArchiveSelectFragment : HiltArchiveSelectFragmentBase() {
      */
     private val today: LocalDate = LocalDate.now()
 
-    private val viewModel: TvChannelShowArchiveSelectViewModel by viewModels()
+    val viewModel: TvChannelShowArchiveSelectViewModel by viewModels()
 
     lateinit var myView: View
-    private lateinit var dateList: VerticalGridView
-    private lateinit var dateListAdapter: DateAdapter
-    private lateinit var showList: VerticalGridView
-    private lateinit var showListAdapter: ArchiveAdapter
+    lateinit var dateList: VerticalGridView
+    lateinit var dateListAdapter: DateAdapter
+    lateinit var showList: VerticalGridView
+    lateinit var showListAdapter: ArchiveAdapter
     private lateinit var headerTitleTextView: TextView
-    private lateinit var showDescriptionTextView: TextView
-    private var activeList: ActiveListType = ActiveListType.DATES
-    private lateinit var navigation: Navigation
+    lateinit var showDescriptionTextView: TextView
+    var activeList: ActiveListType = ActiveListType.DATES
+    private lateinit var navigation: MainActivity
     /**
      * A placeholder job, so onDestroyView can always cancel it, even when onCreateView never
      * replaced it with the collector.
      */
-    private var stateListenerJob: Job = TimeFormatter.newJob()
+    private var stateListenerJob: Job = Job()
 
     // EPG History mode state
     private var epgHistoryMode: Boolean = false
@@ -70,11 +74,11 @@ class TvChannelShowArchiveSelectFragment : HiltArchiveSelectFragmentBase() {
         myView = inflater.inflate(R.layout.tv_channel_show_archive_select_fragment, container, false)
 
         dateListAdapter = DateAdapter(
-            onLeft = {
+            /* onLeft = */ {
                 // Переходим к списку передач
                 setActiveList(ActiveListType.SHOWS)
 
-                dispatchAction(ArchiveAction.ShowFocus)
+                dispatchAction(OnEpgFocusReset)
 
                 // Восстанавливаем последнее выбранное превью при переходе
                 if (::showList.isInitialized) {
@@ -97,8 +101,8 @@ class TvChannelShowArchiveSelectFragment : HiltArchiveSelectFragmentBase() {
                     }
                 }
             },
-            onDown = { dispatchAction(ArchiveAction.NextDate) },
-            onUp = { dispatchAction(ArchiveAction.PreviousDate) }
+            /* onUp = */ { dispatchAction(OnPreviousDate) },
+            /* onDown = */ { dispatchAction(OnNextDate) }
         )
 
         dateList = myView.findViewById(R.id.tvChannelShowArchiveSelectFragment_DateList_GridView)
@@ -107,29 +111,29 @@ class TvChannelShowArchiveSelectFragment : HiltArchiveSelectFragmentBase() {
         dateList.onFocusChangeListener = TvChannelFocusListener(1, this)
 
         showListAdapter = ArchiveAdapter(
-            today = today,
-            shows = emptyList(),
-            onItemClick = {
+            /* today = */ today,
+            /* shows = */ emptyList<Any>(),
+            /* onItemClick = */ {
                 playSelectedShow(false)
             },
-            onUp = {
-                dispatchAction(ArchiveAction.ShowPrevious)
+            /* onUp = */ {
+                dispatchAction(OnPreviousProgram)
             },
-            onDown = {
-                dispatchAction(ArchiveAction.ShowNext)
+            /* onDown = */ {
+                dispatchAction(OnNextProgram)
             },
-            onLeft = {
+            /* onLeft = */ {
                 AppLogger.log("🔄 Archive: DPAD_LEFT from programs - EXITING archive", "/internal/message", "INTERNAL")
                 parentFragmentManager.popBackStack()
             },
-            onRight = {
+            /* onRight = */ {
                 // При перемещении кнопкой вправо переключаемся на дату
                 AppLogger.log(
                     "🔄 Archive: DPAD_RIGHT from programs - switching focus to DATE list",
                     "/internal/message",
                     "INTERNAL"
                 )
-                showListAdapter.clearSelection2()
+                showListAdapter.clearSelection()
                 setActiveList(ActiveListType.DATES)
 
                 try {
@@ -183,23 +187,23 @@ class TvChannelShowArchiveSelectFragment : HiltArchiveSelectFragmentBase() {
         // The first load always uses today's date; later date changes come through NextDate and
         // PreviousDate.
         dispatchAction(
-            ArchiveAction.LoadArchive(
-                channelId = channelId,
-                date = today,
-                channelName = channelTitle,
-                archiveUrl = archiveUrl
+            OnArchiveOpen(
+                /* channelId = */ channelId,
+                /* date = */ today,
+                /* channelName = */ channelTitle,
+                /* archiveUrl = */ archiveUrl
             )
         )
 
         // The host activity has to implement Navigation; any other activity throws
         // ClassCastException here.
-        navigation = activity as Navigation
+        navigation = activity as MainActivity
 
         // Collect view model state
         stateListenerJob = lifecycleScope.launch {
             // Collection runs in lifecycleScope and is cancelled explicitly in onDestroyView
             // through stateListenerJob.
-            viewModel.uiHolder.uiState.collect(FragmentStateCollector(0, this@TvChannelShowArchiveSelectFragment))
+            viewModel.state.collect(FragmentStateCollector(0, this@TvChannelShowArchiveSelectFragment))
         }
 
         // The listener is tied to viewLifecycleOwner, so it is removed automatically when the view
@@ -251,7 +255,7 @@ class TvChannelShowArchiveSelectFragment : HiltArchiveSelectFragmentBase() {
             // Restoring focus
             setActiveList(ActiveListType.DATES, force = true)
 
-            val datePosition = viewModel.uiHolder.uiState.value.currentDatePosition
+            val datePosition = viewModel.state.value.currentDatePosition
             // The stored position is checked against the current item count, since the date list
             // may be shorter than when the position was saved.
             if (datePosition >= 0 && datePosition < dateListAdapter.itemCount) {
@@ -278,16 +282,16 @@ class TvChannelShowArchiveSelectFragment : HiltArchiveSelectFragmentBase() {
             if (::showListAdapter.isInitialized) {
                 // On resume the show selection is reset, and focus always returns to the date
                 // list.
-                showListAdapter.clearSelection2()
+                showListAdapter.clearSelection()
             }
         }
     }
 
-    private fun dispatchAction(action: ArchiveAction) {
-        viewModel.handleAction(action)
+    private fun dispatchAction(action: ArchiveEvent) {
+        viewModel.handleEvent(action)
     }
 
-    private inner class ShowPasswordDialogCallback : Function1<Boolean, Unit> {
+    inner class ShowPasswordDialogCallback : Function1<Boolean, Unit> {
         override fun invoke(password: Boolean) {
             if (!password) return
 
@@ -296,12 +300,12 @@ class TvChannelShowArchiveSelectFragment : HiltArchiveSelectFragmentBase() {
     }
 
     private fun playSelectedShow(isAdult: Boolean) {
-        val archiveNavModel = viewModel.showListState
+        val archiveNavModel = viewModel.uiState
         var selectedShow: TvShowDTO? = null
 
-        val selectedShowIndex = archiveNavModel.value.selectedShowIndex
+        val selectedShowIndex = archiveNavModel.value.selectedEpgIndex
         if (selectedShowIndex != null) {
-            selectedShow = archiveNavModel.value.shows.getOrNull(selectedShowIndex)
+            selectedShow = archiveNavModel.value.epgForDate.getOrNull(selectedShowIndex)
         }
 
         var tvChannelShowArchivePlayer: TvChannelShowArchivePlayer? = null
@@ -322,27 +326,27 @@ class TvChannelShowArchiveSelectFragment : HiltArchiveSelectFragmentBase() {
                 val chName = archiveNavModel.value.channelName
 
                 tvChannelShowArchivePlayer = TvChannelShowArchivePlayer(
-                    archiveUrl = url,
-                    minTimeShift = selectedShow.startTimeShift,
-                    maxTimeShift = selectedShow.endTimeShift,
-                    channelName = chName,
-                    showTitle = selectedShow.title,
-                    channelId = chId,
-                    initialOffset = 0
+                    /* archiveUrl = */ url,
+                    /* minTimeShift = */ selectedShow.startTimeShift,
+                    /* maxTimeShift = */ selectedShow.endTimeShift,
+                    /* channelName = */ chName,
+                    /* showTitle = */ selectedShow.title,
+                    /* channelId = */ chId,
+                    /* initialOffset = */ 0
                 )
             }
         }
         // The player is opened through MainActivity, so the hosting activity must be MainActivity
         // and not only a Navigation.
         if (tvChannelShowArchivePlayer != null) {
-            (navigation as MainActivity).openArchivePlayer(tvChannelShowArchivePlayer)
+            navigation.navigateToArchivePlayer(tvChannelShowArchivePlayer)
         }
     }
 
     /**
      * Устанавливает активный список и визуально его выделяет
      */
-    private fun setActiveList(listType: ActiveListType, force: Boolean = false) {
+    fun setActiveList(listType: ActiveListType, force: Boolean = false) {
         // onResume passes force = true because activeList may already be DATES while the dimming
         // still has to be applied again.
         if (!force && activeList == listType) return

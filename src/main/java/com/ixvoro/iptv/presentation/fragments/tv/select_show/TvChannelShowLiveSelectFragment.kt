@@ -12,7 +12,6 @@ import androidx.leanback.widget.VerticalGridView
 import androidx.media3.ui.PlayerView
 import app.tv.channels.ChannelsAdapter
 import app.tv.channels.EpgAdapter
-import app.tv.model.TvChannelToSelectDto
 import app.tv.model.TvChannelsOrderedDto
 import app.tv.ui.TvChannelShowLivePlayer
 import app.tvselect.HiltLiveSelectFragmentBase
@@ -31,7 +30,6 @@ import ui.event.TvChannelEvent
 import kotlinx.coroutines.Job
 import logging.AppLogger
 import session.SessionStore
-import data.cache.AppSettingsSource
 import sortmenu.SideMenuAdapter
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -105,7 +103,7 @@ class TvChannelShowLiveSelectFragment : HiltLiveSelectFragmentBase() {
         channelsRecyclerView.adapter = channelsAdapter
 
         epgAdapter = EpgAdapter(
-            emptyList(),
+            emptyList<Any>(),
             SetupEpgList1(this),
             SetupEpgList2(this),
             SetupEpgList3(this),
@@ -124,7 +122,7 @@ class TvChannelShowLiveSelectFragment : HiltLiveSelectFragmentBase() {
         val savedIndex = prefs.getInt("saved_channel_index_genre_$genreId", DEFAULT_POSITION)
 
         viewModel.channels.observe(viewLifecycleOwner) { channels ->
-            SetupListeners12(this).invoke(channels.mapIndexed { index, channel -> toSelectDto(index, channel) })
+            SetupListeners12(this).invoke(channels)
             isDigitHandlerActive = false
         }
         viewModel.selectedIndex.observe(viewLifecycleOwner) { index -> SetupListeners13(this).invoke(index) }
@@ -170,19 +168,6 @@ class TvChannelShowLiveSelectFragment : HiltLiveSelectFragmentBase() {
         }
     }
 
-    private fun toSelectDto(index: Int, channel: TvChannelsOrderedDto): TvChannelToSelectDto {
-        val entity = channel.entity
-        return TvChannelToSelectDto(
-            (index + 1).toString(),
-            entity.logo,
-            entity.title ?: "",
-            !entity.archive?.url.isNullOrEmpty(),
-            isAdultChannel(channel),
-            index == (viewModel.selectedIndex.value ?: -1),
-            entity.favorite == 1
-        )
-    }
-
     fun sendEvent(event: TvChannelEvent): Boolean = viewModel.handleEvent(event)
 
     fun handleKeyInput(event: TvChannelEvent): Boolean = sendEvent(event)
@@ -208,7 +193,7 @@ class TvChannelShowLiveSelectFragment : HiltLiveSelectFragmentBase() {
      */
     fun selectChannel(channel: TvChannelsOrderedDto) {
         if (isAdultChannel(channel)) {
-            val sessionStore = SessionStore(requireContext(), AppSettingsSource(requireContext()))
+            val sessionStore = SessionStore(requireContext())
             if (!sessionStore.isAdultSessionValid()) {
                 val dialog = PasswordDialogFragment()
                 dialog.callback = PasswordValidatedListener(this, channel)

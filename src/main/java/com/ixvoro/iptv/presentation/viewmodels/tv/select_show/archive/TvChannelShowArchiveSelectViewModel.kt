@@ -15,7 +15,7 @@ import events.OnNextDate
 import events.OnNextProgram
 import events.OnPreviousDate
 import events.OnPreviousProgram
-import events.UiEvent
+import ui.event.ArchiveEvent
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import logging.AppLogger
 import diagnostics.ErrorLogger
-import app.tvchannel.archive.ShowListState
+import app.tvchannel.archive.TvChannelShowArchiveSelect_Data_State as ShowListState
 import model.channel.CurrentPlayingChannel
 import model.channel.TvRepository
 import java.time.LocalDate
@@ -33,7 +33,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 
 @HiltViewModel
-internal class TvChannelShowArchiveSelectViewModel @Inject constructor(
+class TvChannelShowArchiveSelectViewModel @Inject constructor(
     @ApplicationContext appContext: Context,
     private val tvRepository: TvRepository,
 ) : ViewModel() {
@@ -48,7 +48,7 @@ internal class TvChannelShowArchiveSelectViewModel @Inject constructor(
      */
     var epgHistoryCallback: (() -> Unit)? = null
 
-    private val uiState = MutableStateFlow(
+    val uiState = MutableStateFlow(
         ShowListState(
             currentDate = LocalDate.now(),
             epgForDate = emptyList(),
@@ -68,7 +68,7 @@ internal class TvChannelShowArchiveSelectViewModel @Inject constructor(
      * from uiState at construction.
      */
     val state = uiState.map {
-        val currentState = it.toUiState().copy()
+        val currentState = it.toUiState()
         currentState
     }.stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Lazily, uiState.value.toUiState())
 
@@ -97,7 +97,7 @@ internal class TvChannelShowArchiveSelectViewModel @Inject constructor(
     }
 
     private suspend fun getAllTvShowsForChannel(channelId: Int): List<TvShowDTO> {
-        return tvRepository.fetchAllTvShows(channelId)
+        return tvRepository.getAllTvShowsForChannel(channelId, null)
     }
 
     fun generateTvShowListForSelectedDate(currentDate: LocalDate) {
@@ -147,7 +147,7 @@ internal class TvChannelShowArchiveSelectViewModel @Inject constructor(
         }
     }
 
-    fun handleEvent(event: UiEvent) {
+    fun handleEvent(event: ArchiveEvent) {
         when (event) {
             OnNextDate -> {
                 val currentDateIndex = uiState.value.selectedDateIndex.plus(1)
@@ -287,7 +287,7 @@ internal class TvChannelShowArchiveSelectViewModel @Inject constructor(
         }
     }
 
-    private fun setLoading(isLoading: Boolean) {
+    fun setAgeDialogVisible(isLoading: Boolean) {
         uiState.update {
             it.copy(
                 isAgeDialogVisible = isLoading,
@@ -303,7 +303,7 @@ internal class TvChannelShowArchiveSelectViewModel @Inject constructor(
         }
     }
 
-    private fun setFocusedIndex(index: Int?) {
+    fun setFocusedIndex(index: Int?) {
         uiState.update {
             it.copy(
                 selectedEpgIndex = index

@@ -1,0 +1,8 @@
+package events
+
+import ui.event.ArchiveEvent
+
+/**
+ * Archive select screen event, handled by TvChannelShowArchiveSelectViewModel.handleEvent.
+ */
+object OnPreviousDate : ArchiveEvent
