@@ -26,7 +26,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import logging.AppLogger
 import app.player.logging.Player
-import provider.PlayerFactory
+import com.ixvoro.iptv.framework.util.player.PlayerTypeRegistry
 import model.channel.TvRepository
 import sync.SyncManager
 
@@ -96,10 +96,10 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
     init {
         AppLogger.info("🎬 TvChannelShowArchivePlayerViewModel: Initializing...")
 
-        player = PlayerFactory.create(appContext, PlayerSourceType.TV)
+        player = PlayerTypeRegistry.create(appContext, PlayerSourceType.TV)
         syncManager.init()
 
-        player?.getPlayerInstance()?.addListener(object : androidx.media3.common.Player.Listener {
+        player?.player?.addListener(object : androidx.media3.common.Player.Listener {
             override fun onPlaybackStateChanged(state: Int) {
                 when (state) {
                     androidx.media3.common.Player.STATE_BUFFERING -> {
@@ -165,7 +165,7 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
      * Load and play archive show based on EPG data and time position
      */
     fun loadArchiveShow(url: String, show: TvShowDTO, channelIndex: Int, targetTime: Long? = null) {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             try {
                 currentShow = show
                 currentChannelIndex = channelIndex
@@ -233,10 +233,10 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
                 // passed show, and updateShowFromEpg may later replace showStart, showEnd, the
                 // title and currentShow once the list arrives. A failed fetch leaves an empty
                 // list, so the passed show's boundaries stay in use.
-                launchSafely(viewModelScope) {
+                viewModelScope.launchSafely {
                     try {
                         AppLogger.debug("📺 Archive: Loading EPG data for channel $channelIndex")
-                        epgShows = tvRepository.fetchEpgPrograms(channelIndex)
+                        epgShows = tvRepository.loadEpgForSpecificChannel(channelIndex)
                         AppLogger.debug("📺 Archive: Loaded ${epgShows.size} EPG programs for channel $channelIndex")
 
                         updateShowFromEpg()
@@ -257,7 +257,7 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
     }
 
     private fun requestPlaybackWithRetry() {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             // The lock lets only one request at a time clear the output and set a new source.
             // Overlapping restarts from scrolling then run one after another instead of
             // interleaving.
@@ -316,7 +316,7 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
      * Logs the current viewing progress of the archive show
      */
     private fun saveViewingProgress() {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             try {
                 val show = currentShow
                 val position = _positionState.value

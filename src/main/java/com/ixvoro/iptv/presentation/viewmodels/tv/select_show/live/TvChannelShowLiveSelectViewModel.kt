@@ -11,6 +11,7 @@ import app.player.logging.Player
 import app.tv.model.TvChannelsOrderedDto
 import channels.ChannelStore
 import com.ixvoro.iptv.framework.data.enums.PlayerSourceType
+import com.ixvoro.iptv.framework.util.player.PlayerTypeRegistry
 import com.ixvoro.iptv.framework.data.enums.TvSortType
 import app.channels.ChannelFavouriteRequest
 import com.ixvoro.iptv.framework.extensions.launchSafely
@@ -57,7 +58,7 @@ class TvChannelShowLiveSelectViewModel @Inject constructor(
     init {
         // Создаем preview player только если еще не создан
         if (player == null) {
-            player = createPreviewPlayer(appContext, PlayerSourceType.TV)
+            player = PlayerTypeRegistry.create(appContext, PlayerSourceType.TV)
             Log.d("TvSelectViewModel", "Preview player created")
         } else {
             Log.d("TvSelectViewModel", "Preview player already exists, skipping creation")
