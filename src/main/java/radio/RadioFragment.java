@@ -4,7 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.v_2;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.VerticalGridView;
 
 import app.focus.ItemsAdapter;
@@ -16,16 +18,16 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import m9.b_2;
+import kotlin.collections.CollectionsKt;
 
-public final class RadioFragment extends v_2 {
+public final class RadioFragment extends Fragment {
 
 
     public VerticalGridView verticalGridView;
 
 
     @Override
-    public View C(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // attachToRoot is false: the view is returned to the caller and not added to container
@@ -38,7 +40,7 @@ public final class RadioFragment extends v_2 {
 
 
         // Fourteen fixed entries numbered 1 to 14. The list is rebuilt every time C runs.
-        List<RadioDto> items = b_2.w(new RadioDto[]{
+        List<RadioDto> items = CollectionsKt.listOf(new RadioDto[]{
                 new RadioDto(1),
                 new RadioDto(2),
                 new RadioDto(3),
@@ -63,8 +65,8 @@ public final class RadioFragment extends v_2 {
     }
 
     @Override
-    public void I() {
-        T = true;
+    public void onResume() {
+        super.onResume();
         // Relies on C having run first, because verticalGridView stays null until C assigns it.
         verticalGridView.requestFocus();
     }

@@ -61,7 +61,7 @@ public final class TvChannelTvShowViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(\n …_StartTime_TextView\n    )");
         this.startTimeText = (TextView) findViewById4;
         // The focus listener is attached to the inner layout, not the root view.
-        this.listItemLayout.setOnFocusChangeListener(new FocusChangeHandler(2, this));
+        this.listItemLayout.setOnFocusChangeListener(new FocusChangeHandler(FocusChangeHandler.FocusChangeListener.TV_CHANNEL_ITEM_ON_FOCUS_CHANGE_LISTENER, this));
     }
 
     public final void updateColors() {

@@ -39,7 +39,7 @@ public final class DateViewHolder extends RecyclerView.ViewHolder {
         this.adapter = dateAdapter;
         this.dateView = (TextView) view.findViewById(R.id.item_date);
         view.setOnClickListener(new ClickHandler(3, dateAdapter));
-        view.setOnFocusChangeListener(new FocusChangeHandler(1, this));
+        view.setOnFocusChangeListener(new FocusChangeHandler(FocusChangeHandler.FocusChangeListener.DATE_ITEM_ON_FOCUS_CHANGE_LISTENER, this));
         view.setOnKeyListener(new DpadKeyListener(0, dateAdapter));
     }
 
