@@ -27,13 +27,12 @@ public final class ElviTorResultListener implements FragmentResultListener {
     }
 
     @Override
-    public final void d(final Bundle result, final String requestKey) {
+    public final void onFragmentResult(final String requestKey, final Bundle result) {
         int resultType = this.resultType;
         AlterexElviTorFragment fragment = this.fragment;
         switch (resultType) {
             case 0:
                 {
-                    int stable = AlterexElviTorFragment.$stable;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
                     try {
@@ -41,7 +40,7 @@ public final class ElviTorResultListener implements FragmentResultListener {
                         // first subtitle.
                         int index = result.getInt("selectedSubtitleIndex");
                         AppLogger.log("\ud83d\udcdd AlterexSeries: Subtitle selected index=" + index);
-                        fragment.getViewModel().selectSubtitle(index);
+                        fragment.getViewModel().selectSubtitleTrack(index);
                     } catch (Exception e) {
                         ErrorLogger.logError("\u274c AlterexSeries: subtitle result handler crashed (swallowed): ", e.getMessage());
                     }
@@ -49,7 +48,6 @@ public final class ElviTorResultListener implements FragmentResultListener {
                 }
             default:
                 {
-                    int stable = AlterexElviTorFragment.$stable;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
                     try {

@@ -27,13 +27,12 @@ public final class MoviePlayerResultListener implements FragmentResultListener {
     }
 
     @Override
-    public final void d(final Bundle result, final String requestKey) {
+    public final void onFragmentResult(final String requestKey, final Bundle result) {
         int resultType = this.resultType;
         AlterexMoviePlayerFragment fragment = this.fragment;
         switch (resultType) {
             case 0:
                 {
-                    int stable = AlterexMoviePlayerFragment.$stable;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
                     try {
@@ -41,7 +40,7 @@ public final class MoviePlayerResultListener implements FragmentResultListener {
                         // first subtitle.
                         int index = result.getInt("selectedSubtitleIndex");
                         AppLogger.log("\ud83d\udcdd AlterexMovie: Subtitle selected index=" + index);
-                        fragment.getViewModel().selectSubtitle(index);
+                        fragment.getViewModel().selectSubtitleTrack(index);
                     } catch (Exception e) {
                         ErrorLogger.logError("\u274c AlterexMovie: subtitle result handler crashed (swallowed): ", e.getMessage());
                     }
@@ -49,7 +48,6 @@ public final class MoviePlayerResultListener implements FragmentResultListener {
                 }
             default:
                 {
-                    int stable = AlterexMoviePlayerFragment.$stable;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
                     try {

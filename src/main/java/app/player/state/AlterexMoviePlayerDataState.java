@@ -7,7 +7,7 @@ import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexShowDTO_Num1;
 import com.ixvoro.iptv.framework.util.player.PlayerType;
 import com.ixvoro.iptv.framework.util.player.TrackUtils;
 
-import formatting.TimeFormatter;
+import timeformat.TimeFormatter;
 
 import diagnostics.ErrorLogger;
 
@@ -74,7 +74,7 @@ public final class AlterexMoviePlayerDataState {
     }
 
     // Each set bit in mask keeps the source state's value for the matching field.
-    public static AlterexMoviePlayerDataState copy(AlterexMoviePlayerDataState alterexMoviePlayerDataState, Player player, PlayerType playerType, boolean isPlayerPlaying, ArrayList tracksGroupList, int selectedAudioTrackIndex, PlayerTimeBarDTO showProgressState, boolean toolBarVisibility, PlayerScrollDTO scrollState, AlterexShowDTO_Num1 movie, String showUrl, boolean isShowExitDialog, boolean playbackFailed, boolean playbackEnded, int mask) {
+    public static AlterexMoviePlayerDataState copyWith(AlterexMoviePlayerDataState alterexMoviePlayerDataState, Player player, PlayerType playerType, boolean isPlayerPlaying, ArrayList tracksGroupList, int selectedAudioTrackIndex, PlayerTimeBarDTO showProgressState, boolean toolBarVisibility, PlayerScrollDTO scrollState, AlterexShowDTO_Num1 movie, String showUrl, boolean isShowExitDialog, boolean playbackFailed, boolean playbackEnded, int mask) {
         Player newPlayer = (mask & 1) != 0 ? alterexMoviePlayerDataState.player : player;
         PlayerType newPlayerType = (mask & 2) != 0 ? alterexMoviePlayerDataState.playerType : playerType;
         boolean newIsPlayerPlaying = (mask & 4) != 0 ? alterexMoviePlayerDataState.isPlayerPlaying : isPlayerPlaying;
