@@ -31,9 +31,8 @@ suspend fun NewTvRepositoryImpl.getEpgForChannel(
     AppLogger.log("$tag: $msg")
 
     // A missing EPG client fails here with UninitializedPropertyAccessException rather than making
-    // a request, so callers see the same error as an unset lateinit property.
-    val api = NetworkUtils.epgApi
-        ?: throw UninitializedPropertyAccessException("lateinit property _epgRetrofitAPI has not been initialized")
+    // a request, as reading an unset lateinit property does.
+    val api = NetworkUtils._epgRetrofitAPI
     val epgReponse = api.getEpg(
         channelId,
         timeZone,
