@@ -17,7 +17,7 @@ import diagnostics.ErrorLogger
 import app.focus.FocusChangeHandler
 import logging.AppLogger
 import com.uspehru.iptv.R
-import tvsearch.EditorActionListener
+import app.ui.search.SearchEditorActionListener
 
 class AlterexSearchDialogFragment : DialogFragment() {
 	lateinit var myView: View
@@ -63,7 +63,7 @@ class AlterexSearchDialogFragment : DialogFragment() {
 			isFocusableInTouchMode = true
 			addTextChangedListener(SearchTextWatcher())
 			// Its second argument of 1 is passed through unchanged.
-			setOnEditorActionListener(EditorActionListener(this@AlterexSearchDialogFragment, 1))
+			setOnEditorActionListener(SearchEditorActionListener(this@AlterexSearchDialogFragment, 1))
 			onFocusChangeListener = FocusChangeHandler(
 				FocusChangeHandler.FocusChangeListener.ALTEREX_SEARCH_DIALOG_ON_FOCUS_CHANGE_LISTENER,
 				this@AlterexSearchDialogFragment

@@ -1,6 +1,7 @@
 package com.ixvoro.iptv.presentation.dialogs.alterex.episode
 
 import android.os.Build
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +12,7 @@ import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexEpisodeDTO
 import com.ixvoro.iptv.presentation.activities.MainActivity
 import com.uspehru.iptv.R
 import episodedialog.EpisodeDialogListener
-import events.EpisodeSelectedEvent
+import ui.event.OnEpisodeSelect
 import logging.AppLogger
 import sortmenu.SideMenuAdapter
 
@@ -29,13 +30,13 @@ class EpisodeSelectDialogFragment : DialogFragment() {
     lateinit var textViewEpisodesAmount: TextView
     lateinit var textViewSeasonNumber: TextView
 
-    override fun C(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         myView = inflater.inflate(R.layout.episode_select_dialog_fragment, container, false)
         // The hosting context must implement EpisodeDialogListener, and the selection handler also
         // casts it to MainActivity.
         listener = context as EpisodeDialogListener
 
-        episodesAdapter = SideMenuAdapter(Q(), mutableListOf()) { selectedEpisode ->
+        episodesAdapter = SideMenuAdapter(requireContext(), mutableListOf()) { selectedEpisode ->
             // Handle episode selection
             val activity = listener as MainActivity
             AppLogger.log("📺 MainActivity: onEpisodeSelect called - Season: $seasonNumber, Episode: ${selectedEpisode.episodeNumber}")
@@ -48,9 +49,9 @@ class EpisodeSelectDialogFragment : DialogFragment() {
 
             // The event is sent after both dismiss calls, so its handler runs with the dialogs
             // already on their way out.
-            activity.dialogEventHandler.invoke(EpisodeSelectedEvent(
-                episodeNumber = selectedEpisode.episodeNumber,
-                seasonNumber = seasonNumber
+            activity.handleDialogEvent.invoke(OnEpisodeSelect(
+                selectedEpisode.episodeNumber,
+                seasonNumber
             ))
         }
 

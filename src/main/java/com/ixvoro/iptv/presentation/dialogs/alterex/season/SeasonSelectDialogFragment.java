@@ -8,8 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.j_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.leanback.widget.VerticalGridView;
 
 import app.series.ui.TrackListAdapter;
@@ -21,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import kotlin.collections.b_2;
+import kotlin.collections.ArraysKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +30,7 @@ import listeners.SeasonSelectListener;
  * Dialog listing seasons; the adapter is built in onAttach from the fragment arguments, so it
  * exists before the view is created.
  */
-public final class SeasonSelectDialogFragment extends r_2 {
+public final class SeasonSelectDialogFragment extends DialogFragment {
     public SeasonSelectListener selectionListener;
 
     public VerticalGridView verticalGridView;
@@ -48,16 +47,16 @@ public final class SeasonSelectDialogFragment extends r_2 {
         // API 33+ reads the array with a typed call; older APIs read it under "EXTRA_SEASONS_DATA"
         // and filter by type.
         if (Build.VERSION.SDK_INT >= 33) {
-            Bundle bundle = this.w_3;
+            Bundle bundle = getArguments();
             if (bundle != null) {
                 // Typed read of the seasons array on API 33+
-                AlterexSeasonDTO[] alterexSeasonDTOArr = (AlterexSeasonDTO[]) j_2.n(bundle);
+                AlterexSeasonDTO[] alterexSeasonDTOArr = bundle.getParcelableArray("EXTRA_SEASONS_DATA", AlterexSeasonDTO.class);
                 if (alterexSeasonDTOArr != null) {
-                    list = b_2.p0(alterexSeasonDTOArr);
+                    list = ArraysKt.toList(alterexSeasonDTOArr);
                 }
             }
         } else {
-            Bundle bundle2 = this.w_3;
+            Bundle bundle2 = getArguments();
             Parcelable[] parcelableArray = bundle2 != null ? bundle2.getParcelableArray("EXTRA_SEASONS_DATA") : null;
             if (parcelableArray != null) {
                 ArrayList arrayList = new ArrayList();
@@ -75,11 +74,11 @@ public final class SeasonSelectDialogFragment extends r_2 {
         if (list == null) {
             list = EmptyList.INSTANCE;
         }
-        this.seasonsAdapter = new TrackListAdapter(list, new SeasonSelectDialogFragment$onAttach$1(this), 3);
+        this.seasonsAdapter = new TrackListAdapter(list, new SeasonChooseHandler(this), 3);
     }
 
     @Override
-    public final View C(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.season_select_dialog_fragment, viewGroup, false);
         View findViewById = inflate.findViewById(R.id.gvSeasons);
@@ -88,7 +87,7 @@ public final class SeasonSelectDialogFragment extends r_2 {
         // rows.
         VerticalGridView verticalGridView2 = this.verticalGridView = (VerticalGridView) findViewById;
         TrackListAdapter trackListAdapter = this.seasonsAdapter;
-        // Reached only if C runs before onAttach built the adapter.
+        // Reached only if onCreateView runs before onAttach built the adapter.
         if (trackListAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("seasonsAdapter");
             throw null;
