@@ -12,6 +12,7 @@ import com.ixvoro.iptv.presentation.activities.MainActivity
 import com.ixvoro.iptv.presentation.fragments.alterex.player.AlterexElviTorFragment
 import com.ixvoro.iptv.presentation.fragments.alterex.select_show.AlterexShowSelectFragment
 import com.ixvoro.iptv.presentation.fragments.alterex.select_show.AlterexShowSelectRunnable
+import com.ixvoro.iptv.presentation.fragments.alterex.select_show.setInfoVisibility
 import com.bumptech.glide.Glide
 import com.uspehru.iptv.R
 import kotlinx.coroutines.flow.FlowCollector
@@ -76,14 +77,14 @@ class AlterexShowStateCollector(
         // A null poster leaves the previous image and its visibility as they were.
         value.selectedMoviePoster?.let { posterUrl ->
             posterView.visibility = View.VISIBLE
-            Glide.with(fragment.Q())
+            Glide.with(fragment.requireContext())
                 .load(posterUrl)
                 .into(posterView)
         }
         if (value.selectedMovieDescription == null) {
-            AlterexShowSelectFragment.setInfoVisibility(fragment, false)
+            fragment.setInfoVisibility(false)
         } else {
-            AlterexShowSelectFragment.setInfoVisibility(fragment, true)
+            fragment.setInfoVisibility(true)
         }
 
         titleView?.text = value.currentPage
@@ -97,23 +98,23 @@ class AlterexShowStateCollector(
         if (value.isShowChooseEpisodeDialog) {
             val episodes = value.episodes
             if (episodes != null) {
-                fragment.getViewModel().onDialogEvent(OnDismissDialog)
+                fragment.viewModel.onEvent(OnDismissDialog.INSTANCE)
                 val episodesDialog = fragment.episodeDialog
-                if (!episodesDialog.w()) {
-                    if (episodesDialog.t()) {
+                if (!episodesDialog.isAdded) {
+                    if (episodesDialog.isVisible) {
                         AppLogger.logEvent("AlterexShowSelectFragment: showChooseEpisodeData(): episode dismiss",
                             "/internal/message", "INTERNAL")
-                        episodesDialog.V(false, false)
+                        episodesDialog.dismiss()
                     }
                     val dialogBundle = Bundle().apply {
                         putInt("episodeSelectDialog_SeasonNumber", episodes.seasonNumber)
                         putParcelableArray("episodeSelectDialog_List",
                             episodes.episodesData.toTypedArray())
                     }
-                    episodesDialog.T(dialogBundle)
+                    episodesDialog.arguments = dialogBundle
                     AppLogger.logEvent("AlterexShowSelectFragment: showChooseEpisodeData(): episode show",
                         "/internal/message", "INTERNAL")
-                    episodesDialog.X(fragment.m(), "EPISODE_DIALOG")
+                    episodesDialog.show(fragment.parentFragmentManager, "EPISODE_DIALOG")
                 }
             }
         }
@@ -121,8 +122,8 @@ class AlterexShowStateCollector(
         // happens before the isPlayerNavigated check, so they fire even when navigation is
         // skipped.
         value.navigateToAlterexElviTor?.let { selected ->
-                fragment.getViewModel().onAction(OnActionClick.PLAYER_NAVIGATION_HANDLED)
-                fragment.getViewModel().onAction(OnActionClick.EPISODE_SELECTION_HANDLED)
+                fragment.viewModel.onAction(OnActionClick.PLAYER_NAVIGATION_HANDLED)
+                fragment.viewModel.onAction(OnActionClick.EPISODE_SELECTION_HANDLED)
                 if (!value.isPlayerNavigated) {
                     // This throws ClassCastException if navigation is not a MainActivity.
                     val activity = fragment.navigation as MainActivity
@@ -141,8 +142,8 @@ class AlterexShowStateCollector(
                     playerBundle.putParcelable("EXTRA_MOVIE", movie)
                     playerBundle.putInt("EXTRA_EPISODE_NUM", episodeNumber)
                     playerBundle.putInt("EXTRA_SEASON_NUM", seasonNumber)
-                    playerFragment.T(playerBundle)
-                    activity.showFragment(playerFragment)
+                    playerFragment.arguments = playerBundle
+                    activity.replaceFragment(playerFragment)
                 }
             }
     }

@@ -2,7 +2,7 @@ package showselect;
 
 import android.view.View;
 
-import androidx.leanback.widget.h_2;
+import androidx.leanback.widget.BaseGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvoro.iptv.presentation.fragments.alterex.select_show.AlterexShowSelectFragment;
@@ -35,7 +35,7 @@ public final class FocusRestoreRunnable implements Runnable {
             case 0: {
                 AlterexShowSelectFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                h_2 grid = fragment.verticalGridViewMovies;
+                BaseGridView grid = fragment.verticalGridViewMovies;
                 if (grid == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("verticalGridViewMovies");
                     throw null;
@@ -59,10 +59,10 @@ public final class FocusRestoreRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("verticalGridViewMovies");
                     throw null;
                 }
-                RecyclerView.ViewHolder holder = grid.F(this.startPosition);
+                RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(this.startPosition);
                 // If the row has no holder yet, focus goes to the grid itself so it is not lost.
-                if ((holder != null ? holder.a : null) != null) {
-                    holder.a.requestFocus();
+                if ((holder != null ? holder.itemView : null) != null) {
+                    holder.itemView.requestFocus();
                     return;
                 } else {
                     View gridView = fragment.verticalGridViewMovies;
@@ -82,13 +82,13 @@ public final class FocusRestoreRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("verticalGridViewMovies");
                     throw null;
                 }
-                RecyclerView.ViewHolder holder = grid.F(this.startPosition);
+                RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(this.startPosition);
                 // Clearing restoringScroll only after focus lands keeps the flag set during the
                 // wait for layout.
                 if (holder != null) {
-                    holder.a.requestFocus();
+                    holder.itemView.requestFocus();
                     AppLogger.info("✅ VOD Select: Focus restored to position " + this.startPosition);
-                    fragment.restoringScroll = false;
+                    fragment.setRestoringScroll(false);
                     return;
                 }
                 View gridView = fragment.verticalGridViewMovies;
@@ -108,14 +108,14 @@ public final class FocusRestoreRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("verticalGridViewMovies");
                     throw null;
                 }
-                RecyclerView.ViewHolder holder = grid.F(this.startPosition);
+                RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(this.startPosition);
                 View itemView;
-                if (holder != null && (itemView = holder.a) != null) {
+                if (holder != null && (itemView = holder.itemView) != null) {
                     itemView.requestFocus();
                 }
                 // Cleared even when the holder is still missing, so restoringScroll cannot remain
                 // set.
-                fragment.restoringScroll = false;
+                fragment.setRestoringScroll(false);
                 AppLogger.logInternal("✅ VOD Select: Focus restored (retry)", "/internal/message", "INTERNAL");
                 return;
             }

@@ -1,19 +1,18 @@
 package showselect;
 
-import androidx.leanback.widget.h_2;
-import androidx.leanback.widget.m0_2;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
 import app.alterex.list.AlterexAdapter;
 
 import com.ixvoro.iptv.presentation.fragments.alterex.select_show.AlterexShowSelectFragment;
 
-import events.PositionSelectedEvent;
+import ui.event.PositionSelectedEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ShowItemSelectedListener extends m0_2 {
+public final class ShowItemSelectedListener extends OnChildViewHolderSelectedListener {
 
     public final AlterexShowSelectFragment fragment;
 
@@ -25,7 +24,7 @@ public final class ShowItemSelectedListener extends m0_2 {
     }
 
     @Override
-    public final void a(h_2 parent, RecyclerView.ViewHolder holder, int position) {
+    public final void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder holder, int position, int subposition) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Positions outside the adapter range are ignored, including -1 when nothing is selected.
         if (position < 0 || position >= this.adapter.getItemCount()) {
@@ -33,6 +32,6 @@ public final class ShowItemSelectedListener extends m0_2 {
         }
         int id = AlterexShowSelectFragment.PLACEHOLDER_ID;
         // The selection is sent to the view model as an event rather than handled in the fragment.
-        this.fragment.getViewModel().post(new PositionSelectedEvent(position));
+        this.fragment.getViewModel().onAction(new PositionSelectedEvent(position));
     }
 }

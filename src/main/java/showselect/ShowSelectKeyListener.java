@@ -61,7 +61,7 @@ public final class ShowSelectKeyListener implements View.OnKeyListener {
                         // Code 21 is consumed even when the view lacks focus, though the call runs
                         // only when it has it.
                         if (view.isFocused()) {
-                            alterexShowSelectFragment.m().P();
+                            alterexShowSelectFragment.getParentFragmentManager().popBackStack();
                         }
                     }
                     result = handled;
@@ -87,7 +87,7 @@ public final class ShowSelectKeyListener implements View.OnKeyListener {
                             break;
                         }
                         case 21:
-                            alterexShowSelectFragment.m().P();
+                            alterexShowSelectFragment.getParentFragmentManager().popBackStack();
                             result = handled;
                             break;
                         case 22: {

@@ -10,7 +10,7 @@ import com.uspehru.iptv.R;
 
 import logging.AppLogger;
 
-import f4.SortEvent;
+import ui.event.OnSortByClick;
 
 import sortmenu.SideMenuAdapter;
 
@@ -42,7 +42,7 @@ public final class AlterexShowSelectClickListener implements View.OnClickListene
                 int i = AlterexShowSelectFragment.PLACEHOLDER_ID;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 AppLogger.logEvent("\ud83d\udcc4 AlterexShowSelectFragment: About Film button clicked", "/internal/message", "INTERNAL");
-                fragment.navigateToAlterexShowDetails();
+                fragment.navigateToAlterexShowDetailsFragment();
                 break;
             }
             case 1: {
@@ -72,7 +72,7 @@ public final class AlterexShowSelectClickListener implements View.OnClickListene
                 
                 // The menu lists every SortByType in declaration order, so adding an enum constant
                 // adds a menu entry.
-                List<SortByType> list = kotlin.collections.b_2.p0(SortByType.values());
+                List<SortByType> list = kotlin.collections.ArraysKt.toList(SortByType.values());
 
                 // The first callback receives both buttons, so picking an option can restore them;
                 // the second callback reaches back into the fragment.
@@ -90,13 +90,13 @@ public final class AlterexShowSelectClickListener implements View.OnClickListene
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The favourites sort bypasses the sorting list and goes straight to the view
                 // model.
-                fragment.getViewModel().onEvent(new SortEvent(SortByType.FAVOURITES));
+                fragment.getViewModel().onAction(new OnSortByClick(SortByType.FAVOURITES));
                 break;
             }
             default: {
                 int i = AlterexShowSelectFragment.PLACEHOLDER_ID;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                (new AlterexSearchDialogFragment()).X(fragment.m(), "SearchDialogFragment");
+                (new AlterexSearchDialogFragment()).show(fragment.getParentFragmentManager(), "SearchDialogFragment");
                 break;
             }
         }

@@ -27,8 +27,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.alterex.details.VodDetailsFragment
 import diagnostics.DiagnosticsLogger
 import diagnostics.ErrorLogger
-import events.ShowDetailsLoaded
-import events.ToggleFavorite
+import ui.event.OnShowSelect
+import ui.event.OnToggleFavorite
 import events.VideotekaShowUiState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -36,30 +36,31 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import logging.AppLogger
-import routing.Navigation
+import navigation.MainNavigator as Navigation
 import app.tv.ui.AlterexMoviePlayer
 import app.tvselect.LayoutRestoreListener
 import session.SessionStore
-import data.cache.AppSettingsSource
 import showselect.ShowItemSelectedListener
 import showselect.ShowSelectKeyListener
-import showselect.AlterexShowCollector
+import showselect.AlterexShowStateCollector as AlterexShowCollector
+import showselect.FocusRestoreRunnable
 import ui.model.ShowUI
-import util.TimeFormatter
+import ui.model.copy
 
 @AndroidEntryPoint
 class AlterexShowSelectFragment : Fragment() {
 
-    private val viewModel: AlterexShowSelectViewModel by viewModels()
+    val viewModel: AlterexShowSelectViewModel by viewModels()
 
-    private lateinit var verticalGridViewMovies: VerticalGridView
-    private lateinit var navigation: Navigation
-    private var isRestoringScroll = false
-    private var isPageLoading = false
+    lateinit var verticalGridViewMovies: VerticalGridView
+    lateinit var navigation: Navigation
+    var isRestoringScroll = false
+    var isPageLoading = false
+    var selectionJob: Job? = null
 	private var onNextPageJob: Job? = null
-    private var initCollectJob: Job = TimeFormatter.createJob()
+    private var initCollectJob: Job = Job()
 
-    private val episodeDialog = EpisodeSelectDialogFragment()
+    val episodeDialog = EpisodeSelectDialogFragment()
     private val seasonDialog = SeasonSelectDialogFragment()
 
 /**
@@ -121,7 +122,7 @@ fun closeSideMenu() {
 			// end.
 			if (savedScrollIndex >= 0 && savedScrollIndex < itemCount) {
 				// ✅ Позиция восстанавливается после следующего layout
-				verticalGridViewMovies.addOnLayoutChangeListener(LayoutRestoreListener(this, savedScrollIndex))
+				verticalGridViewMovies.addOnLayoutChangeListener(LayoutRestoreListener(this, savedScrollIndex, 1))
 				verticalGridViewMovies.requestLayout()
 			} else {
 				AppLogger.log("⚠️ VOD Select: Invalid position $savedScrollIndex (itemCount: $itemCount)")
@@ -143,7 +144,7 @@ fun closeSideMenu() {
 			navigation = activity as Navigation
 			
 			// ✅ УСТАНАВЛИВАЕМ ОБРАБОТЧИК диалоговых событий
-			(activity as MainActivity).dialogEventHandler = viewModel::handleDialogEvent
+			(activity as MainActivity).handleDialogEvent = viewModel::onEvent
 			
 			verticalGridViewMovies = view.findViewById(R.id.vodList)
 			// Focus-driven scrolling moves the grid one item at a time as the D-pad moves focus.
@@ -204,7 +205,7 @@ fun closeSideMenu() {
         val genreId = arguments?.getInt("EXTRA_ALTEREX_GENRE_ID", 0) ?: 0
         // Only a non-negative selected index is stored; a negative one leaves the previous saved
         // value in place.
-        val currentPosition = viewModel.uiStateHolder.state.value.selectedIndex
+        val currentPosition = viewModel.uiState.value.selectedIndex
         if (currentPosition >= 0) {
             val prefs = requireContext().getSharedPreferences("AlterexSelectPrefs", Context.MODE_PRIVATE)
             prefs.edit().putInt("saved_scroll_index_genre_$genreId", currentPosition).apply()
@@ -246,8 +247,9 @@ fun closeSideMenu() {
         btnFavorites.setOnClickListener(AlterexShowSelectClickListener(this, 2))
         btnFind.setOnClickListener(AlterexShowSelectClickListener(this, 3))
 
-        childFragmentManager.setFragmentResultListener("alterexSearchDialog_Result", this) { _, bundle ->
-            val searchQuery = bundle.getString("SEARCH_QUERY")
+        // The search dialog is shown on, and answers through, this fragment's parent manager.
+        parentFragmentManager.setFragmentResultListener("alterexSearchDialog_Result", viewLifecycleOwner) { _, bundle ->
+            val searchQuery = bundle.getString("alterexSearchDialogSearchQuery")
             if (searchQuery != null) {
                 viewModel.dispatch(VideotekaShowUiState.SearchMoviresSubmit(searchQuery))
             }
@@ -274,32 +276,33 @@ fun closeSideMenu() {
             }
 
             val imageAdapter = AlterexAdapter(
-                onDpadDown = { 
+                { 
                     AppLogger.logEvent("🔽 VOD Fragment: onDpadDown callback called", "/internal/message", "INTERNAL")
                     viewModel.dispatch(VideotekaShowUiState.DpadDown) 
 
                 },
-                onDpadUp = { 
+                { 
                     AppLogger.logEvent("🔼 VOD Fragment: onDpadUp callback called", "/internal/message", "INTERNAL")
                     viewModel.dispatch(VideotekaShowUiState.DpadUp) 
                 },
 
-                onDpadLeft = { 
+                { 
                     openSideMenu()
                 },
-				onDpadRight = {
+				{
 					AppLogger.logEvent("🎯 AlterexShowSelectFragment: onDpadRight triggered!", "/internal/message", "INTERNAL")
 					navigateToAlterexShowDetailsFragment() 
 				},
-				onItemClick = {
+				{
 					AppLogger.logEvent("🎯 AlterexShowSelectFragment: onItemClick triggered!", "/internal/message", "INTERNAL")
                     navigateToAlterexMoviePlayer(false) 
 				},
-                onToggleFavorite = { movie: ShowUI ->
+                { item ->
+                    val movie = item as ShowUI
                     AppLogger.log("🔄 VOD Fragment: Toggle favorite for '${movie.title}' (ID: ${movie.movieId})")
-                    viewModel.dispatch(ToggleFavorite(movie.movieId))
+                    viewModel.onAction(OnToggleFavorite(movie.movieId))
                 },
-                onNextPage = {
+                {
 
                     var result = false
 					if (isPageLoading) {
@@ -309,8 +312,8 @@ fun closeSideMenu() {
 						// Page numbers come as strings; a null or non-numeric value counts as page
 						// 1, so with unknown paging currentPage >= lastPage and nothing is
 						// requested.
-						val currentPage = viewModel.uiStateHolder.state.value.currentPage?.toIntOrNull() ?: 1
-						val lastPage = viewModel.uiStateHolder.state.value.lastPage?.toIntOrNull() ?: 1
+						val currentPage = viewModel.uiState.value.currentPage?.toIntOrNull() ?: 1
+						val lastPage = viewModel.uiState.value.lastPage?.toIntOrNull() ?: 1
 
 						if (currentPage >= lastPage) {
 							AppLogger.log("VOD Fragment: onNextPage SKIPPED (already on last page $currentPage/$lastPage)")
@@ -340,12 +343,12 @@ fun closeSideMenu() {
                     result
                 },
 
-                onPreviousPage = {
+                {
                     var result = false
 					if (isPageLoading) {
 					AppLogger.logEvent("VOD Fragment: onPreviousPage SKIPPED (cooldown active)", "/internal/message", "INTERNAL")
 					} else {
-						val currentPage = viewModel.uiStateHolder.state.value.currentPage?.toIntOrNull() ?: 1
+						val currentPage = viewModel.uiState.value.currentPage?.toIntOrNull() ?: 1
 						// Page 1 or lower (including unparsable values) has no previous page.
 						if (currentPage <= 1) {
 							AppLogger.logEvent("VOD Fragment: onPreviousPage SKIPPED (already on first page)", "/internal/message", "INTERNAL")
@@ -385,7 +388,7 @@ fun closeSideMenu() {
             val firstVisiblePositionKey = Ref.ObjectRef<Any?>()
             val lastVisiblePositionKey = Ref.ObjectRef<Any?>()
 				
-				viewModel.uiStateHolder.state.collect(AlterexShowCollector(firstVisiblePositionKey, lastVisiblePositionKey, imageAdapter, this@AlterexShowSelectFragment, tvPagesStart, tvAlterex, cvPoster, progressBar, vodImage))
+				viewModel.uiState.collect(AlterexShowCollector(firstVisiblePositionKey, lastVisiblePositionKey, imageAdapter, this@AlterexShowSelectFragment, tvPagesStart, tvAlterex, cvPoster, progressBar, vodImage))
 			}
 			// Dispatched right after the collector starts, as onResume does, so a fresh view gets
 			// the same state reset as a return from the player.
@@ -396,10 +399,7 @@ fun closeSideMenu() {
 		val currentMovie = viewModel.getSelectedMovie()
 		var adultSessionValid = false
 		try {
-			val repo = SessionStore(
-				context = requireContext(),
-				settingsSource = AppSettingsSource(requireContext())
-			)
+			val repo = SessionStore(requireContext())
 			adultSessionValid = repo.isAdultSessionValid()
 		} catch (_: Exception) {}
 		AppLogger.log("🎯 AlterexShowSelectFragment: navigateToAlterexMoviePlayer called, passwordEntered=$password, adultSessionValid=$adultSessionValid")
@@ -465,7 +465,7 @@ fun closeSideMenu() {
 					DiagnosticsLogger.logValue("🎯 Total seasons found: ", totalSeasons)
 					if (totalSeasons > 0) {
 						DiagnosticsLogger.logValueWithSuffix("🎯 This is a SERIES with ", totalSeasons, " seasons")
-						viewModel.dispatch(ShowDetailsLoaded(showDetailsResponse))
+						viewModel.onAction(OnShowSelect(showDetailsResponse))
 						// A single season skips the season dialog; it is always reported as season
 						// number 1 whatever its real number.
 						if (totalSeasons == 1) {
@@ -482,14 +482,15 @@ fun closeSideMenu() {
 									putParcelableArray("EXTRA_SEASONS_DATA", seasonsData.toTypedArray())
 								}
 								seasonDialog.arguments = args
-								seasonDialog.show(childFragmentManager, "SeasonsFragmentTag")
+								// Shown on the parent manager, where the episode dialog looks for it.
+								seasonDialog.show(parentFragmentManager, "SeasonsFragmentTag")
 							}
 						}
 					} else {
 						AppLogger.logEvent("🎯 This is a MOVIE (no seasons)", "/internal/message", "INTERNAL")
 						// Guards against opening the player twice when details load more than once
 						// before navigation completes.
-						val isAlreadyNavigated = viewModel.uiStateHolder.state.value.isPlayerNavigated
+						val isAlreadyNavigated = viewModel.uiState.value.isPlayerNavigated
 						if (!isAlreadyNavigated) {
 							lifecycleScope.launch {
 								val movieUrl = viewModel.getMovieUrl(
@@ -501,10 +502,10 @@ fun closeSideMenu() {
 									// The navigation flag is set before opening the player so
 									// later calls take the guard above.
 									viewModel.dispatch(VideotekaShowUiState.NavigationStarted)
-									(navigation as MainActivity).openAlterexMoviePlayer(
+									(navigation as MainActivity).navigateToAlterexMoviePlayerFragment(
 										AlterexMoviePlayer(
-											movie = currentMovie,
-											movieUrl = movieUrl,
+											currentMovie,
+											movieUrl,
 										),
 									)
 								} else {
@@ -522,7 +523,7 @@ fun closeSideMenu() {
 	fun navigateToAlterexShowDetailsFragment() {
 		// The same navigation flag also guards the details screen, so only one of details or
 		// player can be started per navigation.
-		val isAlreadyNavigated = viewModel.uiStateHolder.state.value.isPlayerNavigated
+		val isAlreadyNavigated = viewModel.uiState.value.isPlayerNavigated
 		if (!isAlreadyNavigated) {
 			viewModel.dispatch(VideotekaShowUiState.NavigationStarted)
 			val currentMovie = viewModel.getSelectedMovie()
@@ -560,6 +561,15 @@ fun closeSideMenu() {
 				movieShowLoadFailed = { }
 			)
 		}
+	}
+
+	/** After a page change the restored item takes focus once the grid has laid it out. */
+	fun launchSelectionJob(position: Int): Job = lifecycleScope.launch {
+		verticalGridViewMovies.post(FocusRestoreRunnable(this@AlterexShowSelectFragment, position, 1))
+	}
+
+	companion object {
+		const val PLACEHOLDER_ID = 0
 	}
 
 	fun openSideMenu() {

@@ -7,7 +7,6 @@ import androidx.leanback.widget.BaseGridView;
 
 import com.ixvoro.iptv.presentation.fragments.alterex_start.StartAlterexShowSelectFragment;
 import com.ixvoro.iptv.presentation.fragments.alterex_start.AlterexShowStateCollector;
-import com.bumptech.glide.d_2;
 
 import app.alterex.list.AlterexAdapter;
 
@@ -15,7 +14,7 @@ import showselect.FocusRestoreRunnable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import qc.q0_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Selects the given position in the grid once the adapter holds it; {@code kind} picks the host fragment.
@@ -65,21 +64,15 @@ public final class AlterexShowSelectRunnable implements Runnable {
 
                             // Any earlier selection job is cancelled before the new one starts, so
                             // only one job is active at a time.
-                            q0_2 existingJob = fragment.selectionJob;
+                            Job existingJob = fragment.getSelectionJob();
                             if (existingJob != null) {
-                                existingJob.e(null);
+                                existingJob.cancel(null);
                             }
 
-                            fragment.selectionJob = b4.a_2.D(
-                                    d_2.t(fragment),
-                                    null,
-                                    null,
-                                    new AlterexShowSelectFragment$onViewCreated$2$1$1$2(fragment, null),
-                                    3
-                            );
+                            fragment.setSelectionJob(fragment.launchSelectionJob(position));
                             // The cooldown is cleared only after the selection and the job are in
                             // place, which allows the next page change.
-                            fragment.pageCooldown = false;
+                            fragment.setPageLoading(false);
                         } else {
                             // A null grid here means the view field was never set, and the call
                             // fails with the field's name.
