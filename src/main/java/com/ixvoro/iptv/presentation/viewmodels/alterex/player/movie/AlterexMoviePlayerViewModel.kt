@@ -14,7 +14,7 @@ import androidx.media3.common.Player.STATE_READY
 import com.ixvoro.iptv.framework.data.enums.PlayerSourceType
 import com.ixvoro.iptv.framework.data.enums.ScrollDirectionType
 import com.ixvoro.iptv.framework.domain.model.dto.player.PlayerTimeBarDTO
-import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexShowDTO
+import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexShowDTO_Num1 as AlterexShowDTO
 import com.ixvoro.iptv.framework.extensions.launchSafely
 import com.ixvoro.iptv.framework.util.player.PlayerType
 import com.ixvoro.iptv.framework.util.player.TrackUtils
@@ -306,7 +306,7 @@ class AlterexMoviePlayerViewModel @Inject constructor(
                             alterexRepository.toggleFavouriteShow(currentMovie, !isFavourite)
                             
                             // 🚀 Aggiorna LiveData
-                            val updatedMovie = currentMovie.copy(adult = !isFavourite) // Usa campo esistente
+                            val updatedMovie = AlterexShowDTO.copy(currentMovie, !isFavourite)
                             movieData.postValue(updatedMovie)
                             
                             AppLogger.V("✅ AlterexMoviePlayerViewModel: Favorite toggled successfully", "/internal/message", "INTERNAL")
@@ -450,7 +450,7 @@ class AlterexMoviePlayerViewModel @Inject constructor(
                 // Load current favorite status
                 val movieIntId = movie.id.toIntOrNull() ?: 0
                 val isFavourite = alterexRepository.isMovieFavourite(movieIntId)
-                val movieWithFavorite = movie.copy(adult = isFavourite) // Usa campo esistente
+                val movieWithFavorite = AlterexShowDTO.copy(movie, isFavourite)
                 movieData.value = movieWithFavorite
                 
                 AppLogger.W("⭐ AlterexMoviePlayerViewModel: Movie loaded with favorite status: $isFavourite")
@@ -463,8 +463,7 @@ class AlterexMoviePlayerViewModel @Inject constructor(
             // A non-zero movieId is used directly as start position, otherwise the saved one is looked up
             val startPosition = if (movieId != 0L) movieId else {
                 try {
-                    val videoPlayUrl = alterexRepository.getVodPlayUrl(movie.id)
-                    val start = videoPlayUrl?.position ?: 0L
+                    val start = alterexRepository.getShowById(movie.id)?.viewedTime ?: 0L
                     AppLogger.W("🔄 Alterex Movie: Found saved position: ${start}ms for '${movie.title}'")
                     start
                 } catch (e: Exception) {
@@ -751,8 +750,8 @@ class AlterexMoviePlayerViewModel @Inject constructor(
                 val durSeconds = (dur / 1000).coerceAtLeast(1) // evitiamo div/0
 
                 val playerTimeBarDTO = PlayerTimeBarDTO(
-                    positionSeconds = posSeconds,
-                    remainingSeconds = durSeconds - posSeconds
+                    fromStartShowSec = posSeconds,
+                    toEndShowSec = durSeconds - posSeconds
                 )
 
                 // Determine real playing state from ExoPlayer

@@ -245,8 +245,8 @@ class AlterexElviTorViewModel @Inject constructor(
                     // The overlay shows the absolute offset in seconds, with the direction taken
                     // from the latest event.
                     val newScrollState = PlayerScrollDTO(
-                        scrollIndex = abs(totalOffsetSeconds),
-                        scrollIndexDirection = scrollDirection
+                        abs(totalOffsetSeconds),
+                        scrollDirection
                     )
                     uiState.update { it.copy(scrollState = newScrollState) }
 
@@ -292,7 +292,7 @@ class AlterexElviTorViewModel @Inject constructor(
 
                             (alterexRepository as AlterexRepositoryImpl).toggleFavouriteShow(series, !isFavorite)
 
-                            currentSeries.value = series.copy(adult = !isFavorite)
+                            currentSeries.value = AlterexShowDTO_Num1.copy(series, !isFavorite)
 
                             AppLogger.logInternal("✅ AlterexElviTorViewModel: Favorite toggled successfully", "/internal/message", "INTERNAL")
                         } else {
@@ -437,7 +437,7 @@ class AlterexElviTorViewModel @Inject constructor(
                 val isFavorite = (alterexRepository as AlterexRepositoryImpl).isMovieFavourite(seriesId)
 
                 // Update series with favorite status
-                val updatedSeries = series.copy(adult = isFavorite)
+                val updatedSeries = AlterexShowDTO_Num1.copy(series, isFavorite)
                 // The favourite flag is carried in the adult field; the OnToggleFavourite handler
                 // flips the same field.
                 currentSeries.value = updatedSeries
@@ -454,7 +454,7 @@ class AlterexElviTorViewModel @Inject constructor(
                     try {
                         val memorized = (alterexRepository as AlterexRepositoryImpl).getShowById(series.id)
                         val position = if (memorized != null && memorized.season == season && memorized.episode == episode) {
-                            memorized.position
+                            memorized.viewedTime
                         } else {
                             0L
                         }
@@ -682,7 +682,7 @@ class AlterexElviTorViewModel @Inject constructor(
 
             AppLogger.log("▶️ AlterexSeries: auto-playing next episode S${season}E${episode + 1}")
             val nextUrl = try {
-                (alterexRepository as AlterexRepositoryImpl).getVodPlayUrl(series.id, episode + 1)
+                (alterexRepository as AlterexRepositoryImpl).getVodPlayUrl(series.id, episode + 1) ?: ""
             } catch (e: Exception) {
                 AppLogger.log("⚠️ AlterexSeries: failed to resolve next episode URL - ${e.message}")
                 ""
