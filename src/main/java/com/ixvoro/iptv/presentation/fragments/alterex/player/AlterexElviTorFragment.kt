@@ -14,13 +14,13 @@ import app.player.events.PlayerResumed
 import app.player.events.PlayerRunnable
 import app.player.events.PlayerViewDestroyed
 import app.player.events.PlayerViewReleased
-import app.player.events.ScrollDirection
+import com.ixvoro.iptv.framework.data.enums.ScrollDirectionType
 import app.player.events.ShowScrollStart
 import app.player.events.SubtitleClicked
 import app.alterex.player.PlayerDataState
 import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexShowDTO
 import com.ixvoro.iptv.framework.util.player.toAudioTrackDTOs
-import com.ixvoro.iptv.framework.util.player.toSubtitleTrackDTOs
+import com.ixvoro.iptv.framework.util.player.TrackUtils
 import com.ixvoro.iptv.presentation.custom_view.IPTVPlayerView
 import com.ixvoro.iptv.presentation.dialogs.player.PlayerAudioTrackSelectDialog
 import com.ixvoro.iptv.presentation.dialogs.player.PlayerSubtitleSelectDialogFragment
@@ -59,18 +59,18 @@ class AlterexElviTorFragment :
         fun showExitDialog(fragment: AlterexElviTorFragment) {
             // Bails out if the dialog is already added or showing; calling show() twice on the
             // same DialogFragment instance would throw.
-            if (fragment.exitConfirmDialog.w() || fragment.exitConfirmDialog.t()) return
+            if (fragment.exitConfirmDialog.isAdded || fragment.exitConfirmDialog.isVisible) return
 
             // Callbacks are reassigned on every show so they always capture this fragment and its
             // current view model.
             fragment.exitConfirmDialog.okClick = {
                 fragment.exitConfirmDialog.dismiss()
-                fragment.exitConfirmDialog.parentFragmentManager.P()
+                fragment.exitConfirmDialog.parentFragmentManager.popBackStack()
             }
 
             // Any dismissal, including the one after OK, reports ExitDialogCancelled to the view
             // model.
-            fragment.exitConfirmDialog.onDismissAction = {
+            fragment.exitConfirmDialog.onDismiss = {
                 fragment.viewModel.handleEvent(ExitDialogCancelled)
             }
 
@@ -117,12 +117,12 @@ class AlterexElviTorFragment :
                     AppLogger.V("🔊 AlterexSeries: Audio track button clicked", "/internal/message", "INTERNAL")
                     // Assumes dataState currently holds a PlayerDataState; any other state makes
                     // this cast throw when the audio button is pressed.
-                    viewModel.audioTracks =
+                    viewModel.audioGroups =
                         (
-                            viewModel.dataState.value
+                            viewModel.uiState.value
                                 as PlayerDataState
                         ).tracksGroupList.flatten()
-                    val audioTracks = viewModel.audioTracks.toAudioTrackDTOs()
+                    val audioTracks = TrackUtils.toAudioTrackDTOs(viewModel.audioGroups)
                     // The audio dialog opens only when at least one track exists, unlike the
                     // subtitle dialog below, which opens even with an empty list.
                     if (audioTracks.isNotEmpty()) {
@@ -149,8 +149,7 @@ class AlterexElviTorFragment :
                 is SubtitleClicked -> {
                     AppLogger.V("📝 AlterexSeries: Subtitle button clicked", "/internal/message", "INTERNAL")
                     val subtitleTracks =
-                        viewModel.subtitleTracks
-                            .toSubtitleTrackDTOs()
+                        TrackUtils.toSubtitleTrackDTOs(viewModel.subtitleGroups)
 
                     PlayerSubtitleSelectDialogFragment()
                         .apply {
@@ -177,18 +176,18 @@ class AlterexElviTorFragment :
                         // The interval label is parsed by stripping the " сек" suffix, so "30 сек"
                         // gives 30; a missing or unparsable label falls back to 60 seconds.
                         val scrollValue =
-                            viewModel.uiState.state.value
+                            viewModel.uiStateFlow.value
                                 .scrollTimeValue?.scrollTime
                                 ?.replace(" сек", "")
                                 ?.toIntOrNull() ?: 60
-                        if (event.scrollDirection == ScrollDirection.Left) {
+                        if (event.scrollDirection == ScrollDirectionType.SCROLL_BACK) {
                             DiagnosticsLogger.s(
                                 "⏮️ AlterexElviTorFragment: Showing -",
                                 scrollValue,
                                 "s visual indicator",
                             )
                             iptvPlayerView.showSeekingIndicator(scrollValue, false)
-                        } else if (event.scrollDirection == ScrollDirection.Right) {
+                        } else if (event.scrollDirection == ScrollDirectionType.SCROLL_FORWARD) {
                             DiagnosticsLogger.s(
                                 "⏭️ AlterexElviTorFragment: Showing +",
                                 scrollValue,
@@ -242,13 +241,13 @@ class AlterexElviTorFragment :
         AppLogger.W("📺 Season: $seasonNum, Episode: $episodeNum")
 
         if (url.isNotEmpty() && movie != null) {
-            viewModel.playEpisode(url, movie, seasonNum, episodeNum, 0L)
+            viewModel.loadEpisode(url, movie, seasonNum, episodeNum, 0L)
         } else {
             AppLogger.W("❌ AlterexElviTorFragment: Missing args - URL: $url, Movie: ${movie != null}")
         }
 
         // Observar currentShow для обновления состояния избранного
-        viewModel.currentShow.observe(viewLifecycleOwner) { movieItem ->
+        viewModel.currentSeriesFlow.observe(viewLifecycleOwner) { movieItem ->
             movieItem?.let {
                 val isFavorite = it.isFavorite
                 iptvPlayerView.updateFavouriteIcon(isFavorite)
@@ -259,7 +258,7 @@ class AlterexElviTorFragment :
         // Collects for the fragment's lifecycle, not the view's, so this collector can outlive a
         // destroyed view.
         lifecycleScope.launch {
-            viewModel.uiState.state.collect(FragmentStateCollector(2, this@AlterexElviTorFragment))
+            viewModel.uiStateFlow.collect(FragmentStateCollector(2, this@AlterexElviTorFragment))
         }
     }
 
@@ -276,7 +275,7 @@ class AlterexElviTorFragment :
         audioTrackDialog = null
         subtitleDialog = null
         // Cleared so the next view does not start with tracks left over from this one.
-        viewModel.audioTracks = emptyList()
+        viewModel.audioGroups = emptyList()
         // Destroyed is sent before Released, and both happen before super so the view model is
         // told while the view still exists.
         viewModel.handleEvent(PlayerViewDestroyed)

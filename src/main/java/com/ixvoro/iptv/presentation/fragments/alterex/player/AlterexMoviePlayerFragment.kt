@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexMovieShowDTO
+import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexShowDTO_Num1
 import com.ixvoro.iptv.framework.util.player.TrackUtils
 import com.ixvoro.iptv.presentation.custom_view.IPTVPlayerView
 import com.ixvoro.iptv.presentation.dialogs.player.PlayerAudioTrackSelectDialog
@@ -27,7 +27,7 @@ import playerevents.PauseEvent
 import app.player.events.PlayerRunnable
 import playerevents.ReleaseEvent
 import playerevents.ResumeEvent
-import playerevents.ScrollDirection
+import com.ixvoro.iptv.framework.data.enums.ScrollDirectionType
 import app.player.events.ShowScrollStart
 import playerevents.StopEvent
 import playerevents.SubtitleButtonClick
@@ -53,11 +53,11 @@ class AlterexMoviePlayerFragment : HiltMoviePlayerFragment(), KeyHandler {
         // time while it is attached would throw, so repeated back presses are ignored until it
         // goes away.
         if (!exitDialog.isAdded && !exitDialog.isVisible) {
-            exitDialog.onConfirm = {
+            exitDialog.okClick = {
                 exitDialog.dismiss()
                 exitDialog.parentFragmentManager.popBackStack()
             }
-            exitDialog.onCancel = { viewModel.handleEvent(ExitDialogEvent) }
+            exitDialog.onDismiss = { viewModel.handlePlayerEvent(ExitDialogEvent) }
             exitDialog.show(parentFragmentManager, "alterexExitDialogTag")
         }
     }
@@ -83,8 +83,8 @@ class AlterexMoviePlayerFragment : HiltMoviePlayerFragment(), KeyHandler {
                     // Audio tracks are copied from the current data state on every click, so the
                     // dialog never lists tracks from an earlier load. An empty list opens no
                     // dialog at all.
-                    viewModel.audioTracks = viewModel.dataState.value.audioTracks.toList()
-                    val list = TrackUtils.toAudioTrackDTOs(viewModel.audioTracks)
+                    viewModel.audioGroups = viewModel.dataState.value.tracksGroupList.toList()
+                    val list = TrackUtils.toAudioTrackDTOs(viewModel.audioGroups)
 
                     if (list.isEmpty()) {
                         AppLogger.logMessage("🔊 AlterexMovie: No audio tracks available", "/internal/message", "INTERNAL")
@@ -108,20 +108,20 @@ class AlterexMoviePlayerFragment : HiltMoviePlayerFragment(), KeyHandler {
                     true
                 }
                 else -> {
-                    val handled = viewModel.handleEvent(it)
+                    val handled = viewModel.handlePlayerEvent(it)
                     AppLogger.logDebug("🎯 AlterexMoviePlayerFragment: Event handled with result: $handled")
 
                     // The seek indicator is drawn only after the view model accepts the scroll
                     // event. An ignored scroll therefore shows no misleading jump.
                     if (handled && it is ShowScrollStart) {
                         // Scroll step comes as e.g. "30 сек"; 60 seconds when missing or unparsable
-                        val scrollSec = viewModel.stateHolder.state.value.scrollTimeValue?.scrollTime?.replace(" сек", "")?.toIntOrNull() ?: 60
+                        val scrollSec = viewModel.uiStateFlow.value.scrollTimeValue?.scrollTime?.replace(" сек", "")?.toIntOrNull() ?: 60
                         when (it.scrollDirection) {
-                            ScrollDirection.BACKWARD -> {
+                            ScrollDirectionType.SCROLL_BACK -> {
                                 AppLogger.logDebug("⏮️ AlterexMoviePlayerFragment: Showing -${scrollSec}s visual indicator")
                                 iptvPlayerView.showSeekingIndicator(scrollSec, forward = false)
                             }
-                            ScrollDirection.FORWARD -> {
+                            ScrollDirectionType.SCROLL_FORWARD -> {
                                 AppLogger.logDebug("⏭️ AlterexMoviePlayerFragment: Showing +${scrollSec}s visual indicator")
                                 iptvPlayerView.showSeekingIndicator(scrollSec, forward = true)
                             }
@@ -143,7 +143,7 @@ class AlterexMoviePlayerFragment : HiltMoviePlayerFragment(), KeyHandler {
         // A movie is loaded only when both a non-empty URL and the movie object arrive. If either
         // is missing, the screen stays empty apart from a log entry.
         val url = arguments?.getString("EXTRA_URL") ?: ""
-        val movie = arguments?.getParcelable<AlterexMovieShowDTO>("EXTRA_MOVIE")
+        val movie = arguments?.getParcelable<AlterexShowDTO_Num1>("EXTRA_MOVIE")
         // A missing start position defaults to 0, so playback starts from the beginning.
         val startPos = arguments?.getLong("EXTRA_START_POSITION_MS", 0L) ?: 0L
         AppLogger.logDebug("🎬 AlterexMoviePlayerFragment: updateScreenDataFromArgs url=$url title='${movie?.title}' seedStartMs=$startPos")
@@ -154,11 +154,11 @@ class AlterexMoviePlayerFragment : HiltMoviePlayerFragment(), KeyHandler {
             AppLogger.logDebug("❌ AlterexMoviePlayerFragment: Missing args - URL: $url, Movie: ${movie != null}")
         }
 
-        viewModel.movieState.observe(viewLifecycleOwner) { it?.let { b -> iptvPlayerView.updateFavouriteIcon(b.isFavorite); AppLogger.logDebug("⭐ AlterexMoviePlayerFragment: Updated favorite button - ${b.isFavorite}") } }
+        viewModel.movie.observe(viewLifecycleOwner) { it?.let { b -> iptvPlayerView.updateFavouriteIcon(b.isFavorite); AppLogger.logDebug("⭐ AlterexMoviePlayerFragment: Updated favorite button - ${b.isFavorite}") } }
 
         // This collector runs in the fragment's lifecycleScope rather than the view's. It can
         // therefore keep collecting across view recreation.
-        lifecycleScope.launch { viewModel.stateHolder.state.collect(FragmentStateCollector(1, this@AlterexMoviePlayerFragment)) }
+        lifecycleScope.launch { viewModel.uiStateFlow.collect(FragmentStateCollector(1, this@AlterexMoviePlayerFragment)) }
         return myView
     }
 
@@ -171,23 +171,23 @@ class AlterexMoviePlayerFragment : HiltMoviePlayerFragment(), KeyHandler {
         subtitleDialog = null
         // Clearing the cached tracks stops a recreated view from reading them before a new load
         // fills the state.
-        viewModel.audioTracks = emptyList()
+        viewModel.audioGroups = emptyList()
         // Stop is sent before release, and both go before super.onDestroyView(). The player is
         // then torn down while this view and its listeners still exist.
-        viewModel.handleEvent(StopEvent)
-        viewModel.handleEvent(ReleaseEvent)
+        viewModel.handlePlayerEvent(StopEvent)
+        viewModel.handlePlayerEvent(ReleaseEvent)
         super.onDestroyView()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.handleEvent(ResumeEvent)
+        viewModel.handlePlayerEvent(ResumeEvent)
         iptvPlayerView.showPlayPauseBtn.requestFocus()
     }
 
     override fun onPause() {
         super.onPause()
-        viewModel.handleEvent(PauseEvent)
+        viewModel.handlePlayerEvent(PauseEvent)
     }
 
     override fun onKey(keyCode: Int, event: KeyEvent): Boolean {

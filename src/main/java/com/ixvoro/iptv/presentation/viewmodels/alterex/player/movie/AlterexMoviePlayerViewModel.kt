@@ -94,6 +94,9 @@ class AlterexMoviePlayerViewModel @Inject constructor(
      * Started eagerly, so the mapped state is kept current from construction, and its initial
      * value is computed synchronously from the starting state.
      */
+    /** The player's data state, as the fragment reads its track lists. */
+    val dataState get() = uiState
+
     val uiStateFlow = uiState
         .map { it.toUiState() }
         .stateIn(
@@ -632,8 +635,8 @@ class AlterexMoviePlayerViewModel @Inject constructor(
     /* ---------- AUDIO / SUBTITLE ---------- */
 
     // Cached audio groups and subtitle tracks
-    @Volatile private var audioGroups: List<FlatAudioTrack> = emptyList()
-    @Volatile private var subtitleTracks: List<FlatSubtitleTrack> = emptyList()
+    @Volatile var audioGroups: List<FlatAudioTrack> = emptyList()
+    @Volatile var subtitleTracks: List<FlatSubtitleTrack> = emptyList()
 
     /**
      * Apply a specific audio track immediately (flat global index)

@@ -93,8 +93,8 @@ class AlterexElviTorViewModel @Inject constructor(
      */
     private val initialBufferingTimeoutMs = 30000L
 
-    @Volatile private var audioGroups: List<Any> = emptyList()
-    @Volatile private var subtitleGroups: List<Any> = emptyList()
+    @Volatile var audioGroups: List<Any> = emptyList()
+    @Volatile var subtitleGroups: List<Any> = emptyList()
 
     private var scrollResetJob: Job? = null
     private var scrolling = false
