@@ -19,7 +19,6 @@ import app.player.events.ShowScrollStart
 import app.player.events.SubtitleClicked
 import app.alterex.player.PlayerDataState
 import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexShowDTO
-import com.ixvoro.iptv.framework.util.player.toAudioTrackDTOs
 import com.ixvoro.iptv.framework.util.player.TrackUtils
 import com.ixvoro.iptv.presentation.custom_view.IPTVPlayerView
 import com.ixvoro.iptv.presentation.dialogs.player.PlayerAudioTrackSelectDialog
