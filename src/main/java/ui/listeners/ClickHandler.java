@@ -49,9 +49,9 @@ import logging.AppLogger;
 
 import menu.StartupMenuItem;
 
-import navigation.Navigator;
+import navigation.MainNavigator;
 
-import options.StartupOptionsFragment;
+import radio.RadioFragment;
 
 import androidx.security.crypto.MasterKey;
 
@@ -111,14 +111,16 @@ public final class ClickHandler implements View.OnClickListener {
                                 FragmentManager fragmentManager = startupFragment.getParentFragmentManager();
                                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                                 transaction.replace(R.id.startupFragment, contentFragment);
+                                transaction.addToBackStack(null);
                                 transaction.commit();
                                 break;
                             }
                             case 4: {
-                                StartupOptionsFragment optionsFragment = new StartupOptionsFragment();
+                                RadioFragment optionsFragment = new RadioFragment();
                                 FragmentManager fragmentManager = startupFragment.getParentFragmentManager();
                                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                                 transaction.replace(R.id.startupFragment, optionsFragment);
+                                transaction.addToBackStack(null);
                                 transaction.commit();
                                 break;
                             }
@@ -128,21 +130,21 @@ public final class ClickHandler implements View.OnClickListener {
                                 break;
                             }
                             case 6: {
-                                Navigator navigation = startupFragment.navigation;
+                                MainNavigator navigation = startupFragment.navigation;
                                 if (navigation == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("navigation");
                                     throw null;
                                 }
-                                ((MainActivity) navigation).openFragment(new SettingsMainFragment());
+                                ((MainActivity) navigation).replaceFragment(new SettingsMainFragment());
                                 break;
                             }
                             case 9: {
-                                Navigator navigation = startupFragment.navigation;
+                                MainNavigator navigation = startupFragment.navigation;
                                 if (navigation == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("navigation");
                                     throw null;
                                 }
-                                ((MainActivity) navigation).openFragment(new SyveLorWebViewFragment());
+                                ((MainActivity) navigation).replaceFragment(new SyveLorWebViewFragment());
                                 break;
                             }
                             default:
