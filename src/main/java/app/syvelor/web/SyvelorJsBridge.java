@@ -33,15 +33,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class SyvelorJsBridge {
-    public final Function2 launchPlayer;
+    public final Function2<String, String, kotlin.Unit> launchPlayer;
     public final OkHttpClient httpClient;
     public final AtomicBoolean playerLaunched;
-    public final Function0 webViewProvider;
+    public final Function0<WebView> webViewProvider;
     public final ConcurrentHashMap responses;
-    public final Function0 onExit;
-    public final Function1 youtubeOpener;
+    public final Function0<kotlin.Unit> onExit;
+    public final Function1<String, kotlin.Unit> youtubeOpener;
 
-    public SyvelorJsBridge(Function2 launchPlayer, Function0 onExit, Function1 youtubeOpener, Function0 webViewProvider) {
+    public SyvelorJsBridge(Function2<String, String, kotlin.Unit> launchPlayer, Function0<kotlin.Unit> onExit, Function1<String, kotlin.Unit> youtubeOpener, Function0<WebView> webViewProvider) {
         this.launchPlayer = launchPlayer;
         this.onExit = onExit;
         this.youtubeOpener = youtubeOpener;
@@ -277,7 +277,7 @@ public final class SyvelorJsBridge {
             return;
         }
         this.playerLaunched.set(true);
-        Function2 function2 = this.launchPlayer;
+        Function2<String, String, kotlin.Unit> function2 = this.launchPlayer;
         if (str2 == null) {
             str2 = "{}";
         }

@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 
 import com.uspehru.iptv.R
 
-import buttonhandlers.ListenerClickHandler
+import ui.listeners.ClickHandler as ListenerClickHandler
 
 import clickhandlers.ClickHandler
 

@@ -43,6 +43,7 @@ class SyveLorWebViewFragment : Fragment() {
 
     companion object {
         /** Saved WebView state for restoring after returning from player. */
+        @JvmField
         var savedWebViewState: Bundle? = null
 
         /** Extracts the movie title from the player info JSON, or null if none is found. */
