@@ -2,7 +2,6 @@ package app.settings.fragment;
 
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.FragmentComponent;
-import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
@@ -10,8 +9,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
  * to it to reach the update manager binding.
  */
 @InstallIn(FragmentComponent.class)
-@OriginatingElement(
-    topLevelClass = com.ixvoro.iptv.presentation.dialogs.settings.main.SettingsDialogFragment.class
-)
 @GeneratedEntryPoint
 public interface HiltFragmentEntryPoint {}
