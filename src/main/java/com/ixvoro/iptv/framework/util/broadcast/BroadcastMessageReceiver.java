@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class BroadcastMessageReceiver extends BroadcastReceiver {
    public static final int DEFAULT_FLAGS = 0;
-   public Function1 listener;
+   public Function1<BroadcastMessageDTO, kotlin.Unit> listener;
 
    @Override
    public final void onReceive(Context context, Intent intent) {
@@ -71,7 +71,7 @@ public final class BroadcastMessageReceiver extends BroadcastReceiver {
             BroadcastMessageDTO msg = new BroadcastMessageDTO(id, title, message, type, priority, System.currentTimeMillis(), null, priority != BroadcastMessageDTO.MessagePriority.CRITICAL, null, null, null);
             ErrorLogger.logDebug("BroadcastMessageReceiver: Dispatching message to handler: ", msg.getTitle());
             // Without a listener the message is built and logged but then discarded.
-            Function1 handler = this.listener;
+            Function1<BroadcastMessageDTO, kotlin.Unit> handler = this.listener;
             if (handler != null) {
                handler.invoke(msg);
             }
