@@ -10,8 +10,7 @@ import com.uspehru.iptv.R;
 
 import common.ClickHandler;
 
-import compat.ColorResources;
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 
 import app.focus.FocusChangeHandler;
 
@@ -40,7 +39,7 @@ public final class DateViewHolder extends RecyclerView.ViewHolder {
         this.adapter = dateAdapter;
         this.dateView = (TextView) view.findViewById(R.id.item_date);
         view.setOnClickListener(new ClickHandler(3, dateAdapter));
-        view.setOnFocusChangeListener(new FocusChangeHandler(1, this));
+        view.setOnFocusChangeListener(new FocusChangeHandler(FocusChangeHandler.FocusChangeListener.DATE_ITEM_ON_FOCUS_CHANGE_LISTENER, this));
         view.setOnKeyListener(new DpadKeyListener(0, dateAdapter));
     }
 
@@ -75,16 +74,13 @@ public final class DateViewHolder extends RecyclerView.ViewHolder {
         // A current date is blue when bright and grey when dim; all other dates are white.
         if (current && dateAdapter.isBright) {
             Context context = view.getContext();
-            Object lock = ContextResources.lock;
-            color = ColorResources.getColor(context, R.color.primary_blue_color);
+            color = ContextCompat.getColor(context, R.color.primary_blue_color);
         } else if (current && !dateAdapter.isBright) {
             Context context = view.getContext();
-            Object lock = ContextResources.lock;
-            color = ColorResources.getColor(context, R.color.grey_color);
+            color = ContextCompat.getColor(context, R.color.grey_color);
         } else {
             Context context = view.getContext();
-            Object lock = ContextResources.lock;
-            color = ColorResources.getColor(context, R.color.white_color);
+            color = ContextCompat.getColor(context, R.color.white_color);
         }
         TextView textView = this.dateView;
         textView.setTextColor(color);
