@@ -31,6 +31,9 @@ import tvdata.TvChannelRepository;
 import alterex.AlterexRepository;
 
 import videotekastart.AlterexStartRepository;
+import session.SessionStore;
+import model.channel.TvRepository;
+import repository.VideotekaRepository;
 
 /**
  * Builds each view model by id; ids 0 to 12 follow the order of the key set in
@@ -112,18 +115,18 @@ public final class ViewModelSwitchingProvider implements Provider {
             case 3:
                 return new StartAlterexShowSelectViewModel(
                         (AlterexStartRepository) singletonComponentImpl.alterexStartRepositoryProvider.get(),
-                        (SettingsStorage) singletonComponentImpl.settingsStorageProvider.get()
+                        (SessionStore) singletonComponentImpl.settingsStorageProvider.get()
                 );
             case 4:
                 return new StartupFragmentChannelViewModel(
                         ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
-                        (TvChannelRepository) singletonComponentImpl.newTvRepositoryProvider.get()
+                        (TvRepository) singletonComponentImpl.newTvRepositoryProvider.get()
                 );
             // Needs three repositories, each resolved through its own singleton provider.
             case 5:
                 return new StartupFragmentMenuViewModel(
                         ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
-                        (AlterexRepository) singletonComponentImpl.alterexRepositoryProvider.get(),
+                        (VideotekaRepository) singletonComponentImpl.alterexRepositoryProvider.get(),
                         (AlterexStartRepository) singletonComponentImpl.alterexStartRepositoryProvider.get(),
                         (PersonalAccountRepository) singletonComponentImpl.personalAccountRepositoryProvider.get()
                 );
