@@ -113,10 +113,10 @@ final class Accounts {
         if (u == null) return json(200, map("success", false, "message", "Invalid token", "data", null));
         return json(200, map("success", true, "message", "OK", "data", map(
                 "username", str(u, "username", null), "email", str(u, "email", null),
-                "userId", u.get("userId").getAsLong(), "balance", u.get("balance").getAsDouble(),
-                "subscription", str(u, "subscription", null), "subscriptionExpires", str(u, "expires", null),
+                "user_id", u.get("userId").getAsLong(), "balance", u.get("balance").getAsDouble(),
+                "subscription", str(u, "subscription", null), "subscription_expires", str(u, "expires", null),
                 "blocked", u.get("blocked").getAsBoolean(), "telegram", str(u, "telegram", null),
-                "registrationDate", str(u, "registered", null), "deviceLimit", u.get("deviceLimit").getAsInt(),
+                "registration_date", str(u, "registered", null), "device_limit", u.get("deviceLimit").getAsInt(),
                 "transactions", u.get("transactions"))));
     }
 
