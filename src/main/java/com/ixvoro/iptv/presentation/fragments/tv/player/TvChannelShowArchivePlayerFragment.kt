@@ -16,21 +16,20 @@ import com.ixvoro.iptv.presentation.dialogs.player.PlayerSubtitleSelectDialogFra
 import com.ixvoro.iptv.presentation.viewmodels.tv.player.archive.TvChannelShowArchivePlayerViewModel
 import com.uspehru.iptv.R
 import dagger.hilt.android.AndroidEntryPoint
-import events.OnAudioTrackClick
+import playerevents.SelectAudioTrack as OnAudioTrackClick
 import app.player.events.OnBackPress
-import events.OnNextChannel
-import events.OnPlayPause
-import events.OnPreviousChannel
-import events.OnRestart
-import events.OnScreenTouch
-import events.OnShowToolbar
-import events.OnSubtitleClick
+import playerevents.NextChannel as OnNextChannel
+import playerevents.PlayPause as OnPlayPause
+import playerevents.PreviousChannel as OnPreviousChannel
+import playerevents.RestartShow as OnRestart
+import playerevents.ShowToolbar as OnScreenTouch
+import playerevents.ArchiveShowToolbar as OnShowToolbar
+import playerevents.SelectSubtitles as OnSubtitleClick
 import app.player.events.OnVolumeChange
 import app.player.events.ShowScrollEnd
 import app.player.events.ShowScrollStart
-import logging.logDebugInternal
-import logging.logInternal
-import xb.k_2
+import logging.AppLogger.logDebug as logDebugInternal
+import logging.AppLogger.logInternal
 
 @AndroidEntryPoint
 class TvChannelShowArchivePlayerFragment : Fragment() {
@@ -76,9 +75,9 @@ class TvChannelShowArchivePlayerFragment : Fragment() {
         viewModel.stopPlayback()
 
         try {
-            // Dismissal is tried only when t() holds and any failure is ignored, because the
+            // Dismissal is tried only when the dialog is added and any failure is ignored, because the
             // dialog may already be detached when the view goes away.
-            trackDialog?.takeIf { it.t() }?.U()
+            trackDialog?.takeIf { it.isAdded }?.dismiss()
         } catch (e: Exception) {
         }
         trackDialog = null
@@ -104,7 +103,7 @@ class TvChannelShowArchivePlayerFragment : Fragment() {
             ?: throw IllegalStateException("IPTVPlayerView not found in layout")
 
         // Attach the ExoPlayer right away if it already exists
-        val basePlayer = viewModel.player?.basePlayer
+        val basePlayer = viewModel.player?.player
         // With no player yet, attaching, the toolbar timer and the titles are all skipped; only
         // focus, listeners and loading below still run.
         if (basePlayer != null) {
@@ -395,7 +394,7 @@ class TvChannelShowArchivePlayerFragment : Fragment() {
 
                     // The track lists are copied from the available tracks each time a dialog
                     // opens, so it reflects the current stream.
-                    viewModel.audioTracks = k_2.h0(viewModel.availableAudioTracks)
+                    viewModel.audioTracks = viewModel.availableAudioTracks.toList()
 
                     val audioTracks = TrackUtils.toAudioTrackDTOs(viewModel.audioTracks)
 
@@ -425,7 +424,7 @@ class TvChannelShowArchivePlayerFragment : Fragment() {
                     // ============================================================================
                     logInternal("📝 Archive: Subtitle button clicked", "/internal/message", "INTERNAL")
 
-                    viewModel.subtitleTracks = k_2.h0(viewModel.availableSubtitleTracks)
+                    viewModel.subtitleTracks = viewModel.availableSubtitleTracks.toList()
 
                     val subtitleTracks = TrackUtils.toSubtitleTrackDTOs(viewModel.subtitleTracks)
 

@@ -37,25 +37,25 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
 ) : AndroidViewModel(appContext as Application) {
 
     private var scrolling = false
-    private var scrollIterations = 0
+    var scrollIterations = 0
     private var scrollBaseDelta = 0L
     private var scrollResetJob: Job? = null
     private var playbackJob: Job? = null
-    private var player: Player? = null
+    var player: Player? = null
     private var currentShow: TvShowDTO? = null
     private var currentChannelIndex = 0
     private var progressJob: Job? = null
-    private var timeDelta = 0L // Delta from current time in seconds
+    var timeDelta = 0L // Delta from current time in seconds
     private var showStart = 0L
     private var showEnd = 0L
     private var currentUrl: String = ""
     private var epgShows: List<TvShowDTO> = emptyList()
-    private var fixedPlaybackTime: Long? = null
+    var fixedPlaybackTime: Long? = null
     private val mutex = Mutex()
     private val syncManager = SyncManager()
     private var playbackStarted = false
-    private var toolbarHideRunnable: Runnable? = null
-    private val handler = Handler(Looper.getMainLooper())
+    var toolbarHideRunnable: Runnable? = null
+    val handler = Handler(Looper.getMainLooper())
     private val debounceDelayMs = 200L
     private val toolbarHideDelayMs = 5000L
     @Volatile
