@@ -12,7 +12,7 @@ import com.ixvoro.iptv.framework.domain.model.dto.tv.channel.TvShowDTO
 import com.ixvoro.iptv.framework.util.player.TrackUtils
 import com.ixvoro.iptv.presentation.custom_view.IPTVPlayerView
 import com.ixvoro.iptv.presentation.dialogs.player.PlayerAudioTrackSelectDialog
-import com.ixvoro.iptv.presentation.dialogs.player.PlayerSubtitleSelectDialogFragment
+import com.ixvoro.iptv.presentation.dialogs.player.PlayerSubtitleSelectDialog
 import com.ixvoro.iptv.presentation.viewmodels.tv.player.archive.TvChannelShowArchivePlayerViewModel
 import com.uspehru.iptv.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -166,7 +166,7 @@ class TvChannelShowArchivePlayerFragment : Fragment() {
                 // ============================================================================
                 is OnPlayPause -> {
                     viewModel.player?.also { player ->
-                        val isPlaying = player.isPlaying()
+                        val isPlaying = player.player.isPlaying
                         if (isPlaying) {
                             // PAUSE: запоминаем архивное время и останавливаем воспроизведение
                             val currentFixedTime = System.currentTimeMillis() / 1000
@@ -228,7 +228,7 @@ class TvChannelShowArchivePlayerFragment : Fragment() {
                             val tracker = viewModel.progressTracker
                             // The tracker may have stopped while paused; it is restarted only when
                             // absent or reporting inactive, which avoids running a second one.
-                            if (tracker != null && tracker.a()) {
+                            if (tracker != null && tracker.isActive) {
                                 logInternal("✅ Archive: Progress tracker confirmed active", "/internal/message", "INTERNAL")
                             } else {
                                 logInternal("🔄 Archive: Progress tracker not active - restarting", "/internal/message", "INTERNAL")
@@ -434,7 +434,7 @@ class TvChannelShowArchivePlayerFragment : Fragment() {
                         subtitleTracks.toTypedArray()
                     )
 
-                    PlayerSubtitleSelectDialogFragment().also {
+                    PlayerSubtitleSelectDialog().also {
                         it.arguments = arrayBundle
                     }.also {
                         it.show(childFragmentManager, "PlayerSubtitleSelectDialog")
@@ -550,7 +550,7 @@ class TvChannelShowArchivePlayerFragment : Fragment() {
                     // The player is stopped and its listeners removed but not released, so the
                     // player object can still be reused after returning to live.
                     player.pause()
-                    player.stop()
+                    player.player.stop()
                     player.removeListeners()
 
                     logInternal("✅ Archive: Player остановлен (без release)", "/internal/message", "INTERNAL")

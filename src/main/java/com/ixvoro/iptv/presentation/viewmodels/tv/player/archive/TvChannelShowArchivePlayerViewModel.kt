@@ -70,26 +70,26 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
     private val bufferWatchdogMs = 25_000L
 
     // LiveData for UI updates
-    private val _loadingState = MutableLiveData(false)
-    val loadingState: LiveData<Boolean> get() = _loadingState
+    private val _isLoading = MutableLiveData(false)
+    val isLoading: LiveData<Boolean> get() = _isLoading
 
     private val _bufferingState = MutableLiveData(false)
     val bufferingState: LiveData<Boolean> get() = _bufferingState
 
-    private val _positionState = MutableLiveData(0L)
-    val positionState: LiveData<Long> get() = _positionState
+    private val _currentPosition = MutableLiveData(0L)
+    val currentPosition: LiveData<Long> get() = _currentPosition
 
-    private val _durationState = MutableLiveData(0L)
-    val durationState: LiveData<Long> get() = _durationState
+    private val _duration = MutableLiveData(0L)
+    val duration: LiveData<Long> get() = _duration
 
-    private val _controlsVisibleState = MutableLiveData(true)
-    val controlsVisibleState: LiveData<Boolean> get() = _controlsVisibleState
+    val _isToolbarVisible = MutableLiveData(true)
+    val isToolbarVisible: LiveData<Boolean> get() = _isToolbarVisible
 
     private val _progressState = MutableLiveData<PlayerTimeBarDTO?>(null)
     val progressState: LiveData<PlayerTimeBarDTO?> get() = _progressState
 
-    private val _titleState = MutableLiveData("")
-    val titleState: LiveData<String> get() = _titleState
+    private val _showTitle = MutableLiveData("")
+    val showTitle: LiveData<String> get() = _showTitle
 
     private val readySignal = CompletableDeferred(Unit)
 
@@ -113,17 +113,17 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
                         // Release loading UI after watchdog to keep UI responsive for navigation.
                         pendingJob?.cancel()
                         pendingJob = viewModelScope.launch {
-                            // The watchdog clears only loadingState; bufferingState stays true
+                            // The watchdog clears only isLoading; bufferingState stays true
                             // until the player leaves buffering.
                             delay(bufferWatchdogMs)
                             AppLogger.debug("⏰ Archive: Buffering watchdog fired (${bufferWatchdogMs / 1000}s) — releasing loading UI so user can navigate back")
-                            _loadingState.postValue(false)
+                            _isLoading.postValue(false)
                         }
                     }
                     androidx.media3.common.Player.STATE_READY -> {
                         AppLogger.debug("Archive: STATE_READY - ready to play")
                         _bufferingState.postValue(false)
-                        _loadingState.postValue(false)
+                        _isLoading.postValue(false)
                         pendingJob?.cancel()
                         pendingJob = null
                     }
@@ -149,7 +149,7 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
             override fun onPlayerError(error: androidx.media3.common.PlaybackException) {
                 AppLogger.debug("Archive: Player error - ${error.message}")
                 _bufferingState.postValue(false)
-                _loadingState.postValue(false)
+                _isLoading.postValue(false)
 
                 pendingJob?.cancel()
                 pendingJob = null
@@ -158,6 +158,81 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
 
         AppLogger.info("✅ TvChannelShowArchivePlayerViewModel: Initialization complete")
     }
+
+    // MARK: - Members the archive player fragment drives
+
+    val _isPlaying = MutableLiveData(false)
+    val isPlaying: LiveData<Boolean> get() = _isPlaying
+
+    /**
+     * Set by the fragment; it leaves the archive for the live picture.
+     */
+    var liveTransitionCallback: (() -> Unit)? = null
+
+    var audioTracks: List<androidx.media3.common.Tracks.Group> = emptyList()
+    var subtitleTracks: List<androidx.media3.common.Tracks.Group> = emptyList()
+    val availableAudioTracks: List<androidx.media3.common.Tracks.Group> get() = availableAudioGroups
+    val availableSubtitleTracks: List<androidx.media3.common.Tracks.Group> get() = availableSubtitleGroups
+
+    var fixedTimeUsedOnce = false
+
+    /**
+     * True while scroll steps accumulate (from the first ShowScrollStart until 3 s after the last
+     * scroll end).
+     */
+    val isAccumulativeMode: Boolean get() = scrolling
+
+    val progressTracker: Job? get() = progressJob
+
+    fun setToolbarVisibility(visible: Boolean) {
+        _isToolbarVisible.value = visible
+    }
+
+    fun startToolbarHideTimer() = scheduleToolbarHide()
+
+    fun startProgressTracking() = startProgressTracker()
+
+    /**
+     * Resumes: the URL is rebuilt for the current target time and reloaded.
+     */
+    fun play() = requestPlaybackWithRetry()
+
+    /**
+     * Plays the current show again from its start.
+     */
+    fun restartCurrentShow() {
+        fixedPlaybackTime = null
+        timeDelta = showStart - System.currentTimeMillis() / 1000
+        _isPlaying.value = true
+        requestPlaybackWithRetry()
+    }
+
+    fun stopPlayback() {
+        playbackJob?.cancel()
+        progressJob?.cancel()
+        player?.pause()
+        _isPlaying.value = false
+    }
+
+    /**
+     * One scroll step of 60 s; the steps accumulate from the delta at the first step.
+     */
+    fun startSeeking(direction: ScrollDirectionType) {
+        if (!scrolling) {
+            scrolling = true
+            scrollBaseDelta = timeDelta
+            scrollIterations = 0
+        }
+        scrollIterations += if (direction == ScrollDirectionType.SCROLL_BACK) -1 else 1
+    }
+
+    fun stopSeeking(direction: ScrollDirectionType) = handleShowScrollEndEvent(direction)
+
+    fun onAudioTrackSelected(bundle: android.os.Bundle) =
+        selectAudioTrackByIndex(bundle.getInt("selectedAudioTrackIndex"))
+
+    fun onSubtitleTrackSelected(bundle: android.os.Bundle) =
+        selectSubtitleTrackByIndex(bundle.getInt("selectedSubtitleIndex"))
 
     // MARK: - Core Archive Playback Logic
 
@@ -250,7 +325,7 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
                 updateProgressFromDelta()
                 startProgressTracker()
             } catch (e: Exception) {
-                _loadingState.value = false
+                _isLoading.value = false
                 AppLogger.debug("Archive: Error loading show - ${e.message}")
             }
         }
@@ -263,7 +338,7 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
             // interleaving.
             mutex.withLock {
                 try {
-                    _loadingState.value = true
+                    _isLoading.value = true
 
                     // A non-null fixedPlaybackTime overrides the delta, so a resume plays from the
                     // stored moment rather than one derived from the clock. The progress tracker
@@ -305,7 +380,7 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
                         AppLogger.info("Archive: ИСПРАВЛЕНО - принудительное обновление UI через 100ms")
                     }
                 } catch (e: Exception) {
-                    _loadingState.value = false
+                    _isLoading.value = false
                     AppLogger.debug("Archive: Error in requestPlaybackWithRetry - ${e.message}")
                 }
             }
@@ -319,7 +394,7 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
         viewModelScope.launchSafely {
             try {
                 val show = currentShow
-                val position = _positionState.value
+                val position = _currentPosition.value
                 // Nothing is logged before playback has a positive position.
                 if (show != null && position != null && position > 0) {
                     AppLogger.debug("Saving archive viewing progress: ${show.title} at position $position")
@@ -451,7 +526,7 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
         AppLogger.debug("🕐 Archive: Starting toolbar hide timer (${delayMs}ms)")
 
         toolbarHideRunnable = Runnable {
-            _controlsVisibleState.value = false
+            _isToolbarVisible.value = false
         }.also {
             // This runs on the main looper, so the value setter is used.
             handler.postDelayed(it, delayMs)
@@ -571,7 +646,7 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
                 currentShow = currentEpgShow
 
                 // Update title state
-                _titleState.value = showTitle
+                _showTitle.value = showTitle
 
                 AppLogger.debug("🔄 Archive: Updated show boundaries - start: $showStart, end: $showEnd")
                 AppLogger.debug("🔄 Archive: Updated show title to: '$showTitle'")
@@ -649,8 +724,8 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
         if (currentPlayer != null) {
             val currentPosition = currentPlayer.getCurrentPosition()
             val duration = currentPlayer.getDuration()
-            _positionState.value = currentPosition
-            _durationState.value = duration
+            _currentPosition.value = currentPosition
+            _duration.value = duration
 
             updateProgressFromDelta()
         }
