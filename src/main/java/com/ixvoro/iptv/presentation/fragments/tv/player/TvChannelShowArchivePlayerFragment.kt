@@ -669,13 +669,13 @@ class TvChannelShowArchivePlayerFragment : Fragment() {
             }
 
             val currentShow = TvShowDTO(
-                channelId = channelId.toString(),
-                startTime = showStartTime,
-                endTime = showEndTime,
-                title = showTitle,
-                isArchivable = true,
-                description = "",
-                isCurrent = false // archive content, not the current live show
+                /* channelId = */ channelId.toString(),
+                /* startTime = */ showStartTime,
+                /* endTime = */ showEndTime,
+                /* title = */ showTitle,
+                /* isArchivable = */ true,
+                /* description = */ "",
+                /* isCurrent = */ false // archive content, not the current live show
             )
 
             // Optional target time to start from

@@ -239,7 +239,9 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
     /**
      * Load and play archive show based on EPG data and time position
      */
-    fun loadArchiveShow(url: String, show: TvShowDTO, channelIndex: Int, targetTime: Long? = null) {
+    fun loadArchiveShow(url: String, show: TvShowDTO, channelId: Int, targetShowTime: Long? = null) {
+        val channelIndex = channelId
+        val targetTime = targetShowTime
         viewModelScope.launchSafely {
             try {
                 currentShow = show
