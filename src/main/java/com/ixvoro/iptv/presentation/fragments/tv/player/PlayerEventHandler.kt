@@ -1,32 +1,32 @@
 package com.ixvoro.iptv.presentation.fragments.tv.player
 
 import android.os.Bundle
-import events.BackPress
-import events.ChannelSwitchToNext
-import events.ChannelSwitchToPrevious
-import events.DeletePress
-import events.ENTER
-import events.Favourite
-import events.HomePress
+import playerevents.BackKeyDown
+import playerevents.NextChannel
+import playerevents.PreviousChannel
+import playerevents.OnDeleteDigit
+import playerevents.OkPressed
+import playerevents.ToggleFavourite
+import playerevents.OnHomePress
 import app.player.events.OnBackPress
 import app.player.events.OnDigitPress
-import events.PlayPause
-import events.PlayerAudioTrack
+import playerevents.PlayPause
+import playerevents.SelectAudioTrack
 import app.player.events.PlayerEvent
-import events.PlayerSubtitleLang
-import events.PlayerVideoQuality
-import events.Restart
-import events.ScreenTouch
+import playerevents.SelectSubtitles
+import playerevents.ToggleFullscreen
+import playerevents.RestartShow
+import playerevents.ShowToolbar
 import app.player.events.ShowScrollEnd
 import app.player.events.ShowScrollStart
-import events.VolumeChange
+import app.player.events.OnVolumeChange
 import com.ixvoro.iptv.framework.data.enums.ScrollDirectionType
 import com.ixvoro.iptv.framework.data.enums.TvSortType
 import com.ixvoro.iptv.framework.domain.model.dto.player.PlayerTimeBarDTO
 import com.ixvoro.iptv.framework.util.player.TrackUtils
 import com.ixvoro.iptv.presentation.activities.MainActivity
 import com.ixvoro.iptv.presentation.dialogs.player.PlayerAudioTrackSelectDialog
-import com.ixvoro.iptv.presentation.dialogs.player.PlayerSubtitleSelectDialogFragment
+import com.ixvoro.iptv.presentation.dialogs.player.PlayerSubtitleSelectDialog
 import logging.AppLogger
 import diagnostics.ErrorLogger
 import diagnostics.DiagnosticsLogger
@@ -48,7 +48,7 @@ class PlayerEventHandler(
         ErrorLogger.logError("🚨 CRITICAL: *** PLAYER EVENT RECEIVED *** ", event::class.simpleName)
         
         // Handle ChannelSwitchToNext/Previous events immediately (DPAD_DOWN/UP or CH+/CH-)
-        if (event is ChannelSwitchToNext) {
+        if (event is NextChannel) {
             // Channel switching is checked before the when block and returns early. The matching
             // branches further down the when are therefore never reached.
             AppLogger.logEvent("🚨 CRITICAL: PRIORITY ChannelSwitchToNext - IMMEDIATE PROCESSING (DPAD_DOWN or CH+)", "/internal/message", "INTERNAL")
@@ -98,7 +98,7 @@ class PlayerEventHandler(
         
         // This mirrors the next-channel branch step for step. Keep both branches in the same
         // order: toolbar first, then switch, then return.
-        if (event is ChannelSwitchToPrevious) {
+        if (event is PreviousChannel) {
             AppLogger.logEvent("🚨 CRITICAL: PRIORITY ChannelSwitchToPrevious - IMMEDIATE PROCESSING (DPAD_UP or CH-)", "/internal/message", "INTERNAL")
             
             // IMMEDIATE processing - handle channel switch right away
@@ -215,12 +215,12 @@ class PlayerEventHandler(
                 fragment.requireActivity().onBackPressed()
             }
 
-            is PlayerVideoQuality -> {
+            is ToggleFullscreen -> {
                 AppLogger.logEvent("🎯 Live TV: Video quality button clicked - showing quality selection dialog", "/internal/message", "INTERNAL")
                 AppLogger.logEvent("⚠️ Live TV: Video quality selection not yet implemented", "/internal/message", "INTERNAL")
             }
 
-            is PlayerAudioTrack -> {
+            is SelectAudioTrack -> {
                 AppLogger.logEvent("🔊 Live TV: Audio track button clicked - showing audio track selection dialog", "/internal/message", "INTERNAL")
                 // Reset toolbar timer when touching interface
                 fragment.apply {
@@ -255,7 +255,7 @@ class PlayerEventHandler(
                 }
             }
 
-            is PlayerSubtitleLang -> {
+            is SelectSubtitles -> {
                 AppLogger.logEvent("📝 Live TV: Subtitle button clicked - showing subtitle selection dialog", "/internal/message", "INTERNAL")
                 // Reset toolbar timer when touching interface
                 fragment.apply {
@@ -267,7 +267,7 @@ class PlayerEventHandler(
                     val playerSubtitleTrackDTOs = TrackUtils.toSubtitleTrackDTOs(viewModel.subtitleTracks)
 
                     // Always show dialog, even if the list is empty
-                    val dialog = PlayerSubtitleSelectDialogFragment()
+                    val dialog = PlayerSubtitleSelectDialog()
                     val subtitleBundle = Bundle().apply {
                         putParcelableArray("playerSubtitleSelectDialog_List", playerSubtitleTrackDTOs.toTypedArray())
                     }
@@ -282,14 +282,14 @@ class PlayerEventHandler(
                 }
             }
 
-            is HomePress -> {
+            is OnHomePress -> {
                 // A home press does not leave the player directly. The exit dialog is shown only
                 // when the host is MainActivity, and any other host ignores the press.
                 AppLogger.logEvent("🏠 LIVE TV: HOME button pressed - showing exit dialog", "/internal/message", "INTERNAL")
                 (fragment.activity as? MainActivity)?.showExitDialog()
             }
 
-            is ScreenTouch -> {
+            is ShowToolbar -> {
                 // When screen is touched, show/hide toolbar
                 // (toolbar has timer to hide automatically after 5 seconds)
                 fragment.apply {
@@ -298,7 +298,7 @@ class PlayerEventHandler(
                 }
             }
 
-            is Favourite -> {
+            is ToggleFavourite -> {
                 AppLogger.logEvent("🎯 Favourite button clicked! Toggling favourite status...", "/internal/message", "INTERNAL")
                 fragment.apply {
                     // Immediately update heart icon in toolbar for instant visual feedback
@@ -313,7 +313,7 @@ class PlayerEventHandler(
                 }
             }
 
-            is Restart -> {
+            is RestartShow -> {
                 AppLogger.logEvent("🎯 RESTART button clicked! Restarting live show from beginning...", "/internal/message", "INTERNAL")
                 fragment.apply {
                     // Reset toolbar timer when user presses restart
@@ -329,7 +329,7 @@ class PlayerEventHandler(
                 }
             }
 
-            is VolumeChange -> {
+            is OnVolumeChange -> {
                 AppLogger.logInfo("Volume change: ${event.volumeAdjustment}")
             }
 
@@ -403,8 +403,8 @@ class PlayerEventHandler(
                             viewModel.mutableUiState.update { currentState ->
                                 currentState.copy(
                                     showProgressState = PlayerTimeBarDTO(
-                                        mCurrentTime = previewPosition,
-                                        mRemainingTime = showDuration - previewPosition
+                                        fromStartShowSec = previewPosition,
+                                        toEndShowSec = showDuration - previewPosition
                                     )
                                 )
                             }
@@ -460,12 +460,12 @@ class PlayerEventHandler(
                 }
             }
             
-            is ChannelSwitchToNext -> {
+            is NextChannel -> {
                 // NOTE: This should not be reached since we handle these events above with priority
                 AppLogger.logEvent("⚠️ CRITICAL: Duplicate ChannelSwitchToNext event - already handled in priority section", "/internal/message", "INTERNAL")
             }
             
-            is ChannelSwitchToPrevious -> {
+            is PreviousChannel -> {
                 // NOTE: This should not be reached since we handle these events above with priority
                 AppLogger.logEvent("⚠️ CRITICAL: Duplicate ChannelSwitchToPrevious event - already handled in priority section", "/internal/message", "INTERNAL")
             }
@@ -480,7 +480,7 @@ class PlayerEventHandler(
             }
             
             // ENTER switches to the entered channel when in digit mode
-            is ENTER -> {
+            is OkPressed -> {
                 AppLogger.logEvent("🎮 LIVE TV: ENTER pressed - checking for channel number input", "/internal/message", "INTERNAL")
                 
                 val currentState = fragment.viewModel.mutableUiState.value
@@ -518,7 +518,7 @@ class PlayerEventHandler(
             }
             
             // BACK cancels digit mode when digits are entered
-            is BackPress -> {
+            is BackKeyDown -> {
                 AppLogger.logEvent("🎮 LIVE TV: BACK pressed - checking for digit cleanup", "/internal/message", "INTERNAL")
                 
                 val currentState = fragment.viewModel.mutableUiState.value
@@ -544,7 +544,7 @@ class PlayerEventHandler(
             }
             
             // DELETE removes the last entered digit
-            is DeletePress -> {
+            is OnDeleteDigit -> {
                 AppLogger.logEvent("🎮 LIVE TV: DELETE pressed - removing last digit", "/internal/message", "INTERNAL")
                 
                 val currentState = fragment.viewModel.mutableUiState.value

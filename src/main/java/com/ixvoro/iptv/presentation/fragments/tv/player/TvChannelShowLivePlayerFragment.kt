@@ -19,7 +19,7 @@ import com.ixvoro.iptv.presentation.activities.MainActivity
 import com.ixvoro.iptv.presentation.custom_view.IPTVPlayerView
 import com.ixvoro.iptv.presentation.dialogs.password.PasswordDialogFragment
 import com.ixvoro.iptv.presentation.dialogs.player.PlayerAudioTrackSelectDialog
-import com.ixvoro.iptv.presentation.dialogs.player.PlayerSubtitleSelectDialogFragment
+import com.ixvoro.iptv.presentation.dialogs.player.PlayerSubtitleSelectDialog
 import com.ixvoro.iptv.presentation.viewmodels.tv.player.live.TvChannelShowLivePlayerViewModel
 import com.uspehru.iptv.R
 
@@ -39,13 +39,13 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
 
-    private val viewModel: TvChannelShowLivePlayerViewModel by viewModels()
+    internal val viewModel: TvChannelShowLivePlayerViewModel by viewModels()
 
     private lateinit var myView: View
-    private lateinit var iptvPlayerView: IPTVPlayerView
+    internal lateinit var iptvPlayerView: IPTVPlayerView
 
-    private var audioTrackDialog: PlayerAudioTrackSelectDialog? = null
-    private var subtitleDialog: PlayerSubtitleSelectDialogFragment? = null
+    internal var audioTrackDialog: PlayerAudioTrackSelectDialog? = null
+    internal var subtitleDialog: PlayerSubtitleSelectDialog? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         myView = inflater.inflate(R.layout.tv_channel_show_live_player_fragment, container, false)
@@ -72,8 +72,8 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
         // Closing errors are ignored so that the fields and track lists below are still reset.
         try {
             audioTrackDialog?.let { dialog ->
-                if (dialog.t()) {
-                    dialog.U()
+                if (dialog.isAdded) {
+                    dialog.dismiss()
                 }
             }
         } catch (e: Exception) {
@@ -86,8 +86,8 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
 
         try {
             subtitleDialog?.let { dialog ->
-                if (dialog.t()) {
-                    dialog.U()
+                if (dialog.isAdded) {
+                    dialog.dismiss()
                 }
             }
         } catch (e: Exception) {
@@ -204,6 +204,9 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
                     AppLogger.V("🎮 CRITICAL DEBUG: Calling onRemoteMediaPlay", "/internal/message", "INTERNAL")
                     viewModel.onRemoteMediaPlay()
                 }
+
+                // Every other event of the player view goes to the live screen's handler.
+                else -> PlayerEventHandler(this)(event)
             }
         }
         AppLogger.V("🚀 SINGLE CLICK FIX: Player event handler setup COMPLETE!", "/internal/message", "INTERNAL")
@@ -236,7 +239,7 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
         }
         AppLogger.V("🔗 Live TV: Global key handler assigned", "/internal/message", "INTERNAL")
 
-        val fm: FragmentManager = m()
+        val fm: FragmentManager = parentFragmentManager
         fm.setFragmentResultListener(
             "playerAudioTrackSelectDialog_Result",
             viewLifecycleOwner,
@@ -244,7 +247,7 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
                 AppLogger.V("🔊 Live TV: Audio track dialog result received for key '$requestKey'", "/internal/message", "INTERNAL")
             }
         )
-        m().setFragmentResultListener(
+        parentFragmentManager.setFragmentResultListener(
             "playerSubtitleSelectDialog_Result",
             viewLifecycleOwner,
             FragmentResultListener { requestKey: String, result: Bundle ->
@@ -296,7 +299,7 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
                 // An adult channel loads only when the stored password session is still valid or
                 // after the dialog succeeds.
                 if (isAdult) {
-                    val sessionStore = SessionStore(Q(), AppSettingsSource(Q()))
+                    val sessionStore = SessionStore(requireContext(), AppSettingsSource(requireContext()))
                     if (!sessionStore.isAdultSessionValid()) {
                         AppLogger.V("🔐 Live TV: Adult channel - password session expired, showing dialog", "/internal/message", "INTERNAL")
                         val passwordFragment = PasswordDialogFragment()
@@ -318,7 +321,7 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
                             AppLogger.V("❌ Live TV: Password dialog dismissed without success", "/internal/message", "INTERNAL")
                             passwordFragment.requireActivity().finish()
                         }
-                        passwordFragment.X(m(), "PasswordFragmentTag")
+                        passwordFragment.show(parentFragmentManager, "PasswordFragmentTag")
                         // Returns early so the channel is not loaded until the password callback
                         // runs.
                         return
@@ -350,7 +353,7 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
 
         // With no ExoPlayer even after the rebuild, the view is left without a player and only a
         // log entry is written.
-        viewModel.player?.exoPlayer?.let { exo ->
+        viewModel.player?.player?.let { exo ->
             iptvPlayerView.setupExoPlayer(exo)
 
             val args = arguments
