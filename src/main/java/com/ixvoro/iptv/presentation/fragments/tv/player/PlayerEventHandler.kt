@@ -150,7 +150,7 @@ class PlayerEventHandler(
                     viewModel.resetToolbarTimer()
                     val player = viewModel.player
                     if (player != null) {
-                        if (player.isPlaying) {
+                        if (player.isPlaybackReady()) {
                             AppLogger.logEvent("⏸️ Live TV: PAUSING player", "/internal/message", "INTERNAL")
                             player.pause()
                             

@@ -375,7 +375,7 @@ public final class LiveTvPlayerListener implements PlayerListener
         boolean isBuffering = state == 2;
         TvChannelShowLivePlayerViewModel viewModel = this.viewModel;
         Player livePlayer = viewModel.player;
-        boolean isPlaying = state == 3 && livePlayer != null && livePlayer.isPlaying();
+        boolean isPlaying = state == 3 && livePlayer != null && livePlayer.isPlaybackReady();
 
         AppLogger.info("Live TV: onPlaybackStateChanged state=" + state + " (BUFFERING=" + isBuffering + ", PLAYING=" + isPlaying + ")");
 

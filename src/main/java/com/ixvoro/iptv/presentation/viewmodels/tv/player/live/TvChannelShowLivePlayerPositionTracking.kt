@@ -10,7 +10,7 @@ internal suspend fun TvChannelShowLivePlayerViewModel.positionTrackingLoop() {
         // which delay observes.
         delay(1000)
         // A null player counts as not playing, so the position is left unchanged.
-        if (player?.isPlaying == true) {
+        if (player?.isPlaybackReady() == true) {
             updatePlaybackPosition()
             AppLogger.logInternal(
                 message = "Live TV: Position updated (player playing)",

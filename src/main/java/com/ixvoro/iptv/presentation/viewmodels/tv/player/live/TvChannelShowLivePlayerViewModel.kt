@@ -65,7 +65,7 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
 
     // Invoked with the target time (seconds) when the archive player should take over
     var archiveSwitchListener: ((Long) -> Unit)? = null
-    private var player: Player? = null
+    var player: Player? = null
 
     private var positionTrackingJob: Job? = null
     private var epgJob: Job? = null
@@ -169,7 +169,7 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
         AppLogger.log("🧹 Live TV: Clearing previous channel state", "/internal/message", "INTERNAL")
 
         // Stop current playback
-        player?.stop()
+        player?.player?.stop()
 
         _currentChannel.value = null
         _currentShow.value = null
@@ -203,8 +203,8 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
         try {
             val currentPlayer = player
             if (currentPlayer != null) {
-                val exoPlayer = currentPlayer.exoPlayer
-                val isPlaying = currentPlayer.isPlaying
+                val exoPlayer = currentPlayer.player
+                val isPlaying = currentPlayer.isPlaybackReady()
                 val isLoading = _isLoading.value ?: false
 
                 AppLogger.debug("🔄 Live TV: $source - Player state check:")
@@ -215,11 +215,11 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
                 if (!isPlaying) {
                     AppLogger.debug("🔄 Live TV: $source - FORCING playback start")
                     try {
-                        currentPlayer.prepare()
+                        currentPlayer.player.prepare()
                         exoPlayer?.playWhenReady = true
                         AppLogger.debug("✅ Live TV: $source - Force start executed")
 
-                        AppLogger.debug("🔍 Live TV: $source - INSTANT verification: isPlaying = ${currentPlayer.isPlaying}")
+                        AppLogger.debug("🔍 Live TV: $source - INSTANT verification: isPlaying = ${currentPlayer.isPlaybackReady()}")
                     } catch (e: Exception) {
                         AppLogger.debug("❌ Live TV: $source - Error: ${e.message}")
                     }
@@ -540,7 +540,7 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
 
         // Player state callbacks reach this view model through this listener. It is attached once
         // per created player.
-        player?.exoPlayer?.addListener(LiveTvPlayerListener(this))
+        player?.player?.addListener(LiveTvPlayerListener(this))
     }
 
     fun loadChannel(
@@ -633,7 +633,7 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
         viewModelScope.launchSafely {
             resetChannelState()
             _currentChannel.value = channel
-            player?.setMediaSource(channelUrl)
+            player?.setMediaSource2(channelUrl)
             epgList = epgData
             updateCurrentProgram()
         }
@@ -828,7 +828,7 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
         mediaJob?.cancel()
 
         mediaJob = viewModelScope.launchSafely {
-            player?.setMediaSource(url)
+            player?.setMediaSource2(url)
         }
     }
 
@@ -923,7 +923,7 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
 
         // Update current time for TV EPG
         val nowSec = System.currentTimeMillis() / 1000L
-        val isPlaying2 = currentPlayer.isPlaying
+        val isPlaying2 = currentPlayer.isPlaybackReady()
         val state = _uiState.value
         // State is written only when the second or the playing flag changed, which avoids
         // redundant emissions. Buffering is reset to false whenever it is written.

@@ -56,7 +56,7 @@ internal suspend fun TvChannelShowLivePlayerViewModel.runNextChannelByOrder(cate
             isFavoriteChannel = channelIsFavorite
         )
 
-        player?.notifyChannelSwitch(nextChannel.channelName, "NEXT", nextChannel.channelId)
+        player?.switchChannel(nextChannel.channelName, "NEXT", nextChannel.channelId)
 
         loadChannel2(nextChannel.channelUrl, nextChannel, epg)
         AppLogger.log("✅ CH+: Successfully switched to channel ${nextChannel.orderNumber} '${nextChannel.channelName}'")

@@ -58,7 +58,7 @@ internal suspend fun TvChannelShowLivePlayerViewModel.runPreviousChannelByOrder(
             isFavoriteChannel = channelIsFavorite
         )
 
-        player?.notifyChannelSwitch(prevChannel.channelName, "PREV", prevChannel.channelId)
+        player?.switchChannel(prevChannel.channelName, "PREV", prevChannel.channelId)
 
         loadChannel2(prevChannel.channelUrl, prevChannel, epg)
         AppLogger.log("✅ CH-: Successfully switched to channel ${prevChannel.orderNumber} '${prevChannel.channelName}'")
