@@ -155,7 +155,7 @@ class FocusChangeHandler(
 					)
 					
 					// Fall back to the player event listener if the focus request callback does not handle the event
-					if (iptvPlayerView.onFocusRequest?.invoke(SimpleEvent.RESET_TIMER_AND_KEEP_VISIBLE) != true) {
+					if (iptvPlayerView.onEvent?.invoke(SimpleEvent.RESET_TIMER_AND_KEEP_VISIBLE) != true) {
 						iptvPlayerView.onPlayerEvent?.invoke(SimpleEvent.RESET_TIMER_AND_KEEP_VISIBLE)
 					}
 				} else {
