@@ -11,7 +11,7 @@ import androidx.leanback.widget.VerticalGridView
 import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexEpisodeDTO
 import com.ixvoro.iptv.presentation.activities.MainActivity
 import com.uspehru.iptv.R
-import episodedialog.EpisodeDialogListener
+import seasons.SeasonSelectListener as EpisodeDialogListener
 import ui.event.OnEpisodeSelect
 import logging.AppLogger
 import sortmenu.SideMenuAdapter

@@ -24,7 +24,7 @@ import kotlin.collections.ArraysKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import listeners.SeasonSelectListener;
+import seasons.SeasonSelectListener;
 
 /**
  * Dialog listing seasons; the adapter is built in onAttach from the fragment arguments, so it
