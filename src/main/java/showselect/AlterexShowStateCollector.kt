@@ -1,6 +1,7 @@
 package showselect
 
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -109,7 +110,7 @@ class AlterexShowStateCollector(
                     val dialogBundle = Bundle().apply {
                         putInt("episodeSelectDialog_SeasonNumber", episodes.seasonNumber)
                         putParcelableArray("episodeSelectDialog_List",
-                            episodes.episodesData.toTypedArray())
+                            episodes.episodesData.map { it as Parcelable }.toTypedArray())
                     }
                     episodesDialog.arguments = dialogBundle
                     AppLogger.logEvent("AlterexShowSelectFragment: showChooseEpisodeData(): episode show",

@@ -385,8 +385,8 @@ fun closeSideMenu() {
         initCollectJob = lifecycleScope.launch {
             // Shared mutable holders let the collector remember the first and last visible
             // position keys between emissions.
-            val firstVisiblePositionKey = Ref.ObjectRef<Any?>()
-            val lastVisiblePositionKey = Ref.ObjectRef<Any?>()
+            val firstVisiblePositionKey = Ref.ObjectRef<String?>()
+            val lastVisiblePositionKey = Ref.ObjectRef<String?>()
 				
 				viewModel.uiState.collect(AlterexShowCollector(firstVisiblePositionKey, lastVisiblePositionKey, imageAdapter, this@AlterexShowSelectFragment, tvPagesStart, tvAlterex, cvPoster, progressBar, vodImage))
 			}
