@@ -1,0 +1,43 @@
+package com.ixvoro.iptv.framework.data.repository.alterex
+
+import android.app.Application
+import androidx.room.Room
+import com.ixvoro.iptv.framework.data.db.BestIPTvDb
+import com.ixvoro.iptv.framework.util.network.NetworkUtils
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import session.SessionStore
+import stubs.StubServers
+
+/** VOD (issue 9): the film list of vod/index.php, by page, name and sort key. */
+@RunWith(stubs.host.AppTestRunner::class)
+@Config(application = Application::class)
+class AlterexRepositoryTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    init { NetworkUtils.initUserAgent(app); NetworkUtils.init(app) }
+    private val repo = AlterexRepositoryImpl(Room.inMemoryDatabaseBuilder(app, BestIPTvDb::class.java).build(), SessionStore(app))
+
+    /** A page is that slice of the list; a name search filters; each sort choice reaches the server as its key. */
+    @Test
+    fun pagesSearchAndSortKeys() {
+        val all = runBlocking { repo.getVodList(1, 100, "added", "desc") }.data.map { it.name }
+        assertEquals(all.subList(4, 8), runBlocking { repo.getVodList(2, 4, "added", "desc") }.data.map { it.name })
+
+        val found = runBlocking { repo.getVodListByName("код", 1, 20) }.data.map { it.name }
+        assertEquals(all.filter { it.lowercase().contains("код") }, found.sortedBy { all.indexOf(it) })
+        assertTrue(found.isNotEmpty() && found.size < all.size)
+
+        StubServers.start().clearRecords()
+        val sorts = listOf("name" to "title_desc", "added" to "added_asc", "rating" to "kp_desc", "duration" to "duration_asc", "year" to "year_desc")
+        for ((i, s) in sorts.withIndex()) runBlocking { repo.getVodList(1, 5, s.first, if (i % 2 == 0) "desc" else "asc") }
+        val sent = StubServers.start().requests().filter { it.path.startsWith("/vod/index.php") }
+            .map { Regex("[?&]sort=([^&]+)").find(it.path)!!.groupValues[1] }
+        assertEquals(sorts.map { it.second }, sent)
+    }
+}
