@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class TvChannelCacheRepositoryTest {
 
-    // as app/di's SwitchingProvider (still excluded) builds it, under the migrations' built names
+    // as app/di's SwitchingProvider (not yet built) builds it
     private val db: BestIPTvDb = Room.databaseBuilder(RuntimeEnvironment.getApplication(), BestIPTvDb::class.java, "BestIPTv.db")
         .addMigrations(BestIPTvDb.MIGRATION_0, BestIPTvDb.MIGRATION_1, BestIPTvDb.MIGRATION_2,
             BestIPTvDb.MIGRATION_3, BestIPTvDb.MIGRATION_4)
