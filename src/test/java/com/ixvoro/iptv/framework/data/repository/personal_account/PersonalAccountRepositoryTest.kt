@@ -20,15 +20,13 @@ class PersonalAccountRepositoryTest {
     private val store = SessionStore(app, AppSettingsSource(app))
     private val repo = PersonalAccountRepositoryImpl(store, NetworkUtils.run { initUserAgent(app); init(app); newApi })
 
-    /** A valid token gives the user's name, balance, tariff, state and transactions. (The stub sends
-     *  subscriptionExpires/userId/... in camelCase; the app reads subscription_expires/user_id/..., as its
-     *  serializer in the first commit does, so those are not checked here.) */
+    /** A valid token gives the user's name, balance, tariff, expiry date, state and transactions. */
     @Test
     fun validTokenGivesAccountInfo() {
         store.setToken("7f3a9c21-a11ce")
         val info = runBlocking { repo.getPersonalAccountInfo() }
-        assertEquals(listOf("alice", 350.0, "Премиум", true, 2),
-            listOf(info.username, info.balance, info.tariff?.name, info.active, info.transactions?.size))
+        assertEquals(listOf("alice", 350.0, "Премиум", "2031-12-31", true, 2),
+            listOf(info.username, info.balance, info.tariff?.name, info.expiryDate, info.active, info.transactions?.size))
     }
 
     /** An unknown token (server says no) falls back to the stored username, zero balance, N/A. */
