@@ -9,7 +9,7 @@ import com.uspehru.iptv.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import recyclerview.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * ViewHolder для элемента сортировки в боковом меню

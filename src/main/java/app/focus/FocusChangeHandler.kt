@@ -22,7 +22,7 @@ import fa.c_2
 import fa.j_2
 import sortmenu.SortingOptionViewHolder
 import tvchannel.ui.TvChannelTvShowViewHolder
-import tvsearch.TvChannelSearchDialog
+import app.ui.search.TvChannelSearchDialog
 
 /**
  * One listener class serves many screens; the enum selects the branch, and dataHolder must be of
@@ -32,6 +32,8 @@ class FocusChangeHandler(
 	private val focusChangeListener: FocusChangeListener,
 	private val dataHolder: Any?,
 ) : View.OnFocusChangeListener {
+	constructor(kind: Int, dataHolder: Any?) : this(FocusChangeListener.entries[kind], dataHolder)
+
 	enum class FocusChangeListener {
 		RADIO_ITEM_ON_FOCUS_CHANGE_LISTENER,
 		DATE_ITEM_ON_FOCUS_CHANGE_LISTENER,
@@ -75,19 +77,19 @@ class FocusChangeHandler(
 				// Update background based on focus state
 				dateItemHolder.updateBackground(hasFocus)
 				
-				AppLogger.info("\uD83D\uDCC5 Date Focus: hasFocus=$hasFocus, isCurrentDate=${dateItemHolder.isCurrentDate}")
+				AppLogger.info("\uD83D\uDCC5 Date Focus: hasFocus=$hasFocus, isCurrentDate=${dateItemHolder.isCurrent}")
 			}
 
 			FocusChangeListener.TV_CHANNEL_ITEM_ON_FOCUS_CHANGE_LISTENER -> {
 				val tvChannelViewHolder = dataHolder as TvChannelTvShowViewHolder
-				tvChannelViewHolder.selected = hasFocus
+				tvChannelViewHolder.isSelected = hasFocus
 				tvChannelViewHolder.updateColors()
 			}
 
 			FocusChangeListener.SORTING_DIALOG_ITEM_ON_FOCUS_CHANGE_LISTENER -> {
 				val sortingDialogItemViewHolder = dataHolder as SortingOptionViewHolder
 				val itemView = sortingDialogItemViewHolder.itemView
-				val textView = sortingDialogItemViewHolder.textViewSortingOption
+				val textView = sortingDialogItemViewHolder.label
 				if (hasFocus) {
 					textView.setTextColor(getColor(itemView.context, R.color.black_color))
 					// A one-pixel white shadow shows on focus and is cleared by a zero radius when
@@ -103,8 +105,8 @@ class FocusChangeHandler(
 				val movieItemViewHolder = dataHolder as AlterexItemViewHolder
 				
 				// Mark title and watch time as selected
-				movieItemViewHolder.title.setSelected(hasFocus)
-				movieItemViewHolder.whenWatch.setSelected(hasFocus)
+				movieItemViewHolder.titleView.setSelected(hasFocus)
+				movieItemViewHolder.whenView.setSelected(hasFocus)
 				
 				// Scale animation for focus feedback
 				val scaleAmount = if (hasFocus) 1.02f else 1.0f

@@ -11,14 +11,14 @@ import com.uspehru.iptv.R;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
-import l3.p1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ui.listeners.ClickHandler;
 
 /**
  * Row holder for one broadcast message in the history list.
  */
-public final class BroadcastMessageViewHolder extends p1_2 {
+public final class BroadcastMessageViewHolder extends RecyclerView.ViewHolder {
     
     public final View typeIndicator;
     

@@ -314,7 +314,7 @@ public final class ClickHandler implements View.OnClickListener {
                     String message = button.getResources().getString(R.string.error_incorrect_password);
                     Intrinsics.checkNotNullExpressionValue(message, "resources.getString(\n   …ord\n                    )");
                     // Cancel any existing toast
-                    Toast previousToast = dialog.toast;
+                    Toast previousToast = dialog.getToast();
                     if (previousToast != null) {
                         previousToast.cancel();
                     }
@@ -325,7 +325,7 @@ public final class ClickHandler implements View.OnClickListener {
                             Toast.LENGTH_SHORT
                     );
                     Intrinsics.checkNotNullExpressionValue(toast, "toast");
-                    dialog.toast = toast;
+                    dialog.setToast(toast);
                     toast.show();
                 }
                 return;

@@ -20,11 +20,11 @@ class SearchEditorActionListener(val owner: DialogFragment, val actionType: Int)
                 // TextView's default handling.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     dialog.submitQuery()
-                    val imm = dialog.Q().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    val imm = dialog.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     // HIDE_IMPLICIT_ONLY pairs with the SHOW_IMPLICIT used when the dialog opens.
                     // A keyboard the user opened explicitly stays up.
                     imm.hideSoftInputFromWindow(view.windowToken, InputMethodManager.HIDE_IMPLICIT_ONLY)
-                    dialog.V(false, false)
+                    dialog.dismiss()
                     true
                 } else {
                     false
@@ -56,10 +56,7 @@ class SearchEditorActionListener(val owner: DialogFragment, val actionType: Int)
 
                         // Скрываем клавиатуру
                         dialog.hideKeyboard(view)
-                        dialog.V(
-                            false,
-                            false
-                        )
+                        dialog.dismiss()
 
                         true // Событие обработано
                     }

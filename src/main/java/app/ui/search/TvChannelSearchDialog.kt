@@ -1,6 +1,7 @@
 package app.ui.search
 
 import android.content.Context
+import android.os.Bundle
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
@@ -12,9 +13,9 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import app.focus.FocusChangeHandler
-import com.bumptech.glide.d_2
+import androidx.core.os.bundleOf
 import com.uspehru.iptv.R
-import support.TextChangeWatcher
+import app.search.dialog.SearchTextWatcher
 
 /**
  * The typed query is passed to m().Z under the key TV_CHANNEL_SEARCH_QUERY, together with
@@ -30,15 +31,15 @@ class TvChannelSearchDialog : DialogFragment() {
     lateinit var myView: View
 
 
-    override fun C(
+    override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
 
         myView = inflater.inflate(R.layout.tv_channel_search_dialog_fragment, container, false)
 
         // When w0 is null, the window placement below is skipped and the layout still inflates.
-        w0?.apply {
+        dialog?.apply {
 
             window?.apply {
                 // Reassigning attributes goes through Window.setAttributes, which is what applies
@@ -53,7 +54,7 @@ class TvChannelSearchDialog : DialogFragment() {
 
                     // With TOP gravity, y is the offset from the top. On a 1920 px tall display
                     // the dialog starts 640 px down.
-                    y = n().displayMetrics.heightPixels / 3
+                    y = resources.displayMetrics.heightPixels / 3
                 }
                 // A transparent window background lets only the inflated layout show, without the
                 // default dialog frame.
@@ -65,7 +66,7 @@ class TvChannelSearchDialog : DialogFragment() {
         searchQueryEditText = myView.findViewById<EditText>(R.id.tvChannelSearchDialogFragment_Search_EditText)
         searchQueryEditText.apply {
 
-            addTextChangedListener(TextChangeWatcher(1, this@TvChannelSearchDialog))
+            addTextChangedListener(SearchTextWatcher())
 
             setOnEditorActionListener(
                 SearchEditorActionListener(
@@ -89,10 +90,10 @@ class TvChannelSearchDialog : DialogFragment() {
 
 
     fun submitQuery() {
-        m().Z(
-            d_2.d(
+        parentFragmentManager.setFragmentResult(
+            TV_CHANNEL_SEARCH_DIALOG_RESULT, bundleOf(
                 TV_CHANNEL_SEARCH_QUERY to searchQueryEditText.text.toString()
-            ), TV_CHANNEL_SEARCH_DIALOG_RESULT
+            )
         )
     }
 

@@ -7,14 +7,14 @@ import app.focus.FocusChangeHandler;
 
 import com.uspehru.iptv.R;
 
-import recyclerview.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the text view for a single sorting option row.
  */
-public final class SortingOptionViewHolder extends BaseViewHolder {
+public final class SortingOptionViewHolder extends RecyclerView.ViewHolder {
     public static final int $stable = 0;
     public final TextView textViewSortingOption;
 

@@ -305,7 +305,7 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
                         val passwordFragment = PasswordDialogFragment()
                         // This callback repeats the normal load steps below, because the early
                         // return skips them.
-                        passwordFragment.onSuccessCallback = {
+                        passwordFragment.callback = { success -> if (success) run {
                             AppLogger.V("✅ Live TV: Password correct, loading adult channel", "/internal/message", "INTERNAL")
                             iptvPlayerView.updateChannelTitle(channelTitle)
                             AppLogger.W("Live TV: Updated channel title to: '$channelTitle'")
@@ -314,7 +314,7 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
                                 AppLogger.W("🔍 Live TV: EPG data empty, loading from repository for channel $channelId")
                                 viewModel.loadEpgInfo(channelId)
                             }
-                        }
+                        } }
                         // Dismissing without the right password finishes the whole activity, so
                         // the adult stream is never shown.
                         passwordFragment.onDismissListener = {

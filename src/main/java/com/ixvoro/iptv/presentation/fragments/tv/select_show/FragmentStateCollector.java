@@ -193,7 +193,7 @@ public final class FragmentStateCollector implements FlowCollector {
                 // emissions stack dialogs.
                 if (tvChannelShowArchiveSelectUiState.isAgeDialogVisible) {
                     PasswordDialogFragment passwordDialogFragment = new PasswordDialogFragment();
-                    passwordDialogFragment.callback = tvChannelShowArchiveSelectFragment.new ShowPasswordDialogCallback();
+                    passwordDialogFragment.setCallback(tvChannelShowArchiveSelectFragment.new ShowPasswordDialogCallback());
                     passwordDialogFragment.show(tvChannelShowArchiveSelectFragment.getParentFragmentManager(), "PasswordFragmentTag");
                 }
                 return unit;
