@@ -3,15 +3,15 @@ package sortmenu;
 import android.view.KeyEvent;
 import android.view.View;
 
-import callbacks.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import players.PlayerTypeRegistry;
+import kotlin.collections.CollectionsKt;
 
-import recyclerview.Adapter;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 /**
  * classId selects which SideMenuAdapter variant created it; both variants currently behave the
@@ -31,7 +31,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
         // Key codes 19, 20, 22: D-pad up, down and right.
         @Override
         public final boolean onKey(View view, int keyCode, KeyEvent event) {
-            // The owner must be a SideMenuAdapter whose callback is a ClickAction, or these casts
+            // The owner must be a SideMenuAdapter whose callback is a Function0, or these casts
             // throw.
             SideMenuAdapter adapter = (SideMenuAdapter) owner;
             switch (this.classId) {
@@ -49,18 +49,18 @@ public final class DpadKeyListener implements View.OnKeyListener {
                                 if (index != 0) {
                                     break;
                                 }
-                                ((ClickAction) listener).invoke();
+                                ((Function0) listener).invoke();
                                 return true;
                             case 20:
                                 // Down from the last row hands control to the callback instead of
                                 // doing nothing.
-                                if (index == PlayerTypeRegistry.lastIndex(list)) {
-                                    ((ClickAction) listener).invoke();
+                                if (index == CollectionsKt.getLastIndex(list)) {
+                                    ((Function0) listener).invoke();
                                     return true;
                                 }
                                 break;
                             case 22:
-                                ((ClickAction) listener).invoke();
+                                ((Function0) listener).invoke();
                                 return true;
                         }
                         // Returning false lets the default focus handling move between rows.
@@ -77,16 +77,16 @@ public final class DpadKeyListener implements View.OnKeyListener {
                                 if (index != 0) {
                                     break;
                                 }
-                                ((ClickAction) listener2).invoke();
+                                ((Function0) listener2).invoke();
                                 return true;
                             case 20:
-                                if (index == PlayerTypeRegistry.lastIndex(list2)) {
-                                    ((ClickAction) listener2).invoke();
+                                if (index == CollectionsKt.getLastIndex(list2)) {
+                                    ((Function0) listener2).invoke();
                                     return true;
                                 }
                                 break;
                             case 22:
-                                ((ClickAction) listener2).invoke();
+                                ((Function0) listener2).invoke();
                                 return true;
                         }
                         return false;

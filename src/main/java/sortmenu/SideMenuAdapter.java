@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import app.alterex.list.DialogListItemViewHolder;
 
-import callbacks.ClickAction;
-import callbacks.ClickListener;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import clicks.ItemClickHandler;
 
@@ -23,10 +23,10 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-import recyclerview.Adapter;
-import recyclerview.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import sortby.SortByViewHolder;
+
 
 import ui.listeners.ClickHandler;
 
@@ -46,13 +46,13 @@ public final class SideMenuAdapter extends Adapter {
     /**
      * Callback для клика по элементу
      */
-    public final ClickListener listener;
+    public final Function1 listener;
     /**
-     * Holds a ClickAction in modes 0 and 1 but a Context in mode 2; each bind casts it by mode.
+     * Holds a Function0 in modes 0 and 1 but a Context in mode 2; each bind casts it by mode.
      */
     public final Object callback;
 
-    public SideMenuAdapter(Context context, ArrayList arrayList, ClickListener clickListener) {
+    public SideMenuAdapter(Context context, ArrayList arrayList, Function1 clickListener) {
         // Mode 2 needs a Context for string resources in episode titles.
         this.classId = 2;
         this.callback = context;
@@ -63,7 +63,7 @@ public final class SideMenuAdapter extends Adapter {
     /**
      * Mode 1 pairs with SortByViewHolder and SortByType items.
      */
-    public SideMenuAdapter(List sortingOptions, ClickAction onItemClick, ClickListener clickListener) {
+    public SideMenuAdapter(List sortingOptions, Function0 onItemClick, Function1 clickListener) {
         this.classId = 1;
         Intrinsics.checkNotNullParameter(sortingOptions, "sortingOptions");
         this.items = sortingOptions;
@@ -74,7 +74,7 @@ public final class SideMenuAdapter extends Adapter {
     /**
      * Mode 0 pairs with SortingOptionViewHolder and TvSortType items.
      */
-    public SideMenuAdapter(List list, ClickListener clickListener, ClickAction clickAction) {
+    public SideMenuAdapter(List list, Function1 clickListener, Function0 clickAction) {
         this.classId = 0;
         Intrinsics.checkNotNullParameter(list, "sortingOptions");
         this.items = list;
@@ -114,7 +114,7 @@ public final class SideMenuAdapter extends Adapter {
                 break;
             }
             case 1: {
-                SortByViewHolder holder3 = (SortByViewHolder) holder;
+                app.ui.sorting.SortingOptionViewHolder holder3 = (app.ui.sorting.SortingOptionViewHolder) holder;
                 Intrinsics.checkNotNullParameter(holder3, "holder");
 
                 final SortByType sortByType = (SortByType) items.get(position);
@@ -135,7 +135,7 @@ public final class SideMenuAdapter extends Adapter {
                 Context context = (Context) callback;
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(alterexEpisodeDTO, "episode");
-                ClickListener clickListener = listener;
+                Function1 clickListener = listener;
                 Intrinsics.checkNotNullParameter(clickListener, "clickListener");
                 android.view.View.OnClickListener listener2 = new ClickHandler(clickListener, 4, alterexEpisodeDTO);
                 View view = holder4.itemView;
@@ -182,7 +182,7 @@ public final class SideMenuAdapter extends Adapter {
                 View inflate2 = layoutInflater2.inflate(R.layout.side_menu_sort_type_list_item, parent, false);
                 inflate2.setBackgroundResource(R.drawable.bg_sorting_selector);
 
-                return new SortByViewHolder(inflate2);
+                return new app.ui.sorting.SortingOptionViewHolder(inflate2);
             default:
                 Intrinsics.checkNotNullParameter(parent, "parent");
                 Context context3 = parent.getContext();

@@ -3,13 +3,13 @@ package channel.archive.ui;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvoro.iptv.presentation.dialogs.password.PasswordDialogFragment;
 import com.ixvoro.iptv.presentation.dialogs.settings.main.SettingsDialogFragment;
 
-import epg.ui.EpgAdapter;
+import app.tv.channels.EpgAdapter;
 
 import diagnostics.ErrorLogger;
 
@@ -17,7 +17,7 @@ import kotlin.UninitializedPropertyAccessException;
 
 import logging.AppLogger;
 
-import settings.ui.SettingsMainFragment;
+import settings.SettingsMainFragment;
 
 import app.alterex.details.VodDetailsFragment;
 
@@ -194,17 +194,17 @@ public final class DpadKeyListener implements View.OnKeyListener {
             case 3:
                 {
                     PasswordDialogFragment fragment = (PasswordDialogFragment) target;
-                    int initMarker = PasswordDialogFragment.INIT_MARKER;
+                    int initMarker = PasswordDialogFragment.INITIAL_VALUE;
                     if (event.getAction() == 0) {
                         int pressedKey = event.getKeyCode();
                         // Channel up/down key-downs are consumed here so they do not reach other
                         // handlers.
                         if (pressedKey == 166) {
-                            fragment.onChannelUp.getClass();
+                            fragment.getOnChannelUpListener().getClass();
                             return handled;
                         }
                         if (pressedKey == 167) {
-                            fragment.onChannelDown.getClass();
+                            fragment.getOnChannelDownListener().getClass();
                             return handled;
                         }
                     }
@@ -212,7 +212,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                     // consumed.
                     if (event.getAction() == 1 && (event.getKeyCode() == 20 || event.getKeyCode() == 19
                             || event.getKeyCode() == 166 || event.getKeyCode() == 167)) {
-                        fragment.onNavigationKeyUp.getClass();
+                        fragment.getOnStopOnChannelListener().getClass();
                     }
                     return false;
                 }
@@ -220,34 +220,32 @@ public final class DpadKeyListener implements View.OnKeyListener {
                 {
                     SettingsDialogFragment dialog = (SettingsDialogFragment) target;
                     int initMarker = SettingsDialogFragment.INIT_MARKER;
-                    // Down on the last grid row, or any up key-down, throws because okButton is
-                    // never set on this path; with no adapter lastPosition stays -1 and matches no
-                    // selected position.
+                    // Down on the last grid row, or any up key-down, is left to default handling;
+                    // with no adapter lastPosition stays -1 and matches no selected position.
                     if (keyCode == 20 && event.getAction() == 0) {
                         RecyclerView grid = dialog.verticalGrid;
                         RecyclerView.Adapter adapter = grid.getAdapter();
                         if (adapter != null) {
                             lastPosition = adapter.getItemCount() - 1;
                         }
-                        androidx.leanback.widget.h_2 gridView = dialog.verticalGrid;
+                        androidx.leanback.widget.VerticalGridView gridView = dialog.verticalGrid;
                         if (gridView.getSelectedPosition() == lastPosition) {
-                            // the okButton property is not initialized at this point
-                            throw new UninitializedPropertyAccessException("lateinit property okButton has not been initialized");
+                            return false;
                         }
                     }
                     if (keyCode == 19 && event.getAction() == 0) {
-                        throw new UninitializedPropertyAccessException("lateinit property okButton has not been initialized");
+                        return false;
                     }
                     return false;
                 }
             case 5:
                 {
-                    v_2 fragment = (SettingsMainFragment) target;
+                    Fragment fragment = (SettingsMainFragment) target;
                     int initMarker = SettingsMainFragment.INIT_MARKER;
                     // Only left key-down is consumed here; every other key goes on to default
                     // handling.
                     if (keyCode == 21 && event.getAction() == 0) {
-                        fragment.m().P();
+                        fragment.getParentFragmentManager().popBackStack();
                     } else {
                         handled = false;
                     }
@@ -255,10 +253,10 @@ public final class DpadKeyListener implements View.OnKeyListener {
                 }
             default:
                 {
-                    v_2 fragment = (VodDetailsFragment) target;
+                    Fragment fragment = (VodDetailsFragment) target;
                     int initMarker = VodDetailsFragment.INIT_MARKER;
                     if (event.getAction() == 0 && keyCode == 21) {
-                        fragment.m().P();
+                        fragment.getParentFragmentManager().popBackStack();
                     }
                     // Back (4) is always passed on so the fragment can close; every other key, on
                     // either action, is consumed.

@@ -1,0 +1,26 @@
+package clicks;
+
+import android.view.View;
+
+import sortmenu.SideMenuAdapter;
+
+/**
+ * Click on a sort option of the side menu: kind 2 for TV sort types, 3 for sort-by options; either
+ * way the adapter's listener hears the clicked item.
+ */
+public final class ItemClickHandler implements View.OnClickListener {
+    public final SideMenuAdapter adapter;
+    public final int position;
+    public final int kind;
+
+    public ItemClickHandler(SideMenuAdapter adapter, int position, int kind) {
+        this.adapter = adapter;
+        this.position = position;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        adapter.listener.invoke(adapter.items.get(position));
+    }
+}
