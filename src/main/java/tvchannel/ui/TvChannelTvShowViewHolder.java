@@ -69,9 +69,9 @@ public final class TvChannelTvShowViewHolder extends RecyclerView.ViewHolder {
         Resources resources = view.getContext().getResources();
         // Picks the background drawable and text color from the selection and focus state.
         Pair pair = this.isSelected ? this.isHighlighted ? new Pair(Integer.valueOf((int) R.drawable.bg_tv_channel_select_tv_show_list_item_white), Integer.valueOf((int) R.color.app_compat_btn_text_color)) : new Pair(Integer.valueOf((int) R.drawable.bg_tv_channel_select_tv_show_list_item_grey), Integer.valueOf((int) R.color.app_compat_btn_text_color)) : this.isFocused ? new Pair(Integer.valueOf((int) R.drawable.bg_tv_channel_select_tv_show_list_item_white), Integer.valueOf((int) R.color.app_compat_btn_text_color)) : new Pair(Integer.valueOf((int) R.drawable.bg_tv_channel_select_tv_show_list_item_transparent), Integer.valueOf((int) R.color.white_color));
-        this.listItemLayout.setBackgroundResource(((Number) pair.r).intValue());
+        this.listItemLayout.setBackgroundResource(((Number) pair.getFirst()).intValue());
         // Both text views get the same color so name and start time always match.
-        int color = resources.getColor(((Number) pair.s).intValue());
+        int color = resources.getColor(((Number) pair.getSecond()).intValue());
         this.showNameText.setTextColor(color);
         this.startTimeText.setTextColor(color);
     }

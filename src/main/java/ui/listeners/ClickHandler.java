@@ -157,7 +157,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 2: {
                 Function1 clickListener = (Function1) target;
                 TvChannelToSelectDto channel = (TvChannelToSelectDto) payload;
-                int viewType = ChannelViewHolder.VIEW_TYPE;
+                int viewType = ChannelViewHolder.EMPTY_VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
                 Intrinsics.checkNotNullParameter(channel, "$channel");
                 clickListener.invoke(channel);

@@ -130,7 +130,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                     try {
                         AppLogger.log("\ud83d\udd0d EPG KeyListener: Received keyCode=" + keyCode + ", action=" + event.getAction());
                         // With no items nothing is handled and every key falls through to false.
-                        if (epgAdapter.items.isEmpty()) {
+                        if (epgAdapter.programs.isEmpty()) {
                             AppLogger.logEvent("\u26a0\ufe0f EPG KeyListener: Empty items - ignoring", "/internal/message",
                                     "INTERNAL");
                         } else if (event.getAction() == 0) {
@@ -139,7 +139,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                                     try {
                                         RecyclerView.LayoutManager layoutManager = epgAdapter.layoutManager;
                                         if (epgAdapter.tryMoveSelection(layoutManager, -1)) {
-                                            epgAdapter.onDpadUp.invoke();
+                                            epgAdapter.titleProvider.invoke();
                                             AppLogger.logEvent("\u2705 EPG DPAD_UP: Success", "/internal/message", "INTERNAL");
                                         }
                                         // Up and down are consumed even when the selection cannot
@@ -153,7 +153,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                                     try {
                                         RecyclerView.LayoutManager layoutManager = epgAdapter.layoutManager;
                                         if (epgAdapter.tryMoveSelection(layoutManager, 1)) {
-                                            epgAdapter.onDpadDown.invoke();
+                                            epgAdapter.subtitleProvider.invoke();
                                             AppLogger.logEvent("\u2705 EPG DPAD_DOWN: Success", "/internal/message", "INTERNAL");
                                         }
                                         return handled;
@@ -165,7 +165,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                                 // default focus movement still happens.
                                 case 21:
                                     try {
-                                        epgAdapter.onDpadLeft.invoke();
+                                        epgAdapter.timeProvider.invoke();
                                         AppLogger.logEvent("\u2705 EPG DPAD_LEFT: Callback executed - NOT consuming event",
                                                 "/internal/message", "INTERNAL");
                                         break;
@@ -175,7 +175,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                                     }
                                 case 22:
                                     try {
-                                        epgAdapter.onDpadRight.invoke();
+                                        epgAdapter.statusProvider.invoke();
                                         AppLogger.logEvent("\u2705 EPG DPAD_RIGHT: Success", "/internal/message", "INTERNAL");
                                         return handled;
                                     } catch (Exception e) {

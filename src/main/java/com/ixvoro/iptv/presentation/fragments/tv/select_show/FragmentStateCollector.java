@@ -111,7 +111,7 @@ public final class FragmentStateCollector implements FlowCollector {
                     }
                     // Focus moves to the show list only when no date row holds focus, so a user
                     // browsing dates is not pulled away by a state update.
-                    Iterator it3 = AppLogger.children(verticalGridView).iterator();
+                    Iterator it3 = androidx.core.view.ViewGroupKt.getChildren(verticalGridView).iterator();
                     boolean z = false;
                     while (true) {
                         if (!it3.hasNext()) {
