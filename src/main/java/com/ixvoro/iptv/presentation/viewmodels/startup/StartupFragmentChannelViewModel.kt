@@ -9,7 +9,6 @@ import com.ixvoro.iptv.framework.data.enums.TvSortType
 import com.ixvoro.iptv.framework.domain.model.dto.common.GenreDTO
 import com.ixvoro.iptv.framework.domain.model.dto.tv.genre.GetTVGenreListResponse
 import com.ixvoro.iptv.framework.extensions.launchSafely
-import com.ixvoro.iptv.presentation.fragments.tv.select_show.FragmentStateCollector
 import dagger.hilt.android.lifecycle.HiltViewModel
 import genre.TvGenreMeta
 import javax.inject.Inject
@@ -28,7 +27,7 @@ class StartupFragmentChannelViewModel @Inject constructor(
         // Seeds the list once; the collector below handles later favourite changes.
         viewModelScope.launchSafely { favouriteChannelIds.value = tvRepository.getFavouritesChannelIds() }
         viewModelScope.launchSafely {
-            tvRepository.favourites.collect(FragmentStateCollector(3, this@StartupFragmentChannelViewModel))
+            tvRepository.favourites.collect { addNewFavouriteChannelToList(this@StartupFragmentChannelViewModel, it) }
         }
     }
 
