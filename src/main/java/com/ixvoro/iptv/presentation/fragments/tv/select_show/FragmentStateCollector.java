@@ -85,7 +85,7 @@ public final class FragmentStateCollector implements FlowCollector {
                     // Shows are deduplicated by title plus "_" plus start time, keeping the first
                     // occurrence in list order; two entries with the same title and start count as
                     // one even if other fields differ.
-                    if (hashSet.add(ErrorLogger.concat(tvChannelTvShowDTO.title, "_").append(tvChannelTvShowDTO.startTime).toString())) {
+                    if (hashSet.add(ErrorLogger.concat(tvChannelTvShowDTO.title, "_") + tvChannelTvShowDTO.startTime)) {
                         arrayList.add(next);
                     }
                 }
@@ -364,7 +364,7 @@ public final class FragmentStateCollector implements FlowCollector {
                 Integer num = (Integer) obj;
                 // Null channel updates are dropped instead of being passed to the view model.
                 if (num != null) {
-                    StartupFragmentChannelViewModel.handleChannelUpdate((StartupFragmentChannelViewModel) obj2, num);
+                    StartupFragmentChannelViewModel.addNewFavouriteChannelToList((StartupFragmentChannelViewModel) obj2, num);
                 }
                 return unit;
         }
