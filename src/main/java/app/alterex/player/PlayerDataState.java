@@ -6,11 +6,11 @@ import com.ixvoro.iptv.framework.util.player.PlayerType;
 import com.ixvoro.iptv.framework.util.player.TrackUtils;
 
 import diagnostics.DiagnosticsLogger;
-import b1.TimeFormatter;
+import timeformat.TimeFormatter;
 import diagnostics.ErrorLogger;
 import kotlin.jvm.internal.Intrinsics;
 import app.player.logging.Player;
-import player.dto.PlayerScrollState;
+import player.dto.PlayerScrollDTO;
 import player.dto.PlayerScrollStateDTO;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public final class PlayerDataState {
     public final int selectedAudioTrackIndex;
     public final PlayerTimeBarDTO showProgressState;
     public final boolean toolBarVisibility;
-    public final PlayerScrollState scrollState;
+    public final PlayerScrollDTO scrollState;
     public final String showUrl;
     public final boolean isFavourite;
     public final int currentSeason;
@@ -45,7 +45,7 @@ public final class PlayerDataState {
      * playerType, both lists, showProgressState and showUrl must be non-null; player, scrollState
      * and alterexShowDTO may be null.
      */
-    public PlayerDataState(Player player, PlayerType playerType, boolean isPlayerPlaying, List screenSizeList, int selectedScreenSizeIndex, List tracksGroupList, int selectedAudioTrackIndex, PlayerTimeBarDTO showProgressState, boolean toolBarVisibility, PlayerScrollState playerScrollState, AlterexShowDTO_Num1 alterexShowDTO, String showUrl, boolean isFavourite, int currentSeason, int currentEpisode, boolean isShowExitDialog, boolean shouldRestoreExoPlayerVideoScale, boolean playbackFailed, boolean playbackEnded) {
+    public PlayerDataState(Player player, PlayerType playerType, boolean isPlayerPlaying, List screenSizeList, int selectedScreenSizeIndex, List tracksGroupList, int selectedAudioTrackIndex, PlayerTimeBarDTO showProgressState, boolean toolBarVisibility, PlayerScrollDTO playerScrollState, AlterexShowDTO_Num1 alterexShowDTO, String showUrl, boolean isFavourite, int currentSeason, int currentEpisode, boolean isShowExitDialog, boolean shouldRestoreExoPlayerVideoScale, boolean playbackFailed, boolean playbackEnded) {
         Intrinsics.checkNotNullParameter(playerType, "playerType");
         Intrinsics.checkNotNullParameter(screenSizeList, "screenSizeList");
         Intrinsics.checkNotNullParameter(tracksGroupList, "tracksGroupList");
@@ -73,7 +73,7 @@ public final class PlayerDataState {
     }
 
     // Each set bit in mask keeps the current value of the matching field instead of the passed one
-    public static PlayerDataState copy(PlayerDataState playerDataState, Player player, PlayerType playerType, boolean isPlayerPlaying, ArrayList tracksGroupList, int selectedAudioTrackIndex, PlayerTimeBarDTO showProgressState, boolean toolBarVisibility, PlayerScrollState playerScrollState, AlterexShowDTO_Num1 alterexShowDTO, String showUrl, int currentSeason, int currentEpisode, boolean isShowExitDialog, boolean playbackFailed, boolean playbackEnded, int mask) {
+    public static PlayerDataState copy(PlayerDataState playerDataState, Player player, PlayerType playerType, boolean isPlayerPlaying, ArrayList tracksGroupList, int selectedAudioTrackIndex, PlayerTimeBarDTO showProgressState, boolean toolBarVisibility, PlayerScrollDTO playerScrollState, AlterexShowDTO_Num1 alterexShowDTO, String showUrl, int currentSeason, int currentEpisode, boolean isShowExitDialog, boolean playbackFailed, boolean playbackEnded, int mask) {
         Player newPlayer = (mask & 1) != 0 ? playerDataState.player : player;
         PlayerType newPlayerType = (mask & 2) != 0 ? playerDataState.playerType : playerType;
         boolean newIsPlayerPlaying = (mask & 4) != 0 ? playerDataState.isPlayerPlaying : isPlayerPlaying;
@@ -85,7 +85,7 @@ public final class PlayerDataState {
         int newSelectedAudioTrackIndex = (mask & 64) != 0 ? playerDataState.selectedAudioTrackIndex : selectedAudioTrackIndex;
         PlayerTimeBarDTO newShowProgressState = (mask & 128) != 0 ? playerDataState.showProgressState : showProgressState;
         boolean newToolBarVisibility = (mask & 256) != 0 ? playerDataState.toolBarVisibility : toolBarVisibility;
-        PlayerScrollState newScrollState = (mask & 512) != 0 ? playerDataState.scrollState : playerScrollState;
+        PlayerScrollDTO newScrollState = (mask & 512) != 0 ? playerDataState.scrollState : playerScrollState;
         AlterexShowDTO_Num1 newMovie = (mask & 1024) != 0 ? playerDataState.movie : alterexShowDTO;
         String newShowUrl = (mask & 2048) != 0 ? playerDataState.showUrl : showUrl;
         // Bit 4096 is never tested, so isFavourite is always carried over from the source state.
@@ -124,9 +124,9 @@ public final class PlayerDataState {
         long progressPermille = this.showProgressState.getShowProgressPermille();
         // Both times come from second counts in showProgressState and are formatted here, so the
         // UI state holds strings only.
-        String fromStartShowTime = TimeFormatter.formatTime(this.showProgressState.getFromStartShowSec());
-        String toEndShowTime = TimeFormatter.formatTime(this.showProgressState.getToEndShowSec());
-        PlayerScrollState playerScrollState = this.scrollState;
+        String fromStartShowTime = TimeFormatter.formatSeconds(this.showProgressState.getFromStartShowSec());
+        String toEndShowTime = TimeFormatter.formatSeconds(this.showProgressState.getToEndShowSec());
+        PlayerScrollDTO playerScrollState = this.scrollState;
         // Without a scroll state the UI receives null, not an empty DTO.
         PlayerScrollStateDTO stateDTO = playerScrollState != null ? playerScrollState.toStateDTO() : null;
         // The label is the episode number followed by the Russian word for episode; for example,
@@ -165,7 +165,7 @@ public final class PlayerDataState {
         int tracksHash = ErrorLogger.hashList(this.tracksGroupList, DiagnosticsLogger.hashInt(this.selectedScreenSizeIndex, ErrorLogger.hashList(this.screenSizeList, (hashCode + (this.isPlayerPlaying ? 1 : 0)) * 31, 31), 31), 31);
         int progressHash = (this.showProgressState.hashCode() + DiagnosticsLogger.hashInt(this.selectedAudioTrackIndex, tracksHash, 31)) * 31;
         int toolBarHash = (progressHash + (this.toolBarVisibility ? 1 : 0)) * 31;
-        PlayerScrollState playerScrollState = this.scrollState;
+        PlayerScrollDTO playerScrollState = this.scrollState;
         int scrollHash = (toolBarHash + (playerScrollState == null ? 0 : playerScrollState.hashCode())) * 31;
         AlterexShowDTO_Num1 alterexShowDTO = this.movie;
         int urlHash = DiagnosticsLogger.hashString(this.showUrl, (scrollHash + (alterexShowDTO != null ? alterexShowDTO.hashCode() : 0)) * 31, 31);

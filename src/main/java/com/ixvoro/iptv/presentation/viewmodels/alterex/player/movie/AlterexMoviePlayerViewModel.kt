@@ -11,29 +11,31 @@ import androidx.lifecycle.viewModelScope
 import androidx.media3.common.Player.STATE_BUFFERING
 import androidx.media3.common.Player.STATE_ENDED
 import androidx.media3.common.Player.STATE_READY
+import androidx.media3.common.Tracks
 import com.ixvoro.iptv.framework.data.enums.PlayerSourceType
 import com.ixvoro.iptv.framework.data.enums.ScrollDirectionType
 import com.ixvoro.iptv.framework.domain.model.dto.player.PlayerTimeBarDTO
 import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexShowDTO_Num1 as AlterexShowDTO
 import com.ixvoro.iptv.framework.extensions.launchSafely
 import com.ixvoro.iptv.framework.util.player.PlayerType
+import com.ixvoro.iptv.framework.util.player.PlayerTypeRegistry
 import com.ixvoro.iptv.framework.util.player.TrackUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
-import events.AppHideEvent
-import events.AppReentryEvent
-import events.DismissExitDialogEvent
-import events.MenuEvent
+import playerevents.PauseEvent as AppHideEvent
+import playerevents.ResumeEvent as AppReentryEvent
+import playerevents.ExitDialogEvent as DismissExitDialogEvent
+import playerevents.MenuPress as MenuEvent
 import app.player.events.OnBackPress
-import events.PlayPauseEvent
+import playerevents.PlayPause as PlayPauseEvent
 import app.player.events.PlayerEvent
-import events.RestartEvent
-import events.SaveProgressEvent
-import events.ScreenTouchEvent
+import playerevents.RestartShow as RestartEvent
+import playerevents.StopEvent as SaveProgressEvent
+import playerevents.ShowToolbar as ScreenTouchEvent
 import app.player.events.ShowScrollEnd
 import app.player.events.ShowScrollStart
-import events.ToggleFavouriteEvent
-import events.ViewDestroyedEvent
+import playerevents.ToggleFavourite as ToggleFavouriteEvent
+import playerevents.ReleaseEvent as ViewDestroyedEvent
 import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
@@ -51,6 +53,7 @@ import app.player.logging.Player
 import repository.VideotekaRepository
 import player.dto.PlayerScrollDTO
 import app.player.state.AlterexMoviePlayerDataState
+import app.player.state.copy
 import app.player.tracks.FlatAudioTrack
 import app.player.tracks.FlatSubtitleTrack
 
@@ -77,8 +80,8 @@ class AlterexMoviePlayerViewModel @Inject constructor(
             player = null,
             playerType = PlayerType.UNDEFINED_PLAYER,
             isShowExitDialog = false,
-            tracksList = listOf(),
-            selectedSubtitleTrackIndex = -1,
+            screenSizeList = listOf(),
+            selectedScreenSizeIndex = -1,
             tracksGroupList = listOf(),
             selectedAudioTrackIndex = -1,
             showProgressState = PlayerTimeBarDTO(0, 0),
@@ -108,7 +111,7 @@ class AlterexMoviePlayerViewModel @Inject constructor(
     private val mainHandler = Handler(Looper.getMainLooper())
     private val toolbarHideDelayMs:Long = 5000L // 5 seconds
     // Player and event dispatcher
-    private var player: Player? = Player(appContext, PlayerSourceType.ALTEREX)
+    private var player: Player? = PlayerTypeRegistry.create(appContext, PlayerSourceType.ALTEREX)
 
     private var loadJob: Job? = null
     private var positionTrackingJob: Job? = null
@@ -496,9 +499,9 @@ class AlterexMoviePlayerViewModel @Inject constructor(
 
                     // Setup player
                     player?.apply {
-                        stop()
+                        this.player.stop()
                         resyncTimeline()
-                        setMediaSource(url)
+                        setMediaSource2(url)
                         clearOutput()
                         
                         // Restore position if needed
@@ -635,8 +638,8 @@ class AlterexMoviePlayerViewModel @Inject constructor(
     /* ---------- AUDIO / SUBTITLE ---------- */
 
     // Cached audio groups and subtitle tracks
-    @Volatile var audioGroups: List<FlatAudioTrack> = emptyList()
-    @Volatile var subtitleTracks: List<FlatSubtitleTrack> = emptyList()
+    @Volatile var audioGroups: List<Tracks.Group> = emptyList()
+    @Volatile var subtitleTracks: List<Tracks.Group> = emptyList()
 
     /**
      * Apply a specific audio track immediately (flat global index)
@@ -645,7 +648,7 @@ class AlterexMoviePlayerViewModel @Inject constructor(
         try {
             // Falls back to the track groups held in the UI state when the cache is empty. The
             // selected index is stored only when TrackUtils returns a track.
-            val groups = audioGroups.ifEmpty { uiState.value.tracksGroupList }
+            val groups = audioGroups.ifEmpty { uiState.value.tracksGroupList as List<Tracks.Group> }
             if (groups.isEmpty()) {
                 AppLogger.V("❌ AlterexMovie: no audio groups — ignoring selection", "/internal/message", "INTERNAL")
                 return

@@ -8,6 +8,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.Player as Media3Player
+import androidx.media3.common.Tracks
 import com.ixvoro.iptv.framework.data.enums.PlayerSourceType
 import com.ixvoro.iptv.framework.data.enums.ScrollDirectionType
 import com.ixvoro.iptv.framework.data.repository.alterex.AlterexRepositoryImpl
@@ -18,17 +19,17 @@ import com.ixvoro.iptv.framework.util.player.PlayerType
 import com.ixvoro.iptv.framework.util.player.TrackUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
-import events.OnAppHide
-import events.OnAppReentry
+import playerevents.PauseEvent as OnAppHide
+import playerevents.ResumeEvent as OnAppReentry
 import app.player.events.OnBackPress
-import events.OnExitDialogDismiss
-import events.OnMenuPress
-import events.OnPlayPause
-import events.OnRestart
-import events.OnSaveProgress
-import events.OnScreenTouch
-import events.OnToggleFavourite
-import events.OnViewDestroyed
+import playerevents.ExitDialogEvent as OnExitDialogDismiss
+import playerevents.MenuPress as OnMenuPress
+import playerevents.PlayPause as OnPlayPause
+import playerevents.RestartShow as OnRestart
+import playerevents.StopEvent as OnSaveProgress
+import playerevents.ShowToolbar as OnScreenTouch
+import playerevents.ToggleFavourite as OnToggleFavourite
+import playerevents.ReleaseEvent as OnViewDestroyed
 import app.player.events.PlayerEvent
 import app.player.events.ShowScrollEnd
 import app.player.events.ShowScrollStart
@@ -46,8 +47,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLogger
 import app.player.logging.Player
-import playerfactory.createPlayer
+import com.ixvoro.iptv.framework.util.player.PlayerTypeRegistry.create as createPlayer
 import app.alterex.player.PlayerDataState
+import app.alterex.player.copy
 import repository.VideotekaRepository
 import player.dto.PlayerScrollDTO
 
@@ -93,8 +95,8 @@ class AlterexElviTorViewModel @Inject constructor(
      */
     private val initialBufferingTimeoutMs = 30000L
 
-    @Volatile var audioGroups: List<Any> = emptyList()
-    @Volatile var subtitleGroups: List<Any> = emptyList()
+    @Volatile var audioGroups: List<Tracks.Group> = emptyList()
+    @Volatile var subtitleGroups: List<Tracks.Group> = emptyList()
 
     private var scrollResetJob: Job? = null
     private var scrolling = false
@@ -279,7 +281,7 @@ class AlterexElviTorViewModel @Inject constructor(
 
             is OnToggleFavourite -> {
                 AppLogger.logInternal("⭐ AlterexElviTorViewModel: Toggle favorite button pressed", "/internal/message", "INTERNAL")
-                launchSafely(viewModelScope) {
+                viewModelScope.launchSafely {
                     try {
                         val series = currentSeries.value
                         if (series != null) {
@@ -411,7 +413,7 @@ class AlterexElviTorViewModel @Inject constructor(
     }
 
     fun loadEpisode(episodeUrl: String, series: AlterexShowDTO_Num1, season: Int, episode: Int, startPosition: Long = 0L) {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             try {
                 // A blank URL fails fast, before the player, the toolbar or the favourite lookup
                 // are touched.
@@ -529,7 +531,7 @@ class AlterexElviTorViewModel @Inject constructor(
     }
 
     fun saveViewingProgress() {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
                 try {
                     val series = currentSeries.value
@@ -561,7 +563,7 @@ class AlterexElviTorViewModel @Inject constructor(
             // Cached audio groups are preferred, with the groups held in uiState as the fallback.
             // The selected index is stored only when the selection returns a track. Exceptions are
             // swallowed, so a bad index leaves playback as it was.
-            val groups = if (audioGroups.isNotEmpty()) audioGroups else uiState.value.tracksGroupList
+            val groups = if (audioGroups.isNotEmpty()) audioGroups else uiState.value.tracksGroupList as List<Tracks.Group>
             if (groups.isEmpty()) {
                 AppLogger.logInternal("❌ AlterexSeries: no audio groups — ignoring selection", "/internal/message", "INTERNAL")
                 return
@@ -650,7 +652,7 @@ class AlterexElviTorViewModel @Inject constructor(
 
     /** Auto-plays the next episode within the season, or marks playback as ended after the last one. */
     private fun handleEpisodeEnded() {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             // Null season or episode values fall back to 1.
             val season = seasonNumber.value ?: 1
             val episode = episodeNumber.value ?: 1
