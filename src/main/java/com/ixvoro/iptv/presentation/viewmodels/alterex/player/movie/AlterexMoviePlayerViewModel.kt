@@ -510,7 +510,7 @@ class AlterexMoviePlayerViewModel @Inject constructor(
                             AppLogger.W("🎬 Alterex: Restored position: ${startPosition}ms")
                         }
                         
-                        play()
+                        resume() // prepares the new source, then plays
                     }
             } catch (e: Exception) {
                 isLoading.value = false
