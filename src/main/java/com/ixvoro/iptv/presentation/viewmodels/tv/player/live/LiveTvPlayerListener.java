@@ -1,27 +1,29 @@
 package com.ixvoro.iptv.presentation.viewmodels.tv.player.live;
 
-import analytics.PlaybackLogger;
+import app.logging.loki.SimpleLogger;
 
 import android.util.Log;
 
 import androidx.media3.common.Format;
-import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.common.PlaybackException;
 
 import model.channel.CurrentPlayingChannel;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import collections.PlayerTypeRegistry;
+import kotlin.collections.CollectionsKt;
 
 import com.ixvoro.iptv.framework.util.logging.StructuredLogger;
-import com.bumptech.glide.e_2;
+import androidx.lifecycle.ViewModelKt;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import jobs.Job;
+import kotlinx.coroutines.Job;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -30,11 +32,11 @@ import playerstate.PlayerDataState;
 import logging.AppLogger;
 
 import diagnostics.DiagnosticsLogger;
-import media.PlayerListener;
-import media.PositionInfo;
-import media.TrackGroup;
-import media.Tracks;
-import media.VideoSize;
+import androidx.media3.common.Player.Listener;
+import androidx.media3.common.Player.PositionInfo;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
 
 import app.player.logging.Player;
 
@@ -44,7 +46,7 @@ import diagnostics.ErrorLogger;
  * Forwards player callbacks for live TV into the view model, logging load time, stream errors and
  * track details, and keeping the loading, playing and UI state flows in step.
  */
-public final class LiveTvPlayerListener implements PlayerListener
+public final class LiveTvPlayerListener implements Listener
 {
     public final TvChannelShowLivePlayerViewModel viewModel;
 
@@ -54,7 +56,7 @@ public final class LiveTvPlayerListener implements PlayerListener
     }
 
     @Override
-    public final void onPlayerError(ExoPlaybackException error)
+    public final void onPlayerError(PlaybackException error)
     {
         Intrinsics.checkNotNullParameter(error, "error");
         TvChannelShowLivePlayerViewModel viewModel = this.viewModel;
@@ -83,13 +85,13 @@ public final class LiveTvPlayerListener implements PlayerListener
             Intrinsics.checkNotNullParameter(channelName, "channelName");
             try
             {
-                StructuredLogger logger = PlaybackLogger.logger;
+                StructuredLogger logger = SimpleLogger.structuredLogger;
                 if (logger != null)
                 {
                     // The HTTP-style fields (path, method, status 500) are fixed. Only the
                     // duration, channel name, error category and message change from one report to
                     // the next.
-                    StructuredLogger.sendLog$default(logger, "/api/stream", "GET", 500, loadDuration, channelName, errorType, "Stream error: " + channelName + " - " + errorMessage, 128);
+                    StructuredLogger.sendWithDefaults(logger, "/api/stream", "GET", 500, loadDuration, channelName, errorType, "Stream error: " + channelName + " - " + errorMessage, 128);
                 }
                 Log.e("SimpleLogger", "Stream error: " + channelName + " - " + errorMessage);
             } catch (Exception exception)
@@ -108,7 +110,7 @@ public final class LiveTvPlayerListener implements PlayerListener
                 || error.errorCode == 2004)
         {
             networkRetry = true;
-            CoroutineLauncher.launch$default(e_2.o(viewModel), null, null, new TvChannelShowLivePlayerViewModel$handleNetworkErrorWithRetry$1(viewModel, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> HandleNetworkErrorWithRetry1Kt.handleNetworkErrorWithRetry1(viewModel, continuation));
         }
 
         // When a retry is running, the loading and playing flags are left alone so the retry can
@@ -157,10 +159,10 @@ public final class LiveTvPlayerListener implements PlayerListener
     public final void onTracksChanged(Tracks tracks)
     {
         Intrinsics.checkNotNullParameter(tracks, "tracks");
-        DiagnosticsLogger.logCount("🎧 LiveTV: onTracksChanged called, total groups: ", tracks.groups.size());
+        DiagnosticsLogger.logCount("🎧 LiveTV: onTracksChanged called, total groups: ", tracks.getGroups().size());
 
-        Iterable iterable = tracks.groups;
-        Intrinsics.checkNotNullExpressionValue(iterable, "tracks.groups");
+        Iterable iterable = tracks.getGroups();
+        Intrinsics.checkNotNullExpressionValue(iterable, "tracks.getGroups()");
         int index = 0;
 
         for (Object obj : iterable)
@@ -171,19 +173,19 @@ public final class LiveTvPlayerListener implements PlayerListener
             // call throws instead of logging a wrapped index.
             if (index < 0)
             {
-                PlayerTypeRegistry.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
-            TrackGroup group = (TrackGroup) obj;
+            Tracks.Group group = (Tracks.Group) obj;
             // Track types 1, 2 and 3 are labelled audio, video and text. Any other type is logged
             // with its numeric value.
-            String typeName = switch (group.mediaTrackGroup.type)
+            String typeName = switch (group.getType())
             {
                 case 1 -> "AUDIO";
                 case 2 -> "VIDEO";
                 case 3 -> "TEXT";
-                default -> ErrorLogger.formatType("OTHER(", group.mediaTrackGroup.type, ")");
+                default -> ErrorLogger.formatType("OTHER(", group.getType(), ")");
             };
 
             int length = group.length;
@@ -193,13 +195,13 @@ public final class LiveTvPlayerListener implements PlayerListener
             index = pos;
         }
 
-        Iterable videoSource = tracks.groups;
-        Intrinsics.checkNotNullExpressionValue(videoSource, "tracks.groups");
+        Iterable videoSource = tracks.getGroups();
+        Intrinsics.checkNotNullExpressionValue(videoSource, "tracks.getGroups()");
         ArrayList videoGroups = new ArrayList();
 
         for (Object obj : videoSource)
         {
-            if (((TrackGroup) obj).mediaTrackGroup.type == 2)
+            if (((Tracks.Group) obj).getType() == 2)
             {
                 videoGroups.add(obj);
             }
@@ -209,7 +211,7 @@ public final class LiveTvPlayerListener implements PlayerListener
 
         while (iterator.hasNext())
         {
-            TrackGroup videoGroup = (TrackGroup) iterator.next();
+            Tracks.Group videoGroup = (Tracks.Group) iterator.next();
             int trackCount = videoGroup.length;
 
             for (int trackIndex = 0; trackIndex < trackCount; ++trackIndex)
@@ -217,7 +219,7 @@ public final class LiveTvPlayerListener implements PlayerListener
                 Format format = videoGroup.getTrackFormat(trackIndex);
                 Intrinsics.checkNotNullExpressionValue(format, "group.getTrackFormat(i)");
 
-                String codec = format.k != null ? format.k : "unknown";
+                String codec = format.codecs != null ? format.codecs : "unknown";
                 int bitrate = format.bitrate;
                 String resolution = format.width + "x" + format.height;
 
@@ -230,13 +232,13 @@ public final class LiveTvPlayerListener implements PlayerListener
             }
         }
 
-        Iterable audioSource = tracks.groups;
-        Intrinsics.checkNotNullExpressionValue(audioSource, "tracks.groups");
+        Iterable audioSource = tracks.getGroups();
+        Intrinsics.checkNotNullExpressionValue(audioSource, "tracks.getGroups()");
         ArrayList audioGroups = new ArrayList();
 
         for (Object obj : audioSource)
         {
-            if (((TrackGroup) obj).mediaTrackGroup.type == 1)
+            if (((Tracks.Group) obj).getType() == 1)
             {
                 audioGroups.add(obj);
             }
@@ -253,11 +255,11 @@ public final class LiveTvPlayerListener implements PlayerListener
 
                 if (audioIndex < 0)
                 {
-                    PlayerTypeRegistry.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
 
-                TrackGroup audioGroup = (TrackGroup) groupObj;
+                Tracks.Group audioGroup = (Tracks.Group) groupObj;
                 // Only the first format of each audio group is read for its language and label. A
                 // group with no tracks would fail here.
                 Format format = audioGroup.getTrackFormat(0);
@@ -306,13 +308,13 @@ public final class LiveTvPlayerListener implements PlayerListener
         }
 
         TvChannelShowLivePlayerViewModel viewModel = this.viewModel;
-        Iterable textSource = tracks.groups;
-        Intrinsics.checkNotNullExpressionValue(textSource, "tracks.groups");
+        Iterable textSource = tracks.getGroups();
+        Intrinsics.checkNotNullExpressionValue(textSource, "tracks.getGroups()");
         ArrayList textGroups = new ArrayList();
 
         for (Object obj : textSource)
         {
-            if (((TrackGroup) obj).mediaTrackGroup.type == 3)
+            if (((Tracks.Group) obj).getType() == 3)
             {
                 textGroups.add(obj);
             }
@@ -360,7 +362,7 @@ public final class LiveTvPlayerListener implements PlayerListener
     }
 
     @Override
-    public final void onPositionDiscontinuity(int reason, PositionInfo oldPosition, PositionInfo newPosition)
+    public final void onPositionDiscontinuity(PositionInfo oldPosition, PositionInfo newPosition, int reason)
     {
         Intrinsics.checkNotNullParameter(oldPosition, "oldPosition");
         Intrinsics.checkNotNullParameter(newPosition, "newPosition");
@@ -388,7 +390,7 @@ public final class LiveTvPlayerListener implements PlayerListener
             {
                 job.cancel(null);
             }
-            viewModel.mediaJob = CoroutineLauncher.launch$default(e_2.o(viewModel), null, null, new TvChannelShowLivePlayerViewModel$initializePlayer$1$onPlaybackStateChanged$1(viewModel, null), 3);
+            viewModel.mediaJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> OnPlaybackStateChanged1Kt.onPlaybackStateChanged1(viewModel, continuation));
         } else
         {
             // Any state other than buffering ends the buffering job and clears its reference.
@@ -409,7 +411,7 @@ public final class LiveTvPlayerListener implements PlayerListener
             CurrentPlayingChannel channel = viewModel.currentChannelState.getValue();
             // Falls back to channel id 0 when no current channel is set.
             int channelId = channel != null ? channel.channelId : 0;
-            PlaybackLogger.logPlayback(channelName, channelId, loadDuration, 4);
+            SimpleLogger.logChannelViewing$default(channelName, channelId, loadDuration, 4);
             viewModel.channelLoadStartTime = 0;
             viewModel.currentChannelName = "";
         }

@@ -21,7 +21,7 @@ import com.ixvoro.iptv.framework.util.player.PlayerTypeRegistry
 import com.ixvoro.iptv.framework.util.player.TrackUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
-import favourites.ChannelFavouriteRequest
+import app.channels.ChannelFavouriteRequest
 import history.ChannelHistory
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -39,11 +39,15 @@ import kotlinx.coroutines.sync.Mutex
 import logging.AppLogger
 import app.player.logging.Player
 import playerstate.PlayerDataState
+import playerstate.copy
+import androidx.media3.common.Tracks
 import tracking.PlayerEventTracker
 import app.player.tracks.FlatAudioTrack
 import app.player.tracks.FlatSubtitleTrack
 import app.tv.model.TvChannelPlayingDto
 import app.tv.model.TvChannelShowPlayingDto
+import app.tv.model.copy
+import app.tv.model.TvChannelsOrderedDto
 import model.channel.CurrentPlayingChannel
 import model.channel.TvRepository
 
@@ -59,12 +63,15 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
     private var isScrollActive = false
     private var scrollDirection: ScrollDirectionType? = null
 
+    @JvmField
     var channelLoadStartTime = 0L
 
-    private var mediaJob: Job? = null
+    @JvmField
+    internal var mediaJob: Job? = null
 
     // Invoked with the target time (seconds) when the archive player should take over
     var archiveSwitchListener: ((Long) -> Unit)? = null
+    @JvmField
     var player: Player? = null
 
     private var positionTrackingJob: Job? = null
@@ -86,7 +93,7 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
      */
     private val channelSwitchDelayMs = 150L
 
-    private val epgRefreshInterval = 45000L
+    internal val epgRefreshInterval = 45000L
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -112,13 +119,13 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
             null,
             null,
             null,
-            emptyList(),
+            emptyList<Any>(),
             null,
             PlayerType.UNDEFINED_PLAYER,
             false,
-            emptyList(),
+            emptyList<Any>(),
             -1,
-            emptyList(),
+            emptyList<Any>(),
             -1,
             0,
             0,
@@ -150,20 +157,32 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
 
     private var epgList = emptyList<TvShowDTO>()
 
+    // The names the player listener and the extension files use for the states above.
+    @JvmField
+    internal val mutableUiState = _uiState
+    @JvmField
+    internal val currentChannelState = _currentChannel
+    @JvmField
+    internal val isLoadingState = _isLoading
+    @JvmField
+    internal val isPlayingState = MutableLiveData(false)
+
     init {
         initPlayer()
     }
 
-    private var currentChannelName = ""
+    @JvmField
+    internal var currentChannelName = ""
 
     @Volatile
-    private var audioTrackGroups: List<FlatAudioTrack> = emptyList()
+    private var audioTrackGroups: List<Tracks.Group> = emptyList()
 
     @Volatile
-    private var defaultSubtitleTracks: List<FlatSubtitleTrack> = emptyList()
+    @JvmField
+    internal var defaultSubtitleTracks: List<Tracks.Group> = emptyList()
 
     @Volatile
-    private var subtitleTracks: List<FlatSubtitleTrack> = emptyList()
+    private var subtitleTracks: List<Tracks.Group> = emptyList()
 
     private fun resetChannelState() {
         AppLogger.log("🧹 Live TV: Clearing previous channel state", "/internal/message", "INTERNAL")
@@ -304,12 +323,12 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     currentShowData = TvChannelShowPlayingDto(
-                        currentProgramTitle = finalCurrent.title,
-                        currentProgramInfo = finalCurrent.info,
-                        showUrl = "",
-                        currentProgramStartTime = showStart,
-                        futureProgramTitle = getProgramTitleAt(startTime),
-                        futureProgramStartTime = showEnd
+                        /* currentProgramTitle = */ finalCurrent.title,
+                        /* currentProgramInfo = */ finalCurrent.info,
+                        /* showUrl = */ "",
+                        /* currentProgramStartTime = */ showStart,
+                        /* futureProgramTitle = */ getProgramTitleAt(startTime),
+                        /* futureProgramStartTime = */ showEnd
                     ),
                     showProgressState = progressState
                 )
@@ -347,12 +366,12 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     currentShowData = TvChannelShowPlayingDto(
-                        currentProgramTitle = smartTitle,
-                        currentProgramInfo = it.currentShowData?.currentProgramInfo ?: "",
-                        showUrl = "",
-                        currentProgramStartTime = hourStart,
-                        futureProgramTitle = "",
-                        futureProgramStartTime = hourStart + 3600
+                        /* currentProgramTitle = */ smartTitle,
+                        /* currentProgramInfo = */ it.currentShowData?.currentProgramInfo ?: "",
+                        /* showUrl = */ "",
+                        /* currentProgramStartTime = */ hourStart,
+                        /* futureProgramTitle = */ "",
+                        /* futureProgramStartTime = */ hourStart + 3600
                     ),
                     showProgressState = defaultProgress
                 )
@@ -366,7 +385,7 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
         try {
 
             tvRepository.toggleFavouriteChannel(
-                ChannelFavouriteRequest(channelId = channelId),
+                ChannelFavouriteRequest(/* channelId = */ channelId),
                 isFavourite
             )
 
@@ -379,8 +398,8 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
             try {
                 val updatedList =
                     ChannelStore.channels.toList().map { channelWithGenre ->
-                        if (channelWithGenre.channel.id == channelId) {
-                            channelWithGenre.copy(channel = channelWithGenre.channel.copy(favorite = newFavourite))
+                        if (channelWithGenre.entity.id == channelId) {
+                            TvChannelsOrderedDto(channelWithGenre.orderNumber, channelWithGenre.entity.copy(favorite = newFavourite))
                         } else {
                             channelWithGenre
                         }
@@ -553,7 +572,7 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
         audioTrackGroups = emptyList()
         _uiState.update {
             it.copy(
-                audioTracks = emptyList(),
+                tracksGroupList = emptyList(),
                 selectedAudioTrackIndex = -1
             )
         }
@@ -584,13 +603,13 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
             var channels = ChannelStore.channels.toList()
             if (genreId != 0) {
                 channels = channels.filter { item ->
-                    item.channel.genres?.any { it.id == genreId } == true
+                    item.entity.genres?.any { it.id == genreId } == true
                 }
             }
 
             // The index is stored per genre key, so each genre remembers its own position. Nothing
             // is written if the channel is absent from the filtered list.
-            val index = channels.indexOfFirst { it.channel.id == channel.channelId }
+            val index = channels.indexOfFirst { it.entity.id == channel.channelId }
             if (index >= 0) {
                 val editor = prefs.edit()
                 editor.putInt("saved_channel_index_genre_$genreId", index)
@@ -654,7 +673,7 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
     fun loadEpgInfo(channelId: Int) {
         val sortType = TvSortType.NUMBER
         viewModelScope.launchSafely {
-            val shows = tvRepository.getAllTvShowsForChannel2(channelId, "", sortType)
+            val shows = tvRepository.loadEpgForSpecificChannel(channelId)
             epgList = shows
             updateCurrentProgram()
         }
@@ -669,10 +688,10 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
 
         viewModelScope.launch {
             try {
-                val sortedList = tvRepository.getSortedOrderedList(genreId, tvSort, "")
+                val sortedList = tvRepository.getSortedOrderedList(genreId, tvSort)
 
                 // Find current channel index
-                val currentIndex = sortedList.indexOfFirst { it.id == currentChannelOrderNumber }
+                val currentIndex = sortedList.indexOfFirst { it.orderNumber == currentChannelOrderNumber }
 
                 // Get next channel
                 val nextChannel = sortedList.getOrNull(currentIndex + 1)
@@ -681,7 +700,7 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
                     // The next channel is loaded with an empty EPG, so the program area shows the
                     // hour placeholder until EPG data is supplied.
                     loadChannel(
-                        nextChannel.url,
+                        nextChannel.entity.url.orEmpty(),
                         nextChannel.toCurrentPlayingChannel(),
                         emptyList()
                     )
@@ -713,10 +732,10 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val sortedList =
-                    tvRepository.getSortedOrderedList(genreId, tvSort, "")
+                    tvRepository.getSortedOrderedList(genreId, tvSort)
 
                 // Find current channel index
-                val currentIndex = sortedList.indexOfFirst { it.id == currentChannelOrderNumber }
+                val currentIndex = sortedList.indexOfFirst { it.orderNumber == currentChannelOrderNumber }
 
                 // Get previous channel
                 val prevChannel = sortedList.getOrNull(currentIndex - 1)
@@ -724,7 +743,7 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
                 if (prevChannel != null) {
 
                     loadChannel(
-                        prevChannel.url,
+                        prevChannel.entity.url.orEmpty(),
                         prevChannel.toCurrentPlayingChannel(),
                         emptyList()
                     )
@@ -776,7 +795,7 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
             // Prefer locally stored groups (set when tracks first arrive)
             var groups = audioTrackGroups
             if (groups.isEmpty()) {
-                groups = _uiState.value.audioTracks
+                groups = _uiState.value.tracksGroupList as List<Tracks.Group>
             }
 
             if (groups.isEmpty()) {
@@ -888,12 +907,12 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
         AppLogger.debug("🔄 Live TV: Switching to channel number $accumulatedDigits")
         viewModelScope.launchSafely {
 
+            val found = ChannelStore.findChannelByOrderNumber(accumulatedDigits) ?: return@launchSafely
             val list =
-                tvRepository.getAllTvShowsForChannel2(accumulatedDigits, "", TvSortType.NUMBER)
+                tvRepository.loadEpgForSpecificChannel(found.entity.id ?: accumulatedDigits)
             epgList = list
-            // The channel is loaded with an empty URL and a default channel object. Only the EPG
-            // fetched for the entered number is passed along.
-            loadChannel("", CurrentPlayingChannel(), list)
+            // The channel with the entered number is loaded with the EPG fetched for it.
+            loadChannel(found.entity.url.orEmpty(), found.toCurrentPlayingChannel(), list)
         }
     }
 
@@ -975,12 +994,12 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
                 futureProgramTitle = getProgramTitleAt(nowSec),
                 futureProgramStartTime = endTime
             ) ?: TvChannelShowPlayingDto(
-                currentProgramTitle = currentShow.title,
-                currentProgramInfo = currentShow.info,
-                showUrl = "",
-                currentProgramStartTime = startTime,
-                futureProgramTitle = getProgramTitleAt(nowSec),
-                futureProgramStartTime = endTime
+                /* currentProgramTitle = */ currentShow.title,
+                /* currentProgramInfo = */ currentShow.info,
+                /* showUrl = */ "",
+                /* currentProgramStartTime = */ startTime,
+                /* futureProgramTitle = */ getProgramTitleAt(nowSec),
+                /* futureProgramStartTime = */ endTime
             )
 
             current.copy(

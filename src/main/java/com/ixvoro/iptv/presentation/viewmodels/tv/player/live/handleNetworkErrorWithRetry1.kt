@@ -2,6 +2,7 @@ package com.ixvoro.iptv.presentation.viewmodels.tv.player.live
 
 import kotlinx.coroutines.flow.update
 import logging.AppLogger
+import playerstate.copy
 
 /**
  * With no current channel, returns before changing any state.
@@ -13,7 +14,7 @@ internal suspend fun TvChannelShowLivePlayerViewModel.handleNetworkErrorWithRetr
     }
 
     mutableUiState.update { currentState ->
-        currentState.copyWith(isChannelPlaying = false, isRetryingConnection = true)
+        currentState.copy(isPlayerPlaying = false, isPlayerBuffering = true)
     }
     isLoadingState.value = true
 
@@ -30,9 +31,9 @@ internal suspend fun TvChannelShowLivePlayerViewModel.handleNetworkErrorWithRetr
         isLoadingState.value = false
         isPlayingState.value = false
         mutableUiState.update { currentState ->
-            currentState.copyWith(
-                isChannelPlaying = false,
-                isRetryingConnection = false
+            currentState.copy(
+                isPlayerPlaying = false,
+                isPlayerBuffering = false
             )
         }
     }

@@ -8,8 +8,8 @@ import logging.AppLogger
  * Buffering timeout, e.g. 30000 ms, logged as 30s. The reconnect runs as its own viewModelScope
  * job.
  */
-private suspend fun TvChannelShowLivePlayerViewModel.onPlaybackStateChanged1() {
-    kotlinx.coroutines.delay(epgRefreshIntervalMs.toLong())
-    AppLogger.log("⚠️ Live TV: Buffering timeout (${epgRefreshIntervalMs / 1000}s) — attempting reconnect")
+internal suspend fun TvChannelShowLivePlayerViewModel.onPlaybackStateChanged1() {
+    kotlinx.coroutines.delay(epgRefreshInterval.toLong())
+    AppLogger.log("⚠️ Live TV: Buffering timeout (${epgRefreshInterval / 1000}s) — attempting reconnect")
     viewModelScope.launch { handleNetworkErrorWithRetry1() }
 }
