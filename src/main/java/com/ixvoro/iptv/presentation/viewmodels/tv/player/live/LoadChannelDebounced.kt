@@ -17,7 +17,7 @@ suspend fun TvChannelShowLivePlayerViewModel.loadChannelDebounced(channel: Curre
 
     ErrorLogger.logError("⏱️ Live TV: Debounce timer fired - loading channel: ", channel.channelName)
     // Skip if same URL and player is playing
-    if (currentUrl == channelUrl && player?.f() == true) {
+    if (currentUrl == channelUrl && player?.isPlaybackReady() == true) {
         AppLogger.logInternal("⚡ Live TV: URL unchanged and player playing - skipping reload")
         return
     }

@@ -4,6 +4,7 @@ import com.ixvoro.iptv.framework.data.enums.TvSortType
 import com.ixvoro.iptv.framework.data.repository.tv.TvRepositoryImpl
 import logging.AppLogger
 import diagnostics.ErrorLogger
+import com.ixvoro.iptv.framework.domain.model.dto.tv.channel.TvShowDTO
 
 /**
  * Загружает EPG информацию для канала
@@ -26,7 +27,7 @@ private suspend fun TvChannelShowLivePlayerViewModel.loadEpgInfoBody(channelId: 
                 return
             }
 
-            epgList = epgInfo.todayEpg
+            epgList = epgInfo.todayEpg as List<TvShowDTO>
             AppLogger.logWarning("✅ Live TV: EPG loaded from repository - ${epgInfo.todayEpg.size} programs")
 
             // Детальное логирование информации о передачах

@@ -6,7 +6,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import model.channel.CurrentPlayingChannel
-import tracking.EpgItem
+import app.logging.loki.SimpleLogger
+import playerstate.copy
 
 /**
  * Переключает источник медиа для плеера и загружает EPG канала.
@@ -39,9 +40,9 @@ internal suspend fun TvChannelShowLivePlayerViewModel.switchMediaSource(channel:
             AppLogger.logInternal("🔄 Live TV: Player found, switching to new channel (atomic)")
             // The calls run in this order, and currentUrl is set only after all three return, so a
             // throw here leaves the old URL and a retry is not skipped as unchanged.
-            currentPlayer.n(channelUrl)
-            currentPlayer.i()
-            currentPlayer.h()
+            currentPlayer.setMediaSource2(channelUrl)
+            currentPlayer.player.prepare()
+            currentPlayer.play()
             currentUrl = channelUrl
             AppLogger.logInternal("✅ Live TV: Player switched to new channel successfully")
             startPositionTracking()
@@ -62,10 +63,10 @@ internal suspend fun TvChannelShowLivePlayerViewModel.switchMediaSource(channel:
 
             // A failure here is only logged; the channel keeps playing with whatever epgList held.
             try {
-                epgList = tvRepository.getTodayEpg(channel.channelId)
+                epgList = tvRepository.loadEpgForSpecificChannel(channel.channelId)
                 mutableUiState.update { it.copy(todayEpg = epgList) }
                 updateCurrentProgram()
-                EpgItem.track(channel.channelId.toString(), epgList.size) // Track emergency EPG loading
+                SimpleLogger.logEpgRequest(channel.channelId.toString(), epgList.size) // Track emergency EPG loading
                 AppLogger.logWarning("✅ Live TV: Emergency EPG loaded - ${epgList.size} programs, loadCurrentShowFromEpg() called")
             } catch (e: Exception) {
                 AppLogger.logWarning("❌ Live TV: Emergency EPG loading failed: ${e.message}")
@@ -79,7 +80,7 @@ internal suspend fun TvChannelShowLivePlayerViewModel.switchMediaSource(channel:
         // Launched in viewModelScope rather than as a child, so it outlives cancellation of the
         // calling job.
         epgJob = viewModelScope.launch {
-            loadCurrentShowFromEpg()
+            updateCurrentProgram()
         }
     } catch (e: CancellationException) {
         // Отмена загрузки канала не считается ошибкой
@@ -89,7 +90,7 @@ internal suspend fun TvChannelShowLivePlayerViewModel.switchMediaSource(channel:
         throw e
     } catch (e: Exception) {
         // Очищаем EPG при ошибке загрузки
-        mutableUiState.update { it.copy(todayEpg = null) }
+        mutableUiState.update { it.copy(todayEpg = emptyList<Any>()) }
 
         // Логируем только реальные ошибки загрузки канала
         AppLogger.logWarning("❌ Live TV: Error loading channel - ${e.message}")

@@ -22,7 +22,7 @@ internal suspend fun TvChannelShowLivePlayerViewModel.switchToTvChannelWithSpeci
             val epgList = try {
                 // The entity id falls back to the order number, and an EPG failure is swallowed so
                 // the switch still goes ahead with an empty list.
-                loadEpgForChannel(tvRepository, channelEntity.id ?: channelNumber)
+                tvRepository.loadEpgForSpecificChannel(channelEntity.id ?: channelNumber)
             } catch (e: Exception) {
                 AppLogger.logMessage("⚠️ Live TV: Failed to load EPG for channel $channelNumber: ${e.message}")
                 // An empty EPG list lets the channel load without programme data.
@@ -31,22 +31,22 @@ internal suspend fun TvChannelShowLivePlayerViewModel.switchToTvChannelWithSpeci
 
             // Create the current playing channel model for the entity
             val channel = CurrentPlayingChannel(
-                id = channelEntity.id ?: channelNumber,
-                orderNumber = channelNumber,
-                title = channelEntity.title ?: "Канал $channelNumber",
-                url = channelEntity.url ?: "",
-                archiveUrl = channelEntity.archive?.url ?: "",
-                adult = channelEntity.adult == 1,
-                favourite = (tvRepository as TvRepositoryImpl).isCurrentChannelFavourite(
+                /* id = */ channelEntity.id ?: channelNumber,
+                /* orderNumber = */ channelNumber,
+                /* title = */ channelEntity.title ?: "Канал $channelNumber",
+                /* url = */ channelEntity.url ?: "",
+                /* archiveUrl = */ channelEntity.archive?.url ?: "",
+                /* adult = */ channelEntity.adult == 1,
+                /* favourite = */ (tvRepository as TvRepositoryImpl).isCurrentChannelFavourite(
                     channelEntity.id ?: channelNumber
                 )
             )
             
             // Load the channel with epgList
-            loadChannel2(channel.url, channel, epgList)
+            loadChannel(channel.channelUrl, channel, epgList)
             
             // Show toolbar after successful channel switch
-            showToolbar()
+            setToolbarVisibility()
             AppLogger.logInternal(
                 message = "✅ Live TV: Toolbar shown after digit channel switch",
                 path = "/internal/message",

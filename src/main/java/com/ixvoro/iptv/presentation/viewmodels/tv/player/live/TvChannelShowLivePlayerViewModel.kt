@@ -49,12 +49,13 @@ import app.tv.model.TvChannelShowPlayingDto
 import app.tv.model.copy
 import app.tv.model.TvChannelsOrderedDto
 import model.channel.CurrentPlayingChannel
+import model.channel.CurrentChannelTvShowInfo
 import model.channel.TvRepository
 
 @HiltViewModel
 class TvChannelShowLivePlayerViewModel @Inject constructor(
     @ApplicationContext private val appContext: Context,
-    private val tvRepository: TvRepository
+    internal val tvRepository: TvRepository
 ) : AndroidViewModel(appContext as Application) {
 
     // Scroll state
@@ -74,24 +75,24 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
     @JvmField
     var player: Player? = null
 
-    private var positionTrackingJob: Job? = null
-    private var epgJob: Job? = null
-    private var tickerJob: Job? = null
+    internal var positionTrackingJob: Job? = null
+    internal var epgJob: Job? = null
+    internal var tickerJob: Job? = null
     private var channelLoadJob: Job? = null
-    private var currentUrl: String? = null
+    internal var currentUrl: String? = null
     private var epgRefreshJob: Job? = null
     private var digitInputJob: Job? = null
     private var lastTickSeconds = 0L
     private var toolbarHideTimer: Runnable? = null
 
     private val playerTracker = PlayerEventTracker()
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     /**
      * This is the debounce used both for digit entry and for the delayed playback start after a
      * load.
      */
-    private val channelSwitchDelayMs = 150L
+    internal val channelSwitchDelayMs = 150L
 
     internal val epgRefreshInterval = 45000L
 
@@ -155,7 +156,7 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
             initialValue = _uiState.value.toUiState()
         )
 
-    private var epgList = emptyList<TvShowDTO>()
+    internal var epgList = emptyList<TvShowDTO>()
 
     // The names the player listener and the extension files use for the states above.
     @JvmField
@@ -166,6 +167,8 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
     internal val isLoadingState = _isLoading
     @JvmField
     internal val isPlayingState = MutableLiveData(false)
+    @JvmField
+    internal val currentShowState = MutableLiveData<CurrentChannelTvShowInfo?>(null)
 
     init {
         initPlayer()
@@ -184,7 +187,7 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
     @Volatile
     private var subtitleTracks: List<Tracks.Group> = emptyList()
 
-    private fun resetChannelState() {
+    internal fun resetChannelState() {
         AppLogger.log("🧹 Live TV: Clearing previous channel state", "/internal/message", "INTERNAL")
 
         // Stop current playback
@@ -218,7 +221,7 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
         )
     }
 
-    private fun ensurePlaybackStarted(source: String) {
+    internal fun ensurePlaybackStarted(source: String) {
         try {
             val currentPlayer = player
             if (currentPlayer != null) {
@@ -253,7 +256,7 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
         }
     }
 
-    private fun updateCurrentProgram() {
+    internal fun updateCurrentProgram() {
         // EPG times are compared in epoch seconds, hence the division of milliseconds by 1000.
         val currentTime = System.currentTimeMillis() / 1000L
         val startTime = currentTime
@@ -381,7 +384,7 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
         }
     }
 
-    private suspend fun toggleTvChannelIsFavoriteInDb(isFavourite: Boolean, channelId: Int) {
+    internal suspend fun toggleTvChannelIsFavoriteInDb(isFavourite: Boolean, channelId: Int) {
         try {
 
             tvRepository.toggleFavouriteChannel(

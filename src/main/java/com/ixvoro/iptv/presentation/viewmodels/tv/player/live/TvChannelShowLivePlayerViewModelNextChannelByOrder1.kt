@@ -6,6 +6,7 @@ import logging.AppLogger
 import diagnostics.ErrorLogger
 import kotlinx.coroutines.flow.update
 import model.channel.CurrentPlayingChannel
+import playerstate.copy
 
 /**
  * Switches to the next channel in the sorted category list, wrapping from the last channel to the
@@ -38,7 +39,7 @@ internal suspend fun TvChannelShowLivePlayerViewModel.runNextChannelByOrder(cate
         val epg = try { 
             // When the entity has no id, nextIndex stands in as the id for the EPG lookup, the
             // favourite check and channelId.
-            tvRepository.loadEpgForSpecificChannel2(nextChannelWrapper.entity.id ?: nextIndex) 
+            tvRepository.loadEpgForSpecificChannel(nextChannelWrapper.entity.id ?: nextIndex) 
         } catch (e: Exception) { 
             AppLogger.log("⚠️ CH+: Failed to load EPG: ${e.message}")
             listOf() 
@@ -47,25 +48,25 @@ internal suspend fun TvChannelShowLivePlayerViewModel.runNextChannelByOrder(cate
         
         // Номер канала вычисляется из nextIndex
         val nextChannel = CurrentPlayingChannel(
-            channelId = nextChannelWrapper.entity.id ?: nextIndex,
-            orderNumber = nextIndex + 1,
-            channelName = nextChannelWrapper.entity.title ?: "Канал ${nextIndex + 1}",
-            channelUrl = nextChannelWrapper.entity.url ?: "",
-            channelArchiver = nextChannelWrapper.entity.archive?.archiveUrl ?: "",
-            isAdultChannel = nextChannelWrapper.entity.adult == 1,
-            isFavoriteChannel = channelIsFavorite
+            /* channelId = */ nextChannelWrapper.entity.id ?: nextIndex,
+            /* orderNumber = */ nextIndex + 1,
+            /* channelName = */ nextChannelWrapper.entity.title ?: "Канал ${nextIndex + 1}",
+            /* channelUrl = */ nextChannelWrapper.entity.url ?: "",
+            /* channelArchiver = */ nextChannelWrapper.entity.archive?.archiveUrl ?: "",
+            /* isAdultChannel = */ nextChannelWrapper.entity.adult == 1,
+            /* isFavoriteChannel = */ channelIsFavorite
         )
 
         player?.switchChannel(nextChannel.channelName, "NEXT", nextChannel.channelId)
 
-        loadChannel2(nextChannel.channelUrl, nextChannel, epg)
+        loadChannel(nextChannel.channelUrl, nextChannel, epg)
         AppLogger.log("✅ CH+: Successfully switched to channel ${nextChannel.orderNumber} '${nextChannel.channelName}'")
 
         // Reset playback and dialog state and show the toolbar
         mutableUiState.update {
-            it.copyWith(
+            it.copy(
                 isPlayerPlaying = false,
-                screenSizeList = null,
+                screenSizeList = emptyList<Any>(),
                 selectedScreenSizeIndex = 0,
                 currentTime = 0L,
                 isPlayerBuffering = false,

@@ -6,6 +6,7 @@ import logging.AppLogger
 import diagnostics.ErrorLogger
 import kotlinx.coroutines.flow.update
 import model.channel.CurrentPlayingChannel
+import playerstate.copy
 
 /**
  * Switches to the previous channel in the sorted category list, wrapping from the first channel to
@@ -40,7 +41,7 @@ internal suspend fun TvChannelShowLivePlayerViewModel.runPreviousChannelByOrder(
         val epg = try { 
             // When the entity has no id, prevIndex stands in as the id for the EPG lookup, the
             // favourite check and channelId.
-            tvRepository.loadEpgForSpecificChannel2(prevChannelWrapper.entity.id ?: prevIndex) 
+            tvRepository.loadEpgForSpecificChannel(prevChannelWrapper.entity.id ?: prevIndex) 
         } catch (e: Exception) { 
             AppLogger.log("⚠️ CH-: Failed to load EPG: ${e.message}")
             listOf() 
@@ -49,25 +50,25 @@ internal suspend fun TvChannelShowLivePlayerViewModel.runPreviousChannelByOrder(
         
         // Номер канала вычисляется из prevIndex
         val prevChannel = CurrentPlayingChannel(
-            channelId = prevChannelWrapper.entity.id ?: prevIndex,
-            orderNumber = prevIndex + 1,
-            channelName = prevChannelWrapper.entity.title ?: "Канал ${prevIndex + 1}",
-            channelUrl = prevChannelWrapper.entity.url ?: "",
-            channelArchiver = prevChannelWrapper.entity.archive?.archiveUrl ?: "",
-            isAdultChannel = prevChannelWrapper.entity.adult == 1,
-            isFavoriteChannel = channelIsFavorite
+            /* channelId = */ prevChannelWrapper.entity.id ?: prevIndex,
+            /* orderNumber = */ prevIndex + 1,
+            /* channelName = */ prevChannelWrapper.entity.title ?: "Канал ${prevIndex + 1}",
+            /* channelUrl = */ prevChannelWrapper.entity.url ?: "",
+            /* channelArchiver = */ prevChannelWrapper.entity.archive?.archiveUrl ?: "",
+            /* isAdultChannel = */ prevChannelWrapper.entity.adult == 1,
+            /* isFavoriteChannel = */ channelIsFavorite
         )
 
         player?.switchChannel(prevChannel.channelName, "PREV", prevChannel.channelId)
 
-        loadChannel2(prevChannel.channelUrl, prevChannel, epg)
+        loadChannel(prevChannel.channelUrl, prevChannel, epg)
         AppLogger.log("✅ CH-: Successfully switched to channel ${prevChannel.orderNumber} '${prevChannel.channelName}'")
 
         // Reset playback and dialog state and show the toolbar
         mutableUiState.update {
-            it.copyWith(
+            it.copy(
                 isPlayerPlaying = false,
-                screenSizeList = null,
+                screenSizeList = emptyList<Any>(),
                 selectedScreenSizeIndex = 0,
                 currentTime = 0L,
                 isPlayerBuffering = false,

@@ -19,16 +19,16 @@ internal suspend fun TvChannelShowLivePlayerViewModel.runSetNewMediaSource(media
                 vlcPlayerSource.pause()
 
                 // Clear buffers before switching media
-                vlcPlayerSource.clearBuffers()
+                vlcPlayerSource.player.stop()
 
                 // Update media URL in player
-                vlcPlayerSource.setMediaUrl(mediaUrl)
+                vlcPlayerSource.setMediaSource2(mediaUrl)
 
                 // Resume playback with new media
                 vlcPlayerSource.play()
 
                 // Flush buffers
-                vlcPlayerSource.flushBuffers()
+                vlcPlayerSource.player.prepare()
             }
 
             // Start tracking playback position with new media

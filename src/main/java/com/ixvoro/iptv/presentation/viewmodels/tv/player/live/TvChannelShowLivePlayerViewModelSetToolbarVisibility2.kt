@@ -7,6 +7,6 @@ import kotlinx.coroutines.delay
 internal suspend fun TvChannelShowLivePlayerViewModel.runSetToolbarVisibility() {
     // The short delay lets the UI update before the hide timer starts.
     delay(100)
-    startToolbarHideTimer2()
+    startToolbarHideTimer()
     AppLogger.logMessage("✅ Live TV: Toolbar timer started after UI update", "/internal/message", "INTERNAL")
 }

@@ -2,6 +2,7 @@ package com.ixvoro.iptv.presentation.viewmodels.tv.player.live
 
 import kotlinx.coroutines.flow.update
 import logging.AppLogger
+import playerstate.copy
 
 /**
  * Debounce: acts only if enteredDigits is unchanged after 2.5 s, so typing 1, 2, 3 switches once,
@@ -25,7 +26,7 @@ private suspend fun TvChannelShowLivePlayerViewModel.handleDigitPressEvent2(digi
 
         // Clear digit input back to initial state
         mutableUiState.update { currentState ->
-            currentState.copyWith(enteredDigits = "")
+            currentState.copy(enteredDigits = "")
         }
         AppLogger.logTo("🔢 Live TV: Digit input cleared", "/internal/message", "INTERNAL")
     } else {

@@ -1,6 +1,7 @@
 package com.ixvoro.iptv.presentation.viewmodels.tv.player.live
 
 import logging.AppLogger
+import model.channel.CurrentPlayingChannel
 
 private suspend fun TvChannelShowLivePlayerViewModel.handleTvChannelToggleFavouriteEvent1() {
     try {
@@ -12,9 +13,9 @@ private suspend fun TvChannelShowLivePlayerViewModel.handleTvChannelToggleFavour
         // Optimistic: state flips before the database write. toggleFavoriteInDb gets the previous
         // value, not the new one. An exception is only logged and the flip is kept.
         val previousFavouriteState = currentChannelValue.isChannelFavourite
-        currentChannelState.value = currentChannelValue.withChannelFavourite(!previousFavouriteState)
+        currentChannelState.value = CurrentPlayingChannel.withChannelFavourite(currentChannelValue, !previousFavouriteState)
 
-        toggleFavoriteInDb(previousFavouriteState, currentChannelValue.channelId)
+        toggleTvChannelIsFavoriteInDb(previousFavouriteState, currentChannelValue.channelId)
 
         AppLogger.log("✅ Live TV: Channel favourite status toggled - ${!previousFavouriteState}, UI will update immediately")
     } catch (e: Exception) {

@@ -6,9 +6,10 @@ import model.channel.CurrentPlayingChannel
 import app.tv.model.TvChannelPlayingDto
 import kotlinx.coroutines.flow.update
 import logging.AppLogger
-import model.epg.EpgItem
+import com.ixvoro.iptv.framework.domain.model.dto.tv.channel.TvShowDTO
+import playerstate.copy
 
-private suspend fun TvChannelShowLivePlayerViewModel.loadChannel3(channel: CurrentPlayingChannel, epgList: List<EpgItem>, shortTitle: String) {
+private suspend fun TvChannelShowLivePlayerViewModel.loadChannel3(channel: CurrentPlayingChannel, epgList: List<TvShowDTO>, shortTitle: String) {
     try {
         AppLogger.logTo("🚨 CRITICAL: About to update UI for instant response", "/internal/message", "INTERNAL")
 
@@ -20,40 +21,40 @@ private suspend fun TvChannelShowLivePlayerViewModel.loadChannel3(channel: Curre
         // Throws ClassCastException unless tvRepository is TvRepositoryImpl. The catch below logs
         // it before any state changes.
         val isFavorite = (tvRepository as TvRepositoryImpl).isCurrentChannelFavourite(channel.channelId)
-        val favChannel = channel.withChannelFavourite(isFavorite)
+        val favChannel = CurrentPlayingChannel.withChannelFavourite(channel, isFavorite)
 
         // Old EPG and programs are cleared before the new channel becomes current, so no program
         // from the previous channel shows against it.
-        epgValue = emptyList()
+        this.epgList = emptyList()
         mutableUiState.update { currentState ->
-            currentState.copyWith(currentProgram = null, nextProgram = null, epgOfPlayingChannel = emptyList())
+            currentState.copy(currentShowData = null, showProgressState = null, todayEpg = emptyList<Any>())
         }
         AppLogger.logTo("🧹 Live TV: Очищен старый EPG перед загрузкой нового канала", "/internal/message", "INTERNAL")
 
         currentChannelState.value = favChannel
-        epgValue = epgList
+        this.epgList = epgList
         isLoadingState.value = false
 
         AppLogger.log("🚨 CRITICAL: UI data updated INSTANTLY for '${channel.channelName}' - favorite: $isFavorite, EPG items: ${epgList.size}")
 
         val updatedUiState = TvChannelPlayingDto(
-            serialNumberOnPortal = channel.orderNumber,
+            channelNumber = channel.orderNumber,
             channelId = channel.channelId,
-            channelName = channel.channelName,
+            channelTittle = channel.channelName,
             currentShowTitle = shortTitle,
-            channelArchiveUrl = channel.archiveUrl,
-            isCurrentChannelFavourite = isFavorite,
+            archiveUrl = channel.archiveUrl,
+            isChannelFavourite = isFavorite,
             isAdult = channel.isAdult
         )
 
         mutableUiState.update { currentState ->
-            currentState.copyWith(
-                currentPlayingChannelData = updatedUiState,
-                epgOfPlayingChannel = epgList,
-                player = playerValue,
-                availablePlayer = PlayerType.EXO_PLAYER,
-                isChannelPlaying = true,
-                isRetryingConnection = false,
+            currentState.copy(
+                currentChannelData = updatedUiState,
+                todayEpg = epgList,
+                player = player,
+                playerType = PlayerType.EXO_PLAYER,
+                isPlayerPlaying = true,
+                isPlayerBuffering = false,
                 toolBarVisibility = currentToolbarVisibility
             )
         }
