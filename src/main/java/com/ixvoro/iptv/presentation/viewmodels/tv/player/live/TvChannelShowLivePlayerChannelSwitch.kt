@@ -31,13 +31,13 @@ internal suspend fun TvChannelShowLivePlayerViewModel.switchToTvChannelWithSpeci
 
             // Create the current playing channel model for the entity
             val channel = CurrentPlayingChannel(
-                /* id = */ channelEntity.id ?: channelNumber,
+                /* channelId = */ channelEntity.id ?: channelNumber,
                 /* orderNumber = */ channelNumber,
-                /* title = */ channelEntity.title ?: "Канал $channelNumber",
-                /* url = */ channelEntity.url ?: "",
+                /* channelName = */ channelEntity.title ?: "Канал $channelNumber",
+                /* channelUrl = */ channelEntity.url ?: "",
                 /* archiveUrl = */ channelEntity.archive?.url ?: "",
-                /* adult = */ channelEntity.adult == 1,
-                /* favourite = */ (tvRepository as TvRepositoryImpl).isCurrentChannelFavourite(
+                /* isAdult = */ channelEntity.adult == 1,
+                /* isChannelFavourite = */ (tvRepository as TvRepositoryImpl).isCurrentChannelFavourite(
                     channelEntity.id ?: channelNumber
                 )
             )

@@ -52,9 +52,9 @@ internal suspend fun TvChannelShowLivePlayerViewModel.runNextChannelByOrder(cate
             /* orderNumber = */ nextIndex + 1,
             /* channelName = */ nextChannelWrapper.entity.title ?: "Канал ${nextIndex + 1}",
             /* channelUrl = */ nextChannelWrapper.entity.url ?: "",
-            /* channelArchiver = */ nextChannelWrapper.entity.archive?.archiveUrl ?: "",
-            /* isAdultChannel = */ nextChannelWrapper.entity.adult == 1,
-            /* isFavoriteChannel = */ channelIsFavorite
+            /* archiveUrl = */ nextChannelWrapper.entity.archive?.archiveUrl ?: "",
+            /* isAdult = */ nextChannelWrapper.entity.adult == 1,
+            /* isChannelFavourite = */ channelIsFavorite
         )
 
         player?.switchChannel(nextChannel.channelName, "NEXT", nextChannel.channelId)

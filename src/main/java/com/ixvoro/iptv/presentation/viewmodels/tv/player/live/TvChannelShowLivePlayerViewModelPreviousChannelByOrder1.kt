@@ -54,9 +54,9 @@ internal suspend fun TvChannelShowLivePlayerViewModel.runPreviousChannelByOrder(
             /* orderNumber = */ prevIndex + 1,
             /* channelName = */ prevChannelWrapper.entity.title ?: "Канал ${prevIndex + 1}",
             /* channelUrl = */ prevChannelWrapper.entity.url ?: "",
-            /* channelArchiver = */ prevChannelWrapper.entity.archive?.archiveUrl ?: "",
-            /* isAdultChannel = */ prevChannelWrapper.entity.adult == 1,
-            /* isFavoriteChannel = */ channelIsFavorite
+            /* archiveUrl = */ prevChannelWrapper.entity.archive?.archiveUrl ?: "",
+            /* isAdult = */ prevChannelWrapper.entity.adult == 1,
+            /* isChannelFavourite = */ channelIsFavorite
         )
 
         player?.switchChannel(prevChannel.channelName, "PREV", prevChannel.channelId)
