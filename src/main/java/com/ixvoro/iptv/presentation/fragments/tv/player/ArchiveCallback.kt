@@ -7,15 +7,15 @@ import com.ixvoro.iptv.presentation.activities.MainActivity
 import diagnostics.DiagnosticsLogger
 import diagnostics.ErrorLogger
 import logging.AppLogger
-import navigation.FragmentNavigator
+import navigation.MainNavigator
 import kotlin.math.abs
 
 /**
  * Switches from live playback to the archive player at the given time, given in seconds as the
- * hourly arithmetic below assumes; with no archive URL or no FragmentNavigator activity it only
+ * hourly arithmetic below assumes; with no archive URL or no MainNavigator activity it only
  * logs and stays.
  */
-private class ArchiveCallback(private val fragment: TvChannelShowLivePlayerFragment) : Function1<Long, Unit> {
+internal class ArchiveCallback(private val fragment: TvChannelShowLivePlayerFragment) : Function1<Long, Unit> {
     override fun invoke(timestamp: Long) {
         DiagnosticsLogger.logValue("🎬 Live TV: Received callback to switch to archive mode at time: ", timestamp, "!")
 
@@ -26,9 +26,9 @@ private class ArchiveCallback(private val fragment: TvChannelShowLivePlayerFragm
             // Stop, pause and detach the surface but do not release, so the ViewModel keeps its
             // player for a quick return; any exception is logged and navigation still proceeds.
             try {
-                activePlayer.stop()
+                activePlayer.player.stop()
                 activePlayer.pause()
-                activePlayer.detachSurface()
+                activePlayer.clearOutput()
                 AppLogger.logInternal("✅ Live TV: Player приостановлен БЕЗ release (бесшовный переход)", "/internal/message", "INTERNAL")
 
                 AppLogger.logInternal("✅ Live TV: ViewModel state preserved (быстрое восстановление)", "/internal/message", "INTERNAL")
@@ -53,10 +53,10 @@ private class ArchiveCallback(private val fragment: TvChannelShowLivePlayerFragm
 
             // Ищем передачу, которая шла в момент timestamp (время окончания не включается)
             val viewModel = fragment.viewModel
-            AppLogger.log("🔍 Live TV: getCurrentShowForArchive - target time: $timestamp, EPG items: ${viewModel.epgItems.size}")
+            AppLogger.log("🔍 Live TV: getCurrentShowForArchive - target time: $timestamp, EPG items: ${viewModel.epgList.size}")
             // The end time is exclusive, so a show ending exactly at timestamp does not match and
             // the next show starting there wins.
-            var currentShow: TvShowDTO? = viewModel.epgItems.firstOrNull { show ->
+            var currentShow: TvShowDTO? = viewModel.epgList.firstOrNull { show ->
                 val matches = timestamp >= show.startTimeShift && timestamp < show.endTimeShift
                 if (matches) {
                     AppLogger.log("✅ Live TV: Found show for archive: '${show.title}' (${show.startTimeShift} - ${show.endTimeShift})")
@@ -67,13 +67,13 @@ private class ArchiveCallback(private val fragment: TvChannelShowLivePlayerFragm
                 DiagnosticsLogger.logValue("❌ Live TV: No EPG show found for timestamp ", timestamp, " (excluding end time)")
                 // Second try with start equal to timestamp; the nearby-shows search after it only
                 // logs and never picks a show.
-                val exactMatch = viewModel.epgItems.firstOrNull { it.startTimeShift == timestamp }
+                val exactMatch = viewModel.epgList.firstOrNull { it.startTimeShift == timestamp }
                 if (exactMatch != null) {
                     AppLogger.log("✅ Live TV: Found exact start time match: '${exactMatch.title}' (${exactMatch.startTimeShift} - ${exactMatch.endTimeShift})")
                     currentShow = exactMatch
                 } else {
                     // Передачи, начало или конец которых ближе минуты к timestamp
-                    val nearShows = viewModel.epgItems.filter {
+                    val nearShows = viewModel.epgList.filter {
                         // Shows whose start or end lies within 59 seconds of timestamp, on either
                         // side.
                         abs(it.startTimeShift - timestamp) < 60L || abs(it.endTimeShift - timestamp) < 60L
@@ -89,8 +89,8 @@ private class ArchiveCallback(private val fragment: TvChannelShowLivePlayerFragm
             // 7200 to 10800.
             if (currentShow == null) {
                 // Запасной вариант: часовой интервал вокруг timestamp
-                val programTitle = fragment.viewModel.uiState.flow.value.programTitle
-                val fallbackTitle = kotlin.text.b_2.m0(programTitle, " ", programTitle)
+                val programTitle = fragment.viewModel.uiState.value.programTitle
+                val fallbackTitle = programTitle.substringBefore(" ", programTitle)
                 val nowSeconds = System.currentTimeMillis() / 1000
                 val currentHourStart = nowSeconds / 3600 * 3600
                 // Both branches yield the same hour start; if timestamp is in the current hour it
@@ -106,14 +106,14 @@ private class ArchiveCallback(private val fragment: TvChannelShowLivePlayerFragm
                 currentShow = TvShowDTO(channelId.toString(), showStartTimestamp, showEndTimestamp, fallbackTitle, false, "", false)
             }
 
-            val navigator = fragment.activity as? FragmentNavigator
+            val navigator = fragment.activity as? MainNavigator
             if (navigator != null) {
                 val channelName = currentChannel.channelName
                 val currentShowTitle = currentShow.title
 
                 AppLogger.log("🎬 Live TV: Navigating to archive player - show: '$currentShowTitle', targetTime: $timestamp")
 
-                // The safe cast above only checks FragmentNavigator; this hard cast throws if the
+                // The safe cast above only checks MainNavigator; this hard cast throws if the
                 // activity is not a MainActivity.
                 val mainActivity = navigator as MainActivity
                 val archiveFragment: Fragment = TvChannelShowArchivePlayerFragment()

@@ -14,15 +14,15 @@ private class ChannelChangeListener(private val fragment: TvChannelShowLivePlaye
      */
     override fun invoke(channel: CurrentPlayingChannel?) {
         if (channel != null) {
-            AppLogger.log("Live TV: Channel changed to '" + channel.getChannelName() + "' (ID: " + channel.getChannelId() + ", Number: " + channel.getOrderNumber() + ") - UI State will update channelInfo")
+            AppLogger.log("Live TV: Channel changed to '" + channel.channelName + "' (ID: " + channel.channelId + ", Number: " + channel.orderNumber + ") - UI State will update channelInfo")
 
             // Update favorite button state
-            val isFavourite = channel.isChannelFavourite()
+            val isFavourite = channel.isChannelFavourite
             fragment.iptvPlayerView.updateFavouriteIcon(isFavourite)
             AppLogger.log("Live TV: Updated favorite button - $isFavourite")
 
             // Update rewind buttons based on archive availability
-            val hasArchive = !channel.getArchiveUrl().isNullOrEmpty()
+            val hasArchive = !channel.archiveUrl.isNullOrEmpty()
             // Without archive the rewind buttons stay visible but dimmed to half alpha and
             // disabled.
             val alpha = if (hasArchive) 1.0f else 0.5f

@@ -1,20 +1,18 @@
 package com.ixvoro.iptv.presentation.fragments.tv.player
 
 import com.ixvoro.iptv.presentation.viewmodels.tv.player.live.TvChannelShowLivePlayerViewModel
-import keyevents.DigitKeyEvent
-import keyevents.PlayerKeyEvent
-import keyevents.StopEvent
+import events.GlobalKeyEvent
 import logging.AppLogger
 
 /**
  * Глобальный обработчик управляющих событий плеера.
  */
-private class GlobalKeyHandler(private val viewModel: TvChannelShowLivePlayerViewModel) : Function1<PlayerKeyEvent, Boolean> {
-    override fun invoke(event: PlayerKeyEvent): Boolean {
+internal class GlobalKeyHandler(private val viewModel: TvChannelShowLivePlayerViewModel) : Function1<GlobalKeyEvent, Boolean> {
+    override fun invoke(event: GlobalKeyEvent): Boolean {
         // Always returns true, so every PlayerKeyEvent counts as handled.
         when (event) {
-            is DigitKeyEvent -> viewModel.onDigitPressed(event.digit)
-            is StopEvent -> {
+            is GlobalKeyEvent.ChannelKey -> viewModel.handleDigitPressEvent(event.digit)
+            is GlobalKeyEvent.OnStopOnChannel -> {
                 val currentChannelForStop = viewModel.currentChannelState.value
                 if (currentChannelForStop != null) {
                     AppLogger.logInternal("🔄 Live TV: Stop on channel - restarting current stream", "/internal/message", "INTERNAL")

@@ -55,7 +55,7 @@ private class PasswordResultListener(
                     // Берем сохраненное значение isAdult из аргументов
                     val savedIsAdult = fragment.arguments?.getBoolean("EXTRA_CHANNEL_ADULT", false) ?: false
 
-                    // Attaching must precede loadChannel2 so the player has a view to render into.
+                    // Attaching must precede loadChannel so the player has a view to render into.
                     fragment.attachPlayer() // Привязываем плеер к View для медиа контента
                     // Берем номер канала из аргументов (с fallback на channelId)
                     val channelNumberFromArgs = fragment.arguments?.getInt("EXTRA_CHANNEL_NUMBER", 0) ?: 0
@@ -77,10 +77,10 @@ private class PasswordResultListener(
                     fragment.iptvPlayerView.updateChannelTitle(channelTitle)
                     AppLogger.log("Live TV: Updated channel title to: '$channelTitle'")
                     // Загружаем канал с данными EPG
-                    fragment.viewModel.loadChannel2(url, tempChannel, todayEpgList)
+                    fragment.viewModel.loadChannel(url, tempChannel, todayEpgList)
 
                     // Показываем toolbar через ViewModel
-                    fragment.viewModel.showToolbar()
+                    fragment.viewModel.setToolbarVisibility()
                     AppLogger.logInternal("🔐 Live TV: Adult channel toolbar shown via ViewModel - auto-hide timer started", "/internal/message", "INTERNAL")
 
                     // Only an empty list from the dialog triggers a repository EPG load after the

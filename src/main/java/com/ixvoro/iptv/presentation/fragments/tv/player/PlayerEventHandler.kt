@@ -31,6 +31,7 @@ import logging.AppLogger
 import diagnostics.ErrorLogger
 import diagnostics.DiagnosticsLogger
 import kotlinx.coroutines.flow.update
+import playerstate.copy
 import kotlin.math.abs
 
 /**
@@ -75,14 +76,14 @@ class PlayerEventHandler(
                 try {
                     // Show toolbar first, then switch channel
                     // This prevents the flashing issue
-                    viewModel.showToolbar()
+                    viewModel.setToolbarVisibility()
                     AppLogger.logEvent("🚨 PRIORITY: Toolbar shown BEFORE channel switch to prevent flashing", "/internal/message", "INTERNAL")
                     
                     // Switch channel after toolbar is visible
-                    viewModel.nextChannelByOrder2(
-                        channelOrderNumber = currentChannelNumber,
-                        channelGenreId = genreId,
-                        tvSortType = TvSortType.values()[sortType]
+                    viewModel.nextChannelByOrder(
+                        currentChannelOrderNumber = currentChannelNumber,
+                        genreId = genreId,
+                        tvSort = TvSortType.values()[sortType]
                     )
                     AppLogger.logEvent("✅ PRIORITY: Channel switch with toolbar visible - will hide in 5 seconds", "/internal/message", "INTERNAL")
                     
@@ -120,14 +121,14 @@ class PlayerEventHandler(
                 try {
                     // Show toolbar first, then switch channel
                     // This prevents the flashing issue
-                    viewModel.showToolbar()
+                    viewModel.setToolbarVisibility()
                     AppLogger.logEvent("🚨 PRIORITY: Toolbar shown BEFORE channel switch to prevent flashing", "/internal/message", "INTERNAL")
                     
                     // Switch channel after toolbar is visible
-                    viewModel.previousChannelByOrder2(
-                        channelOrderNumber = currentChannelNumber,
-                        channelGenreId = genreId,
-                        tvSortType = TvSortType.values()[sortType]
+                    viewModel.previousChannelByOrder(
+                        currentChannelOrderNumber = currentChannelNumber,
+                        genreId = genreId,
+                        tvSort = TvSortType.values()[sortType]
                     )
                     AppLogger.logEvent("✅ PRIORITY: Channel switch with toolbar visible - will hide in 5 seconds", "/internal/message", "INTERNAL")
                     
@@ -308,7 +309,7 @@ class PlayerEventHandler(
                         AppLogger.logInfo("🎯 Favourite button UI updated immediately: $newFavouriteState")
                     }
                     
-                    viewModel.toggleFavourite()
+                    viewModel.handleTvChannelToggleFavouriteEvent()
                     AppLogger.logEvent("✅ Favourite toggle executed successfully!", "/internal/message", "INTERNAL")
                 }
             }
@@ -427,7 +428,7 @@ class PlayerEventHandler(
                     // SEEKING INDICATOR: Show the formatted time
                     val isForward = event.scrollDirection == ScrollDirectionType.SCROLL_FORWARD
                     // Use minutes for seeking indicator display
-                    val accumulatedMinutes = abs(viewModel.getAccumulatedScrollMinutes())
+                    val accumulatedMinutes = abs(viewModel.accumulatedScrollMinutes)
                     // The indicator never shows zero. A count of 0, for example after a boundary
                     // apply that resets it, still displays one minute.
                     val displayMinutes = if (accumulatedMinutes > 0) accumulatedMinutes else 1
@@ -476,7 +477,7 @@ class PlayerEventHandler(
                 DiagnosticsLogger.logCount("🎮 LIVE TV: Digit ", digit, " pressed for channel switching")
                 
                 // Accumulate digits instead of immediate channel switching
-                fragment.viewModel.onDigitPressed(digit)
+                fragment.viewModel.handleDigitPressEvent(digit)
             }
             
             // ENTER switches to the entered channel when in digit mode

@@ -558,7 +558,7 @@ class TvChannelShowArchivePlayerFragment : Fragment() {
 
                 // Short delay so the player has stopped before navigating back
                 iptvPlayerView.postDelayed({
-                    iptvPlayerView.detachExoPlayer()
+                    iptvPlayerView.exoPlayerView.player = null
                     activity?.onBackPressed()
                 }, 50)
             } catch (e: Exception) {

@@ -62,7 +62,7 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         (activity as? MainActivity)?.let { mainActivity ->
-            mainActivity.globalKeyEventHandler = { false }
+            mainActivity.handleGlobalKeyEvents = { false }
         }
 
         // Cleared here so the view model cannot start an archive through a fragment whose view is
@@ -104,8 +104,8 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
         super.onResume()
         // Set again on every resume because onDestroyView clears it and the view model may outlive
         // the view.
-        viewModel.archiveSwitchListener = { title, url, onReady ->
-            launchArchive(title, url, onReady)
+        viewModel.archiveSwitchListener = { timestamp ->
+            ArchiveCallback(this)(timestamp)
         }
 
         iptvPlayerView.requestFocus()
@@ -233,8 +233,8 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
         }
 
         (activity as? MainActivity)?.let { mainActivity ->
-            mainActivity.globalKeyEventHandler = { keyEvent ->
-                viewModel.handleGlobalKeyEvents(keyEvent)
+            mainActivity.handleGlobalKeyEvents = { keyEvent ->
+                GlobalKeyHandler(viewModel)(keyEvent)
             }
         }
         AppLogger.V("🔗 Live TV: Global key handler assigned", "/internal/message", "INTERNAL")
@@ -285,16 +285,16 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
                 val channelNumber = args.getInt("EXTRA_CHANNEL_NUMBER", 0)
 
                 val channelData = CurrentPlayingChannel(
-                    id = channelId,
-                    number = if (channelNumber > 0) channelNumber else channelId,
-                    title = channelTitle,
-                    url = url,
-                    urlToArchive = args.getString("EXTRA_ARCHIVE_URL"),
-                    isAdult = isAdult,
-                    isFavourite = args.getBoolean("EXTRA_CHANNEL_FAVOURITE", false)
+                    channelId,
+                    if (channelNumber > 0) channelNumber else channelId,
+                    channelTitle,
+                    url,
+                    args.getString("EXTRA_ARCHIVE_URL"),
+                    isAdult,
+                    args.getBoolean("EXTRA_CHANNEL_FAVOURITE", false)
                 )
 
-                AppLogger.W("Live TV Fragment: Created channel data - ID: $channelId, Number: ${channelData.number}, Title: '$channelTitle'")
+                AppLogger.W("Live TV Fragment: Created channel data - ID: $channelId, Number: ${channelData.orderNumber}, Title: '$channelTitle'")
 
                 // An adult channel loads only when the stored password session is still valid or
                 // after the dialog succeeds.
@@ -309,7 +309,7 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
                             AppLogger.V("✅ Live TV: Password correct, loading adult channel", "/internal/message", "INTERNAL")
                             iptvPlayerView.updateChannelTitle(channelTitle)
                             AppLogger.W("Live TV: Updated channel title to: '$channelTitle'")
-                            viewModel.loadChannel2(url, channelData, epgData)
+                            viewModel.loadChannel(url, channelData, epgData)
                             if (epgData.isEmpty()) {
                                 AppLogger.W("🔍 Live TV: EPG data empty, loading from repository for channel $channelId")
                                 viewModel.loadEpgInfo(channelId)
@@ -332,7 +332,7 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
 
                 iptvPlayerView.updateChannelTitle(channelTitle)
                 AppLogger.W("Live TV: Updated channel title to: '$channelTitle'")
-                viewModel.loadChannel2(url, channelData, epgData)
+                viewModel.loadChannel(url, channelData, epgData)
                 // EPG is fetched from the repository only when none was passed in, to avoid a
                 // second load.
                 if (epgData.isEmpty()) {
@@ -344,7 +344,7 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
 
     }
 
-    private fun attachPlayer() {
+    internal fun attachPlayer() {
         // A missing player is created again before use, for example when the view is rebuilt.
         if (viewModel.player == null) {
             AppLogger.V("🔄 Live TV: Player is null, recreating...", "/internal/message", "INTERNAL")
@@ -371,7 +371,7 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
 
             AppLogger.V("Live TV: INSTANT toolbar show via ViewModel with FORCED timer", "/internal/message", "INTERNAL")
             // The view model owns the toolbar's visibility and its auto-hide timer.
-            viewModel.showToolbar()
+            viewModel.setToolbarVisibility()
 
             // The delayed task only writes a log entry and does not change visibility.
             iptvPlayerView.postDelayed({
@@ -386,8 +386,8 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
 
         // Set here as well as in onResume, so an archive switch works from the moment the player
         // is attached.
-        viewModel.archiveSwitchListener = { title, url, onReady ->
-            launchArchive(title, url, onReady)
+        viewModel.archiveSwitchListener = { timestamp ->
+            ArchiveCallback(this)(timestamp)
         }
     }
 
