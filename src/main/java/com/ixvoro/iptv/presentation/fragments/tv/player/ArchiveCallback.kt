@@ -89,7 +89,7 @@ internal class ArchiveCallback(private val fragment: TvChannelShowLivePlayerFrag
             // 7200 to 10800.
             if (currentShow == null) {
                 // Запасной вариант: часовой интервал вокруг timestamp
-                val programTitle = fragment.viewModel.uiState.value.programTitle
+                val programTitle = fragment.viewModel.uiState.value.currentProgramTittle
                 val fallbackTitle = programTitle.substringBefore(" ", programTitle)
                 val nowSeconds = System.currentTimeMillis() / 1000
                 val currentHourStart = nowSeconds / 3600 * 3600

@@ -1,6 +1,7 @@
 package com.ixvoro.iptv.presentation.fragments.tv.player
 
 import android.os.Bundle
+import androidx.media3.common.Tracks
 import playerevents.BackKeyDown
 import playerevents.NextChannel
 import playerevents.PreviousChannel
@@ -229,7 +230,7 @@ class PlayerEventHandler(
                     
                     // Use tracks from the current ViewModel state
                     viewModel.audioTrackGroups = viewModel.mutableUiState.value.tracksGroupList.let {
-                        it.toList()
+                        it.filterIsInstance<Tracks.Group>()
                     }
 
                     val playerAudioTrackDTOs = TrackUtils.toAudioTrackDTOs(viewModel.audioTrackGroups)
