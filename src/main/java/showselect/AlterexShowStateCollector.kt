@@ -38,7 +38,7 @@ class AlterexShowStateCollector(
         // This is null when the list is empty. In that case it is compared against the stored id
         // from the previous state.
         val newSubtitle = value.movies
-            .firstOrNull()
+            .firstOrNull().let { it as ui.model.ShowUI? }
             ?.movieId
 
         // True when a previous state exists and its page or first item differs on a non-empty list

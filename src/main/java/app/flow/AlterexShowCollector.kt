@@ -1,6 +1,6 @@
 package app.flow
 
-import app.tvchannel.archive.ShowListState
+import app.tvchannel.archive.TvChannelShowArchiveSelect_Data_State as ShowListState
 import kotlinx.coroutines.flow.FlowCollector
 import ui.model.AlterexShowSelectState
 

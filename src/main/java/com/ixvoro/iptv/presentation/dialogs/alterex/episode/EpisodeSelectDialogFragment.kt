@@ -23,7 +23,7 @@ import sortmenu.SideMenuAdapter
 class EpisodeSelectDialogFragment : DialogFragment() {
     var seasonNumber: Int = 1
     val episodes = ArrayList<AlterexEpisodeDTO>()
-    lateinit var episodesAdapter: SideMenuAdapter<AlterexEpisodeDTO>
+    lateinit var episodesAdapter: SideMenuAdapter
     lateinit var listener: EpisodeDialogListener
 
     lateinit var myView: View
@@ -36,7 +36,7 @@ class EpisodeSelectDialogFragment : DialogFragment() {
         // casts it to MainActivity.
         listener = context as EpisodeDialogListener
 
-        episodesAdapter = SideMenuAdapter(requireContext(), mutableListOf()) { selectedEpisode ->
+        episodesAdapter = SideMenuAdapter(requireContext(), arrayListOf<Any?>()) { episode -> val selectedEpisode = episode as AlterexEpisodeDTO
             // Handle episode selection
             val activity = listener as MainActivity
             AppLogger.log("📺 MainActivity: onEpisodeSelect called - Season: $seasonNumber, Episode: ${selectedEpisode.episodeNumber}")
@@ -49,7 +49,7 @@ class EpisodeSelectDialogFragment : DialogFragment() {
 
             // The event is sent after both dismiss calls, so its handler runs with the dialogs
             // already on their way out.
-            activity.handleDialogEvent.invoke(OnEpisodeSelect(
+            activity.dialogEventHandler.invoke(OnEpisodeSelect(
                 selectedEpisode.episodeNumber,
                 seasonNumber
             ))

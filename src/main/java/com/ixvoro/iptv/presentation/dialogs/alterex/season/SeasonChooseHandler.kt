@@ -16,6 +16,6 @@ internal class SeasonChooseHandler(private val fragment: SeasonSelectDialogFragm
         AppLogger.log("📺 MainActivity: onSeasonChoose called - Season: ${season.seasonNumber}")
         
         val event = SeasonSelectedEvent(season)
-        activity.handleDialogEvent.invoke(event)
+        activity.dialogEventHandler.invoke(event)
     }
 }

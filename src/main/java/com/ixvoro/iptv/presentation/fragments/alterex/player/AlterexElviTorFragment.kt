@@ -7,22 +7,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.player.events.AudioTrackClicked
-import app.player.events.ExitDialogCancelled
-import app.player.events.PlayerPaused
-import app.player.events.PlayerResumed
+import playerevents.SelectAudioTrack as AudioTrackClicked
+import playerevents.ExitDialogEvent as ExitDialogCancelled
+import playerevents.PauseEvent as PlayerPaused
+import playerevents.ResumeEvent as PlayerResumed
 import app.player.events.PlayerRunnable
-import app.player.events.PlayerViewDestroyed
-import app.player.events.PlayerViewReleased
+import playerevents.StopEvent as PlayerViewDestroyed
+import playerevents.ReleaseEvent as PlayerViewReleased
 import com.ixvoro.iptv.framework.data.enums.ScrollDirectionType
 import app.player.events.ShowScrollStart
-import app.player.events.SubtitleClicked
+import playerevents.SelectSubtitles as SubtitleClicked
 import app.alterex.player.PlayerDataState
-import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexShowDTO
+import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexShowDTO_Num1 as AlterexShowDTO
 import com.ixvoro.iptv.framework.util.player.TrackUtils
 import com.ixvoro.iptv.presentation.custom_view.IPTVPlayerView
 import com.ixvoro.iptv.presentation.dialogs.player.PlayerAudioTrackSelectDialog
-import com.ixvoro.iptv.presentation.dialogs.player.PlayerSubtitleSelectDialogFragment
+import com.ixvoro.iptv.presentation.dialogs.player.PlayerSubtitleSelectDialog as PlayerSubtitleSelectDialogFragment
 import com.ixvoro.iptv.presentation.dialogs.alterex.exit.AlterexExitConfirmDialogFragment
 import com.ixvoro.iptv.presentation.fragments.tv.select_show.FragmentStateCollector
 import com.ixvoro.iptv.presentation.viewmodels.alterex.player.series.AlterexElviTorViewModel
@@ -120,7 +120,7 @@ class AlterexElviTorFragment :
                         (
                             viewModel.uiState.value
                                 as PlayerDataState
-                        ).tracksGroupList.flatten()
+                        ).tracksGroupList as List<androidx.media3.common.Tracks.Group>
                     val audioTracks = TrackUtils.toAudioTrackDTOs(viewModel.audioGroups)
                     // The audio dialog opens only when at least one track exists, unlike the
                     // subtitle dialog below, which opens even with an empty list.
@@ -265,11 +265,11 @@ class AlterexElviTorFragment :
         // Each dismissal runs inside its own runCatching so a failure closing one dialog neither
         // blocks the other nor stops the cleanup below.
         runCatching {
-            audioTrackDialog?.U()
+            audioTrackDialog?.dismiss()
         }
 
         runCatching {
-            subtitleDialog?.U()
+            subtitleDialog?.dismiss()
         }
         audioTrackDialog = null
         subtitleDialog = null

@@ -11,7 +11,7 @@ import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexShowDTO_Num1
 import com.ixvoro.iptv.framework.util.player.TrackUtils
 import com.ixvoro.iptv.presentation.custom_view.IPTVPlayerView
 import com.ixvoro.iptv.presentation.dialogs.player.PlayerAudioTrackSelectDialog
-import com.ixvoro.iptv.presentation.dialogs.player.PlayerSubtitleSelectDialogFragment
+import com.ixvoro.iptv.presentation.dialogs.player.PlayerSubtitleSelectDialog as PlayerSubtitleSelectDialogFragment
 import com.ixvoro.iptv.presentation.dialogs.alterex.exit.AlterexExitConfirmDialogFragment
 import com.ixvoro.iptv.presentation.fragments.tv.select_show.FragmentStateCollector
 import com.ixvoro.iptv.presentation.viewmodels.alterex.player.movie.AlterexMoviePlayerViewModel
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import player.HiltMoviePlayerFragment
 import player.MoviePlayerResultListener
-import playerevents.AudioTrackButtonClick
+import playerevents.SelectAudioTrack as AudioTrackButtonClick
 import playerevents.ExitDialogEvent
 import playerevents.PauseEvent
 import app.player.events.PlayerRunnable
@@ -30,7 +30,7 @@ import playerevents.ResumeEvent
 import com.ixvoro.iptv.framework.data.enums.ScrollDirectionType
 import app.player.events.ShowScrollStart
 import playerevents.StopEvent
-import playerevents.SubtitleButtonClick
+import playerevents.SelectSubtitles as SubtitleButtonClick
 import startup.KeyHandler
 
 @AndroidEntryPoint
@@ -83,7 +83,7 @@ class AlterexMoviePlayerFragment : HiltMoviePlayerFragment(), KeyHandler {
                     // Audio tracks are copied from the current data state on every click, so the
                     // dialog never lists tracks from an earlier load. An empty list opens no
                     // dialog at all.
-                    viewModel.audioGroups = viewModel.dataState.value.tracksGroupList.toList()
+                    viewModel.audioGroups = viewModel.dataState.value.tracksGroupList.toList() as List<androidx.media3.common.Tracks.Group>
                     val list = TrackUtils.toAudioTrackDTOs(viewModel.audioGroups)
 
                     if (list.isEmpty()) {
@@ -119,11 +119,11 @@ class AlterexMoviePlayerFragment : HiltMoviePlayerFragment(), KeyHandler {
                         when (it.scrollDirection) {
                             ScrollDirectionType.SCROLL_BACK -> {
                                 AppLogger.logDebug("⏮️ AlterexMoviePlayerFragment: Showing -${scrollSec}s visual indicator")
-                                iptvPlayerView.showSeekingIndicator(scrollSec, forward = false)
+                                iptvPlayerView.showSeekingIndicator(scrollSec, false)
                             }
                             ScrollDirectionType.SCROLL_FORWARD -> {
                                 AppLogger.logDebug("⏭️ AlterexMoviePlayerFragment: Showing +${scrollSec}s visual indicator")
-                                iptvPlayerView.showSeekingIndicator(scrollSec, forward = true)
+                                iptvPlayerView.showSeekingIndicator(scrollSec, true)
                             }
                         }
                     }

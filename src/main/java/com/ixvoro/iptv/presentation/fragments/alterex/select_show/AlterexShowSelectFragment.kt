@@ -144,7 +144,7 @@ fun closeSideMenu() {
 			navigation = activity as Navigation
 			
 			// ✅ УСТАНАВЛИВАЕМ ОБРАБОТЧИК диалоговых событий
-			(activity as MainActivity).handleDialogEvent = viewModel::onEvent
+			(activity as MainActivity).dialogEventHandler = viewModel::onEvent
 			
 			verticalGridViewMovies = view.findViewById(R.id.vodList)
 			// Focus-driven scrolling moves the grid one item at a time as the D-pad moves focus.
