@@ -18,8 +18,8 @@ import com.ixvoro.iptv.presentation.custom_view.IPTVPlayerView
 import com.ixvoro.iptv.presentation.dialogs.password.PasswordDialogFragment
 import com.ixvoro.iptv.presentation.fragments.authorization.NewAuthorizationFragment
 import com.uspehru.iptv.R
-import fa.c_2
-import fa.j_2
+import fa.SwitchSpinnerItemViewHolder as c_2
+import fa.AgeGroupItemViewHolder as j_2
 import sortmenu.SortingOptionViewHolder
 import tvchannel.ui.TvChannelTvShowViewHolder
 import app.ui.search.TvChannelSearchDialog
@@ -219,20 +219,20 @@ class FocusChangeHandler(
 
 			FocusChangeListener.SETTINGS_SWITCH_SPINNER_FOCUS_CHANGE_LISTENER -> {
 				val spinnerItemViewHolder = dataHolder as c_2
-				spinnerItemViewHolder.t(spinnerItemViewHolder.u())
+				spinnerItemViewHolder.showValue(spinnerItemViewHolder.isOn)
 			}
 
 			FocusChangeListener.SETTINGS_AGE_GROUP_SPINNER_ITEM_FOCUS_CHANGE_LISTENER -> {
 				val ageGroupItemViewHolder = dataHolder as j_2
 				// The focus flag is stored before refreshing so the refresh can read the new
 				// state.
-				ageGroupItemViewHolder.l = hasFocus
-				ageGroupItemViewHolder.q()
+				ageGroupItemViewHolder.hasRowFocus = hasFocus
+				ageGroupItemViewHolder.refresh()
 				
 				// Reset state when focus is lost
 				if (!hasFocus) {
-					ageGroupItemViewHolder.t(false)
-					ageGroupItemViewHolder.m = false
+					ageGroupItemViewHolder.showList(false)
+					ageGroupItemViewHolder.isListShown = false
 				}
 			}
 		}

@@ -239,7 +239,7 @@ class AccountInfoCollector(
                 }
                 // Navigation is handled independently of the update dialog. A single event can
                 // both show the dialog and replace the fragment.
-                event.navigateTo?.let { ((capturedFragment as BestTvSplashScreenFragment).P() as MainActivity).replaceFragment(it) }
+                event.navigateTo?.let { ((capturedFragment as BestTvSplashScreenFragment).requireActivity() as MainActivity).replaceFragment(it) }
             }
         }
     }

@@ -129,7 +129,7 @@ class MainActivity : BaseHiltActivity(), DialogHost, MainNavigator, SeasonSelect
         broadcastShowing = true
 
         val dialog = BroadcastMessageDialogFragment().apply {
-            setMessage(message)
+            this.message = message
             // After a dismiss, the next message is shown only after 300 ms, so consecutive dialogs
             // do not replace each other in the same frame.
             onDismissCallback = {

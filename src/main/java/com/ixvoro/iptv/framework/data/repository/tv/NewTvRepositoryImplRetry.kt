@@ -1,7 +1,7 @@
 package com.ixvoro.iptv.framework.data.repository.tv
 
 import com.ixvoro.iptv.framework.domain.model.dto.new_api.epg.NewEpgResponse
-import retry.RetryRequestBuilder
+import request.RetryRequestBuilder
 
 /**
  * The request is built but not run here, and the caller decides when to start it.
@@ -15,7 +15,7 @@ fun NewTvRepositoryImpl.getEpgForChannelWithRetry(
     from: String? = null,
     to: String? = null,
     limit: Int? = null,
-): RetryRequestBuilder = retryRequest<NewEpgResponse> {
+): RetryRequestBuilder<NewEpgResponse> = RetryRequestBuilder<NewEpgResponse>().apply {
     // Every argument is captured, so each retry repeats the identical EPG request.
     block = { getEpgForChannel(channelId, timeZone, mode, day, dates, from, to, limit) }
 }
