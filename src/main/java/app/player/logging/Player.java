@@ -39,6 +39,8 @@ import okhttp3.OkHttpClient;
 public final class Player {
 
     public final ExoPlayer player;
+    private PlayerEventLogger eventsListener;
+    private PlayerLoadErrorLogger analyticsListener;
 
     /**
      * Volatile gives other threads the latest value of each field. A group of fields is not
@@ -68,9 +70,9 @@ public final class Player {
 
         // Both listeners are attached here, so every wrapper observes the player from construction
         // on.
-        PlayerEventLogger eventsListener = new PlayerEventLogger(this);
+        eventsListener = new PlayerEventLogger(this);
         exoPlayer.addListener(eventsListener);
-        PlayerLoadErrorLogger analyticsListener = new PlayerLoadErrorLogger(this);
+        analyticsListener = new PlayerLoadErrorLogger(this);
         exoPlayer.addAnalyticsListener(analyticsListener);
     }
 
@@ -142,6 +144,14 @@ public final class Player {
     }
 
 
+
+    /**
+     * Detaches the two listeners attached at construction; the player itself stays usable.
+     */
+    public final void removeListeners() {
+        player.removeListener(eventsListener);
+        player.removeAnalyticsListener(analyticsListener);
+    }
 
     public final void release() {
         player.release();

@@ -51,6 +51,16 @@ public abstract class HiltLivePlayerFragment extends Fragment implements Generat
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
+    /** Key down on the player view, after the view model handled it; the base adds no handling of its own. */
+    public boolean onExternalViewKeyEvent(int keyCode, android.view.KeyEvent event) {
+        return false;
+    }
+
+    /** Key up on the player view, after the view model handled it; the base adds no handling of its own. */
+    public boolean onExternalViewKeyUpEvent(int keyCode, android.view.KeyEvent event) {
+        return false;
+    }
+
     @Override
     public final FragmentComponentManager componentManager() {
         // Double-checked locking; the volatile field lets threads see a fully built manager

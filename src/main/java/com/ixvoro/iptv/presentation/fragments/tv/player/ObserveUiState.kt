@@ -1,6 +1,6 @@
 package com.ixvoro.iptv.presentation.fragments.tv.player
 
-import collectors.FragmentStateCollector
+import com.ixvoro.iptv.presentation.fragments.tv.select_show.FragmentStateCollector
 
 /**
  * Собирает состояние UI из ViewModel.
@@ -8,5 +8,5 @@ import collectors.FragmentStateCollector
 suspend fun TvChannelShowLivePlayerFragment.observeUiState() {
     // Suspends until the collecting coroutine is cancelled, so it must run in a scope tied to the
     // fragment.
-    viewModel.uiState.flow.collect(FragmentStateCollector(this, 1))
+    viewModel.uiState.collect(FragmentStateCollector(this, 1))
 }

@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 
 import app.tvplayer.hooks.HiltLivePlayerFragment
+import app.player.events.PlayerEvent
 
 import com.ixvoro.iptv.framework.domain.model.dto.tv.channel.TvShowDTO
 import com.ixvoro.iptv.presentation.activities.MainActivity
@@ -82,7 +83,7 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
         audioTrackDialog = null
         // Track lists are emptied together with the dialog, so a later dialog cannot show tracks
         // from this view.
-        viewModel.audioTrackGroupList = emptyList()
+        viewModel.audioTrackGroupList.value = emptyList()
 
         try {
             subtitleDialog?.let { dialog ->
@@ -94,7 +95,7 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
             // Игнорируем ошибки при закрытии диалога
         }
         subtitleDialog = null
-        viewModel.subtitleTrackGroupList = emptyList()
+        viewModel.subtitleTrackGroupList.value = emptyList()
 
         AppLogger.V("🧹 Live TV: Fragment destroyed, callback cleared, global key handler reset to allow digit input", "/internal/message", "INTERNAL")
     }
@@ -213,11 +214,11 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
 
         val owner: LifecycleOwner = viewLifecycleOwner
 
-        viewModel.audioTrackGroups.observe(owner, Observer { tracks ->
+        viewModel.audioTrackGroupList.observe(owner, Observer { tracks ->
             AppLogger.V("🔊 Live TV: Audio track groups updated: ${tracks.size} groups", "/internal/message", "INTERNAL")
         })
 
-        viewModel.subtitleTracks.observe(owner, Observer { tracks ->
+        viewModel.subtitleTrackGroupList.observe(owner, Observer { tracks ->
             AppLogger.V("📝 Live TV: Subtitle tracks updated: ${tracks.size} tracks", "/internal/message", "INTERNAL")
         })
 

@@ -59,10 +59,10 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
 ) : AndroidViewModel(appContext as Application) {
 
     // Scroll state
-    private var accumulatedScrollMinutes = 0
-    private var scrollBaseTime = 0L
-    private var isScrollActive = false
-    private var scrollDirection: ScrollDirectionType? = null
+    internal var accumulatedScrollMinutes = 0
+    internal var scrollBaseTime = 0L
+    internal var isScrollActive = false
+    internal var scrollDirection: ScrollDirectionType? = null
 
     @JvmField
     var channelLoadStartTime = 0L
@@ -81,8 +81,8 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
     private var channelLoadJob: Job? = null
     internal var currentUrl: String? = null
     private var epgRefreshJob: Job? = null
-    private var digitInputJob: Job? = null
-    private var lastTickSeconds = 0L
+    internal var digitInputJob: Job? = null
+    internal var lastTickSeconds = 0L
     private var toolbarHideTimer: Runnable? = null
 
     private val playerTracker = PlayerEventTracker()
@@ -178,14 +178,14 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
     internal var currentChannelName = ""
 
     @Volatile
-    private var audioTrackGroups: List<Tracks.Group> = emptyList()
+    internal var audioTrackGroups: List<Tracks.Group> = emptyList()
 
     @Volatile
     @JvmField
     internal var defaultSubtitleTracks: List<Tracks.Group> = emptyList()
 
     @Volatile
-    private var subtitleTracks: List<Tracks.Group> = emptyList()
+    internal var subtitleTracks: List<Tracks.Group> = emptyList()
 
     internal fun resetChannelState() {
         AppLogger.log("🧹 Live TV: Clearing previous channel state", "/internal/message", "INTERNAL")
@@ -1010,5 +1010,53 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
                 showProgressState = newTimeData
             )
         }
+    }
+
+    // Track lists and the last player error as the live player view observes them
+    val audioTrackGroupList = MutableLiveData<List<Tracks.Group>>(emptyList())
+    val subtitleTrackGroupList = MutableLiveData<List<Tracks.Group>>(emptyList())
+    val playerError = MutableLiveData<String?>(null)
+
+    /** The app went to the background: playback pauses and the state records it. */
+    fun handleAppHide() {
+        player?.pause()
+        _uiState.update { it.copy(isAppHidden = true) }
+    }
+
+    /** The app came back from the background: playback resumes. */
+    fun handleAppReentry() {
+        _uiState.update { it.copy(isAppHidden = false) }
+        player?.play()
+    }
+
+    /** Any key on the player view keeps the toolbar up. */
+    fun handleKeyDown(keyCode: Int) {
+        resetToolbarTimer()
+    }
+
+    fun handleKeyUp(keyCode: Int) {
+        resetToolbarTimer()
+    }
+
+    fun saveCurrentPosition() {
+        player?.let { currentPositionState.value = it.currentPosition }
+    }
+
+    fun onRemoteMediaPause() {
+        player?.pause()
+        isPlayingState.value = false
+    }
+
+    fun onRemoteMediaPlay() {
+        isPlayingState.value = true
+    }
+
+    fun resumeCurrentStream() {
+        player?.play()
+    }
+
+    /** Plays the current live show again from its start, through the archive player. */
+    fun restartCurrentShow() {
+        _currentShow.value?.let { archiveSwitchListener?.invoke(it.startTimeShift) }
     }
 }
