@@ -8,5 +8,5 @@ import com.ixvoro.iptv.presentation.fragments.tv.select_show.FragmentStateCollec
 suspend fun TvChannelShowLivePlayerFragment.observeUiState() {
     // Suspends until the collecting coroutine is cancelled, so it must run in a scope tied to the
     // fragment.
-    viewModel.uiState.collect(FragmentStateCollector(this, 1))
+    viewModel.uiState.collect(FragmentStateCollector(3, this))
 }

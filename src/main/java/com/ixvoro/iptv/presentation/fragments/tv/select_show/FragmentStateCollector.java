@@ -16,6 +16,7 @@ import com.ixvoro.iptv.presentation.custom_view.IPTVPlayerView;
 import com.ixvoro.iptv.presentation.dialogs.password.PasswordDialogFragment;
 import com.ixvoro.iptv.presentation.fragments.alterex.player.AlterexMoviePlayerFragment;
 import com.ixvoro.iptv.presentation.fragments.alterex.player.AlterexElviTorFragment;
+import com.ixvoro.iptv.presentation.fragments.tv.player.TvChannelShowLivePlayerFragment;
 import com.ixvoro.iptv.presentation.viewmodels.startup.StartupFragmentChannelViewModel;
 import com.uspehru.iptv.R;
 
@@ -48,7 +49,7 @@ import diagnostics.ErrorLogger;
 /**
  * One collector class serves several screens; kind picks the branch in emit and target must be the
  * object that branch casts to (0 archive select fragment, 1 movie player fragment, 2 series player
- * fragment, any other value the startup channel view model). A mismatched pair fails with
+ * fragment, 3 live player fragment, any other value the startup channel view model). A mismatched pair fails with
  * ClassCastException on the first emission.
  */
 public final class FragmentStateCollector implements FlowCollector {
@@ -358,6 +359,30 @@ public final class FragmentStateCollector implements FlowCollector {
                     } catch (Exception e4) {
                         ErrorLogger.logError("❌ AlterexElviTorFragment: popBackStack failed - ", e4.getMessage());
                     }
+                }
+                return unit;
+            case 3:
+                playerstate.PlayerUiState liveUiState = (playerstate.PlayerUiState) obj;
+                TvChannelShowLivePlayerFragment liveFragment = (TvChannelShowLivePlayerFragment) obj2;
+                IPTVPlayerView liveView = liveFragment.iptvPlayerView;
+                // Live player: the same rendering as the movie branch, with the channel's program fields shown.
+                Player livePlayer = liveUiState.player;
+                if (livePlayer != null && livePlayer.player != null && !Intrinsics.areEqual(liveView.getExoPlayerView().getPlayer(), livePlayer.player)) {
+                    liveView.setupExoPlayer(livePlayer.player);
+                }
+                liveView.getChannelTitle().setText(liveUiState.channelInfo);
+                liveView.getCurrentTime().setText(liveUiState.currentTime);
+                liveView.getShowCurrPlayingTitle().setText(liveUiState.currentProgramTittle);
+                liveView.getShowAfterCurrPlayingTitle().setText(liveUiState.nextProgramTittle);
+                liveView.getShowCurrPlayingTimePlayed().setText(liveUiState.fromStartShowTime);
+                liveView.getShowCurrPlayingTimeToPlay().setText(liveUiState.toEndShowTime);
+                if (liveUiState.timeBarProgress != null) {
+                    liveView.getShowCurrPlayingTimeBar().setDuration(1000L);
+                    liveView.getShowCurrPlayingTimeBar().setPosition(liveUiState.timeBarProgress);
+                }
+                liveView.getShowPlayPauseBtn().setCompoundDrawablesWithIntrinsicBounds(liveUiState.isPlayerPlaying ? R.drawable.ic_pause : R.drawable.ic_play, 0, 0, 0);
+                if (liveView.toolbarVisible != liveUiState.toolBarVisibility) {
+                    liveView.setToolbarVisibility(liveUiState.toolBarVisibility);
                 }
                 return unit;
             default:
