@@ -121,7 +121,7 @@ class BestTvSplashScreenFragment: HiltSplashScreenFragment() {
 		viewModel.init()
 	}
 	
-	private fun showUpdateDialog(updateInfo: UpdateInfo) {
+	internal fun showUpdateDialog(updateInfo: UpdateInfo) {
 		UpdateAvailableDialogFragment().apply {
 			this.updateInfo = updateInfo
 			
