@@ -1,31 +1,31 @@
 package com.ixvoro.iptv.presentation.viewmodels.alterex.player.movie;
 
 import androidx.media3.common.Format;
-import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.common.PlaybackException;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexShowDTO_Num1;
-import com.bumptech.glide.e_2;
+import androidx.lifecycle.ViewModelKt;
 
-import coroutines.CoroutineLauncher;
-
-import exo.ExoPlayerImpl;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.ArrayList;
 
-import jobs.Job;
+import kotlinx.coroutines.Job;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import logging.AppLogger;
 
 import diagnostics.DiagnosticsLogger;
-import media.PlayerListener;
-import media.TrackGroup;
-import media.Tracks;
-import media.VideoSize;
+import androidx.media3.common.Player.Listener;
+import androidx.media3.common.Tracks.Group;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
 
 import app.player.state.AlterexMoviePlayerDataState;
 
@@ -37,7 +37,7 @@ import diagnostics.ErrorLogger;
  * Forwards player callbacks for movies into the view model. LiveData is updated with postValue,
  * and the UI state flow is updated with compare-and-set loops.
  */
-public final class AlterexMoviePlayerListener implements PlayerListener
+public final class AlterexMoviePlayerListener implements Listener
 {
     public final AlterexMoviePlayerViewModel movieViewModel;
 
@@ -46,21 +46,21 @@ public final class AlterexMoviePlayerListener implements PlayerListener
     }
 
     @Override
-    public final void onPlayerError(ExoPlaybackException exoPlaybackException) {
+    public final void onPlayerError(PlaybackException exoPlaybackException) {
         Intrinsics.checkNotNullParameter(exoPlaybackException, "error");
         AlterexMoviePlayerViewModel alterexViewModel = this.movieViewModel;
         // An error stops loading, playing and the buffering job before the UI state is updated.
-        alterexViewModel.isLoadingState.postValue(false);
+        alterexViewModel.isLoading.postValue(false);
         alterexViewModel.isPlayingState.postValue(false);
-        Job job = alterexViewModel.playbackJob;
+        Job job = alterexViewModel.loadJob;
         if (job != null) {
             job.cancel(null);
         }
 
-        alterexViewModel.playbackJob = null;
+        alterexViewModel.loadJob = null;
         AppLogger.info("❌ AlterexMovie: Player error - " + exoPlaybackException.errorCode + ": " + exoPlaybackException.getMessage());
         String errorMessage = exoPlaybackException.getMessage();
-        AlterexShowDTO_Num1 item = (AlterexShowDTO_Num1)alterexViewModel.currentMovie.getValue();
+        AlterexShowDTO_Num1 item = (AlterexShowDTO_Num1)alterexViewModel.getMovie().getValue();
         String movieTitle;
         // The fallback title is used both when there is no current movie and when the movie has a
         // null title.
@@ -68,7 +68,7 @@ public final class AlterexMoviePlayerListener implements PlayerListener
             movieTitle = "Unknown movie";
         }
         AppLogger.logPlaybackError("MOVIE", exoPlaybackException.errorCode, errorMessage, null, movieTitle, 8);
-        MutableStateFlow mutableUiState = alterexViewModel.mutableUiState;
+        MutableStateFlow mutableUiState = alterexViewModel.getDataState();
         Object value;
         // Compare-and-set loop: it retries until the update lands on the latest state. The bitmask
         // tells copyWith which fields to keep from the old value.
@@ -82,22 +82,22 @@ public final class AlterexMoviePlayerListener implements PlayerListener
     @Override
     public final void onTracksChanged(Tracks tracks) {
         Intrinsics.checkNotNullParameter(tracks, "tracks");
-        Iterable videoSource = tracks.groups;
+        Iterable videoSource = tracks.getGroups();
         Intrinsics.checkNotNullExpressionValue(videoSource, "tracks.groups");
         ArrayList videoGroups = new ArrayList();
         for (Object obj : videoSource) {
-            if (((TrackGroup) obj).mediaTrackGroup.type == 2) {
+            if (((Group) obj).getType() == 2) {
                 videoGroups.add(obj);
             }
         }
 
         for (Object groupObj : videoGroups) {
-            TrackGroup videoGroup = (TrackGroup) groupObj;
+            Group videoGroup = (Group) groupObj;
             int trackCount = videoGroup.length;
             for (int i = 0; i < trackCount; i++) {
                 Format format = videoGroup.getTrackFormat(i);
                 Intrinsics.checkNotNullExpressionValue(format, "group.getTrackFormat(i)");
-                String codec = format.k != null ? format.k : "unknown";
+                String codec = format.sampleMimeType != null ? format.sampleMimeType : "unknown";
                 int bitRate = format.bitrate;
                 String resolution = format.width + "x" + format.height;
                 AppLogger.info(DiagnosticsLogger.buildMessage("🎬 AlterexMovie: Video track ", i, ": ", codec, ", ").append(resolution).append(", ")
@@ -105,11 +105,11 @@ public final class AlterexMoviePlayerListener implements PlayerListener
             }
         }
 
-        Iterable audioSource = tracks.groups;
+        Iterable audioSource = tracks.getGroups();
         Intrinsics.checkNotNullExpressionValue(audioSource, "tracks.groups");
         ArrayList audioGroups = new ArrayList();
         for (Object obj : audioSource) {
-            if (((TrackGroup) obj).mediaTrackGroup.type == 1) {
+            if (((Group) obj).getType() == 1) {
                 audioGroups.add(obj);
             }
         }
@@ -118,7 +118,7 @@ public final class AlterexMoviePlayerListener implements PlayerListener
         // previous list stays as it was.
         if (!audioGroups.isEmpty()) {
             DiagnosticsLogger.logCountWithSuffix("🔊 AlterexMovie: Found ", audioGroups.size(), " audio groups");
-            MutableStateFlow mutableUiState = this.movieViewModel.mutableUiState;
+            MutableStateFlow mutableUiState = this.movieViewModel.getDataState();
             Object value;
             do {
                 value = mutableUiState.getValue();
@@ -128,20 +128,20 @@ public final class AlterexMoviePlayerListener implements PlayerListener
         }
 
         AlterexMoviePlayerViewModel alterexViewModel = this.movieViewModel;
-        Iterable textSource = tracks.groups;
+        Iterable textSource = tracks.getGroups();
         Intrinsics.checkNotNullExpressionValue(textSource, "tracks.groups");
         ArrayList textGroups = new ArrayList();
         for (Object obj : textSource) {
-            if (((TrackGroup) obj).mediaTrackGroup.type == 3) {
+            if (((Group) obj).getType() == 3) {
                 textGroups.add(obj);
             }
         }
 
         // Replaced on every track change, so an empty list clears subtitle groups left from an
         // earlier stream.
-        alterexViewModel.subtitleTracks = textGroups;
-        if (!this.movieViewModel.subtitleTracks.isEmpty()) {
-            DiagnosticsLogger.logCountWithSuffix("📝 AlterexMovie: Found ", this.movieViewModel.subtitleTracks.size(), " subtitle groups");
+        alterexViewModel.setSubtitleTracks(textGroups);
+        if (!this.movieViewModel.getSubtitleTracks().isEmpty()) {
+            DiagnosticsLogger.logCountWithSuffix("📝 AlterexMovie: Found ", this.movieViewModel.getSubtitleTracks().size(), " subtitle groups");
         }
     }
 
@@ -162,14 +162,14 @@ public final class AlterexMoviePlayerListener implements PlayerListener
     }
 
     @Override
-    public final void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
         AlterexMoviePlayerViewModel alterexViewModel = this.movieViewModel;
         Player player = alterexViewModel.player;
         if (player != null) {
-            ExoPlayer exoPlayer = player.exoPlayer;
+            ExoPlayer exoPlayer = player.player;
             if (exoPlayer != null) {
                 // Playing only while play is requested and playback has not ended
-                alterexViewModel.isPlayingState.postValue(playWhenReady && ((ExoPlayerImpl) exoPlayer).getPlaybackState() != 4);
+                alterexViewModel.isPlayingState.postValue(playWhenReady && exoPlayer.getPlaybackState() != 4);
             }
         }
     }
@@ -177,10 +177,10 @@ public final class AlterexMoviePlayerListener implements PlayerListener
     @Override
     public final void onPlaybackStateChanged(int state) {
         AlterexMoviePlayerViewModel alterexViewModel = this.movieViewModel;
-        alterexViewModel.isLoadingState.postValue(state == 2);
+        alterexViewModel.isLoading.postValue(state == 2);
         Player player = alterexViewModel.player;
-        ExoPlayer exoPlayer = player != null ? player.exoPlayer : null;
-        boolean exoIsPlaying = exoPlayer != null && ((ExoPlayerImpl) exoPlayer).isPlaying();
+        ExoPlayer exoPlayer = player != null ? player.player : null;
+        boolean exoIsPlaying = exoPlayer != null && exoPlayer.isPlaying();
         boolean isPlaying;
         // While buffering, the player's own flag is used. When ready, the wrapper must agree that
         // it is playing. Every other state counts as not playing.
@@ -188,7 +188,7 @@ public final class AlterexMoviePlayerListener implements PlayerListener
             isPlaying = exoIsPlaying;
         } else if (state == 3) {
             Player currentPlayer = alterexViewModel.player;
-            isPlaying = exoIsPlaying && currentPlayer != null && currentPlayer.isPlaying();
+            isPlaying = exoIsPlaying && currentPlayer != null && currentPlayer.isPlaybackReady();
         } else {
             isPlaying = false;
         }
@@ -199,35 +199,34 @@ public final class AlterexMoviePlayerListener implements PlayerListener
                 // The buffering job is started only before the first READY state and only if no
                 // job is already running. Rebuffering after playback has started does not launch
                 // it again.
-                if (!alterexViewModel.hasStarted && alterexViewModel.playbackJob == null) {
-                    alterexViewModel.playbackJob = CoroutineLauncher.launch$default(
-                            e_2.o(alterexViewModel),
-                            null,
-                            null,
-                            new AlterexMoviePlayerViewModel$initializePlayer$2$onPlaybackStateChanged$1(alterexViewModel, null),
-                            3
+                if (!alterexViewModel.isPrepared && alterexViewModel.loadJob == null) {
+                    alterexViewModel.loadJob = BuildersKt.launch(
+                            ViewModelKt.getViewModelScope(alterexViewModel),
+                            EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT,
+                            (scope, continuation) -> OnPlaybackStateChanged1Kt.onPlaybackStateChanged1(alterexViewModel, continuation)
                     );
                 }
                 break;
             case 3:
                 // After this point, later buffering never starts the job again.
-                alterexViewModel.hasStarted = true;
-                Job job = alterexViewModel.playbackJob;
+                alterexViewModel.isPrepared = true;
+                Job job = alterexViewModel.loadJob;
                 if (job != null) {
                     job.cancel(null);
                 }
-                alterexViewModel.playbackJob = null;
+                alterexViewModel.loadJob = null;
                 break;
             case 4:
                 // The end of the movie is handled only once, even if the ENDED state is reported
                 // more than once.
-                if (!alterexViewModel.playbackEnded) {
-                    alterexViewModel.playbackEnded = true;
+                if (!alterexViewModel.isEnded) {
+                    alterexViewModel.isEnded = true;
                     AppLogger.logInternal("🎬 AlterexMovie: STATE_ENDED — movie finished", "/internal/message", "INTERNAL");
                     // setValue is used here instead of postValue, so this call must run on the
                     // main thread.
-                    alterexViewModel.isLoadingState.setValue(false);
-                    MutableStateFlow mutableUiState = alterexViewModel.mutableUiState;
+                    alterexViewModel.isLoading.setValue(false);
+                    MutableStateFlow mutableUiState = alterexViewModel.getDataState();
                     Object value;
                     do {
                         value = mutableUiState.getValue();

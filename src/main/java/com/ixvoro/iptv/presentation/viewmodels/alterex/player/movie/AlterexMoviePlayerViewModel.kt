@@ -64,9 +64,14 @@ class AlterexMoviePlayerViewModel @Inject constructor(
 ) : AndroidViewModel(appContext as Application) {
 
     // Loading state
-    private val isLoading = MutableLiveData(false)
+    @JvmField
+    internal val isLoading = MutableLiveData(false)
 
     private val isBuffering = MutableLiveData(false)
+
+    /** Playing flag as the player listener reports it. */
+    @JvmField
+    internal val isPlayingState = MutableLiveData(false)
 
     /** Playback position/duration. */
     private val currentPosition = MutableLiveData(0L)
@@ -111,9 +116,11 @@ class AlterexMoviePlayerViewModel @Inject constructor(
     private val mainHandler = Handler(Looper.getMainLooper())
     private val toolbarHideDelayMs:Long = 5000L // 5 seconds
     // Player and event dispatcher
-    private var player: Player? = PlayerTypeRegistry.create(appContext, PlayerSourceType.ALTEREX)
+    @JvmField
+    internal var player: Player? = PlayerTypeRegistry.create(appContext, PlayerSourceType.ALTEREX)
 
-    private var loadJob: Job? = null
+    @JvmField
+    internal var loadJob: Job? = null
     private var positionTrackingJob: Job? = null
 
     private var toolbarHideTask: Runnable? = null
@@ -562,13 +569,15 @@ class AlterexMoviePlayerViewModel @Inject constructor(
     }
 
     // Loop flags
-    private var isPrepared = false
-    private var isEnded = false
+    @JvmField
+    internal var isPrepared = false
+    @JvmField
+    internal var isEnded = false
     private var lastPosition = -1L
     private var stallCount = 0
 
     // Buffering timeout (in ms)
-    private val bufferingTimeoutMs = 30000L
+    internal val bufferingTimeoutMs = 30000L
 
     private suspend fun trackPosition() {
         var frameCounter = 0

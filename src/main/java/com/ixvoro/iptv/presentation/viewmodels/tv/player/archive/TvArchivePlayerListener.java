@@ -1,16 +1,16 @@
 package com.ixvoro.iptv.presentation.viewmodels.tv.player.archive;
 
-import a1.a1_2;
-import a1.b1_2;
-import a1.e1_2;
-import a1.n0_2;
-import a1.o0_2;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.Player.Listener;
+import androidx.media3.common.Player.PositionInfo;
+import androidx.media3.common.Tracks.Group;
+import androidx.media3.common.VideoSize;
 
 import androidx.media3.common.Format;
-import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.common.PlaybackException;
 
 import com.ixvoro.iptv.framework.domain.model.dto.tv.channel.TvShowDTO;
-import com.bumptech.glide.e_2;
+import androidx.lifecycle.ViewModelKt;
 
 import logging.AppLogger;
 
@@ -19,12 +19,15 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import qc.q0_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Слушатель событий плеера для ViewModel архивного плеера.
  */
-public final class TvArchivePlayerListener implements n0_2 {
+public final class TvArchivePlayerListener implements Listener {
 
     public final TvChannelShowArchivePlayerViewModel viewModel;
 
@@ -33,7 +36,7 @@ public final class TvArchivePlayerListener implements n0_2 {
     }
 
     @Override
-    public void w(int playbackState) {
+    public void onPlaybackStateChanged(int playbackState) {
         // The codes 1 to 4 follow Media3's Player STATE_IDLE, STATE_BUFFERING, STATE_READY and
         // STATE_ENDED; any other value is logged as UNKNOWN(n).
         String stateString;
@@ -46,117 +49,117 @@ public final class TvArchivePlayerListener implements n0_2 {
         }
         AppLogger.log("\ud83c\udfac Archive: Player state changed to " + stateString);
 
-        viewModel.isBuffering.k(playbackState == 2);
+        viewModel._bufferingState.setValue(playbackState == 2);
         // READY alone does not mean playing: the player must also be present and report true from
         // f().
-        viewModel.isPlaying.k(playbackState == 3 && viewModel.player != null && viewModel.player.f());
+        viewModel.get_isPlaying().setValue(playbackState == 3 && viewModel.getPlayer() != null && viewModel.getPlayer().isPlaybackReady());
 
         switch (playbackState) {
             // Each buffering event replaces the pending buffering job instead of stacking jobs.
             case 2: // STATE_BUFFERING
-                q0_2 existingJob = viewModel.bufferingJob;
-                if (existingJob != null) existingJob.e(null);
-                viewModel.bufferingJob = b4.a_2.D(e_2.o(viewModel), null, null, 
-                    new TvChannelShowArchivePlayerViewModel$initializePlayer$1$onPlaybackStateChanged$1(viewModel, null), 3);
+                Job existingJob = viewModel.pendingJob;
+                if (existingJob != null) existingJob.cancel(null);
+                viewModel.pendingJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, 
+                    (scope, continuation) -> OnPlaybackStateChanged1Kt.onPlaybackStateChanged1(viewModel, continuation));
                 break;
             // Leaving BUFFERING through READY, ENDED or IDLE cancels the buffering job and clears
             // the reference.
             case 3: // STATE_READY
-                q0_2 jobReady = viewModel.bufferingJob;
-                if (jobReady != null) jobReady.e(null);
-                viewModel.bufferingJob = null;
+                Job jobReady = viewModel.pendingJob;
+                if (jobReady != null) jobReady.cancel(null);
+                viewModel.pendingJob = null;
                 AppLogger.logEvent("\u2705 Archive: Player is READY - playback should start", "/internal/message", "INTERNAL");
                 break;
             case 4: // STATE_ENDED
-                q0_2 jobEnded = viewModel.bufferingJob;
-                if (jobEnded != null) jobEnded.e(null);
-                viewModel.bufferingJob = null;
+                Job jobEnded = viewModel.pendingJob;
+                if (jobEnded != null) jobEnded.cancel(null);
+                viewModel.pendingJob = null;
                 AppLogger.logEvent("\ud83d\udd1a Archive: Player ENDED - program finished", "/internal/message", "INTERNAL");
                 break;
             case 1: // STATE_IDLE
-                q0_2 jobIdle = viewModel.bufferingJob;
-                if (jobIdle != null) jobIdle.e(null);
-                viewModel.bufferingJob = null;
+                Job jobIdle = viewModel.pendingJob;
+                if (jobIdle != null) jobIdle.cancel(null);
+                viewModel.pendingJob = null;
                 break;
         }
     }
 
     @Override
-    public void E(ExoPlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
         AppLogger.log("\u274c Archive player ERROR: " + error.getMessage());
         AppLogger.log("\u274c Archive error details: " + error.getCause());
 
         // After an error the buffering indicator is always cleared, so it cannot stay stuck on.
-        viewModel.isBuffering.k(false);
+        viewModel._bufferingState.setValue(false);
         String message = error.getMessage();
-        TvShowDTO show = viewModel.show;
+        TvShowDTO show = viewModel.currentShow;
         // When the show or its title is missing, the fallback name uses the channel id, for
         // example "Channel 42".
-        String channelTitle = (show == null || (channelTitle = show.title) == null) ? "Channel " + viewModel.channelId : channelTitle;
-        AppLogger.logError("ARCHIVE", error.r, message, channelTitle, null, 16);
+        String channelTitle = (show == null || (channelTitle = show.title) == null) ? "Channel " + viewModel.currentChannelIndex : channelTitle;
+        AppLogger.logError("ARCHIVE " + error.errorCode + ": " + message + " (" + channelTitle + ")");
         
         // The fixed time is taken in seconds, shifted by timeOffset: with the clock at 1000000 s
         // and an offset of -3600, it becomes 996400.
         long currentTimeSeconds = System.currentTimeMillis() / 1000;
-        viewModel.fixedTime = Long.valueOf(currentTimeSeconds + viewModel.timeOffset);
-        AppLogger.log("\ud83d\udd04 Archive: Error occurred, fixed time: " + viewModel.fixedTime);
+        viewModel.setFixedPlaybackTime(Long.valueOf(currentTimeSeconds + viewModel.getTimeDelta()));
+        AppLogger.log("\ud83d\udd04 Archive: Error occurred, fixed time: " + viewModel.getFixedPlaybackTime());
     }
 
     @Override
-    public void H(b1_2 tracksInfo) {
+    public void onTracksChanged(Tracks tracksInfo) {
         Intrinsics.checkNotNullParameter(tracksInfo, "tracks");
         
         // Groups are picked by track type: 2 is video, 1 is audio and 3 is text, following
         // Media3's C.TRACK_TYPE values.
-        List<a1_2> videoGroups = new ArrayList<>();
-        for (Object obj : tracksInfo.a) {
-            a1_2 it = (a1_2) obj;
-            if (it.b.c == 2) videoGroups.add(it);
+        List<Group> videoGroups = new ArrayList<>();
+        for (Object obj : tracksInfo.getGroups()) {
+            Group it = (Group) obj;
+            if (it.getType() == 2) videoGroups.add(it);
         }
-        for (a1_2 group : videoGroups) {
-            for (int i = 0; i < group.a; i++) {
-                Format format = group.a(i);
+        for (Group group : videoGroups) {
+            for (int i = 0; i < group.length; i++) {
+                Format format = group.getTrackFormat(i);
                 Intrinsics.checkNotNullExpressionValue(format, "group.getTrackFormat(i)");
-                String mimeType = (format.k != null) ? format.k : "unknown";
-                int bitrate = format.j;
-                String resolution = format.v + "x" + format.w;
+                String mimeType = (format.sampleMimeType != null) ? format.sampleMimeType : "unknown";
+                int bitrate = format.bitrate;
+                String resolution = format.width + "x" + format.height;
                 // A track counts as 4K only when both sides reach 3840x2160, so a 3840x1600 track
                 // is logged as Non-4K.
-                String quality = (format.v >= 3840 && format.w >= 2160) ? "4K" : "Non-4K";
+                String quality = (format.width >= 3840 && format.height >= 2160) ? "4K" : "Non-4K";
                 AppLogger.log("\ud83c\udfac Archive: Video track " + i + ": " + mimeType + ", " + resolution + ", " + bitrate + "bps (" + quality + ")");
             }
         }
 
-        List<a1_2> audioGroups = new ArrayList<>();
-        for (Object obj : tracksInfo.a) {
-            a1_2 it = (a1_2) obj;
-            if (it.b.c == 1) audioGroups.add(it);
+        List<Group> audioGroups = new ArrayList<>();
+        for (Object obj : tracksInfo.getGroups()) {
+            Group it = (Group) obj;
+            if (it.getType() == 1) audioGroups.add(it);
         }
         // When the new media has no audio, the earlier audio groups are kept; subtitle groups, by
         // contrast, are always replaced, even with an empty list.
         if (!audioGroups.isEmpty()) {
             AppLogger.log("\ud83d\udd0a Archive: Found " + audioGroups.size() + " audio groups");
-            viewModel.audioGroups = audioGroups;
+            viewModel.availableAudioGroups = audioGroups;
         } else {
             AppLogger.logEvent("\ud83d\udd0a Archive: No audio tracks found in current media", "/internal/message", "INTERNAL");
         }
 
-        List<a1_2> subtitleGroups = new ArrayList<>();
-        for (Object obj : tracksInfo.a) {
-            a1_2 it = (a1_2) obj;
-            if (it.b.c == 3) subtitleGroups.add(it);
+        List<Group> subtitleGroups = new ArrayList<>();
+        for (Object obj : tracksInfo.getGroups()) {
+            Group it = (Group) obj;
+            if (it.getType() == 3) subtitleGroups.add(it);
         }
-        viewModel.subtitleGroups = subtitleGroups;
-        if (!viewModel.subtitleGroups.isEmpty()) {
-            AppLogger.log("\ud83d\udcdd Archive: Found " + viewModel.subtitleGroups.size() + " subtitle groups");
+        viewModel.availableSubtitleGroups = subtitleGroups;
+        if (!viewModel.availableSubtitleGroups.isEmpty()) {
+            AppLogger.log("\ud83d\udcdd Archive: Found " + viewModel.availableSubtitleGroups.size() + " subtitle groups");
         }
     }
 
     @Override
-    public void a(e1_2 videoSize) {
+    public void onVideoSizeChanged(VideoSize videoSize) {
         Intrinsics.checkNotNullParameter(videoSize, "videoSize");
-        int width = videoSize.a;
-        int height = videoSize.b;
+        int width = videoSize.width;
+        int height = videoSize.height;
         
         // The height check avoids a division by zero before the size is known; 1920x1080 gives a
         // ratio of about 1.78.
@@ -183,11 +186,11 @@ public final class TvArchivePlayerListener implements n0_2 {
     }
 
     @Override
-    public void v(int reason, o0_2 oldPosition, o0_2 newPosition) {
+    public void onPositionDiscontinuity(PositionInfo oldPosition, PositionInfo newPosition, int reason) {
         Intrinsics.checkNotNullParameter(oldPosition, "oldPosition");
         Intrinsics.checkNotNullParameter(newPosition, "newPosition");
-        AppLogger.log("\ud83d\udd04 Archive: Position discontinuity - old: " + oldPosition.f + ", new: " + newPosition.f);
+        AppLogger.log("\ud83d\udd04 Archive: Position discontinuity - old: " + oldPosition.positionMs + ", new: " + newPosition.positionMs);
         // Every discontinuity, whatever the reason, is passed on to the view model after logging.
-        viewModel.handlePositionDiscontinuity();
+        viewModel.updatePosition();
     }
 }

@@ -42,8 +42,10 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
     private var scrollResetJob: Job? = null
     private var playbackJob: Job? = null
     var player: Player? = null
-    private var currentShow: TvShowDTO? = null
-    private var currentChannelIndex = 0
+    @JvmField
+    internal var currentShow: TvShowDTO? = null
+    @JvmField
+    internal var currentChannelIndex = 0
     private var progressJob: Job? = null
     var timeDelta = 0L // Delta from current time in seconds
     private var showStart = 0L
@@ -59,21 +61,25 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
     private val debounceDelayMs = 200L
     private val toolbarHideDelayMs = 5000L
     @Volatile
-    private var availableSubtitleGroups: List<androidx.media3.common.Tracks.Group> = emptyList()
+    @JvmField
+    internal var availableSubtitleGroups: List<androidx.media3.common.Tracks.Group> = emptyList()
     @Volatile
-    private var availableAudioGroups: List<androidx.media3.common.Tracks.Group> = emptyList()
-    private var pendingJob: Job? = null
+    @JvmField
+    internal var availableAudioGroups: List<androidx.media3.common.Tracks.Group> = emptyList()
+    @JvmField
+    internal var pendingJob: Job? = null
     private var playbackStats: (() -> Unit)? = null
 
     // Buffering watchdog: if the player keeps buffering longer than this,
     // the loading UI is released so the user can still navigate back.
-    private val bufferWatchdogMs = 25_000L
+    internal val bufferWatchdogMs = 25_000L
 
     // LiveData for UI updates
-    private val _isLoading = MutableLiveData(false)
+    internal val _isLoading = MutableLiveData(false)
     val isLoading: LiveData<Boolean> get() = _isLoading
 
-    private val _bufferingState = MutableLiveData(false)
+    @JvmField
+    internal val _bufferingState = MutableLiveData(false)
     val bufferingState: LiveData<Boolean> get() = _bufferingState
 
     private val _currentPosition = MutableLiveData(0L)
@@ -721,7 +727,7 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
      * Raw position and duration are published as the player reports them; the time bar itself is
      * rebuilt from the delta.
      */
-    private fun updatePosition() {
+    fun updatePosition() {
         val currentPlayer = player
         if (currentPlayer != null) {
             val currentPosition = currentPlayer.getCurrentPosition()
