@@ -90,7 +90,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
             injected = true;
             StartupEntryPoint entryPoint = (StartupEntryPoint) generatedComponent();
             StartupFragment fragment = (StartupFragment) UnsafeCasts.unsafeCast(this);
-            SingletonComponentImpl singletonComponent = ((FragmentComponentImpl) entryPoint).singletonComponent;
+            SingletonComponentImpl singletonComponent = ((FragmentComponentImpl) entryPoint).singletonComponentImpl;
             // Fetched from the provider but not assigned to the fragment.
             SessionStore channelDataSource = (SessionStore) singletonComponent.settingsStorageProvider.get();
             fragment.updateManager = (UpdateManager) singletonComponent.updateServiceProvider.get();

@@ -44,7 +44,7 @@ public final class MenuRecenterRunnable implements Runnable {
                 fragment.horizontalGridView.post(new ScrollFocusRunnable(fragment, centerPosition, 0));
             }
         }
-        fragment.resumed = false;
+        fragment.setResumed(false);
         // Reopens the saved submenu only for a non-negative index. Null or negative means nothing
         // is selected.
         Integer selectedIndex = fragment.getMenuViewModel().getSelectedIndex().getValue();

@@ -1,7 +1,6 @@
 package app.di;
 
 import accountui.AccountEntryPoint;
-import archiveui.ArchiveEntryPoint;
 import app.ui.authorization.AuthFragmentEntryPoint;
 import app.splash.di.SplashScreenFragmentEntryPoint;
 
@@ -12,11 +11,10 @@ import dagger.hilt.internal.GeneratedComponent;
 
 import app.settings.fragment.HiltFragmentEntryPoint;
 
-import app.tvplayer.hooks.ArchivePlayerEntryPoint;
 import playerui.PlayerHooksEntryPoint;
 
 import app.tvselect.ArchiveSelectEntryPoint;
-import selectui.SelectEntryPoint;
+import app.tvselect.LiveSelectEntryPoint;
 
 import showselect.ShowSelectEntryPoint;
 
@@ -25,11 +23,11 @@ import startup.StartupEntryPoint;
 import player.MoviePlayerComponent;
 import player.ElviTorComponent;
 
-import videotekaui.AlterexEntryPoint;
+import zennoto.FragmentEntryPoint;
 
 /**
  * Fragment component contract aggregating every fragment-level entry point; a fragment whose entry
  * point is missing here fails when Hilt casts the component to that interface.
  */
-public abstract class FragmentComponentBase implements AccountEntryPoint, HiltFragmentEntryPoint, AuthFragmentEntryPoint, SplashScreenFragmentEntryPoint, ArchiveEntryPoint, StartupEntryPoint, ArchivePlayerEntryPoint, PlayerHooksEntryPoint, ArchiveSelectEntryPoint, SelectEntryPoint, MoviePlayerComponent, ElviTorComponent, ShowSelectEntryPoint, AlterexEntryPoint, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+public abstract class FragmentComponentBase implements AccountEntryPoint, HiltFragmentEntryPoint, AuthFragmentEntryPoint, SplashScreenFragmentEntryPoint, StartupEntryPoint, PlayerHooksEntryPoint, ArchiveSelectEntryPoint, LiveSelectEntryPoint, MoviePlayerComponent, ElviTorComponent, ShowSelectEntryPoint, FragmentEntryPoint, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -15,7 +15,7 @@ import com.ixvoro.iptv.framework.data.db.BestIPTvDb;
 import com.ixvoro.iptv.framework.data.repository.authorization.NewAuthorizationRepositoryImpl;
 import com.ixvoro.iptv.framework.data.repository.personal_account.PersonalAccountRepositoryImpl;
 import com.ixvoro.iptv.framework.data.repository.tv.TvChannelCacheRepository;
-import com.ixvoro.iptv.framework.data.repository.tv.TvChannelRepositoryImpl;
+import com.ixvoro.iptv.framework.data.repository.tv.TvRepositoryImpl;
 import com.ixvoro.iptv.framework.data.repository.alterex.AlterexRepositoryImpl;
 import com.ixvoro.iptv.framework.data.repository.alterex_start.StartAlterexRepositoryImpl;
 import com.ixvoro.iptv.framework.util.network.NetworkUtils;
@@ -31,8 +31,8 @@ import session.SessionStore;
 
 import data.cache.ChannelCacheDao;
 
-import tvdata.NewTvRepository;
-import tvdata.NewTvRepositoryImpl;
+import model.channel.TvApi;
+import com.ixvoro.iptv.framework.data.repository.tv.NewTvRepositoryImpl;
 
 /**
  * One class serving every singleton binding, chosen by providerId; the ids must match the ones
@@ -114,10 +114,10 @@ public final class SwitchingProvider implements Provider {
                 return new NewTvRepositoryImpl();
             // Depends on provider 11 through newTvLocalRepositoryProvider.
             case 10:
-                return new TvChannelRepositoryImpl(
+                return new TvRepositoryImpl(
                         (BestIPTvDb) singletonComponentImpl.databaseProvider.get(),
                         (SessionStore) singletonComponentImpl.settingsStorageProvider.get(),
-                        (NewTvRepository) singletonComponentImpl.newTvLocalRepositoryProvider.get()
+                        (TvApi) singletonComponentImpl.newTvLocalRepositoryProvider.get()
                 );
             case 12:
                 return new AlterexRepositoryImpl(

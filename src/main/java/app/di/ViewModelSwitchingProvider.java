@@ -24,12 +24,6 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 
 import javax.inject.Provider;
 
-import settings.SettingsStorage;
-
-import tvdata.TvChannelRepository;
-
-import alterex.AlterexRepository;
-
 import videotekastart.AlterexStartRepository;
 import session.SessionStore;
 import model.channel.TvRepository;
@@ -56,45 +50,45 @@ public final class ViewModelSwitchingProvider implements Provider {
             case 6:
                 return new TvChannelShowArchivePlayerViewModel(
                         ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
-                        (TvChannelRepository) singletonComponentImpl.newTvRepositoryProvider.get()
+                        (TvRepository) singletonComponentImpl.newTvRepositoryProvider.get()
                 );
             case 7:
                 return new TvChannelShowArchiveSelectViewModel(
                         ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
-                        (TvChannelRepository) singletonComponentImpl.newTvRepositoryProvider.get()
+                        (TvRepository) singletonComponentImpl.newTvRepositoryProvider.get()
                 );
             case 8:
                 return new TvChannelShowLivePlayerViewModel(
                         ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
-                        (TvChannelRepository) singletonComponentImpl.newTvRepositoryProvider.get()
+                        (TvRepository) singletonComponentImpl.newTvRepositoryProvider.get()
                 );
             case 9:
                 return new TvChannelShowLiveSelectViewModel(
                         ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
-                        (TvChannelRepository) singletonComponentImpl.newTvRepositoryProvider.get()
+                        (TvRepository) singletonComponentImpl.newTvRepositoryProvider.get()
                 );
             case 10:
                 return new AlterexMoviePlayerViewModel(
                         ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
-                        (AlterexRepository) singletonComponentImpl.alterexRepositoryProvider.get()
+                        (VideotekaRepository) singletonComponentImpl.alterexRepositoryProvider.get()
                 );
             case 11:
                 return new AlterexElviTorViewModel(
                         ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
-                        (AlterexRepository) singletonComponentImpl.alterexRepositoryProvider.get()
+                        (VideotekaRepository) singletonComponentImpl.alterexRepositoryProvider.get()
                 );
             // Ids 10 to 12 share one alterex repository instance.
             case 12:
                 return new AlterexShowSelectViewModel(
                         ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
-                        (AlterexRepository) singletonComponentImpl.alterexRepositoryProvider.get()
+                        (VideotekaRepository) singletonComponentImpl.alterexRepositoryProvider.get()
                 );
             // The splash view model pulls five singletons, so resolving it also forces the
             // storage, authorization, cache and update providers to be created.
             case 0:
                 return new BestTvSplashScreenViewModel(
                         ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
-                        (SettingsStorage) singletonComponentImpl.settingsStorageProvider.get(),
+                        (SessionStore) singletonComponentImpl.settingsStorageProvider.get(),
                         (AuthorizationRepository) singletonComponentImpl.authorizationRepositoryProvider.get(),
                         (TvChannelCacheRepository) singletonComponentImpl.tvRepositoryProvider.get(),
                         (UpdateManager) singletonComponentImpl.updateServiceProvider.get()
@@ -103,7 +97,7 @@ public final class ViewModelSwitchingProvider implements Provider {
                 return new NewAuthorizationViewModel(
                         ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                         (AuthorizationRepository) singletonComponentImpl.authorizationRepositoryProvider.get(),
-                        (SettingsStorage) singletonComponentImpl.settingsStorageProvider.get(),
+                        (SessionStore) singletonComponentImpl.settingsStorageProvider.get(),
                         (TvChannelCacheRepository) singletonComponentImpl.tvRepositoryProvider.get()
                 );
             case 2:

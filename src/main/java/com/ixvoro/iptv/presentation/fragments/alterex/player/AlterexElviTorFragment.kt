@@ -46,7 +46,7 @@ class AlterexElviTorFragment :
      */
     val exitConfirmDialog = AlterexExitConfirmDialogFragment()
 
-    private val viewModel: AlterexElviTorViewModel by viewModels()
+    val viewModel: AlterexElviTorViewModel by viewModels()
     lateinit var myView: View
     lateinit var iptvPlayerView: IPTVPlayerView
 

@@ -36,9 +36,9 @@ import startup.KeyHandler
 @AndroidEntryPoint
 class AlterexMoviePlayerFragment : HiltMoviePlayerFragment(), KeyHandler {
 
-    private val viewModel: AlterexMoviePlayerViewModel by viewModels()
+    val viewModel: AlterexMoviePlayerViewModel by viewModels()
     private lateinit var myView: View
-    private lateinit var iptvPlayerView: IPTVPlayerView
+    lateinit var iptvPlayerView: IPTVPlayerView
     private var audioTrackDialog: PlayerAudioTrackSelectDialog? = null
     private var subtitleDialog: PlayerSubtitleSelectDialogFragment? = null
 
