@@ -11,7 +11,7 @@ import com.uspehru.iptv.R;
 import java.util.List;
 
 import app.model.RadioDto;
-import recordmodel.RecordItem;
+import records.RecordDto;
 import app.ui.records.RecordViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -72,8 +72,8 @@ public final class ItemsAdapter extends RecyclerView.Adapter {
             default: {
                 RecordViewHolder holder1 = (RecordViewHolder) viewHolder;
                 Intrinsics.checkNotNullParameter(holder1, "holder");
-                RecordItem item = (RecordItem) this.items.get(i);
-                holder1.recordName.setText(item.name);
+                RecordDto item = (RecordDto) this.items.get(i);
+                holder1.recordName.setText(item.recordName);
                 return;
             }
         }

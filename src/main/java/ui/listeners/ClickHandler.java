@@ -333,7 +333,9 @@ public final class ClickHandler implements View.OnClickListener {
             default: {
                 StartAlterexShowSelectFragment fragment = (StartAlterexShowSelectFragment) target;
                 View clickedView = (View) payload;
-                StartAlterexShowSelectFragment.onDisplayClick(fragment, clickedView);
+                // The display button's click: the genre grid is looked up on each click.
+                androidx.leanback.widget.VerticalGridView genreGrid = fragment.requireView().findViewById(R.id.gvSorting);
+                if (genreGrid != null) fragment.showGenreSelection(genreGrid, fragment.requireView().findViewById(R.id.btnDisplay));
                 return;
             }
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ixvoro.iptv.framework.data.enums.AuthorizationType;
-import com.ixvoro.iptv.presentation.dialogs.settings.main.SettingsDialog;
+import com.ixvoro.iptv.presentation.dialogs.settings.main.SettingsDialogFragment;
 import com.ixvoro.iptv.presentation.fragments.authorization.NewAuthorizationFragment;
 import com.ixvoro.iptv.presentation.viewmodels.authorization.NewAuthorizationViewModel;
 
@@ -67,7 +67,7 @@ public final class AuthButtonClickListener implements View.OnClickListener {
             default:
                 // The tag string identifies this dialog in the fragment manager, so code looking
                 // it up must use the same value.
-                new SettingsDialog().show(fragment.getParentFragmentManager(), "CustomSettingsDialogTag");
+                new SettingsDialogFragment().show(fragment.getParentFragmentManager(), "CustomSettingsDialogTag");
                 return;
         }
     }

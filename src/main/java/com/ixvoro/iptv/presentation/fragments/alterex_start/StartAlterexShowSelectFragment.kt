@@ -356,7 +356,7 @@ class StartAlterexShowSelectFragment : BaseHiltFragment() {
     }
 
     // Shows the genre list in the given grid once genres are available
-    private fun showGenreSelection(genreGrid: VerticalGridView, buttonDisplay: AppCompatButton?) {
+    fun showGenreSelection(genreGrid: VerticalGridView, buttonDisplay: AppCompatButton?) {
         if (viewModel.state.value.genres.isEmpty()) {
             viewModel.loadGenres()
         }

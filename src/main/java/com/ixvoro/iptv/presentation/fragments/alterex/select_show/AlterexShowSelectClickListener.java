@@ -78,8 +78,8 @@ public final class AlterexShowSelectClickListener implements View.OnClickListene
                 // the second callback reaches back into the fragment.
                 SideMenuAdapter adapter = new SideMenuAdapter(
                     list,
-                    new AlterexShowSelectFragment$showSortingOptions$adapter$1(grid2, displayButton, sortingButton),
-                    new AlterexShowSelectFragment$showSortingOptions$adapter$2(fragment)
+                    new SortingOptionsDismissListener(grid2, displayButton, sortingButton),
+                    new SortByOptionSelectedListener(fragment)
                 );
 
                 grid2.setAdapter(adapter);

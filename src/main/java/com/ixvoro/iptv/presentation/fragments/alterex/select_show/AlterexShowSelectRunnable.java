@@ -93,7 +93,7 @@ public final class AlterexShowSelectRunnable implements Runnable {
                 StartAlterexShowSelectFragment fragment = (StartAlterexShowSelectFragment) this.host;
                 
                 // For the start screen the same checks and selection happen in the shared helper.
-                AlterexShowStateCollector.applyPageChange(flag, position, adapter, fragment);
+                AlterexShowStateCollector.scheduleFocusRestore(flag, position, adapter, fragment);
                 break;
             }
         }

@@ -208,7 +208,7 @@ public final class FragmentStateCollector implements FlowCollector {
                 }
                 Player player = alterexMoviePlayerUiState.player;
                 if (player != null) {
-                    ExoPlayer exoPlayer = player.exoPlayer;
+                    ExoPlayer exoPlayer = player.player;
                     if (exoPlayer != null) {
                         // The player is reattached only when it is a different instance, since
                         // each emission would otherwise reset the view's player binding.
@@ -255,17 +255,17 @@ public final class FragmentStateCollector implements FlowCollector {
                     AppLogger.log("🔄 AlterexMoviePlayerFragment: Toolbar visibility changed to " + z3);
                 }
                 if (alterexMoviePlayerUiState.isShowExitDialog) {
-                    AlterexMoviePlayerFragment.showExitDialog(alterexMoviePlayerFragment);
+                    alterexMoviePlayerFragment.showExitDialog();
                 }
                 if (alterexMoviePlayerUiState.playbackFailed) {
                     AppLogger.logWithPath("❌ AlterexMoviePlayerFragment: playbackFailed → popBackStack", "/internal/message", "INTERNAL");
-                    Toast.makeText(alterexMoviePlayerFragment.Q(), "Не удалось запустить поток", 0).show();
+                    Toast.makeText(alterexMoviePlayerFragment.requireContext(), "Не удалось запустить поток", 0).show();
                     try {
-                        // The back stack is popped only when r is at least 7; below that the pop
+                        // The back stack is popped only when the fragment is resumed; otherwise the pop
                         // is skipped silently. Failures are logged, not rethrown, so the collector
                         // keeps running.
-                        if (((AlterexMoviePlayerFragment) obj2).r >= 7) {
-                            ((AlterexMoviePlayerFragment) obj2).m().P();
+                        if (((AlterexMoviePlayerFragment) obj2).isResumed()) {
+                            ((AlterexMoviePlayerFragment) obj2).getParentFragmentManager().popBackStack();
                         }
                     } catch (Exception e) {
                         ErrorLogger.logError("❌ AlterexMoviePlayerFragment: popBackStack failed - ", e.getMessage());
@@ -275,10 +275,10 @@ public final class FragmentStateCollector implements FlowCollector {
                 // second pop is attempted.
                 if (alterexMoviePlayerUiState.playbackEnded) {
                     AppLogger.logWithPath("🎬 AlterexMoviePlayerFragment: playbackEnded → popBackStack", "/internal/message", "INTERNAL");
-                    Toast.makeText(alterexMoviePlayerFragment.Q(), "Фильм окончен", 0).show();
+                    Toast.makeText(alterexMoviePlayerFragment.requireContext(), "Фильм окончен", 0).show();
                     try {
-                        if (((AlterexMoviePlayerFragment) obj2).r >= 7) {
-                            ((AlterexMoviePlayerFragment) obj2).m().P();
+                        if (((AlterexMoviePlayerFragment) obj2).isResumed()) {
+                            ((AlterexMoviePlayerFragment) obj2).getParentFragmentManager().popBackStack();
                         }
                     } catch (Exception e2) {
                         ErrorLogger.logError("❌ AlterexMoviePlayerFragment: popBackStack failed - ", e2.getMessage());
@@ -295,7 +295,7 @@ public final class FragmentStateCollector implements FlowCollector {
                 }
                 Player player2 = playerUiState.player;
                 if (player2 != null) {
-                    ExoPlayer exoPlayer2 = player2.exoPlayer;
+                    ExoPlayer exoPlayer2 = player2.player;
                     if (exoPlayer2 != null) {
                         if (!Intrinsics.areEqual(iPTVPlayerView2.getExoPlayerView().getPlayer(), exoPlayer2)) {
                             AppLogger.logWithPath("🔧 AlterexElviTorFragment: Setting up ExoPlayer", "/internal/message", "INTERNAL");
@@ -340,10 +340,10 @@ public final class FragmentStateCollector implements FlowCollector {
                 }
                 if (playerUiState.playbackFailed) {
                     AppLogger.logWithPath("❌ AlterexElviTorFragment: playbackFailed → popBackStack", "/internal/message", "INTERNAL");
-                    Toast.makeText(alterexElviTorFragment.Q(), "Не удалось запустить поток", 0).show();
+                    Toast.makeText(alterexElviTorFragment.requireContext(), "Не удалось запустить поток", 0).show();
                     try {
-                        if (((AlterexElviTorFragment) obj2).r >= 7) {
-                            ((AlterexElviTorFragment) obj2).m().P();
+                        if (((AlterexElviTorFragment) obj2).isResumed()) {
+                            ((AlterexElviTorFragment) obj2).getParentFragmentManager().popBackStack();
                         }
                     } catch (Exception e3) {
                         ErrorLogger.logError("❌ AlterexElviTorFragment: popBackStack failed - ", e3.getMessage());
@@ -351,10 +351,10 @@ public final class FragmentStateCollector implements FlowCollector {
                 }
                 if (playerUiState.playbackEnded) {
                     AppLogger.logWithPath("🎬 AlterexElviTorFragment: playbackEnded → popBackStack to selection", "/internal/message", "INTERNAL");
-                    Toast.makeText(alterexElviTorFragment.Q(), "Эпизоды закончились", 0).show();
+                    Toast.makeText(alterexElviTorFragment.requireContext(), "Эпизоды закончились", 0).show();
                     try {
-                        if (((AlterexElviTorFragment) obj2).r >= 7) {
-                            ((AlterexElviTorFragment) obj2).m().P();
+                        if (((AlterexElviTorFragment) obj2).isResumed()) {
+                            ((AlterexElviTorFragment) obj2).getParentFragmentManager().popBackStack();
                         }
                     } catch (Exception e4) {
                         ErrorLogger.logError("❌ AlterexElviTorFragment: popBackStack failed - ", e4.getMessage());
