@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 
 import app.tvplayer.hooks.HiltLivePlayerFragment
+import app.player.events.PlayerEvent
 
 import com.ixvoro.iptv.framework.domain.model.dto.tv.channel.TvShowDTO
 import com.ixvoro.iptv.presentation.activities.MainActivity
@@ -62,7 +63,7 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         (activity as? MainActivity)?.let { mainActivity ->
-            mainActivity.globalKeyEventHandler = { false }
+            mainActivity.handleGlobalKeyEvents = { false }
         }
 
         // Cleared here so the view model cannot start an archive through a fragment whose view is
@@ -82,7 +83,7 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
         audioTrackDialog = null
         // Track lists are emptied together with the dialog, so a later dialog cannot show tracks
         // from this view.
-        viewModel.audioTrackGroupList = emptyList()
+        viewModel.audioTrackGroupList.value = emptyList()
 
         try {
             subtitleDialog?.let { dialog ->
@@ -94,7 +95,7 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
             // Игнорируем ошибки при закрытии диалога
         }
         subtitleDialog = null
-        viewModel.subtitleTrackGroupList = emptyList()
+        viewModel.subtitleTrackGroupList.value = emptyList()
 
         AppLogger.V("🧹 Live TV: Fragment destroyed, callback cleared, global key handler reset to allow digit input", "/internal/message", "INTERNAL")
     }
@@ -104,8 +105,8 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
         super.onResume()
         // Set again on every resume because onDestroyView clears it and the view model may outlive
         // the view.
-        viewModel.archiveSwitchListener = { title, url, onReady ->
-            launchArchive(title, url, onReady)
+        viewModel.archiveSwitchListener = { timestamp ->
+            ArchiveCallback(this)(timestamp)
         }
 
         iptvPlayerView.requestFocus()
@@ -213,11 +214,11 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
 
         val owner: LifecycleOwner = viewLifecycleOwner
 
-        viewModel.audioTrackGroups.observe(owner, Observer { tracks ->
+        viewModel.audioTrackGroupList.observe(owner, Observer { tracks ->
             AppLogger.V("🔊 Live TV: Audio track groups updated: ${tracks.size} groups", "/internal/message", "INTERNAL")
         })
 
-        viewModel.subtitleTracks.observe(owner, Observer { tracks ->
+        viewModel.subtitleTrackGroupList.observe(owner, Observer { tracks ->
             AppLogger.V("📝 Live TV: Subtitle tracks updated: ${tracks.size} tracks", "/internal/message", "INTERNAL")
         })
 
@@ -233,8 +234,8 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
         }
 
         (activity as? MainActivity)?.let { mainActivity ->
-            mainActivity.globalKeyEventHandler = { keyEvent ->
-                viewModel.handleGlobalKeyEvents(keyEvent)
+            mainActivity.handleGlobalKeyEvents = { keyEvent ->
+                GlobalKeyHandler(viewModel)(keyEvent)
             }
         }
         AppLogger.V("🔗 Live TV: Global key handler assigned", "/internal/message", "INTERNAL")
@@ -285,16 +286,16 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
                 val channelNumber = args.getInt("EXTRA_CHANNEL_NUMBER", 0)
 
                 val channelData = CurrentPlayingChannel(
-                    id = channelId,
-                    number = if (channelNumber > 0) channelNumber else channelId,
-                    title = channelTitle,
-                    url = url,
-                    urlToArchive = args.getString("EXTRA_ARCHIVE_URL"),
-                    isAdult = isAdult,
-                    isFavourite = args.getBoolean("EXTRA_CHANNEL_FAVOURITE", false)
+                    channelId,
+                    if (channelNumber > 0) channelNumber else channelId,
+                    channelTitle,
+                    url,
+                    args.getString("EXTRA_ARCHIVE_URL"),
+                    isAdult,
+                    args.getBoolean("EXTRA_CHANNEL_FAVOURITE", false)
                 )
 
-                AppLogger.W("Live TV Fragment: Created channel data - ID: $channelId, Number: ${channelData.number}, Title: '$channelTitle'")
+                AppLogger.W("Live TV Fragment: Created channel data - ID: $channelId, Number: ${channelData.orderNumber}, Title: '$channelTitle'")
 
                 // An adult channel loads only when the stored password session is still valid or
                 // after the dialog succeeds.
@@ -309,7 +310,7 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
                             AppLogger.V("✅ Live TV: Password correct, loading adult channel", "/internal/message", "INTERNAL")
                             iptvPlayerView.updateChannelTitle(channelTitle)
                             AppLogger.W("Live TV: Updated channel title to: '$channelTitle'")
-                            viewModel.loadChannel2(url, channelData, epgData)
+                            viewModel.loadChannel(url, channelData, epgData)
                             if (epgData.isEmpty()) {
                                 AppLogger.W("🔍 Live TV: EPG data empty, loading from repository for channel $channelId")
                                 viewModel.loadEpgInfo(channelId)
@@ -332,7 +333,7 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
 
                 iptvPlayerView.updateChannelTitle(channelTitle)
                 AppLogger.W("Live TV: Updated channel title to: '$channelTitle'")
-                viewModel.loadChannel2(url, channelData, epgData)
+                viewModel.loadChannel(url, channelData, epgData)
                 // EPG is fetched from the repository only when none was passed in, to avoid a
                 // second load.
                 if (epgData.isEmpty()) {
@@ -344,7 +345,7 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
 
     }
 
-    private fun attachPlayer() {
+    internal fun attachPlayer() {
         // A missing player is created again before use, for example when the view is rebuilt.
         if (viewModel.player == null) {
             AppLogger.V("🔄 Live TV: Player is null, recreating...", "/internal/message", "INTERNAL")
@@ -371,7 +372,7 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
 
             AppLogger.V("Live TV: INSTANT toolbar show via ViewModel with FORCED timer", "/internal/message", "INTERNAL")
             // The view model owns the toolbar's visibility and its auto-hide timer.
-            viewModel.showToolbar()
+            viewModel.setToolbarVisibility()
 
             // The delayed task only writes a log entry and does not change visibility.
             iptvPlayerView.postDelayed({
@@ -386,8 +387,8 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
 
         // Set here as well as in onResume, so an archive switch works from the moment the player
         // is attached.
-        viewModel.archiveSwitchListener = { title, url, onReady ->
-            launchArchive(title, url, onReady)
+        viewModel.archiveSwitchListener = { timestamp ->
+            ArchiveCallback(this)(timestamp)
         }
     }
 
