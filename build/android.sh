@@ -30,6 +30,8 @@ for aar in $T/aar/*/; do
     done
     # aapt 1 does not read <id name="x"/>.
     [ -d "$aar/res" ] && find "$aar/res" -path '*values*' -name '*.xml' -exec sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' {} +
+    # framework-res (API 29) has no android:lStar (API 31), which core 1.7 and later declare.
+    [ -d "$aar/res" ] && find "$aar/res" -name '*.xml' -exec sed -i -e '/<attr name="android:lStar"\s*\/>/d' -e 's/ android:lStar="[^"]*"//g' {} +
     touch "$aar/.unpacked"
   fi
   [ "$dest" = $T/classes ] || continue

@@ -169,7 +169,8 @@ public final class StubServers {
                 t.setDaemon(true);
                 return t;
             });
-            InetAddress lo = InetAddress.getByName("127.0.0.1");
+            // The address that stubs/hosts gives (127.0.0.1; another loopback address lets two runs live side by side).
+            InetAddress lo = InetAddress.getByName("localhost");
             HttpsServer https = HttpsServer.create(new InetSocketAddress(lo, 443), 64);
             https.setHttpsConfigurator(new HttpsConfigurator(serverCerts.sslContext()));
             // Sets up the JDK's TLS classes (their curves) now, before Robolectric puts Conscrypt first

@@ -2,7 +2,7 @@
  * The host's part (not the app's code): starts the app under Robolectric as its manifest declares
  * it (the application, then the launcher activity) against the local servers of stubs/, presses the
  * remote-control keys given on the command line, and after each key writes a PNG of the screen
- * (1920x1080) into out/ and prints the texts shown on screen.
+ * (1920x1080) into out/ and prints the texts shown on screen (dialogs included) and new toasts.
  * Keys: UP DOWN LEFT RIGHT OK BACK MENU 0-9 CH_UP CH_DOWN, WAIT (idles 5 s), or text:abc to type.
  */
 package stubs.host;
@@ -20,8 +20,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.RuntimeEnvironment;
 import java.io.File;
+import java.lang.reflect.Field;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,6 +51,8 @@ public class Launcher {
 
     @Test
     public void run() throws Exception {
+        // LAUNCHER_LOG=1 in the environment prints the app's log (android.util.Log) too.
+        if (System.getenv("LAUNCHER_LOG") != null) ShadowLog.stream = System.out;
         Activity activity = start(RuntimeEnvironment.getApplication());
         File out = new File("out");
         out.mkdirs();
@@ -64,6 +70,8 @@ public class Launcher {
     public static Activity start(Context context) throws ClassNotFoundException {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        // A TV has no touch screen: the views are not in touch mode, so the arrows reach every focusable view.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Activity activity = Robolectric.buildActivity(type, launch).setup().get();
         settle(3000);
         return activity;
@@ -81,7 +89,7 @@ public class Launcher {
         if (key.equals("WAIT")) { settle(5000); return; }
         if (key.startsWith("text:")) {
             KeyCharacterMap map = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);
-            for (KeyEvent event : map.getEvents(key.substring(5).toCharArray())) activity.dispatchKeyEvent(event);
+            for (KeyEvent event : map.getEvents(key.substring(5).toCharArray())) send(activity, event);
         } else {
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + switch (key) {
                 case "UP", "DOWN", "LEFT", "RIGHT" -> "DPAD_" + key;
@@ -90,24 +98,75 @@ public class Launcher {
                 case "CH_DOWN" -> "CHANNEL_DOWN";
                 default -> key;
             });
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            boolean handled = send(activity, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            send(activity, new KeyEvent(KeyEvent.ACTION_UP, code));
+            // What the device's input stage does with an arrow that no view took: move the focus.
+            int direction = switch (code) {
+                case KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP;
+                case KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN;
+                case KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT;
+                case KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT;
+                default -> 0;
+            };
+            View focused = windows(activity).get(windows(activity).size() - 1).findFocus();
+            if (!handled && direction != 0 && focused != null) {
+                View next = focused.focusSearch(direction);
+                if (next != null) next.requestFocus(direction);
+            }
         }
         settle(1500);
+    }
+
+    /** Hands a key to the top window (a dialog's, or else the activity's), as the device does. */
+    static boolean send(Activity activity, KeyEvent event) {
+        List<View> windows = windows(activity);
+        View top = windows.get(windows.size() - 1);
+        return top == activity.getWindow().getDecorView() ? activity.dispatchKeyEvent(event) : top.dispatchKeyEvent(event);
+    }
+
+    /** The windows on screen, bottom first. */
+    @SuppressWarnings("unchecked")
+    public static List<View> windows(Activity activity) {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> shown = new ArrayList<>();
+            for (View view : (List<View>) views.get(global.getMethod("getInstance").invoke(null))) {
+                if (view.isAttachedToWindow() && view.getVisibility() == View.VISIBLE && view.getWidth() > 0) shown.add(view);
+            }
+            if (shown.isEmpty()) shown.add(activity.getWindow().getDecorView());
+            return shown;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static void show(Activity activity, File png, String label) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        List<View> windows = windows(activity);
+        List<String> texts = new ArrayList<>();
+        for (View window : windows) {
+            // A smaller window (a dialog) is drawn in the middle of the screen.
+            int save = canvas.save();
+            canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restoreToCount(save);
+            texts(window, texts);
+        }
         try (FileOutputStream stream = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
-        System.out.println("== " + label + " -> " + png + " (focus: " + describe(activity.getCurrentFocus()) + ")");
-        List<String> texts = new ArrayList<>();
-        texts(root, texts);
+        View top = windows.get(windows.size() - 1);
+        System.out.println("== " + label + " -> " + png + " (focus: " + describe(top.findFocus()) + ")");
         texts.forEach(t -> System.out.println("   " + t));
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.toString().equals(lastToast)) System.out.println("   [toast] " + (lastToast = toast.toString()));
     }
+
+    static String lastToast;
 
     /** The texts of the visible text views, in layout order. */
     public static void texts(View view, List<String> into) {
