@@ -24,6 +24,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
@@ -72,6 +73,9 @@ public class Launcher {
         Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         // A TV has no touch screen: the views are not in touch mode, so the arrows reach every focusable view.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // Frames come as the clock moves on: an endless animation would otherwise push the clock
+        // a frame ahead at each frame and run the app's hours-long timers at once.
+        ShadowChoreographer.setPaused(true);
         Activity activity = Robolectric.buildActivity(type, launch).setup().get();
         settle(3000);
         return activity;
