@@ -3,7 +3,8 @@
  * it (the application, then the launcher activity) against the local servers of stubs/, presses the
  * remote-control keys given on the command line, and after each key writes a PNG of the screen
  * (1920x1080) into out/ and prints the texts shown on screen (dialogs included) and new toasts.
- * Keys: UP DOWN LEFT RIGHT OK BACK MENU 0-9 CH_UP CH_DOWN, WAIT (idles 5 s), or text:abc to type.
+ * Keys: UP DOWN LEFT RIGHT OK BACK MENU 0-9 CH_UP CH_DOWN, WAIT (idles 5 s), text:abc to type, or
+ * SIGNIN (signs in as alice from the sign-in screen and closes the update offers).
  */
 package stubs.host;
 
@@ -91,6 +92,7 @@ public class Launcher {
 
     public static void press(Activity activity, String key) {
         if (key.equals("WAIT")) { settle(5000); return; }
+        if (key.equals("SIGNIN")) { signIn(activity, "alice", "sunrise42"); return; }
         if (key.startsWith("text:")) {
             KeyCharacterMap map = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);
             for (KeyEvent event : map.getEvents(key.substring(5).toCharArray())) send(activity, event);
@@ -119,6 +121,15 @@ public class Launcher {
             }
         }
         settle(1500);
+    }
+
+    /**
+     * Signs in on the sign-in screen as a user would (login, password, the login button) and closes
+     * the update offers that follow with BACK, which leaves the main menu on screen.
+     */
+    public static void signIn(Activity activity, String login, String password) {
+        for (String key : new String[] {"text:" + login, "DOWN", "text:" + password, "DOWN", "OK"}) press(activity, key);
+        for (int i = 0; i < 4 && windows(activity).size() > 1; i++) press(activity, "BACK");
     }
 
     /** Hands a key to the top window (a dialog's, or else the activity's), as the device does. */
