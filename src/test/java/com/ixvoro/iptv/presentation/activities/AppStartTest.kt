@@ -1,0 +1,32 @@
+package com.ixvoro.iptv.presentation.activities
+
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.host.Launcher
+
+/** The program's start (issues 2, 4, 5): BestTvApp and MainActivity, the splash, sign-in, the main menu. */
+@RunWith(stubs.host.AppTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStartTest {
+
+    private fun texts(activity: android.app.Activity): List<String> =
+        mutableListOf<String>().also { out -> Launcher.windows(activity).forEach { w: View -> Launcher.texts(w, out) } }
+
+    /** With no stored session the splash leads to sign-in; alice signs in at the server and reaches the menu. */
+    @Test
+    fun signsInAndOpensTheMainMenu() {
+        val activity = Launcher.start(RuntimeEnvironment.getApplication())
+        assertTrue(texts(activity).toString(), texts(activity).contains("Войти"))
+        Launcher.signIn(activity, "alice", "sunrise42")
+        val shown = texts(activity)
+        assertEquals(shown.toString(), 1, Launcher.windows(activity).size)
+        assertTrue(shown.toString(), shown.containsAll(listOf("ТВ", "Видеотека", "Start", "Версия 2.1.1")))
+    }
+}
