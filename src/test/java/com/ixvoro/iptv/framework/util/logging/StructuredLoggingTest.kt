@@ -104,7 +104,7 @@ class StructuredLoggingTest {
         val body = client.newCall(request).execute().use { it.body!!.string() }
         assertTrue(body.startsWith("7f3a9c21-a11ce\n{\"channels\""))
 
-        val e = pushed { it.s("channel") == "alice" && it.msg.contains("/pass/") }
+        val e = pushed { it.s("channel") == "alice" && it.msg.contains("/pass/") && it.msg.contains("Authorization") }
         assertEquals(listOf("/auth/login", "GET", "200"), listOf(e.s("endpoint"), e.s("method"), e.s("status")))
         assertTrue(e.msg, e.msg.startsWith("GET https://m3u.iptv-service.example/js/user/alice/pass/*** -> 200"))
         assertTrue(e.msg, e.msg.contains("Authorization=Bearer 012***") && e.msg.contains("token=7f3a9***"))
