@@ -17,6 +17,11 @@ public final class ValueHolder extends DiffUtil.ItemCallback<Object> {
     // The lists' items are value classes, so an item is the same item when it is equal.
     @Override
     public final boolean areItemsTheSame(Object oldItem, Object newItem) {
+        // A channel row stays the same row when only its marks change, so the focused row keeps focus.
+        if (value == 3 && oldItem instanceof app.tv.model.TvChannelToSelectDto && newItem instanceof app.tv.model.TvChannelToSelectDto) {
+            return Intrinsics.areEqual(((app.tv.model.TvChannelToSelectDto) oldItem).orderNum, ((app.tv.model.TvChannelToSelectDto) newItem).orderNum)
+                    && Intrinsics.areEqual(((app.tv.model.TvChannelToSelectDto) oldItem).title, ((app.tv.model.TvChannelToSelectDto) newItem).title);
+        }
         return Intrinsics.areEqual(oldItem, newItem);
     }
 

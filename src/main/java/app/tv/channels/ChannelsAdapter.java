@@ -79,6 +79,7 @@ public final class ChannelsAdapter extends ListAdapter {
         // A fresh copy is submitted so that later changes to the caller's list cannot change the
         // list the differ works on.
         ArrayList newList = new ArrayList(list);
+        latestList = newList;
         super.submitList(newList, runnable);
     }
 
@@ -248,12 +249,16 @@ public final class ChannelsAdapter extends ListAdapter {
      * Marks the row at index as the selected channel, keeping the other rows as they are.
      */
     public final void setSelectedIndex(int index) {
-        List current = getCurrentList();
+        // The list last submitted: a diff still running would otherwise be replaced by the old list.
+        List current = latestList;
         ArrayList updated = new ArrayList(current.size());
         for (int position = 0; position < current.size(); position++) {
             TvChannelToSelectDto item = (TvChannelToSelectDto) current.get(position);
             updated.add(new TvChannelToSelectDto(item.orderNum, item.image, item.title, item.hasArchive, item.isAdult, position == index, item.isFavorite));
         }
+        latestList = updated;
         super.submitList(updated);
     }
+
+    private List latestList = new ArrayList();
 }

@@ -19,12 +19,12 @@ public final class TvChannelShowArchiveSelect extends TvPlaybackState {
     public final boolean isAdultShow;
     public final long maxChannelTimeShift;
     public final long minChannelTimeShift;
-    public final List todayEpg;
+    public final List<com.ixvoro.iptv.framework.domain.model.dto.tv.channel.TvShowDTO> todayEpg;
 
     /**
      * todayEpg holds the channel's programmes of today.
      */
-    public TvChannelShowArchiveSelect(List todayEpg, String currentChannelTitle, String genreTitle, String channelArchiveUrl, Integer currentChannelId, long minChannelTimeShift, long maxChannelTimeShift, boolean isAdultShow) {
+    public TvChannelShowArchiveSelect(List<com.ixvoro.iptv.framework.domain.model.dto.tv.channel.TvShowDTO> todayEpg, String currentChannelTitle, String genreTitle, String channelArchiveUrl, Integer currentChannelId, long minChannelTimeShift, long maxChannelTimeShift, boolean isAdultShow) {
         super();
         Intrinsics.checkNotNullParameter(todayEpg, "todayEpg");
         this.todayEpg = todayEpg;

@@ -23,13 +23,13 @@ public final class TvChannelShowLivePlayer extends TvPlaybackState {
     public final boolean isChannelFavourite;
     public final int channelNumber;
     public final int channelId;
-    public final List todayEpg;
+    public final List<com.ixvoro.iptv.framework.domain.model.dto.tv.channel.TvShowDTO> todayEpg;
     public final String currentChannelTitle;
 
     /**
      * todayEpg holds the channel's programmes of today.
      */
-    public TvChannelShowLivePlayer(String channelUrl, List todayEpg, String currentChannelTitle, int genreId, int sortValue, String archiveUrl, int channelId, boolean isAdultChannel, boolean isChannelFavourite, int channelNumber) {
+    public TvChannelShowLivePlayer(String channelUrl, List<com.ixvoro.iptv.framework.domain.model.dto.tv.channel.TvShowDTO> todayEpg, String currentChannelTitle, int genreId, int sortValue, String archiveUrl, int channelId, boolean isAdultChannel, boolean isChannelFavourite, int channelNumber) {
         super();
         Intrinsics.checkNotNullParameter(channelUrl, "channelUrl");
         Intrinsics.checkNotNullParameter(todayEpg, "todayEpg");

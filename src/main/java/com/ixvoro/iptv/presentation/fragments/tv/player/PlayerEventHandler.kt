@@ -33,6 +33,8 @@ import diagnostics.ErrorLogger
 import diagnostics.DiagnosticsLogger
 import kotlinx.coroutines.flow.update
 import playerstate.copy
+import com.ixvoro.iptv.presentation.viewmodels.tv.player.live.nextChannelByOrder2
+import com.ixvoro.iptv.presentation.viewmodels.tv.player.live.previousChannelByOrder2
 import kotlin.math.abs
 
 /**
@@ -81,10 +83,10 @@ class PlayerEventHandler(
                     AppLogger.logEvent("🚨 PRIORITY: Toolbar shown BEFORE channel switch to prevent flashing", "/internal/message", "INTERNAL")
                     
                     // Switch channel after toolbar is visible
-                    viewModel.nextChannelByOrder(
-                        currentChannelOrderNumber = currentChannelNumber,
-                        genreId = genreId,
-                        tvSort = TvSortType.values()[sortType]
+                    viewModel.nextChannelByOrder2(
+                        channelOrderNumber = currentChannelNumber,
+                        channelGenreId = genreId,
+                        tvSortType = TvSortType.values()[sortType]
                     )
                     AppLogger.logEvent("✅ PRIORITY: Channel switch with toolbar visible - will hide in 5 seconds", "/internal/message", "INTERNAL")
                     
@@ -126,10 +128,10 @@ class PlayerEventHandler(
                     AppLogger.logEvent("🚨 PRIORITY: Toolbar shown BEFORE channel switch to prevent flashing", "/internal/message", "INTERNAL")
                     
                     // Switch channel after toolbar is visible
-                    viewModel.previousChannelByOrder(
-                        currentChannelOrderNumber = currentChannelNumber,
-                        genreId = genreId,
-                        tvSort = TvSortType.values()[sortType]
+                    viewModel.previousChannelByOrder2(
+                        channelOrderNumber = currentChannelNumber,
+                        channelGenreId = genreId,
+                        tvSortType = TvSortType.values()[sortType]
                     )
                     AppLogger.logEvent("✅ PRIORITY: Channel switch with toolbar visible - will hide in 5 seconds", "/internal/message", "INTERNAL")
                     

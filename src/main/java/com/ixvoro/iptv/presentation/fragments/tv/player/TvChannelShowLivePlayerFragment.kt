@@ -229,8 +229,7 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
         })
 
         lifecycleScope.launch {
-            viewModel.uiState.collect {
-            }
+            observeUiState()
         }
 
         (activity as? MainActivity)?.let { mainActivity ->

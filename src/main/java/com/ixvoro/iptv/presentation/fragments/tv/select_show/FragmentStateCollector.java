@@ -384,6 +384,9 @@ public final class FragmentStateCollector implements FlowCollector {
                 if (liveView.toolbarVisible != liveUiState.toolBarVisibility) {
                     liveView.setToolbarVisibility(liveUiState.toolBarVisibility);
                 }
+                liveView.setBufferingState(liveUiState.isPlayerBuffering);
+                liveView.updateFavouriteIcon(liveUiState.isChannelFavourite);
+                liveView.showChannelNumberInput(liveUiState.showPlaybackErrorNotification && liveUiState.playbackErrorMessage != null ? liveUiState.playbackErrorMessage : liveUiState.enteredDigits);
                 return unit;
             default:
                 Integer num = (Integer) obj;

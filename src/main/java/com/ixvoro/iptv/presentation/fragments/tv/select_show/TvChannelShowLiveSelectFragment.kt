@@ -111,7 +111,8 @@ class TvChannelShowLiveSelectFragment : HiltLiveSelectFragmentBase() {
             SetupEpgList5(this)
         )
         showListGridView.adapter = epgAdapter
-        showListGridView.onFocusChangeListener = TvChannelFocusListener(2, this)
+        // The EPG rows take the focus, not the grid: the listener hears the focus entering and leaving the list.
+        view.viewTreeObserver.addOnGlobalFocusChangeListener(epgFocusWatcher)
 
         setupSideMenu(view)
 
@@ -130,6 +131,26 @@ class TvChannelShowLiveSelectFragment : HiltLiveSelectFragmentBase() {
 
         viewModel.loadChannels(genreId, viewModel.sortType.value ?: TvSortType.NUMBER, preserveSelectedIndex = false)
         if (savedIndex > 0) viewModel.selectIndex(savedIndex)
+    }
+
+    private val epgFocusWatcher = android.view.ViewTreeObserver.OnGlobalFocusChangeListener { old, new ->
+        val wasIn = old != null && isInEpgList(old)
+        val isIn = new != null && isInEpgList(new)
+        if (wasIn != isIn) TvChannelFocusListener(2, this).onFocusChange(showListGridView, isIn)
+    }
+
+    private fun isInEpgList(view: View): Boolean {
+        var current: Any? = view
+        while (current is View) {
+            if (current === showListGridView) return true
+            current = current.parent
+        }
+        return false
+    }
+
+    override fun onDestroyView() {
+        view?.viewTreeObserver?.removeOnGlobalFocusChangeListener(epgFocusWatcher)
+        super.onDestroyView()
     }
 
     override fun onResume() {
@@ -229,7 +250,8 @@ class TvChannelShowLiveSelectFragment : HiltLiveSelectFragmentBase() {
                 channel.entity.id ?: 0,
                 isAdultChannel(channel),
                 channel.entity.favorite == 1,
-                channel.entity.number ?: channel.orderNumber
+                // The place in this list, as the rows number it and as CH+/CH- count from it.
+                maxOf(index, 0) + 1
             )
         )
     }

@@ -658,6 +658,7 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
             player?.setMediaSource2(channelUrl)
             epgList = epgData
             updateCurrentProgram()
+            loadChannel3(channel, epgData, "")
         }
         // Only the most recent load gets its forced playback start. Rapid zapping cancels the
         // pending job, so every earlier channel is dropped before its 150 ms delay ends.
@@ -670,6 +671,7 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
             currentUrl = channelUrl
 
             ensurePlaybackStarted("loadChannel ${channel.channelName}")
+            startPositionTracking()
         }
     }
 

@@ -7,6 +7,16 @@ import diagnostics.ErrorLogger
 import kotlinx.coroutines.flow.update
 import model.channel.CurrentPlayingChannel
 import playerstate.copy
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+/**
+ * CH- from the player: the previous channel of the genre and sort the screen was opened with;
+ * channelOrderNumber is the playing channel's 1-based place in that list.
+ */
+fun TvChannelShowLivePlayerViewModel.previousChannelByOrder2(channelOrderNumber: Int, channelGenreId: Int, tvSortType: TvSortType) {
+    viewModelScope.launch { runPreviousChannelByOrder(channelGenreId, channelOrderNumber, tvSortType) }
+}
 
 /**
  * Switches to the previous channel in the sorted category list, wrapping from the first channel to

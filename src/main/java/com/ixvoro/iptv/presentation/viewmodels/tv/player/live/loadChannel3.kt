@@ -9,7 +9,7 @@ import logging.AppLogger
 import com.ixvoro.iptv.framework.domain.model.dto.tv.channel.TvShowDTO
 import playerstate.copy
 
-private suspend fun TvChannelShowLivePlayerViewModel.loadChannel3(channel: CurrentPlayingChannel, epgList: List<TvShowDTO>, shortTitle: String) {
+internal suspend fun TvChannelShowLivePlayerViewModel.loadChannel3(channel: CurrentPlayingChannel, epgList: List<TvShowDTO>, shortTitle: String) {
     try {
         AppLogger.logTo("🚨 CRITICAL: About to update UI for instant response", "/internal/message", "INTERNAL")
 
