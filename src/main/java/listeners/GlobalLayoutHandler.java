@@ -6,8 +6,10 @@ import android.view.ViewTreeObserver;
 import com.ixvoro.iptv.presentation.fragments.startup.StartupFragment;
 
 /**
- * Layout passes of the main menu row (kind 4): once the row has items and nothing on the screen
- * holds focus, the row takes it, so the keys reach the menu from the start.
+ * Layout passes of the main menu row (kind 4): the first time the row has items and nothing on the
+ * screen holds focus, the row takes it, so the keys reach the menu from the start. Only once: a
+ * submenu that closes and reopens drops the focus for a moment, and taking it again then would
+ * reopen the submenu without end.
  */
 public final class GlobalLayoutHandler implements ViewTreeObserver.OnGlobalLayoutListener {
     public final int kind;
@@ -25,6 +27,7 @@ public final class GlobalLayoutHandler implements ViewTreeObserver.OnGlobalLayou
         }
         View focused = fragment.getActivity().getCurrentFocus();
         if (focused == null && fragment.horizontalGridView.getChildCount() > 0) {
+            fragment.horizontalGridView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             fragment.horizontalGridView.requestFocus();
         }
     }

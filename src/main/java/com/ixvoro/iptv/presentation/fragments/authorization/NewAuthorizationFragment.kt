@@ -70,11 +70,7 @@ class NewAuthorizationFragment : HiltFragmentBase() {
                     fragment.startUpdateProcess(updateInfo, dialog)
                 }
             }
-            dialog.onCancelClick = {
-                if (!updateInfo.mandatory) {
-                    navigateToStartup(fragment)
-                }
-            }
+            // The cancel button dismisses the dialog, so the dismiss callback alone leads on.
             dialog.onDismissCallback = {
                 if (!updateInfo.mandatory) {
                     navigateToStartup(fragment)
