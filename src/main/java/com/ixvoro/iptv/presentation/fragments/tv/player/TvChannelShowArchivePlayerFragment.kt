@@ -32,7 +32,7 @@ import logging.AppLogger.logDebug as logDebugInternal
 import logging.AppLogger.logInternal
 
 @AndroidEntryPoint
-class TvChannelShowArchivePlayerFragment : Fragment() {
+class TvChannelShowArchivePlayerFragment : app.tvplayer.hooks.HiltArchivePlayerFragment() {
 
     private lateinit var myView: View
     private lateinit var iptvPlayerView: IPTVPlayerView

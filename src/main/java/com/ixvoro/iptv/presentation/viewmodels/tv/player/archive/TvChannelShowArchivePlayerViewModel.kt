@@ -150,6 +150,7 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
 
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 AppLogger.debug("Archive: onIsPlayingChanged: ${if (isPlaying) "PLAYING" else "PAUSED"}")
+                _isPlaying.postValue(isPlaying)
             }
 
             override fun onPlayerError(error: androidx.media3.common.PlaybackException) {
