@@ -385,7 +385,6 @@ public final class FragmentStateCollector implements FlowCollector {
                     liveView.setToolbarVisibility(liveUiState.toolBarVisibility);
                 }
                 liveView.setBufferingState(liveUiState.isPlayerBuffering);
-                liveView.updateFavouriteIcon(liveUiState.isChannelFavourite);
                 liveView.showChannelNumberInput(liveUiState.showPlaybackErrorNotification && liveUiState.playbackErrorMessage != null ? liveUiState.playbackErrorMessage : liveUiState.enteredDigits);
                 return unit;
             default:

@@ -70,4 +70,39 @@ class LivePlayerTest {
         Launcher.settle(500)
         assertTrue(playing(fragment)!!.contains("/live/2/"))
     }
+
+    /** Keys on the toolbar, each followed by a short run so that the toolbar's 5 s hide timer does not end the walk. */
+    private fun quick(activity: Activity, vararg keys: Int) = keys.forEach { code ->
+        val handled = activity.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code))
+        activity.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code))
+        // As the device's input stage does with an arrow no view took: the focus moves.
+        val direction = mapOf(android.view.KeyEvent.KEYCODE_DPAD_LEFT to android.view.View.FOCUS_LEFT, android.view.KeyEvent.KEYCODE_DPAD_RIGHT to android.view.View.FOCUS_RIGHT)[code]
+        val focused = activity.window.decorView.findFocus()
+        if (!handled && direction != null && focused != null) focused.focusSearch(direction)?.requestFocus(direction)
+        Launcher.settle(300)
+    }
+
+    /** Job 3: the toolbar's favourite button stores the favourite in Room; the audio button lists the stream's tracks. */
+    @Test
+    fun toolbarTogglesTheFavouriteAndListsTheAudioTracks() {
+        val activity = LiveChannelScreenTest.openGenre("Новости")
+        Launcher.press(activity, "OK")
+        val fragment = player(activity)
+        val left = android.view.KeyEvent.KEYCODE_DPAD_LEFT
+        val right = android.view.KeyEvent.KEYCODE_DPAD_RIGHT
+        val ok = android.view.KeyEvent.KEYCODE_DPAD_CENTER
+        quick(activity, left, left, left, ok)
+        Launcher.settle(500)
+        assertEquals(1, channels.ChannelStore.getChannelById(1)?.favorite)
+        assertTrue(kotlinx.coroutines.runBlocking { fragment.viewModel.tvRepository.isCurrentChannelFavourite(1) })
+
+        Launcher.settle(5000)      // the toolbar hides after its delay
+        assertTrue(!fragment.iptvPlayerView.toolbarVisible)
+        quick(activity, ok)        // OK shows it again, the focus on play/pause
+        assertTrue(fragment.iptvPlayerView.toolbarVisible)
+        quick(activity, right, right, right, ok)
+        Launcher.settle(500)
+        val shown = LiveChannelScreenTest.texts(activity)
+        assertTrue(shown.toString(), shown.any { it.startsWith("Track №1") })
+    }
 }

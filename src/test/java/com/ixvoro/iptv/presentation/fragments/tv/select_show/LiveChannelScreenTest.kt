@@ -27,6 +27,7 @@ class LiveChannelScreenTest {
 
         /** Starts the app, signs in as alice and opens the TV genre [genre] from the main menu with the keys. */
         fun openGenre(genre: String): Activity {
+            if (System.getenv("LAUNCHER_LOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out
             val activity = Launcher.start(RuntimeEnvironment.getApplication())
             Launcher.signIn(activity, "alice", "sunrise42")
             fun focused() = (Launcher.windows(activity).last().findFocus() as? TextView)?.text?.toString()
@@ -109,5 +110,23 @@ class LiveChannelScreenTest {
         Launcher.settle(1000)
         assertEquals("Канал: Город ТВ", screen.programDescriptionTextView.text.toString())
         assertEquals(2, screen.viewModel.selectedIndex.value)
+    }
+
+    /** Job 6: the selected channel's preview plays from the server; an adult channel shows its placeholder and OK asks for the password. */
+    @Test
+    fun previewPlaysAndAnAdultChannelAsksForThePassword() {
+        val activity = openGenre("Все")
+        val screen = screen(activity)
+        val channels = screen.viewModel.channels.value!!
+        assertEquals(9, channels.size)
+        assertEquals(channels[0].entity.url, screen.viewModel.player!!.player.currentMediaItem?.localConfiguration?.uri?.toString())
+        assertTrue(StubServers.start().requests().any { it.path.startsWith("/live/1/index.m3u8") })
+
+        Launcher.press(activity, "UP") // wraps to the last channel, the adult one
+        assertEquals("Ночной XXX", screen.selectedChannel!!.entity.title)
+        assertEquals(View.VISIBLE, screen.requireView().findViewById<View>(com.uspehru.iptv.R.id.tvChannelSelectFragment_AdultPlaceholder_TextView).visibility)
+        assertEquals(View.GONE, screen.previewPlayerView.visibility)
+        Launcher.press(activity, "OK")
+        assertTrue(texts(activity).toString(), texts(activity).contains("Введите пароль"))
     }
 }
