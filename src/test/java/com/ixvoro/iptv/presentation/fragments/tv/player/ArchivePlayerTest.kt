@@ -42,4 +42,29 @@ class ArchivePlayerTest {
         assertEquals(show.title, view.showCurrPlayingTitle.text.toString())
         assertEquals("Пауза", view.showPlayPauseBtn.text.toString())
     }
+
+    /** Job 3: OK pauses; OK again resumes, with the URL rebuilt for the paused time and asked again. */
+    @Test
+    fun okPausesAndResumesFromThePausedTime() {
+        val activity = ArchiveSelectTest.openArchive()
+        Launcher.press(activity, "RIGHT")
+        Launcher.press(activity, "DOWN")
+        val show = ArchiveSelectTest.screen(activity).viewModel.uiState.value.let { it.epgForDate[it.selectedEpgIndex!!] as TvShowDTO }
+        Launcher.press(activity, "OK")
+        val fragment = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<TvChannelShowArchivePlayerFragment>().single()
+        val view = fragment.requireView().findViewById<com.ixvoro.iptv.presentation.custom_view.IPTVPlayerView>(com.uspehru.iptv.R.id.tvChannelShowArchivePlayer_IPTVPlayerView)
+        val exo = view.exoPlayerView.player!!
+        val ok = android.view.KeyEvent.KEYCODE_DPAD_CENTER
+        LivePlayerTest.quick(activity, ok)
+        assertTrue(!exo.playWhenReady)
+        assertEquals("Играть", view.showPlayPauseBtn.text.toString())
+        Launcher.settle(3000)
+        StubServers.start().clearRecords()
+        LivePlayerTest.quick(activity, ok)
+        Launcher.settle(1000)
+        assertTrue(exo.playWhenReady)
+        val resumed = Regex("/live/1/video-(\\d+)-3600").find(exo.currentMediaItem!!.localConfiguration!!.uri.toString())!!.groupValues[1].toLong()
+        assertTrue("$resumed after ${show.startTimeShift}", resumed > show.startTimeShift && resumed < show.startTimeShift + 60)
+        assertTrue(StubServers.start().requests().any { it.path.startsWith("/live/1/video-$resumed-3600.m3u8") })
+    }
 }

@@ -19,6 +19,19 @@ import stubs.host.Launcher
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LivePlayerTest {
 
+    companion object {
+        /** Keys on the toolbar, each followed by a short run so that the toolbar's 5 s hide timer does not end the walk. */
+        fun quick(activity: Activity, vararg keys: Int) = keys.forEach { code ->
+            val handled = activity.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code))
+            activity.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code))
+            // As the device's input stage does with an arrow no view took: the focus moves.
+            val direction = mapOf(android.view.KeyEvent.KEYCODE_DPAD_LEFT to android.view.View.FOCUS_LEFT, android.view.KeyEvent.KEYCODE_DPAD_RIGHT to android.view.View.FOCUS_RIGHT)[code]
+            val focused = activity.window.decorView.findFocus()
+            if (!handled && direction != null && focused != null) focused.focusSearch(direction)?.requestFocus(direction)
+            Launcher.settle(300)
+        }
+    }
+
     private fun player(activity: Activity): TvChannelShowLivePlayerFragment =
         (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<TvChannelShowLivePlayerFragment>().single()
 
@@ -69,17 +82,6 @@ class LivePlayerTest {
         Launcher.press(activity, "2")
         Launcher.settle(500)
         assertTrue(playing(fragment)!!.contains("/live/2/"))
-    }
-
-    /** Keys on the toolbar, each followed by a short run so that the toolbar's 5 s hide timer does not end the walk. */
-    private fun quick(activity: Activity, vararg keys: Int) = keys.forEach { code ->
-        val handled = activity.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code))
-        activity.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code))
-        // As the device's input stage does with an arrow no view took: the focus moves.
-        val direction = mapOf(android.view.KeyEvent.KEYCODE_DPAD_LEFT to android.view.View.FOCUS_LEFT, android.view.KeyEvent.KEYCODE_DPAD_RIGHT to android.view.View.FOCUS_RIGHT)[code]
-        val focused = activity.window.decorView.findFocus()
-        if (!handled && direction != null && focused != null) focused.focusSearch(direction)?.requestFocus(direction)
-        Launcher.settle(300)
     }
 
     /** Job 3: the toolbar's favourite button stores the favourite in Room; the audio button lists the stream's tracks. */
