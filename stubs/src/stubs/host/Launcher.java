@@ -4,7 +4,8 @@
  * remote-control keys given on the command line, and after each key writes a PNG of the screen
  * (1920x1080) into out/ and prints the texts shown on screen (dialogs included) and new toasts.
  * Keys: UP DOWN LEFT RIGHT OK BACK MENU 0-9 CH_UP CH_DOWN, WAIT (idles 5 s), text:abc to type, or
- * SIGNIN (signs in as alice from the sign-in screen and closes the update offers).
+ * SIGNIN (signs in as alice from the sign-in screen and closes the update offers), or RESTART
+ * (closes the app and starts it again with its data kept, as a second start on the device).
  */
 package stubs.host;
 
@@ -37,6 +38,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -63,7 +65,8 @@ public class Launcher {
         show(activity, new File(out, "screen-" + step + ".png"), "start");
         for (String key : keys) {
             if (key.isEmpty()) continue;
-            press(activity, key);
+            if (key.equals("RESTART")) activity = restart(activity);
+            else press(activity, key);
             show(activity, new File(out, "screen-" + (++step) + ".png"), key);
         }
     }
@@ -77,9 +80,17 @@ public class Launcher {
         // Frames come as the clock moves on: an endless animation would otherwise push the clock
         // a frame ahead at each frame and run the app's hours-long timers at once.
         ShadowChoreographer.setPaused(true);
-        Activity activity = Robolectric.buildActivity(type, launch).setup().get();
+        controller = Robolectric.buildActivity(type, launch).setup();
         settle(3000);
-        return activity;
+        return controller.get();
+    }
+
+    static ActivityController<? extends Activity> controller;
+
+    /** Closes the activity that start() built and starts the app again; its data stays. */
+    public static Activity restart(Activity activity) throws ClassNotFoundException {
+        controller.pause().stop().destroy();
+        return start(activity.getApplicationContext());
     }
 
     /** Runs the main looper and lets background work (network, coroutines) come back to it. */

@@ -29,4 +29,15 @@ class AppStartTest {
         assertEquals(shown.toString(), 1, Launcher.windows(activity).size)
         assertTrue(shown.toString(), shown.containsAll(listOf("ТВ", "Видеотека", "Start", "Версия 2.1.1")))
     }
+
+    /** A second start with the stored session: the splash loads the channels, offers the update over itself, and Cancel leads to the menu. */
+    @Test
+    fun storedSessionStartsOnTheSplash() {
+        val first = Launcher.start(RuntimeEnvironment.getApplication())
+        Launcher.signIn(first, "alice", "sunrise42")
+        val second = Launcher.restart(first)
+        assertTrue(texts(second).toString(), texts(second).containsAll(listOf("Best TV", "Доступно обновление")))
+        for (key in listOf("RIGHT", "OK", "BACK")) Launcher.press(second, key)
+        assertTrue(texts(second).toString(), texts(second).containsAll(listOf("ТВ", "Видеотека", "Start")))
+    }
 }
