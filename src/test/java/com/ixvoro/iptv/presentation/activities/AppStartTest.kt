@@ -1,13 +1,16 @@
 package com.ixvoro.iptv.presentation.activities
 
+import android.content.Intent
 import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import stubs.host.Launcher
 
 /** The program's start (issues 2, 4, 5): BestTvApp and MainActivity, the splash, sign-in, the main menu. */
@@ -39,5 +42,27 @@ class AppStartTest {
         assertTrue(texts(second).toString(), texts(second).containsAll(listOf("Best TV", "Доступно обновление")))
         for (key in listOf("RIGHT", "OK", "BACK")) Launcher.press(second, key)
         assertTrue(texts(second).toString(), texts(second).containsAll(listOf("ТВ", "Видеотека", "Start")))
+    }
+
+    /** A wrong password is refused at the server: the error toast, and the sign-in screen stays. */
+    @Test
+    fun wrongPasswordIsRefused() {
+        val activity = Launcher.start(RuntimeEnvironment.getApplication())
+        Launcher.signIn(activity, "alice", "sunrise41")
+        assertEquals("Ошибка авторизации. Проверьте данные", ShadowToast.getTextOfLatestToast())
+        assertTrue(texts(activity).toString(), texts(activity).contains("Войти"))
+    }
+
+    /** Update on the splash's offer downloads the APK from the server, checks it and hands it to the package installer. */
+    @Test
+    fun updateDownloadsAndHandsTheApkToTheInstaller() {
+        val first = Launcher.start(RuntimeEnvironment.getApplication())
+        Launcher.signIn(first, "alice", "sunrise42")
+        val second = Launcher.restart(first)
+        Launcher.press(second, "OK")
+        assertTrue(texts(second).toString(), texts(second).contains("Скачивание: 100%"))
+        val install = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
     }
 }
