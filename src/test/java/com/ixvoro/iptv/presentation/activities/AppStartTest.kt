@@ -1,6 +1,8 @@
 package com.ixvoro.iptv.presentation.activities
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +12,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import stubs.host.Launcher
 
@@ -64,5 +68,22 @@ class AppStartTest {
         val install = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
+    }
+
+    /** MainActivity's network dialogs: the link lost, then Wi-Fi and Ethernet up at once. */
+    @Test
+    fun networkChangesShowTheirDialogs() {
+        val activity = Launcher.start(RuntimeEnvironment.getApplication())
+        val manager = activity.getSystemService(ConnectivityManager::class.java)
+        val callbacks = shadowOf(manager).networkCallbacks
+        callbacks.forEach { it.onLost(manager.activeNetwork!!) }
+        Launcher.settle(1000)
+        assertTrue(texts(activity).toString(), texts(activity).contains("Нет подключения к сети"))
+        for ((id, transport) in listOf(7 to NetworkCapabilities.TRANSPORT_WIFI, 8 to NetworkCapabilities.TRANSPORT_ETHERNET)) {
+            val capabilities = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(transport) }
+            callbacks.forEach { it.onCapabilitiesChanged(ShadowNetwork.newInstance(id), capabilities) }
+        }
+        Launcher.settle(1000)
+        assertTrue(texts(activity).toString(), texts(activity).contains("Wi-Fi и Ethernet подключены одновременно"))
     }
 }
