@@ -459,7 +459,9 @@ class MainActivity : BaseHiltActivity(), DialogHost, MainNavigator, SeasonSelect
         broadcastReceiver.listener = { message ->
             AppLogger.log("MainActivity: Received broadcast message: ${message.title}")
             runOnUiThread {
-                showBroadcastMessageInternal(message)
+                // Into the queue, which shows one message at a time.
+                pendingBroadcastMessages.add(message)
+                showNextBroadcastMessage()
             }
         }
         val intentFilter = IntentFilter("com.ixvoro.iptv.NEW_BROADCAST_MESSAGE")

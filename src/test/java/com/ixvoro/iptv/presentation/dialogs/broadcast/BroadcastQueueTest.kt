@@ -1,0 +1,38 @@
+package com.ixvoro.iptv.presentation.dialogs.broadcast
+
+import android.content.Intent
+import android.view.View
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.host.Launcher
+
+/** Messages handed on as the worker sends them reach MainActivity's queue: one dialog at a time, the next after a close. */
+@RunWith(stubs.host.AppTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BroadcastQueueTest {
+
+    @Test
+    fun messagesShowOneAtATime() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Launcher.start(app)
+        Launcher.signIn(activity, "alice", "sunrise42")
+        for ((id, title) in listOf("m1" to "Профилактика", "m2" to "Новые каналы")) {
+            app.sendBroadcast(Intent("com.ixvoro.iptv.NEW_BROADCAST_MESSAGE").setPackage(app.packageName)
+                .putExtra("message_id", id).putExtra("message_title", title).putExtra("message_text", "Текст $id"))
+        }
+        Launcher.settle(1000)
+        fun texts() = mutableListOf<String>().also { out -> Launcher.windows(activity).forEach { w: View -> Launcher.texts(w, out) } }
+        assertTrue(texts().toString(), texts().contains("Профилактика"))
+        assertFalse(texts().toString(), texts().contains("Новые каналы"))
+        Launcher.press(activity, "BACK")
+        Launcher.settle(1000)
+        assertTrue(texts().toString(), texts().contains("Новые каналы"))
+        assertFalse(texts().toString(), texts().contains("Профилактика"))
+    }
+}
