@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import stubs.StubServers
 import stubs.host.Launcher
 
 /** The program's start (issues 2, 4, 5): BestTvApp and MainActivity, the splash, sign-in, the main menu. */
@@ -85,5 +87,20 @@ class AppStartTest {
         }
         Launcher.settle(1000)
         assertTrue(texts(activity).toString(), texts(activity).contains("Wi-Fi и Ethernet подключены одновременно"))
+    }
+
+    /** Issue 13: signing in from the start leaves the interceptor's entry of the request on the log server, its password masked. */
+    @Test
+    fun signInLeavesMaskedEntriesOnTheLogServer() {
+        StubServers.start().clearRecords()
+        Launcher.signIn(Launcher.start(RuntimeEnvironment.getApplication()), "alice", "sunrise42")
+        var pushed = ""
+        for (i in 0 until 30) {
+            pushed = StubServers.start().logBatches().joinToString("\n")
+            if (pushed.contains("/js/user/alice/pass/***")) break
+            Launcher.settle(500)
+        }
+        assertTrue(pushed.takeLast(2000), pushed.contains("GET https://m3u.iptv-service.example/js/user/alice/pass/*** -> 200"))
+        assertFalse(pushed.contains("sunrise42"))
     }
 }
