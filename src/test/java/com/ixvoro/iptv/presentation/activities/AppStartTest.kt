@@ -103,4 +103,13 @@ class AppStartTest {
         assertTrue(pushed.takeLast(2000), pushed.contains("GET https://m3u.iptv-service.example/js/user/alice/pass/*** -> 200"))
         assertFalse(pushed.contains("sunrise42"))
     }
+
+    /** "Токен" in the sign-in method spinner shows the token field; alice's token signs in at the server. */
+    @Test
+    fun signsInWithAToken() {
+        val activity = Launcher.start(RuntimeEnvironment.getApplication())
+        for (key in listOf("UP", "OK", "DOWN", "OK", "DOWN", "text:7f3a9c21-a11ce", "DOWN", "OK")) Launcher.press(activity, key)
+        for (i in 0 until 4) if (Launcher.windows(activity).size > 1) Launcher.press(activity, "BACK")
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("ТВ", "Видеотека", "Start")))
+    }
 }
