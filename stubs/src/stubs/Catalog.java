@@ -159,6 +159,10 @@ final class Catalog {
 
     // ---- VOD: GET /vod/index.php?action=list|search|genre|item|play_url|facets_by_type&...
 
+    static JsonArray vodItems() { return VOD.getAsJsonArray("items"); }
+
+    static String vodPlayUrl(JsonObject film) { return str(VOD, "playBase", "") + film.get("id").getAsInt() + ".m3u8"; }
+
     static JsonObject vodItem(int id) {
         for (JsonElement e : VOD.getAsJsonArray("items")) if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
         return null;

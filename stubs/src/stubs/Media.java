@@ -206,4 +206,29 @@ final class Media {
     static Resp root(Req r) {
         return Http.text(200, "text/plain; charset=utf-8", r.host() + " ok\n");
     }
+
+    // ---- Web portal (webportal.example): a Lampa-like start page listing the VOD items, and its
+    // balancer answer GET /play?id=&token= → {"method":"play","url":<VOD playlist>,"title":..}
+
+    static Resp portal(Req r) {
+        StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><title>Portal</title><script>"
+                + "window.Lampa={Storage:{set:function(k,v){localStorage.setItem(k,v)},get:function(k){return localStorage.getItem(k)},"
+                + "field:function(k){return localStorage.getItem(k)}},Notice:{close:function(){}},Android:{httpCall:function(id,s){"
+                + "if(s==='complite'){var b=AndroidJS.getResp(id);document.getElementById('out').textContent=b}}}};var n=0;"
+                + "function play(id){AndroidJS.httpReq(JSON.stringify({url:location.origin+'/play?id='+id+'&token='"
+                + "+localStorage.getItem('token')}),++n)}</script></head><body><h1>Portal</h1><ul>");
+        for (var e : Catalog.vodItems()) {
+            JsonObject item = e.getAsJsonObject();
+            sb.append("<li><a href=\"javascript:play(").append(item.get("id")).append(")\">")
+                    .append(item.get("title").getAsString()).append("</a></li>");
+        }
+        return Http.text(200, "text/html; charset=utf-8", sb.append("</ul><pre id=\"out\"></pre></body></html>").toString());
+    }
+
+    static Resp portalPlay(Req r) {
+        if (Accounts.userByToken(r.q("token")) == null) return Http.json(403, map("error", "Invalid token"));
+        JsonObject item = r.q("id") == null || !r.q("id").matches("\\d+") ? null : Catalog.vodItem(Integer.parseInt(r.q("id")));
+        if (item == null || (item.has("is_series") && item.get("is_series").getAsBoolean())) return Http.notFound();
+        return Http.json(200, map("method", "play", "url", Catalog.vodPlayUrl(item), "title", item.get("title").getAsString()));
+    }
 }

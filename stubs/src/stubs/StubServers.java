@@ -79,7 +79,8 @@ public final class StubServers {
             new Route(SPEED1, "/test_", Media::speedFile), new Route(SPEED2, "/test_", Media::speedFile),
             new Route(SPEED3, "/test_", Media::speedFile),
             new Route("*", "/media/seg.ts", Media::segment),
-            new Route("*", "/img/", Media::image));
+            new Route("*", "/img/", Media::image),
+            new Route("webportal.example", "/play", Media::portalPlay), new Route("webportal.example", "/", Media::portal));
 
     private static final String STATE = "stubs.StubServers.state";
     /** The log batch list of the servers this class launched. */

@@ -74,6 +74,8 @@ public class Launcher {
         Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         // A TV has no touch screen: the views are not in touch mode, so the arrows reach every focusable view.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // A device has an ANDROID_ID (the device-info dialog shows it); Robolectric's settings start without one.
+        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         // Frames come as the clock moves on: an endless animation would otherwise push the clock
         // a frame ahead at each frame and run the app's hours-long timers at once.
         ShadowChoreographer.setPaused(true);

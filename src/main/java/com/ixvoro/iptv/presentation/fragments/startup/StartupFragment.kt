@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
+import com.ixvoro.iptv.presentation.fragments.authorization.NewAuthorizationFragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -324,6 +325,16 @@ class StartupFragment : HiltFragmentBase(), KeyListener {
                 // Back is always consumed here, even when the activity is not a MainActivity and
                 // no dialog is shown.
                 true // consume event
+            }
+
+            KeyEvent.KEYCODE_MENU -> {
+                // MENU offers to sign out: OK clears the stored session and returns to sign-in.
+                logoutDialog.okClick = {
+                    SessionStore(requireContext(), AppSettingsSource(requireContext())).setToken("")
+                    (navigation as MainActivity).replaceFragment(NewAuthorizationFragment())
+                }
+                if (!logoutDialog.isAdded) logoutDialog.show(parentFragmentManager, "LogoutDialog")
+                true
             }
 
             KeyEvent.KEYCODE_DPAD_LEFT -> {
