@@ -1,0 +1,56 @@
+package com.ixvoro.iptv.presentation.dialogs.personal_account
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import com.ixvoro.iptv.framework.data.enums.StartupMenuItemType
+import com.ixvoro.iptv.presentation.fragments.startup.StartupFragment
+import com.uspehru.iptv.R
+import menu.StartupMenuItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import session.SessionStore
+import stubs.host.Launcher
+
+/** The account dialog (issue 11): the main menu's account item shows the server's account data. */
+@RunWith(stubs.host.AppTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PersonalAccountInfoDialogFragmentTest {
+
+    private fun text(activity: Activity): String =
+        mutableListOf<String>().also { Launcher.texts(Launcher.windows(activity).last(), it) }.joinToString("\n")
+
+    private fun openAccount(activity: FragmentActivity) {
+        val menu = activity.supportFragmentManager.fragments.filterIsInstance<StartupFragment>().single()
+        ui.listeners.ClickHandler(StartupMenuItem(StartupMenuItemType.PERSONAL_ACCOUNT), 1, menu.menuItemAdapter).onClick(null)
+        Launcher.settle(2000)
+    }
+
+    /** Job 3: alice's id, name, dates, balance, device limit, status and transactions; OK closes, LEFT returns to the menu. An unknown token shows the defaults. */
+    @Test
+    fun showsServerAccountInfo() {
+        val activity = Launcher.start(RuntimeEnvironment.getApplication()) as FragmentActivity
+        Launcher.signIn(activity, "alice", "sunrise42")
+        openAccount(activity)
+        val shown = text(activity)
+        listOf("ID: 1001", "Имя: alice", "Регистрация: 2023-03-14", "Подписка до: 31 декабря", "Баланс: 350€", "Лимит устройств: 3",
+            "Подписка: ✅ Активна", "Блокировка: ✅ Нет", "Пополнение через card: +500€", "Подписка Премиум: -150€")
+            .forEach { assertTrue("$it in $shown", shown.contains(it)) }
+        Launcher.press(activity, "DOWN")
+        Launcher.press(activity, "OK")
+        assertEquals(1, Launcher.windows(activity).size)
+        Launcher.press(activity, "LEFT")
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.root_container) is StartupFragment)
+
+        SessionStore(activity).setToken("nonexistent1")
+        openAccount(activity)
+        val defaults = text(activity)
+        listOf("ID: 0", "Имя: alice", "Регистрация: N/A", "Подписка до: N/A", "Баланс: 0€", "Лимит устройств: 0")
+            .forEach { assertTrue("$it in $defaults", defaults.contains(it)) }
+    }
+}
