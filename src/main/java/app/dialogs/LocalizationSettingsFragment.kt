@@ -49,10 +49,10 @@ class LocalizationSettingsFragment : DialogFragment() {
         val prefs = requireContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
         val preset = prefs.getString("language", "")
         val adapter = languageSpinner.adapter as ArrayAdapter<String>
-        languageSpinner.setSelection((adapter).getPosition(preset))
+        languageSpinner.setSelection((adapter).getPosition(preset).coerceAtLeast(0))
         val zone = prefs.getString("zone","")
         (zoneSpinner.adapter as ArrayAdapter<String>).getPosition(zone).let {
-            zoneSpinner.setSelection(it)
+            zoneSpinner.setSelection(it.coerceAtLeast(0))
         }
         // Flag 0 is OK and 1 is Cancel for LocalizationClickListener.
         view.findViewById<Button>(R.id.okButton).setOnClickListener(LocalizationClickListener(this, 0))

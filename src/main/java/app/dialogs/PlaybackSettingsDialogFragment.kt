@@ -102,22 +102,22 @@ class PlaybackSettingsDialogFragment : DialogFragment() {
         // first language.
         val mainLanguagePosition =
             (mainLanguageSpinner.adapter as ArrayAdapter<String>).getPosition(mainLanguage)
-        mainLanguageSpinner.setSelection(mainLanguagePosition)
+        mainLanguageSpinner.setSelection(mainLanguagePosition.coerceAtLeast(0))
         /* Additional language spinner */
         val additionalLanguage = sharedPreferences.getString("additionalLanguage", "")
         val additionalLanguagePosition =
             (additionalLanguageSpinner.adapter as ArrayAdapter<String>).getPosition(additionalLanguage)
-        additionalLanguageSpinner.setSelection(additionalLanguagePosition)
+        additionalLanguageSpinner.setSelection(additionalLanguagePosition.coerceAtLeast(0))
         /* Main subtitle spinner */
         val mainSubtitle = sharedPreferences.getString("mainSubtitle", "")
         val mainSubtitlePosition =
             (mainSubtitleSpinner.adapter as ArrayAdapter<String>).getPosition(mainSubtitle)
-        mainSubtitleSpinner.setSelection(mainSubtitlePosition)
+        mainSubtitleSpinner.setSelection(mainSubtitlePosition.coerceAtLeast(0))
         /* Additional subtitle spinner */
         val additionalSubtitle = sharedPreferences.getString("additionalSubtitle", "")
         val additionalSubtitlePosition =
             (additionalSubtitleSpinner.adapter as ArrayAdapter<String>).getPosition(additionalSubtitle)
-        additionalSubtitleSpinner.setSelection(additionalSubtitlePosition)
+        additionalSubtitleSpinner.setSelection(additionalSubtitlePosition.coerceAtLeast(0))
 
         // Codes 0 and 1 are what PlaybackClickListener uses to tell OK from Cancel.
         val okButton = view.findViewById<Button>(R.id.okButton) // OK button

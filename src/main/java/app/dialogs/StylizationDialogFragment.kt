@@ -59,10 +59,10 @@ class StylizationDialogFragment : DialogFragment() {
         /* Font size spinner */
         val fontSizePosition =
             (fontSizeSpinner.adapter as ArrayAdapter<String>).getPosition(fontSize)
-        fontSizeSpinner.setSelection(fontSizePosition)
+        fontSizeSpinner.setSelection(fontSizePosition.coerceAtLeast(0))
         /* Theme spinner */
         val themePosition = (themeSpinner.adapter as ArrayAdapter<String>).getPosition(theme)
-        themeSpinner.setSelection(themePosition)
+        themeSpinner.setSelection(themePosition.coerceAtLeast(0))
         /* --/Retrieving data from shared preferences and show them on activity. */
 
         val okButton = view.findViewById<Button>(R.id.okButton) // OK button

@@ -108,19 +108,19 @@ class TimeShiftSettingsFragment : DialogFragment() {
         var adapter = fileLocationSpinner.adapter as ArrayAdapter<String>
         // getPosition returns -1 for a missing or empty value, and setSelection with -1 is
         // expected to leave the first entry shown.
-        fileLocationSpinner.setSelection(((adapter).getPosition(preset)))
+        fileLocationSpinner.setSelection(((adapter).getPosition(preset)).coerceAtLeast(0))
         preset = prefs.getString("maxDuration", "")
         adapter = maxDurationSpinner.adapter as ArrayAdapter<String>
-        maxDurationSpinner.setSelection(((adapter).getPosition(preset)))
+        maxDurationSpinner.setSelection(((adapter).getPosition(preset)).coerceAtLeast(0))
         preset = prefs.getString("bufferMode", "")
         adapter = bufferModeSpinner.adapter as ArrayAdapter<String>
-        bufferModeSpinner.setSelection(((adapter).getPosition(preset)))
+        bufferModeSpinner.setSelection(((adapter).getPosition(preset)).coerceAtLeast(0))
         preset = prefs.getString("exitAction", "")
         adapter = exitActionSpinner.adapter as ArrayAdapter<String>
-        exitActionSpinner.setSelection(((adapter).getPosition(preset)))
+        exitActionSpinner.setSelection(((adapter).getPosition(preset)).coerceAtLeast(0))
         preset = prefs.getString("delay", "")
         adapter = delaySpinner.adapter as ArrayAdapter<String>
-        delaySpinner.setSelection(((adapter).getPosition(preset)))
+        delaySpinner.setSelection(((adapter).getPosition(preset)).coerceAtLeast(0))
         // Flag 0 is OK and 1 is Cancel for TimeShiftClickListener.
         root.findViewById<Button>(R.id.okButton).setOnClickListener(
             TimeShiftClickListener(this, 0))

@@ -139,12 +139,12 @@ class VideoSettingsDialogFragment : DialogFragment() {
         // selected.
         val soundModePosition =
             (soundModeSpinner.adapter as ArrayAdapter<String>).getPosition(soundMode)
-        soundModeSpinner.setSelection(soundModePosition)
+        soundModeSpinner.setSelection(soundModePosition.coerceAtLeast(0))
         /* Resolution data */
         val resolution = sharedPreferences.getString("resolution", "")
         val resolutionPosition =
             (resolutionSpinner.adapter as ArrayAdapter<String>).getPosition(resolution)
-        resolutionSpinner.setSelection(resolutionPosition)
+        resolutionSpinner.setSelection(resolutionPosition.coerceAtLeast(0))
         /** --Retrieving data from shared preferences and show them on activity. **/
         return myView
     }

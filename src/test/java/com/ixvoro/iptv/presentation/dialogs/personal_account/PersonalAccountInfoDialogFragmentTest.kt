@@ -2,10 +2,8 @@ package com.ixvoro.iptv.presentation.dialogs.personal_account
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import com.ixvoro.iptv.framework.data.enums.StartupMenuItemType
 import com.ixvoro.iptv.presentation.fragments.startup.StartupFragment
 import com.uspehru.iptv.R
-import menu.StartupMenuItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,10 +23,10 @@ class PersonalAccountInfoDialogFragmentTest {
     private fun text(activity: Activity): String =
         mutableListOf<String>().also { Launcher.texts(Launcher.windows(activity).last(), it) }.joinToString("\n")
 
+    /** The main menu's "Личный кабинет" item, six to the right of TV. */
     private fun openAccount(activity: FragmentActivity) {
-        val menu = activity.supportFragmentManager.fragments.filterIsInstance<StartupFragment>().single()
-        ui.listeners.ClickHandler(StartupMenuItem(StartupMenuItemType.PERSONAL_ACCOUNT), 1, menu.menuItemAdapter).onClick(null)
-        Launcher.settle(2000)
+        listOf("RIGHT", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "OK").forEach { Launcher.press(activity, it) }
+        Launcher.settle(500)
     }
 
     /** Job 3: alice's id, name, dates, balance, device limit, status and transactions; OK closes, LEFT returns to the menu. An unknown token shows the defaults. */
@@ -46,9 +44,12 @@ class PersonalAccountInfoDialogFragmentTest {
         assertEquals(1, Launcher.windows(activity).size)
         Launcher.press(activity, "LEFT")
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.root_container) is StartupFragment)
+        // Back on the menu, the update offer comes again; BACK closes it.
+        while (Launcher.windows(activity).size > 1) Launcher.press(activity, "BACK")
 
         SessionStore(activity).setToken("nonexistent1")
-        openAccount(activity)
+        PersonalAccountInfoDialogFragment().show(activity.supportFragmentManager, "PersonalAccountInfoDialog")
+        Launcher.settle(2000)
         val defaults = text(activity)
         listOf("ID: 0", "Имя: alice", "Регистрация: N/A", "Подписка до: N/A", "Баланс: 0€", "Лимит устройств: 0")
             .forEach { assertTrue("$it in $defaults", defaults.contains(it)) }

@@ -6,11 +6,9 @@ import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.syvelor.web.SyvelorJsBridge
-import com.ixvoro.iptv.framework.data.enums.StartupMenuItemType
 import com.ixvoro.iptv.presentation.fragments.alterex.player.AlterexMoviePlayerFragment
 import com.ixvoro.iptv.presentation.fragments.startup.StartupFragment
 import com.uspehru.iptv.R
-import menu.StartupMenuItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,13 +27,12 @@ import stubs.host.Launcher
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SyveLorWebViewFragmentTest {
 
-    /** Signs in, picks the menu's "Веб-портал" item and plays the WebView's page start and finish (Robolectric loads no page). */
+    /** Signs in, picks the menu's "Веб-портал" item (left of TV) and plays the WebView's page start and finish (Robolectric loads no page). */
     private fun openPortal(): Pair<FragmentActivity, SyveLorWebViewFragment> {
         val activity = Launcher.start(RuntimeEnvironment.getApplication()) as FragmentActivity
         Launcher.signIn(activity, "alice", "sunrise42")
-        val menu = activity.supportFragmentManager.fragments.filterIsInstance<StartupFragment>().single()
-        ui.listeners.ClickHandler(StartupMenuItem(StartupMenuItemType.E), 1, menu.menuItemAdapter).onClick(null)
-        Launcher.settle(1500)
+        Launcher.press(activity, "LEFT")
+        Launcher.press(activity, "OK")
         val portal = screen(activity) as SyveLorWebViewFragment
         val client = shadowOf(portal.webView).webViewClient
         client.onPageStarted(portal.webView, "https://webportal.example/", null)

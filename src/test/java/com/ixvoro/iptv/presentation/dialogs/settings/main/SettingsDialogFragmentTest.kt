@@ -12,10 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.dialogs.SettingsFragment
-import com.ixvoro.iptv.framework.data.enums.StartupMenuItemType
-import com.ixvoro.iptv.presentation.fragments.startup.StartupFragment
 import com.uspehru.iptv.R
-import menu.StartupMenuItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,13 +31,11 @@ class SettingsDialogFragmentTest {
     private val rows = listOf("Родительское", "Локализация", "Видео", "Воспроизведение", "Локальный TimeShift", "Стилизация",
         "Расширенные настройки", "Информация по устройству", "Обновление ПО", "Перезапуск портала", "Состояние сети")
 
-    /** Signs in and picks the main menu's Settings item (the menu adapter's click handler). */
+    /** Signs in and picks the main menu's Settings item (five to the right of TV). */
     private fun openSettings(): FragmentActivity {
         val activity = Launcher.start(RuntimeEnvironment.getApplication()) as FragmentActivity
         Launcher.signIn(activity, "alice", "sunrise42")
-        val menu = activity.supportFragmentManager.fragments.filterIsInstance<StartupFragment>().single()
-        ui.listeners.ClickHandler(StartupMenuItem(StartupMenuItemType.SETTINGS), 1, menu.menuItemAdapter).onClick(null)
-        Launcher.settle(1500)
+        press(activity, "RIGHT", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "OK")
         return activity
     }
 
@@ -107,10 +102,17 @@ class SettingsDialogFragmentTest {
     private fun button(view: View, vararg names: String): View =
         names.firstNotNullOf { view.findViewById<View>(view.resources.getIdentifier(it, "id", view.context.packageName)) }
 
-    /** OK keeps each group's values in its preferences and reopening shows them; Cancel keeps the old ones. */
+    /** OK keeps each group's values (the first entries when nothing was saved) in its preferences and reopening shows them; Cancel keeps the old ones. */
     @Test
     fun okSavesAndCancelLeavesEachGroup() {
         val activity = openSettings()
+        // Nothing saved yet: the dialog shows the first entries, and OK keeps them.
+        press(activity, "DOWN", "OK")
+        button(dialog(activity).requireView(), "okButton").performClick()
+        Launcher.settle(500)
+        assertEquals(activity.resources.getStringArray(R.array.zones)[0],
+            activity.getSharedPreferences("LocalizationPrefs", Context.MODE_PRIVATE).getString("zone", null))
+        press(activity, "UP")
         for (row in listOf(1, 2, 3, 4, 5, 6)) {
             press(activity, *Array(row) { "DOWN" }, "OK")
             val first = dialog(activity).requireView()
