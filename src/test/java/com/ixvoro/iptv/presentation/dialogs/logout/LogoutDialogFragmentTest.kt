@@ -23,7 +23,7 @@ class LogoutDialogFragmentTest {
     private fun top(activity: Activity): List<String> =
         mutableListOf<String>().also { Launcher.texts(Launcher.windows(activity).last(), it) }
 
-    /** Job 4: Cancel keeps the session; OK empties the stored token and shows the sign-in screen. */
+    /** Job 4: Cancel keeps the session; OK empties the stored token and shows sign-in, which BACK and a second start keep. */
     @Test
     fun cancelKeepsAndOkSignsOut() {
         val activity = Launcher.start(RuntimeEnvironment.getApplication()) as FragmentActivity
@@ -39,5 +39,10 @@ class LogoutDialogFragmentTest {
         assertEquals("", SessionStore(activity).getToken())
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.root_container) is NewAuthorizationFragment)
         assertTrue(top(activity).toString(), top(activity).contains("Войти"))
+        Launcher.press(activity, "BACK")
+        Launcher.settle(3000)
+        assertTrue(top(activity).toString(), top(activity).contains("Войти"))
+        val second = Launcher.restart(activity) as FragmentActivity
+        assertTrue(second.supportFragmentManager.findFragmentById(R.id.root_container) is NewAuthorizationFragment)
     }
 }
