@@ -17,6 +17,10 @@ public final class ValueHolder extends DiffUtil.ItemCallback<Object> {
     // The lists' items are value classes, so an item is the same item when it is equal.
     @Override
     public final boolean areItemsTheSame(Object oldItem, Object newItem) {
+        // A VOD row (kind 4) stays the same item while its selection or favourite flag changes.
+        if (value == 4 && oldItem instanceof ui.model.ShowUI && newItem instanceof ui.model.ShowUI) {
+            return ((ui.model.ShowUI) oldItem).movieId.equals(((ui.model.ShowUI) newItem).movieId);
+        }
         return Intrinsics.areEqual(oldItem, newItem);
     }
 

@@ -97,6 +97,7 @@ class MainActivity : BaseHiltActivity(), DialogHost, MainNavigator, SeasonSelect
     override fun replaceFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction().apply {
             replace(R.id.root_container, fragment)
+            addToBackStack(null)
             setReorderingAllowed(false)
             commit()
         }

@@ -44,11 +44,12 @@ import showselect.ShowItemSelectedListener
 import showselect.ShowSelectKeyListener
 import showselect.AlterexShowStateCollector as AlterexShowCollector
 import showselect.FocusRestoreRunnable
+import showselect.HiltFragmentBase
 import ui.model.ShowUI
 import ui.model.copy
 
 @AndroidEntryPoint
-class AlterexShowSelectFragment : Fragment() {
+class AlterexShowSelectFragment : HiltFragmentBase() {
 
     val viewModel: AlterexShowSelectViewModel by viewModels()
 

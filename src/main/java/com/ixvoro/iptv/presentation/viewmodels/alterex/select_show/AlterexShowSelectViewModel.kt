@@ -177,6 +177,10 @@ class AlterexShowSelectViewModel @Inject constructor(appContext: Context, privat
         )
     }
 
+    /** A loaded server page takes the focus kept for it (first row after next, last row after previous). */
+    private fun AlterexShowSelectState.pageLoaded(page: AlterexShowsDTO): AlterexShowSelectState =
+        copy(movies = page, selectedMovieFocusedId = afterRefreshIndex.coerceIn(0, maxOf((page.data?.size ?: 0) - 1, 0)), pageFocusIndex = 0, isLoading = false)
+
     fun getMovieLinkDetails(filteredUrl: String?, onSuccess: ((String) -> Unit)?, onError: (String) -> Unit) {
         // A failure becomes onError with the exception message, or an empty string if there is
         // none. A null play URL is passed to onSuccess as an empty string, not treated as an
@@ -207,7 +211,7 @@ class AlterexShowSelectViewModel @Inject constructor(appContext: Context, privat
                 val response = repository.getVodListByName(query, currentIndexPage + 1, currentPageCount)
                 // isLoading is cleared only on success. If the request throws, this block never
                 // reaches the update, and the flag stays true unless launchSafely handles it.
-                updateState { copy(movies = mapListOfMoviesResponseToMovies(response), isLoading = false) }
+                updateState { pageLoaded(mapListOfMoviesResponseToMovies(response)) }
             }
             return
         }
@@ -223,13 +227,13 @@ class AlterexShowSelectViewModel @Inject constructor(appContext: Context, privat
                     AppLogger.log("AlterexShowSelectViewModel: Loading ALL movies (genreId=$genreId)")
                     viewModelScope.launchSafely(Dispatchers.IO) {
                         val response = repository.getVodList(currentIndexPage + 1, currentPageCount, state.sortBy.key, state.sortOrder.value)
-                        updateState { copy(movies = mapListOfMoviesResponseToMovies(response), isLoading = false) }
+                        updateState { pageLoaded(mapListOfMoviesResponseToMovies(response)) }
                     }
                 } else {
                     AppLogger.log("AlterexShowSelectViewModel: Loading movies for genreId=$genreId")
                     viewModelScope.launchSafely(Dispatchers.IO) {
                         val response = repository.getVodListByGenre(genreId, currentIndexPage + 1, currentPageCount, state.sortBy.key, state.sortOrder.value, null)
-                        updateState { copy(movies = mapListOfMoviesResponseToMovies(response), isLoading = false) }
+                        updateState { pageLoaded(mapListOfMoviesResponseToMovies(response)) }
                     }
                 }
             }
