@@ -313,6 +313,8 @@ class StartAlterexShowSelectFragment : BaseHiltFragment() {
 
                 if (videoShowDataChanged) {
                     adapter.replaceData(videoShowData)
+                    // A new page takes its selected row once the grid holds it (the grid would keep the old row).
+                    if (videoShowData.isNotEmpty()) scheduleFocusRestore(selectedVideo)
                 }
 
                 if (selectedVideoChanged) {
