@@ -1,0 +1,75 @@
+package com.ixvoro.iptv.presentation.fragments.alterex.select_show
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import com.ixvoro.iptv.presentation.activities.MainActivity
+import com.ixvoro.iptv.presentation.fragments.alterex.player.AlterexMoviePlayerFragment
+import com.ixvoro.iptv.presentation.fragments.startup.StartupFragment
+import com.uspehru.iptv.R
+import navigation.ShowGenreSelected
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.StubServers
+import stubs.host.Launcher
+
+/** The video library (issue 9) from the start: sign-in, the menu's Видеотека genre, the catalogue and its film. */
+@RunWith(stubs.host.AppTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AlterexShowSelectTest {
+
+    private fun texts(activity: Activity): List<String> =
+        mutableListOf<String>().also { out -> Launcher.windows(activity).forEach { w: View -> Launcher.texts(w, out) } }
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    /** Signs in and picks the video library's "Драма" (genre 7 of the server's facets) through the menu's own click path. */
+    private fun openDrama(): Activity {
+        val activity = Launcher.start(RuntimeEnvironment.getApplication())
+        Launcher.signIn(activity, "alice", "sunrise42")
+        val menu = (activity as MainActivity).supportFragmentManager.fragments.filterIsInstance<StartupFragment>().single()
+        menu.menuItemAdapter.onSelect.invoke(ShowGenreSelected("Драма", 7))
+        Launcher.settle(3000)
+        return activity
+    }
+
+    /** Job 1: the genre's films from the server, newest first, 20 a page; DOWN on the last row and UP on the first change page. */
+    @Test
+    fun catalogueShowsTheGenreAndPages() {
+        val activity = openDrama()
+        assertEquals("ВИДЕОТЕКА: ДРАМА", text(activity, R.id.tvAlterex))
+        assertEquals("1", text(activity, R.id.tvPagesStart))
+        val shown = texts(activity)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Участок 9", "Долгая зима", "Драма, Триллер", "Г. Фролов")))
+        repeat(20) { Launcher.press(activity, "DOWN") }
+        assertEquals("2", text(activity, R.id.tvPagesStart))
+        assertTrue(texts(activity).toString(), texts(activity).contains("Тихий двор"))
+        Launcher.press(activity, "UP")
+        assertEquals("1", text(activity, R.id.tvPagesStart))
+        assertTrue(texts(activity).contains("Участок 9"))
+    }
+
+    /** Jobs 3 and 4: RIGHT opens the film's details and LEFT comes back; OK plays the film's URL from the local server. */
+    @Test
+    fun detailsAndPlayingAFilm() {
+        val activity = openDrama()
+        Launcher.press(activity, "DOWN")
+        Launcher.press(activity, "RIGHT")
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Долгая зима", "Семья переживает трудный год.")))
+        Launcher.press(activity, "LEFT")
+        assertEquals("ВИДЕОТЕКА: ДРАМА", text(activity, R.id.tvAlterex))
+        StubServers.start().clearRecords()
+        Launcher.press(activity, "OK")
+        Launcher.settle(3000)
+        val player = (activity as MainActivity).supportFragmentManager.fragments.filterIsInstance<AlterexMoviePlayerFragment>().single()
+        assertEquals("https://m3u.iptv-service.example/vod/play/103.m3u8", player.requireArguments().getString("EXTRA_URL"))
+        assertTrue(texts(activity).contains("Долгая зима"))
+        assertTrue(StubServers.start().requests().any { it.path.startsWith("/vod/play/103") })
+    }
+}

@@ -1,0 +1,68 @@
+package com.ixvoro.iptv.presentation.fragments.alterex_start
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import com.ixvoro.iptv.presentation.activities.MainActivity
+import com.ixvoro.iptv.presentation.fragments.alterex.player.AlterexMoviePlayerFragment
+import com.ixvoro.iptv.presentation.fragments.startup.StartupFragment
+import com.uspehru.iptv.R
+import navigation.StartShowGenreSelected
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.StubServers
+import stubs.host.Launcher
+
+/** The Start library (issue 10) from the start: sign-in, the menu's Start category, the catalogue and its film. */
+@RunWith(stubs.host.AppTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartAlterexShowSelectTest {
+
+    private fun texts(activity: Activity): List<String> =
+        mutableListOf<String>().also { out -> Launcher.windows(activity).forEach { w: View -> Launcher.texts(w, out) } }
+
+    /** Signs in and picks Start's "Драмы" (the server's third category) through the menu's own click path. */
+    private fun openDramas(): Activity {
+        val activity = Launcher.start(RuntimeEnvironment.getApplication())
+        Launcher.signIn(activity, "alice", "sunrise42")
+        val menu = (activity as MainActivity).supportFragmentManager.fragments.filterIsInstance<StartupFragment>().single()
+        menu.menuItemAdapter.onSelect.invoke(StartShowGenreSelected("Драмы", 3))
+        Launcher.settle(3000)
+        return activity
+    }
+
+    /** Job 1: 20 films a page from the server, the panel follows the selection, the counter and the next page. */
+    @Test
+    fun catalogueDescriptionAndPages() {
+        val activity = openDramas()
+        val pages = activity.findViewById<TextView>(R.id.tvPagesStart)
+        assertEquals("1 / 2", pages.text.toString())
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Погоня", "6.4", "18+", "Боевики, Драмы", "США", "97 мин", "Преследование через три штата.")))
+        Launcher.press(activity, "DOWN")
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Комедии, Драмы", "Гости перепутали адрес.")))
+        repeat(19) { Launcher.press(activity, "DOWN") }
+        assertEquals("2 / 2", pages.text.toString())
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Часы на башне", "Описание фильма Часы на башне.")))
+    }
+
+    /** Job 3: OK on a film (not adult) plays its stream URL from the local server. */
+    @Test
+    fun okPlaysTheFilm() {
+        val activity = openDramas()
+        Launcher.press(activity, "DOWN")
+        StubServers.start().clearRecords()
+        Launcher.press(activity, "OK")
+        Launcher.settle(3000)
+        val player = (activity as MainActivity).supportFragmentManager.fragments.filterIsInstance<AlterexMoviePlayerFragment>().single()
+        val url = player.requireArguments().getString("EXTRA_URL")!!
+        assertTrue(url, url.startsWith("https://m3u.mediahub.example/start_stream/") && url.endsWith("&id=st-5"))
+        assertTrue(texts(activity).contains("Свадьба по ошибке"))
+        assertTrue(StubServers.start().requests().any { it.path.startsWith("/start_stream/") })
+    }
+}
