@@ -21,6 +21,8 @@ public final class ItemClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        // A picked sort-by option also closes the option list and brings back the side menu's buttons.
+        if (kind == 3) ((kotlin.jvm.functions.Function0) adapter.callback).invoke();
         adapter.listener.invoke(adapter.items.get(position));
     }
 }
