@@ -2,6 +2,7 @@ package showselect
 
 import android.os.Bundle
 import android.os.Parcelable
+import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexEpisodeDTO
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -110,7 +111,7 @@ class AlterexShowStateCollector(
                     val dialogBundle = Bundle().apply {
                         putInt("episodeSelectDialog_SeasonNumber", episodes.seasonNumber)
                         putParcelableArray("episodeSelectDialog_List",
-                            episodes.episodesData.map { it as Parcelable }.toTypedArray())
+                            episodes.episodesData.map { it as AlterexEpisodeDTO }.toTypedArray())
                     }
                     episodesDialog.arguments = dialogBundle
                     AppLogger.logEvent("AlterexShowSelectFragment: showChooseEpisodeData(): episode show",
