@@ -72,4 +72,35 @@ class AlterexShowSelectTest {
         assertTrue(texts(activity).contains("Долгая зима"))
         assertTrue(StubServers.start().requests().any { it.path.startsWith("/vod/play/103") })
     }
+
+    /** Job 2: the side menu's sort reaches the server as its key, and the search dialog's query reaches the list. */
+    @Test
+    fun sortAndSearchFromTheSideMenu() {
+        val activity = openDrama()
+        StubServers.start().clearRecords()
+        for (key in listOf("LEFT", "OK", "DOWN", "OK")) Launcher.press(activity, key)
+        assertTrue(StubServers.start().requests().any { it.path.contains("genre_id=7") && it.path.contains("sort=kp_desc") })
+        assertEquals("Долгая зима", texts(activity)[texts(activity).indexOf("1") + 2])
+        for (key in listOf("LEFT", "DOWN", "DOWN", "DOWN", "OK", "text:star", "BACK")) Launcher.press(activity, key)
+        assertTrue(StubServers.start().requests().any { it.path.contains("q=star") })
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Звёздный курьер", "Б. Адамс")))
+        assertTrue(!texts(activity).contains("Долгая зима"))
+    }
+
+    /** Job 4 for a series: OK opens its episode dialog, and the chosen episode plays in the series player. */
+    @Test
+    fun seriesEpisodePlays() {
+        val activity = openDrama()
+        Launcher.press(activity, "OK")
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Сезон 1", "Серий: 6", "6 Серия")))
+        StubServers.start().clearRecords()
+        Launcher.press(activity, "DOWN")
+        Launcher.press(activity, "OK")
+        Launcher.settle(3000)
+        val player = (activity as MainActivity).supportFragmentManager.fragments
+            .filterIsInstance<com.ixvoro.iptv.presentation.fragments.alterex.player.AlterexElviTorFragment>().single()
+        assertEquals("https://m3u.iptv-service.example/vod/play/201/2.m3u8", player.requireArguments().getString("EXTRA_URL"))
+        assertEquals(2, player.requireArguments().getInt("EXTRA_EPISODE_NUM"))
+        assertTrue(StubServers.start().requests().any { it.path.startsWith("/vod/play/201/2") })
+    }
 }
