@@ -51,18 +51,39 @@ class StartAlterexShowSelectTest {
         assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Часы на башне", "Описание фильма Часы на башне.")))
     }
 
-    /** Job 3: OK on a film (not adult) plays its stream URL from the local server. */
+    /** Job 2: a category from the side menu reloads the list from the server; the search dialog's query reaches the server. */
     @Test
-    fun okPlaysTheFilm() {
+    fun categoriesAndSearch() {
         val activity = openDramas()
-        Launcher.press(activity, "DOWN")
         StubServers.start().clearRecords()
+        for (key in listOf("LEFT", "DOWN", "OK", "DOWN", "OK")) Launcher.press(activity, key)
+        assertTrue(StubServers.start().requests().any { it.path.contains("category=comedy") })
+        assertEquals("1 / 1", activity.findViewById<TextView>(R.id.tvPagesStart).text.toString())
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Кот в офисе", "Весёлые каникулы")))
+        for (key in listOf("LEFT", "DOWN", "DOWN", "DOWN", "OK")) Launcher.press(activity, key)
+        val search = (activity as MainActivity).supportFragmentManager.fragments
+            .filterIsInstance<app.search.dialog.AlterexSearchDialogFragment>().single()
+        search.searchQueryEditText.setText("кот")
+        Launcher.press(activity, "BACK")
+        assertTrue(StubServers.start().requests().any { java.net.URLDecoder.decode(it.path, "UTF-8").contains("search=кот") })
+        assertTrue(texts(activity).toString(), texts(activity).contains("Кот в офисе") && !texts(activity).contains("Весёлые каникулы"))
+    }
+
+    /** Job 3: OK on an adult film asks for the password; with it the stream URL plays from the local server. */
+    @Test
+    fun adultFilmAsksThePasswordThenPlays() {
+        val activity = openDramas()
         Launcher.press(activity, "OK")
+        assertTrue(activity.supportFragmentManagerFragments().any { it is com.ixvoro.iptv.presentation.dialogs.password.PasswordDialogFragment })
+        StubServers.start().clearRecords()
+        for (key in listOf("text:0000", "DOWN", "OK")) Launcher.press(activity, key)
         Launcher.settle(3000)
-        val player = (activity as MainActivity).supportFragmentManager.fragments.filterIsInstance<AlterexMoviePlayerFragment>().single()
+        val player = activity.supportFragmentManagerFragments().filterIsInstance<AlterexMoviePlayerFragment>().single()
         val url = player.requireArguments().getString("EXTRA_URL")!!
-        assertTrue(url, url.startsWith("https://m3u.mediahub.example/start_stream/") && url.endsWith("&id=st-5"))
-        assertTrue(texts(activity).contains("Свадьба по ошибке"))
+        assertTrue(url, url.startsWith("https://m3u.mediahub.example/start_stream/") && url.endsWith("&id=st-2"))
+        assertTrue(texts(activity).contains("Погоня"))
         assertTrue(StubServers.start().requests().any { it.path.startsWith("/start_stream/") })
     }
+
+    private fun Activity.supportFragmentManagerFragments() = (this as MainActivity).supportFragmentManager.fragments
 }
