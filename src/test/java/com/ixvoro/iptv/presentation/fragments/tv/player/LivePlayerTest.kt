@@ -106,5 +106,13 @@ class LivePlayerTest {
         Launcher.settle(500)
         val shown = LiveChannelScreenTest.texts(activity)
         assertTrue(shown.toString(), shown.any { it.startsWith("Track №1") })
+
+        // Issue 6 job 4: back on the channel screen the list carries the favourite, and its filter keeps only it.
+        Launcher.press(activity, "BACK")
+        Launcher.press(activity, "BACK")
+        val list = LiveChannelScreenTest.screen(activity)
+        assertEquals(1, list.viewModel.channels.value!!.first { it.entity.id == 1 }.entity.favorite)
+        for (key in listOf("LEFT", "DOWN", "DOWN", "DOWN", "OK")) Launcher.press(activity, key) // side menu, Избранное
+        assertEquals(listOf("Первый Тест"), list.viewModel.channels.value!!.map { it.entity.title })
     }
 }
