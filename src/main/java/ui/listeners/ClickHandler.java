@@ -135,7 +135,8 @@ public final class ClickHandler implements View.OnClickListener {
                                     Intrinsics.throwUninitializedPropertyAccessException("navigation");
                                     throw null;
                                 }
-                                ((MainActivity) navigation).replaceFragment(new SettingsMainFragment());
+                                // On the back stack, so that the screen's way back (popBackStack) returns to the menu.
+                                startupFragment.getParentFragmentManager().beginTransaction().replace(R.id.root_container, new SettingsMainFragment()).addToBackStack(null).commit();
                                 break;
                             }
                             case 9: {
@@ -144,7 +145,8 @@ public final class ClickHandler implements View.OnClickListener {
                                     Intrinsics.throwUninitializedPropertyAccessException("navigation");
                                     throw null;
                                 }
-                                ((MainActivity) navigation).replaceFragment(new SyveLorWebViewFragment());
+                                // On the back stack, so that the screen's way back (popBackStack) returns to the menu.
+                                startupFragment.getParentFragmentManager().beginTransaction().replace(R.id.root_container, new SyveLorWebViewFragment()).addToBackStack(null).commit();
                                 break;
                             }
                             default:

@@ -1,8 +1,9 @@
 package androidx.emoji2.text
 
-import app.tv.ui.AlterexMoviePlayer
+import androidx.core.os.bundleOf
 import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexShowDTO_Num1
-import com.ixvoro.iptv.presentation.activities.MainActivity
+import com.ixvoro.iptv.presentation.fragments.alterex.player.AlterexMoviePlayerFragment
+import com.uspehru.iptv.R
 import com.ixvoro.iptv.presentation.fragments.syvelor.SyveLorWebViewFragment
 import logging.AppLogger
 
@@ -27,7 +28,10 @@ class IndexedRunnable(
             "", "", false, url, null, null
         )
         fragment.saveStateOnDestroy = true
-        (fragment.requireActivity() as MainActivity)
-            .navigateToAlterexMoviePlayerFragment(AlterexMoviePlayer(startPositionMs, movie, url))
+        // The player goes on the back stack above the portal, so its exit (popBackStack) returns to the page.
+        val player = AlterexMoviePlayerFragment().apply {
+            arguments = bundleOf("EXTRA_URL" to url, "EXTRA_MOVIE" to movie, "EXTRA_START_POSITION_MS" to startPositionMs)
+        }
+        fragment.parentFragmentManager.beginTransaction().replace(R.id.root_container, player).addToBackStack(null).commit()
     }
 }

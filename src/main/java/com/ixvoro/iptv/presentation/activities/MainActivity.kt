@@ -91,13 +91,12 @@ class MainActivity : BaseHiltActivity(), DialogHost, MainNavigator, SeasonSelect
     private var broadcastShowing = false
 
     /**
-     * Each navigation goes on the back stack, which the screens' BACK/exit (popBackStack) and the
-     * nightly reset unwind.
+     * The transaction is never added to the back stack, so each navigation replaces the current
+     * screen rather than stacking on it.
      */
     override fun replaceFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction().apply {
             replace(R.id.root_container, fragment)
-            addToBackStack(null)
             setReorderingAllowed(false)
             commit()
         }

@@ -23,7 +23,7 @@ class LogoutDialogFragmentTest {
     private fun top(activity: Activity): List<String> =
         mutableListOf<String>().also { Launcher.texts(Launcher.windows(activity).last(), it) }
 
-    /** Job 4: Cancel keeps the session; OK empties the stored token and shows sign-in, which BACK and a second start keep. */
+    /** Job 4: Cancel keeps the session; OK empties the stored token and shows sign-in, where BACK leaves the app and a second start comes back. */
     @Test
     fun cancelKeepsAndOkSignsOut() {
         val activity = Launcher.start(RuntimeEnvironment.getApplication()) as FragmentActivity
@@ -40,8 +40,7 @@ class LogoutDialogFragmentTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.root_container) is NewAuthorizationFragment)
         assertTrue(top(activity).toString(), top(activity).contains("Войти"))
         Launcher.press(activity, "BACK")
-        Launcher.settle(3000)
-        assertTrue(top(activity).toString(), top(activity).contains("Войти"))
+        assertTrue(activity.isFinishing)
         val second = Launcher.restart(activity) as FragmentActivity
         assertTrue(second.supportFragmentManager.findFragmentById(R.id.root_container) is NewAuthorizationFragment)
     }
