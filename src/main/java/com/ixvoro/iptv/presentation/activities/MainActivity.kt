@@ -91,12 +91,13 @@ class MainActivity : BaseHiltActivity(), DialogHost, MainNavigator, SeasonSelect
     private var broadcastShowing = false
 
     /**
-     * The transaction is never added to the back stack, so each navigation replaces the current
-     * screen rather than stacking on it.
+     * Each navigation goes on the back stack, which the screens' BACK/exit (popBackStack) and the
+     * nightly reset unwind.
      */
     override fun replaceFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction().apply {
             replace(R.id.root_container, fragment)
+            addToBackStack(null)
             setReorderingAllowed(false)
             commit()
         }

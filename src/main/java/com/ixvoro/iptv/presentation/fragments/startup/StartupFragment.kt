@@ -331,9 +331,9 @@ class StartupFragment : HiltFragmentBase(), KeyListener {
                 // MENU offers to sign out: OK clears the stored session and returns to sign-in.
                 logoutDialog.okClick = {
                     SessionStore(requireContext(), AppSettingsSource(requireContext())).setToken("")
-                    // The screens stacked since the start are dropped, so BACK can't lead back in.
+                    // Sign-in becomes the only screen (the stacked ones are dropped), so BACK can't lead back in.
                     parentFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
-                    (navigation as MainActivity).replaceFragment(NewAuthorizationFragment())
+                    parentFragmentManager.beginTransaction().replace(R.id.root_container, NewAuthorizationFragment()).commit()
                 }
                 if (!logoutDialog.isAdded) logoutDialog.show(parentFragmentManager, "LogoutDialog")
                 true
