@@ -24,6 +24,8 @@ import com.ixvoro.iptv.framework.util.broadcast.BroadcastMessageReceiver
 import com.ixvoro.iptv.framework.util.network.NetworkMonitor
 import com.ixvoro.iptv.presentation.dialogs.broadcast.BroadcastMessageDialogFragment
 import com.ixvoro.iptv.presentation.fragments.splash.BestTvSplashScreenFragment
+import com.ixvoro.iptv.presentation.fragments.authorization.NewAuthorizationFragment
+import com.ixvoro.iptv.presentation.fragments.startup.StartupFragment
 import com.ixvoro.iptv.presentation.fragments.tv.player.TvChannelShowArchivePlayerFragment
 import com.ixvoro.iptv.presentation.fragments.tv.player.TvChannelShowLivePlayerFragment
 import com.ixvoro.iptv.presentation.fragments.tv.select_show.TvChannelShowArchiveSelectFragment
@@ -91,13 +93,14 @@ class MainActivity : BaseHiltActivity(), DialogHost, MainNavigator, SeasonSelect
     private var broadcastShowing = false
 
     /**
-     * Each navigation goes on the back stack, which the screens' BACK/exit (popBackStack) and the
-     * nightly reset unwind.
+     * A screen opened from the menu goes on the back stack, which its BACK/exit (popBackStack) and
+     * the nightly reset unwind; the splash, sign-in and the menu are roots, as sign-in's own
+     * navigation to the menu and the nightly reset's to the splash are, so BACK on sign-in leaves.
      */
     override fun replaceFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction().apply {
             replace(R.id.root_container, fragment)
-            addToBackStack(null)
+            if (fragment !is BestTvSplashScreenFragment && fragment !is NewAuthorizationFragment && fragment !is StartupFragment) addToBackStack(null)
             setReorderingAllowed(false)
             commit()
         }
