@@ -46,7 +46,10 @@ class ArchiveSelectTest {
         val today = LocalDate.now()
         var state = screen.viewModel.uiState.value
         assertEquals(today, state.selectedDate)
-        assertEquals(listOf(3L, 2L, 1L, 0L), state.dateList.map { java.time.temporal.ChronoUnit.DAYS.between(it as LocalDate, today) })
+        // the guide spans three days back from now, so shortly after midnight a fourth date has past shows too
+        val back = state.dateList.map { java.time.temporal.ChronoUnit.DAYS.between(it as LocalDate, today) }
+        assertEquals((back.first() downTo 0L).toList(), back)
+        assertTrue(back.toString(), back.first() in 3L..4L)
         assertShowsOf(today, state.epgForDate)
 
         Launcher.press(activity, "UP")   // the day before
