@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import session.SessionStore
 import stubs.StubServers
 import stubs.host.Launcher
 
@@ -48,6 +49,20 @@ class AppStartTest {
         assertTrue(texts(second).toString(), texts(second).containsAll(listOf("Best TV", "Доступно обновление")))
         for (key in listOf("RIGHT", "OK", "BACK")) Launcher.press(second, key)
         assertTrue(texts(second).toString(), texts(second).containsAll(listOf("ТВ", "Видеотека", "Start")))
+    }
+
+    /** With the channel cache gone the splash signs in at the server with the stored session; a password the server refuses leads to sign-in. */
+    @Test
+    fun refusedStoredSessionLeadsToSignIn() {
+        val first = Launcher.start(RuntimeEnvironment.getApplication())
+        Launcher.signIn(first, "alice", "sunrise42")
+        SessionStore(first).setPassword("sunrise41")
+        first.openOrCreateDatabase("BestIPTv.db", 0, null).use { it.execSQL("DELETE FROM tv_channels_cache") }
+        val second = Launcher.restart(first)
+        assertTrue(StubServers.start().requests().any { it.path == "/js/user/alice/pass/sunrise41" })
+        for (key in listOf("RIGHT", "OK")) Launcher.press(second, key)
+        for (i in 0 until 2) if (Launcher.windows(second).size > 1) Launcher.press(second, "BACK")
+        assertTrue(texts(second).toString(), texts(second).contains("Войти"))
     }
 
     /** A wrong password is refused at the server: the error toast, and the sign-in screen stays. */
@@ -104,11 +119,13 @@ class AppStartTest {
         assertFalse(pushed.contains("sunrise42"))
     }
 
-    /** "Токен" in the sign-in method spinner shows the token field; alice's token signs in at the server. */
+    /** "Токен" in the sign-in method spinner shows the token field; an empty token is refused with its toast; alice's token signs in at the server. */
     @Test
     fun signsInWithAToken() {
         val activity = Launcher.start(RuntimeEnvironment.getApplication())
-        for (key in listOf("UP", "OK", "DOWN", "OK", "DOWN", "text:7f3a9c21-a11ce", "DOWN", "OK")) Launcher.press(activity, key)
+        for (key in listOf("UP", "OK", "DOWN", "OK", "DOWN", "DOWN", "OK")) Launcher.press(activity, key)
+        assertEquals("Введите токен доступа", ShadowToast.getTextOfLatestToast())
+        for (key in listOf("text:7f3a9c21-a11ce", "DOWN", "OK")) Launcher.press(activity, key)
         for (i in 0 until 4) if (Launcher.windows(activity).size > 1) Launcher.press(activity, "BACK")
         assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("ТВ", "Видеотека", "Start")))
     }

@@ -38,6 +38,7 @@ class StructuredLoggingTest {
         AppLogger.context = app
         SimpleLogger.deviceInfoProvider = DeviceInfoProvider.Companion.getInstance(app)
         SimpleLogger.structuredLogger = StructuredLogger.Companion.getInstance(app)
+        StubServers.start().clearRecords() // what earlier tests in this JVM pushed
     }
 
     /** Job 1 (+ the periodic push): start and sign-in events and a playback error reach the log server
