@@ -51,16 +51,15 @@ class AppStartTest {
         assertTrue(texts(second).toString(), texts(second).containsAll(listOf("ТВ", "Видеотека", "Start")))
     }
 
-    /** With the channel cache gone the splash signs in at the server with the stored session; a password the server refuses leads to sign-in. */
+    /** With the channel cache gone the splash signs in at the server with the stored token; a token the server refuses leads to sign-in. */
     @Test
     fun refusedStoredSessionLeadsToSignIn() {
         val first = Launcher.start(RuntimeEnvironment.getApplication())
         Launcher.signIn(first, "alice", "sunrise42")
-        SessionStore(first).setPassword("sunrise41")
+        SessionStore(first).setToken("0000-revoked")
         first.openOrCreateDatabase("BestIPTv.db", 0, null).use { it.execSQL("DELETE FROM tv_channels_cache") }
         val second = Launcher.restart(first)
-        assertTrue(StubServers.start().requests().any { it.path == "/js/user/alice/pass/sunrise41" })
-        for (key in listOf("RIGHT", "OK")) Launcher.press(second, key)
+        assertTrue(StubServers.start().requests().any { it.path.startsWith("/js/token=0000-revoked") })
         for (i in 0 until 2) if (Launcher.windows(second).size > 1) Launcher.press(second, "BACK")
         assertTrue(texts(second).toString(), texts(second).contains("Войти"))
     }

@@ -41,7 +41,8 @@ internal class LoginWithTokenRequest(
         token
       }
 
-      result.extractedToken = effectiveToken
+      // A refused token is not kept, so the callers see the failure.
+      if (result.success) result.extractedToken = effectiveToken
 
       AppLogger.warn("$tag: ${buildString { append("\n\tresult: channels="); append("${result.channels?.size ?: 0}"); append(", hasToken="); append("${result.extractedToken.orEmpty().isNotEmpty()}") }}")
 
