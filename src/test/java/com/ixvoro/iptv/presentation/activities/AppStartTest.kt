@@ -103,6 +103,21 @@ class AppStartTest {
         assertTrue(texts(activity).toString(), texts(activity).contains("Wi-Fi и Ethernet подключены одновременно"))
     }
 
+    /** MainActivity's nightly reset: at 03:00 the menu gives way to the splash screen. */
+    @Test
+    fun nightlyResetReturnsToTheSplash() {
+        val activity = Launcher.start(RuntimeEnvironment.getApplication()) as MainActivity
+        Launcher.signIn(activity, "alice", "sunrise42")
+        val at3 = java.util.Calendar.getInstance().apply {
+            set(java.util.Calendar.HOUR_OF_DAY, 3); set(java.util.Calendar.MINUTE, 0); set(java.util.Calendar.SECOND, 0)
+            if (before(java.util.Calendar.getInstance())) add(java.util.Calendar.DAY_OF_MONTH, 1)
+        }
+        // The code reads the wall clock; its timer runs on the looper's clock, which the test moves past 03:00 (the sign-in's own time aside).
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(at3.timeInMillis - System.currentTimeMillis() + 120_000))
+        Launcher.settle(500)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is com.ixvoro.iptv.presentation.fragments.splash.BestTvSplashScreenFragment })
+    }
+
     /** Issue 13: signing in from the start leaves the interceptor's entry of the request on the log server, its password masked. */
     @Test
     fun signInLeavesMaskedEntriesOnTheLogServer() {
