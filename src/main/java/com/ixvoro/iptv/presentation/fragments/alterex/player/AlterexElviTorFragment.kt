@@ -33,7 +33,7 @@ import diagnostics.ErrorLogger
 import player.HiltElviTorFragment
 import player.ElviTorResultListener
 import kotlinx.coroutines.launch
-import startup.KeyHandler
+import keys.KeyListener as KeyHandler
 import diagnostics.DiagnosticsLogger
 
 @AndroidEntryPoint
@@ -296,7 +296,7 @@ class AlterexElviTorFragment :
         viewModel.handleEvent(PlayerPaused)
     }
 
-    override fun onKey(
+    override fun onKeyListener(
         keyCode: Int,
         event: KeyEvent,
     ): Boolean {

@@ -31,7 +31,7 @@ import com.ixvoro.iptv.framework.data.enums.ScrollDirectionType
 import app.player.events.ShowScrollStart
 import playerevents.StopEvent
 import playerevents.SelectSubtitles as SubtitleButtonClick
-import startup.KeyHandler
+import keys.KeyListener as KeyHandler
 
 @AndroidEntryPoint
 class AlterexMoviePlayerFragment : HiltMoviePlayerFragment(), KeyHandler {
@@ -190,7 +190,7 @@ class AlterexMoviePlayerFragment : HiltMoviePlayerFragment(), KeyHandler {
         viewModel.handlePlayerEvent(PauseEvent)
     }
 
-    override fun onKey(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onKeyListener(keyCode: Int, event: KeyEvent): Boolean {
         AppLogger.logDebug("🎮 AlterexMoviePlayerFragment: onKeyPressed called - keyCode: $keyCode")
         // Keys are forwarded straight to the player view, and its answer decides whether the
         // caller treats the key as consumed.

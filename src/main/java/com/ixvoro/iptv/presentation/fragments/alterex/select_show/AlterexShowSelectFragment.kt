@@ -434,10 +434,9 @@ fun closeSideMenu() {
 			passwordDialog.show(childFragmentManager, "PasswordFragmentTag")
 			return
 		}
-		// Reached when the session is valid, so both branches differ only by the session check;
-		// after a correct password the method calls itself with password = true, which passes both
+		// After a correct password the method calls itself with password = true, which passes both
 		// checks.
-		if (showPasswordDialog && !password) {
+		if (showPasswordDialog && !password && !adultSessionValid) {
 			val passwordDialog = PasswordDialogFragment().apply {
 				callback = { isValid ->
 					ErrorLogger.logFlag("🔐 Password validated: ", isValid)

@@ -40,4 +40,22 @@ class AlterexRepositoryTest {
             .map { Regex("[?&]sort=([^&]+)").find(it.path)!!.groupValues[1] }
         assertEquals(sorts.map { it.second }, sent)
     }
+
+    /** Favourites and progress in Room: each keeps the other; toggled off, a film leaves the favourites list; an episode's progress keeps its season and episode. */
+    @Test
+    fun favouritesAndProgressInRoom() {
+        fun show(id: String) = com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexShowDTO_Num1(id, "Фильм $id", "", 0, null, "7.0", "0+", null, null, null, null, 0, "2020", "90")
+        runBlocking {
+            repo.toggleFavouriteShow(show("103"), true)
+            repo.addMemorizedMovie(show("103"), 65_000L, null, null)
+            repo.addMemorizedMovie(show("201"), 30_000L, 1, 3)
+            assertTrue(repo.isMovieFavourite(103))
+            assertEquals(listOf(103), repo.getAllFavouritesMovies()!!.map { it.id })
+            assertEquals(setOf(103, 201), repo.getAllMovieMemorizedTime()!!.map { it.id }.toSet())
+            assertEquals(entity.MemorizeProgress(0, 1, 3, 30_000L), repo.getShowById("201"))
+            repo.toggleFavouriteShow(show("103"), false)
+            assertTrue(!repo.isMovieFavourite(103) && repo.getAllFavouritesMovies()!!.isEmpty())
+            assertEquals(65_000L, repo.getShowById("103")!!.viewedTime)
+        }
+    }
 }

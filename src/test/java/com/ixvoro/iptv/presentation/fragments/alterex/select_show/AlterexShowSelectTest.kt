@@ -24,20 +24,22 @@ import stubs.host.Launcher
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AlterexShowSelectTest {
 
-    private fun texts(activity: Activity): List<String> =
-        mutableListOf<String>().also { out -> Launcher.windows(activity).forEach { w: View -> Launcher.texts(w, out) } }
+    companion object {
+        fun texts(activity: Activity): List<String> =
+            mutableListOf<String>().also { out -> Launcher.windows(activity).forEach { w: View -> Launcher.texts(w, out) } }
+
+        /** Signs in and picks the video library's genre (by default "Драма", genre 7 of the server's facets) through the menu's own click path. */
+        fun openDrama(title: String = "Драма", id: Int = 7): Activity {
+            val activity = Launcher.start(RuntimeEnvironment.getApplication())
+            Launcher.signIn(activity, "alice", "sunrise42")
+            val menu = (activity as MainActivity).supportFragmentManager.fragments.filterIsInstance<StartupFragment>().single()
+            menu.menuItemAdapter.onSelect.invoke(ShowGenreSelected(title, id))
+            Launcher.settle(3000)
+            return activity
+        }
+    }
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
-
-    /** Signs in and picks the video library's "Драма" (genre 7 of the server's facets) through the menu's own click path. */
-    private fun openDrama(): Activity {
-        val activity = Launcher.start(RuntimeEnvironment.getApplication())
-        Launcher.signIn(activity, "alice", "sunrise42")
-        val menu = (activity as MainActivity).supportFragmentManager.fragments.filterIsInstance<StartupFragment>().single()
-        menu.menuItemAdapter.onSelect.invoke(ShowGenreSelected("Драма", 7))
-        Launcher.settle(3000)
-        return activity
-    }
 
     /** Job 1: the genre's films from the server, newest first, 20 a page; DOWN on the last row and UP on the first change page. */
     @Test
@@ -102,5 +104,57 @@ class AlterexShowSelectTest {
         assertEquals("https://m3u.iptv-service.example/vod/play/201/2.m3u8", player.requireArguments().getString("EXTRA_URL"))
         assertEquals(2, player.requireArguments().getInt("EXTRA_EPISODE_NUM"))
         assertTrue(StubServers.start().requests().any { it.path.startsWith("/vod/play/201/2") })
+    }
+
+    private fun screen(activity: Activity) =
+        (activity as MainActivity).supportFragmentManager.fragments.filterIsInstance<AlterexShowSelectFragment>().single()
+
+    /** Job 1: the focused title is saved under its genre when the screen is left, and focused again on return from the details. */
+    @Test
+    fun positionPerGenreRestored() {
+        val activity = openDrama()
+        repeat(3) { Launcher.press(activity, "DOWN") }
+        Launcher.press(activity, "RIGHT")
+        Launcher.press(activity, "LEFT")
+        assertEquals(3, activity.getSharedPreferences("AlterexSelectPrefs", 0).getInt("saved_scroll_index_genre_7", -1))
+        assertEquals(3, screen(activity).verticalGridViewMovies.selectedPosition)
+        assertEquals("Тихая гавань", screen(activity).viewModel.uiState.value.movies.map { (it as ui.model.ShowUI).title }[3])
+    }
+
+    /** Job 2: a film made favourite and left part-watched in the player is what the side menu's favourites and "continue watching" lists show, from Room. */
+    @Test
+    fun favouritesAndContinueWatchingFromRoom() {
+        val activity = openDrama()
+        Launcher.press(activity, "DOWN")
+        Launcher.press(activity, "OK")
+        Launcher.settle(2000)
+        val left = android.view.KeyEvent.KEYCODE_DPAD_LEFT
+        com.ixvoro.iptv.presentation.fragments.tv.player.LivePlayerTest.quick(activity, left, left, left, android.view.KeyEvent.KEYCODE_DPAD_CENTER)
+        for (key in listOf("BACK", "OK")) Launcher.press(activity, key)   // exit the player: "Да"
+        for (key in listOf("LEFT", "DOWN", "DOWN", "OK")) Launcher.press(activity, key)   // Избранное
+        val favourites = screen(activity).viewModel.uiState.value.movies.map { it as ui.model.ShowUI }
+        assertEquals(listOf("Долгая зима"), favourites.map { it.title })
+        assertTrue(favourites.single().isFavorite)
+        for (key in listOf("RIGHT", "LEFT", "OK", "DOWN", "DOWN", "DOWN", "DOWN", "DOWN", "DOWN", "OK")) Launcher.press(activity, key)   // Недосмотренное
+        assertEquals(com.ixvoro.iptv.framework.data.enums.SortByType.MEMORIZED, screen(activity).viewModel.selectionState.value.sortBy)
+        assertEquals(listOf("Долгая зима"), screen(activity).viewModel.uiState.value.movies.map { (it as ui.model.ShowUI).title })
+    }
+
+    /** Job 4: an adult title asks for the password; the right one plays it, and while the adult session lasts it plays without asking. */
+    @Test
+    fun adultTitleAsksForThePasswordUnlessTheSessionIsValid() {
+        val activity = openDrama("Триллер", 16)
+        val ids = screen(activity).viewModel.selectionState.value.movies.data!!.map { (it as alterex.AlterexShowDTO_Num3).id }
+        repeat(ids.indexOf(109)) { Launcher.press(activity, "DOWN") }
+        Launcher.press(activity, "OK")
+        assertTrue(texts(activity).contains("Введите пароль"))
+        for (key in listOf("text:0000", "DOWN", "OK")) Launcher.press(activity, key)
+        fun player() = (activity as MainActivity).supportFragmentManager.fragments.filterIsInstance<AlterexMoviePlayerFragment>().singleOrNull()
+        assertEquals("https://m3u.iptv-service.example/vod/play/109.m3u8", player()!!.requireArguments().getString("EXTRA_URL"))
+        for (key in listOf("BACK", "OK")) Launcher.press(activity, key)
+        assertEquals(null, player())
+        Launcher.press(activity, "OK")
+        assertTrue(texts(activity).toString(), !texts(activity).contains("Введите пароль"))
+        assertEquals("https://m3u.iptv-service.example/vod/play/109.m3u8", player()!!.requireArguments().getString("EXTRA_URL"))
     }
 }

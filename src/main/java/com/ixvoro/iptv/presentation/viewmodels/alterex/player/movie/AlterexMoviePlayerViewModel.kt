@@ -147,6 +147,7 @@ class AlterexMoviePlayerViewModel @Inject constructor(
                 }
             }
         })
+        player?.player?.addListener(AlterexMoviePlayerListener(this))
     }
 
     /**
