@@ -91,4 +91,24 @@ class AlterexPlayerTest {
         assertTrue(StubServers.start().requests().any { it.path.startsWith("/vod/play/201/2.m3u8") })
         assertTrue(texts(activity).contains("2 серия"))
     }
+
+    /** Job 6, resume rule: an episode left with BACK resumes where it was left; another episode of the series starts from its beginning. */
+    @Test
+    fun seriesResumesOnlyTheSameEpisode() {
+        val activity = AlterexShowSelectTest.openDrama()
+        for (key in listOf("OK", "OK")) Launcher.press(activity, key)   // the series, its first episode
+        fun exo() = fragment<AlterexElviTorFragment>(activity)!!.iptvPlayerView.exoPlayerView.player!!
+        Launcher.settle(5000)
+        quick(activity, right, right)
+        Launcher.settle(1500)
+        val left = exo().currentPosition
+        assertTrue("$left", left >= 120_000L)
+        for (key in listOf("BACK", "OK")) Launcher.press(activity, key)
+        assertEquals(null, fragment<AlterexElviTorFragment>(activity))
+        for (key in listOf("OK", "OK")) Launcher.press(activity, key)
+        assertTrue("${exo().currentPosition} from $left", exo().currentPosition >= left)
+        for (key in listOf("BACK", "OK", "OK", "DOWN", "OK")) Launcher.press(activity, key)   // the second episode
+        assertEquals("https://m3u.iptv-service.example/vod/play/201/2.m3u8", exo().currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertTrue("${exo().currentPosition}", exo().currentPosition < 60_000L)
+    }
 }
