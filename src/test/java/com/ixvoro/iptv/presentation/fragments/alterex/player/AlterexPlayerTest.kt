@@ -111,4 +111,21 @@ class AlterexPlayerTest {
         assertEquals("https://m3u.iptv-service.example/vod/play/201/2.m3u8", exo().currentMediaItem!!.localConfiguration!!.uri.toString())
         assertTrue("${exo().currentPosition}", exo().currentPosition < 60_000L)
     }
+
+    /** Next-episode rule: at the end of the season's last episode no further episode is asked from the server and the player reports the end. */
+    @Test
+    fun lastEpisodeEndsThePlayback() {
+        val activity = AlterexShowSelectTest.openDrama()
+        Launcher.press(activity, "OK")
+        repeat(5) { Launcher.press(activity, "DOWN") }
+        Launcher.press(activity, "OK")
+        val player = fragment<AlterexElviTorFragment>(activity)!!
+        val exo = player.iptvPlayerView.exoPlayerView.player!!
+        assertEquals("https://m3u.iptv-service.example/vod/play/201/6.m3u8", exo.currentMediaItem!!.localConfiguration!!.uri.toString())
+        StubServers.start().clearRecords()
+        exo.seekTo(exo.duration - 1500)
+        Launcher.settle(6000)
+        assertTrue(StubServers.start().requests().none { it.path.contains("play_url") || it.path.startsWith("/vod/play/201/7") })
+        assertTrue((player.viewModel.uiState.value as app.alterex.player.PlayerDataState).playbackEnded)
+    }
 }
