@@ -71,7 +71,7 @@ class AlterexPlayerTest {
         assertTrue("${again.currentPosition} from $saved", again.currentPosition >= saved)
     }
 
-    /** Job 6: OK pauses and plays the chosen episode; when it runs to its end the next episode is asked from the server and plays. */
+    /** Job 6: OK pauses and plays the chosen episode, the favourite button stores the series in Room; when the episode runs to its end the next episode is asked from the server and plays. */
     @Test
     fun seriesPlaysTheNextEpisodeAtTheEnd() {
         val activity = AlterexShowSelectTest.openDrama()
@@ -83,6 +83,10 @@ class AlterexPlayerTest {
         assertTrue(!exo.playWhenReady)
         quick(activity, ok)
         assertTrue(exo.playWhenReady)
+        quick(activity, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT, ok)
+        Launcher.settle(500)
+        val app = activity.application
+        assertTrue(runBlocking { AlterexRepositoryImpl(Room.databaseBuilder(app, BestIPTvDb::class.java, "BestIPTv.db").build(), SessionStore(app)).isMovieFavourite(201) })
         StubServers.start().clearRecords()
         exo.seekTo(exo.duration - 1500)       // the episode runs on to its end
         Launcher.settle(6000)
