@@ -22,7 +22,7 @@ class ArchivePlayerTest {
     @Test
     fun okOnAPastShowPlaysItsArchiveUrlFromTheServer() {
         val activity = ArchiveSelectTest.openArchive()
-        Launcher.press(activity, "RIGHT")
+        Launcher.press(activity, "LEFT")
         Launcher.press(activity, "DOWN")
         val select = ArchiveSelectTest.screen(activity)
         val show = select.viewModel.uiState.value.let { it.epgForDate[it.selectedEpgIndex!!] as TvShowDTO }
@@ -47,7 +47,7 @@ class ArchivePlayerTest {
     @Test
     fun okPausesAndResumesFromThePausedTime() {
         val activity = ArchiveSelectTest.openArchive()
-        Launcher.press(activity, "RIGHT")
+        Launcher.press(activity, "LEFT")
         Launcher.press(activity, "DOWN")
         val show = ArchiveSelectTest.screen(activity).viewModel.uiState.value.let { it.epgForDate[it.selectedEpgIndex!!] as TvShowDTO }
         Launcher.press(activity, "OK")

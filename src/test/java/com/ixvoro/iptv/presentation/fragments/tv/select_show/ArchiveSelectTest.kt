@@ -38,6 +38,7 @@ class ArchiveSelectTest {
         shows.forEach { val s = it as TvShowDTO; assertTrue(s.title, s.startTimeShift in from until from + 86400) }
     }
 
+    /** Job 1: the dates with past shows from the server's guide, today selected; UP and DOWN change the date and the shows follow. */
     @Test
     fun datesWithPastShowsTodaySelectedAndTheShowsFollowTheDate() {
         val activity = openArchive()
@@ -59,9 +60,27 @@ class ArchiveSelectTest {
         Launcher.press(activity, "DOWN") // back to today
         assertEquals(today, screen.viewModel.uiState.value.selectedDate)
         assertShowsOf(today, screen.viewModel.uiState.value.epgForDate)
+    }
 
-        Launcher.press(activity, "RIGHT")
+    /** Job 1: LEFT from the dates to the shows, RIGHT back, the inactive list dimmed; LEFT on the shows leaves to the channel screen. */
+    @Test
+    fun leftAndRightSwitchTheListsAndLeftOnTheShowsLeaves() {
+        val activity = openArchive()
+        val screen = screen(activity)
+        Launcher.press(activity, "LEFT")
+        assertEquals(TvChannelShowArchiveSelectFragment.ActiveListType.SHOWS, screen.activeList)
+        assertTrue(screen.showList.hasFocus())
         assertEquals(1.0f, screen.showList.alpha)
         assertEquals(0.4f, screen.dateList.alpha)
+        Launcher.press(activity, "RIGHT")
+        assertEquals(TvChannelShowArchiveSelectFragment.ActiveListType.DATES, screen.activeList)
+        assertTrue(screen.dateList.hasFocus())
+        assertEquals(1.0f, screen.dateList.alpha)
+        assertEquals(0.4f, screen.showList.alpha)
+        Launcher.press(activity, "LEFT")
+        assertTrue(screen.showList.hasFocus())
+        Launcher.press(activity, "LEFT")
+        val left = (activity as FragmentActivity).supportFragmentManager.fragments
+        assertTrue(left.toString(), left.none { it is TvChannelShowArchiveSelectFragment } && left.any { it is TvChannelShowLiveSelectFragment })
     }
 }
