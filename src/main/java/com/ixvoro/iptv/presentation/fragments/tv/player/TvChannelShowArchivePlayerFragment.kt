@@ -93,7 +93,8 @@ class TvChannelShowArchivePlayerFragment : app.tvplayer.hooks.HiltArchivePlayerF
     // Shows an error message and navigates back
     private fun showErrorAndGoBack(message: String) {
         Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
-        requireActivity().onBackPressed()
+        // Posted: this runs from onViewCreated, while the fragment manager is still executing the transaction.
+        myView.post { activity?.onBackPressed() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

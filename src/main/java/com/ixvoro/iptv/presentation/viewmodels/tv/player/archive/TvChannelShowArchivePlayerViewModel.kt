@@ -162,6 +162,8 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
                 pendingJob = null
             }
         })
+        // The fuller listener: it fills the audio and subtitle track lists the dialogs show.
+        player?.player?.addListener(TvArchivePlayerListener(this))
 
         AppLogger.info("✅ TvChannelShowArchivePlayerViewModel: Initialization complete")
     }
