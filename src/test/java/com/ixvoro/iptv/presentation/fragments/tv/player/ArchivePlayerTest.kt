@@ -77,6 +77,8 @@ class ArchivePlayerTest {
         assertEquals("1. Первый Тест", view.channelTitle.text.toString())
         assertEquals(show.title, view.showCurrPlayingTitle.text.toString())
         assertEquals("Пауза", view.showPlayPauseBtn.text.toString())
+        // the time bar counts from the show's own start (at its first second the show before it, which ends there, is not taken)
+        assertTrue(view.showCurrPlayingTimePlayed.text.toString(), view.showCurrPlayingTimePlayed.text.startsWith("00:00:0"))
     }
 
     /** Job 3: OK pauses; OK again resumes, with the URL rebuilt for the paused time and asked again. */

@@ -642,7 +642,7 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
 
             // Find the actual show in EPG data that corresponds to the target time (delta-based)
             val currentEpgShow = epgShows.find { show ->
-                targetTime >= show.startTimeShift && targetTime <= show.endTimeShift
+                targetTime >= show.startTimeShift && targetTime < show.endTimeShift
             }
 
             if (currentEpgShow != null) {
