@@ -162,6 +162,8 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
                 pendingJob = null
             }
         })
+        // The fuller listener: it fills the audio and subtitle track lists the dialogs show.
+        player?.player?.addListener(TvArchivePlayerListener(this))
 
         AppLogger.info("✅ TvChannelShowArchivePlayerViewModel: Initialization complete")
     }
@@ -640,7 +642,7 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
 
             // Find the actual show in EPG data that corresponds to the target time (delta-based)
             val currentEpgShow = epgShows.find { show ->
-                targetTime >= show.startTimeShift && targetTime <= show.endTimeShift
+                targetTime >= show.startTimeShift && targetTime < show.endTimeShift
             }
 
             if (currentEpgShow != null) {
