@@ -126,11 +126,19 @@ class TvChannelShowLiveSelectFragment : HiltLiveSelectFragmentBase() {
             SetupListeners12(this).invoke(channels)
             isDigitHandlerActive = false
         }
-        viewModel.selectedIndex.observe(viewLifecycleOwner) { index -> SetupListeners13(this).invoke(index) }
+        // The position saved for this genre is taken once the list is there: selectIndex ignores an index outside the list.
+        var restoreIndex = savedIndex
+        viewModel.selectedIndex.observe(viewLifecycleOwner) { index ->
+            if (restoreIndex > 0 && restoreIndex < (viewModel.channels.value?.size ?: 0)) {
+                val saved = restoreIndex
+                restoreIndex = 0
+                viewModel.selectIndex(saved)
+                channelsRecyclerView.post(ui.ScrollRunnable(this, saved, 0))
+            } else SetupListeners13(this).invoke(index)
+        }
         viewModel.favouritesEmpty.observe(viewLifecycleOwner) { isEmpty -> FavoritesEmptyStateObserver(this).invoke(isEmpty) }
 
         viewModel.loadChannels(genreId, viewModel.sortType.value ?: TvSortType.NUMBER, preserveSelectedIndex = false)
-        if (savedIndex > 0) viewModel.selectIndex(savedIndex)
     }
 
     private val epgFocusWatcher = android.view.ViewTreeObserver.OnGlobalFocusChangeListener { old, new ->

@@ -8,6 +8,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.ixvoro.iptv.framework.data.enums.TvSortType
+import com.ixvoro.iptv.presentation.fragments.tv.player.TvChannelShowArchivePlayerFragment
+import com.uspehru.iptv.R
+import ui.event.SearchQueryEvent
+import ui.event.SortChangedEvent
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -30,6 +35,12 @@ class LiveChannelScreenTest {
             if (System.getenv("LAUNCHER_LOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out
             val activity = Launcher.start(RuntimeEnvironment.getApplication())
             Launcher.signIn(activity, "alice", "sunrise42")
+            return chooseGenre(activity, genre)
+        }
+
+        /** From the main menu (its update offer closed with BACK, as signIn does): DOWN to the TV genre [genre], OK. */
+        fun chooseGenre(activity: Activity, genre: String): Activity {
+            for (i in 0 until 4) if (Launcher.windows(activity).size > 1) Launcher.press(activity, "BACK")
             fun focused() = (Launcher.windows(activity).last().findFocus() as? TextView)?.text?.toString()
             for (i in 0 until 6) {
                 if (focused() == genre) break
@@ -128,5 +139,68 @@ class LiveChannelScreenTest {
         assertEquals(View.GONE, screen.previewPlayerView.visibility)
         Launcher.press(activity, "OK")
         assertTrue(texts(activity).toString(), texts(activity).contains("Введите пароль"))
+    }
+
+    /** Job 1: the position left in a genre is saved and restored when the genre is opened again. */
+    @Test
+    fun theGenresPositionIsRestoredWhenItIsOpenedAgain() {
+        val activity = openGenre("Новости")
+        Launcher.press(activity, "DOWN")
+        Launcher.press(activity, "DOWN")
+        assertEquals(2, screen(activity).viewModel.selectedIndex.value)
+        Launcher.press(activity, "BACK")
+        chooseGenre(activity, "Новости")
+        assertEquals(2, screen(activity).viewModel.selectedIndex.value)
+        assertEquals("Канал: Город ТВ", screen(activity).programDescriptionTextView.text.toString())
+    }
+
+    /** Job 2: OK on a past show in the EPG of a channel with archive opens the archive player at that show's start. */
+    @Test
+    fun okOnAPastShowInTheEpgOpensTheArchivePlayer() {
+        val activity = openGenre("Новости")
+        val epg = screen(activity).epgAdapter!!
+        Launcher.press(activity, "RIGHT")
+        Launcher.press(activity, "UP")
+        val show = epg.programs[epg.selectedPosition]
+        assertTrue(show.isRecorded)
+        StubServers.start().clearRecords()
+        Launcher.press(activity, "OK")
+        val archive = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<TvChannelShowArchivePlayerFragment>().single()
+        assertEquals(show.startTimeShift, archive.requireArguments().getLong("EXTRA_TARGET_TIME"))
+        assertTrue(StubServers.start().requests().toString(), StubServers.start().requests().any { it.path.startsWith("/live/1/video-") })
+    }
+
+    /** Job 3: the favourites filter with no favourite shows its empty view; its return button brings the genre's list back. */
+    @Test
+    fun theFavouritesFilterWithNoneShowsTheEmptyViewAndReturns() {
+        val activity = openGenre("Новости")
+        val screen = screen(activity)
+        for (key in listOf("LEFT", "DOWN", "DOWN", "DOWN", "OK")) Launcher.press(activity, key)
+        val empty = screen.requireView().findViewById<View>(R.id.tvChannelSelectFragment_EmptyState_Container)
+        assertEquals(View.VISIBLE, empty.visibility)
+        assertEquals(View.GONE, screen.channelsRecyclerView.visibility)
+        assertTrue(screen.requireView().findViewById<View>(R.id.btnReturnFromEmpty).isFocused)
+        Launcher.press(activity, "OK")
+        assertEquals(View.GONE, empty.visibility)
+        assertEquals(listOf("Первый Тест", "Новости 24", "Город ТВ"), screen.viewModel.channels.value!!.map { it.entity.title })
+    }
+
+    /** Rules: the archive sort keeps the channels with archive, search matches the channel number, a title keyword marks a channel adult. */
+    @Test
+    fun archiveSortNumberSearchAndAdultKeyword() {
+        val activity = openGenre("Новости")
+        val screen = screen(activity)
+        screen.sendEvent(SortChangedEvent(TvSortType.WITH_ARCHIVE))
+        Launcher.settle(500)
+        assertEquals(listOf("Первый Тест", "Новости 24"), screen.viewModel.channels.value!!.map { it.entity.title })
+        screen.sendEvent(SortChangedEvent(TvSortType.NUMBER))
+        Launcher.settle(500)
+        screen.sendEvent(SearchQueryEvent("3"))
+        Launcher.settle(500)
+        assertEquals(listOf("Город ТВ"), screen.viewModel.channels.value!!.map { it.entity.title })
+        val channel = screen.viewModel.channels.value!![0]
+        assertFalse(screen.isAdultChannel(channel))
+        val adult = app.tv.model.TvChannelsOrderedDto(channel.orderNumber, channel.entity.copy(title = "Кино 18+"))
+        assertTrue(screen.isAdultChannel(adult))
     }
 }
