@@ -245,6 +245,7 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
             viewLifecycleOwner,
             FragmentResultListener { requestKey: String, result: Bundle ->
                 AppLogger.V("🔊 Live TV: Audio track dialog result received for key '$requestKey'", "/internal/message", "INTERNAL")
+                viewModel.selectAudioTrackByIndex(result.getInt("selectedAudioTrackIndex"))
             }
         )
         parentFragmentManager.setFragmentResultListener(
@@ -252,6 +253,7 @@ class TvChannelShowLivePlayerFragment : HiltLivePlayerFragment() {
             viewLifecycleOwner,
             FragmentResultListener { requestKey: String, result: Bundle ->
                 AppLogger.V("📝 Live TV: Subtitle dialog result received for key '$requestKey'", "/internal/message", "INTERNAL")
+                viewModel.selectSubtitleTrackByIndex(result.getInt("selectedSubtitleIndex"))
             }
         )
 

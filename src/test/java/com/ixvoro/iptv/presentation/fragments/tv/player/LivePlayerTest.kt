@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.media3.common.Player
 import com.ixvoro.iptv.presentation.fragments.tv.select_show.LiveChannelScreenTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -114,5 +115,110 @@ class LivePlayerTest {
         assertEquals(1, list.viewModel.channels.value!!.first { it.entity.id == 1 }.entity.favorite)
         for (key in listOf("LEFT", "DOWN", "DOWN", "DOWN", "OK")) Launcher.press(activity, key) // side menu, Избранное
         assertEquals(listOf("Первый Тест"), list.viewModel.channels.value!!.map { it.entity.title })
+    }
+
+    private fun archivePlayer(activity: Activity): TvChannelShowArchivePlayerFragment =
+        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<TvChannelShowArchivePlayerFragment>().single()
+
+    /** Job 1 and the retry rule: a network error (2001) shows buffering and 2 s later loads the stream again until it plays; another code (3001) is not retried. */
+    @Test
+    fun aNetworkErrorIsRetriedUntilTheStreamPlaysAgain() {
+        val activity = LiveChannelScreenTest.openGenre("Новости")
+        Launcher.press(activity, "OK")
+        val vm = player(activity).viewModel
+        val exo = vm.player!!.player
+        val listener = com.ixvoro.iptv.presentation.viewmodels.tv.player.live.LiveTvPlayerListener(vm)
+        exo.stop() // as a failed load leaves the player: idle
+        listener.onPlayerError(androidx.media3.common.PlaybackException("format", null, 3001))
+        assertEquals(false, vm.isLoading.value)
+        Launcher.settle(3000)
+        assertEquals(Player.STATE_IDLE, exo.playbackState)
+
+        listener.onPlayerError(androidx.media3.common.PlaybackException("connection", null, 2001))
+        assertTrue(vm.mutableUiState.value.isPlayerBuffering)
+        for (i in 0 until 20) { if (exo.playbackState == Player.STATE_READY) break; Launcher.settle(500) }
+        assertEquals(Player.STATE_READY, exo.playbackState)
+    }
+
+    /** Job 2: OK on the shown toolbar pauses and plays; LEFT with it hidden seeks a minute back, into the past, which opens the archive player there. */
+    @Test
+    fun okPausesAndPlaysAndASeekBackSwitchesToTheArchive() {
+        val activity = LiveChannelScreenTest.openGenre("Новости")
+        Launcher.press(activity, "OK")
+        val exo = player(activity).viewModel.player!!.player
+        val ok = android.view.KeyEvent.KEYCODE_DPAD_CENTER
+        quick(activity, ok)
+        assertFalse(exo.playWhenReady)
+        quick(activity, ok)
+        assertTrue(exo.playWhenReady)
+        Launcher.settle(5500)
+        assertFalse(player(activity).iptvPlayerView.toolbarVisible)
+        val now = System.currentTimeMillis() / 1000
+        StubServers.start().clearRecords()
+        Launcher.press(activity, "LEFT")
+        val target = archivePlayer(activity).requireArguments().getLong("EXTRA_TARGET_TIME")
+        assertTrue("$now $target", target in now - 70..now - 50)
+        assertTrue(StubServers.start().requests().any { it.path.startsWith("/live/1/video-") })
+    }
+
+    /** Job 3: the subtitle button lists "off" and selecting it turns the text tracks off; restart plays the current show from its start in the archive player. */
+    @Test
+    fun subtitleDialogSelectsAndRestartPlaysTheShowFromItsStart() {
+        val activity = LiveChannelScreenTest.openGenre("Новости")
+        Launcher.press(activity, "OK")
+        val fragment = player(activity)
+        val left = android.view.KeyEvent.KEYCODE_DPAD_LEFT
+        val right = android.view.KeyEvent.KEYCODE_DPAD_RIGHT
+        val ok = android.view.KeyEvent.KEYCODE_DPAD_CENTER
+        quick(activity, right, right, ok)
+        assertTrue(LiveChannelScreenTest.texts(activity).contains("Выкл."))
+        Launcher.press(activity, "OK")
+        val exo = fragment.viewModel.player!!.player
+        assertTrue(exo.trackSelectionParameters.disabledTrackTypes.contains(androidx.media3.common.C.TRACK_TYPE_TEXT))
+
+        Launcher.settle(5500)
+        val start = fragment.viewModel.mutableUiState.value.currentShowData!!.currentProgramStartTime
+        quick(activity, ok, left, left, ok)
+        assertEquals(start, archivePlayer(activity).requireArguments().getLong("EXTRA_TARGET_TIME"))
+    }
+
+    /** Job 4: an adult channel plays only after its password; while the adult session lasts it opens without asking. */
+    @Test
+    fun anAdultChannelPlaysAfterThePasswordAndThenWithoutIt() {
+        val activity = LiveChannelScreenTest.openGenre("Все")
+        Launcher.press(activity, "UP")
+        Launcher.press(activity, "OK")
+        assertTrue(LiveChannelScreenTest.texts(activity).contains("Введите пароль"))
+        for (key in listOf("text:0000", "DOWN", "OK")) Launcher.press(activity, key)
+        assertTrue(playing(player(activity))!!.contains("/live/9/"))
+        Launcher.press(activity, "BACK")
+        Launcher.press(activity, "OK")
+        assertFalse(LiveChannelScreenTest.texts(activity).contains("Введите пароль"))
+        assertTrue(playing(player(activity))!!.contains("/live/9/"))
+    }
+
+    /** Rules: each seek press adds a minute; a seek forward stays live, a seek back into the past opens the archive at the base time minus the minutes. */
+    @Test
+    fun seekPressesAddUpAndOnlyASeekBackSwitchesToTheArchive() {
+        val activity = LiveChannelScreenTest.openGenre("Новости")
+        Launcher.press(activity, "OK")
+        val fragment = player(activity)
+        val vm = fragment.viewModel
+        val now = System.currentTimeMillis() / 1000
+        vm.epgList = listOf(com.ixvoro.iptv.framework.domain.model.dto.tv.channel.TvShowDTO("1", now - 3600, now + 3600, "Долгая", true, "", false))
+        val handler = PlayerEventHandler(fragment)
+        val forward = com.ixvoro.iptv.framework.data.enums.ScrollDirectionType.SCROLL_FORWARD
+        val back = com.ixvoro.iptv.framework.data.enums.ScrollDirectionType.SCROLL_BACK
+        repeat(2) { handler(app.player.events.ShowScrollStart(forward)) }
+        assertEquals(2, vm.accumulatedScrollMinutes)
+        handler(app.player.events.ShowScrollEnd())
+        Launcher.settle(500)
+        assertTrue((activity as FragmentActivity).supportFragmentManager.fragments.none { it is TvChannelShowArchivePlayerFragment })
+        repeat(3) { handler(app.player.events.ShowScrollStart(back)) }
+        assertEquals(-3, vm.accumulatedScrollMinutes)
+        val base = vm.scrollBaseTime
+        handler(app.player.events.ShowScrollEnd())
+        Launcher.settle(1000)
+        assertEquals(base - 180, archivePlayer(activity).requireArguments().getLong("EXTRA_TARGET_TIME"))
     }
 }

@@ -1059,6 +1059,6 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
 
     /** Plays the current live show again from its start, through the archive player. */
     fun restartCurrentShow() {
-        _currentShow.value?.let { archiveSwitchListener?.invoke(it.startTimeShift) }
+        _uiState.value.currentShowData?.let { archiveSwitchListener?.invoke(it.currentProgramStartTime) }
     }
 }

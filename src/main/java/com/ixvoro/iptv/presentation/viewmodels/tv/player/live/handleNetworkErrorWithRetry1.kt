@@ -24,6 +24,7 @@ internal suspend fun TvChannelShowLivePlayerViewModel.handleNetworkErrorWithRetr
 
     try {
         setNewMediaSource(currentChannelValue.channelUrl)
+        ensurePlaybackStarted("network retry")
         AppLogger.logTo("✅ Live TV: Reconnection attempt completed", "/internal/message", "INTERNAL")
     } catch (e: Exception) {
         AppLogger.e("❌ Live TV: Reconnection failed: ${e.message}")
