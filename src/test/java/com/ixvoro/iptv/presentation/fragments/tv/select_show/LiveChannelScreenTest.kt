@@ -8,6 +8,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.ixvoro.iptv.framework.data.enums.TvSortType
 import com.ixvoro.iptv.presentation.fragments.tv.player.TvChannelShowArchivePlayerFragment
 import com.uspehru.iptv.R
@@ -202,5 +204,19 @@ class LiveChannelScreenTest {
         assertFalse(screen.isAdultChannel(channel))
         val adult = app.tv.model.TvChannelsOrderedDto(channel.orderNumber, channel.entity.copy(title = "Кино 18+"))
         assertTrue(screen.isAdultChannel(adult))
+    }
+
+    /** Rule (EPG id building): with no guide under the channel's EPG id, the guide is asked again under ids built from its title. */
+    @Test
+    fun anEpgIdWithNoGuideFallsBackToTheTitle() {
+        val activity = openGenre("Новости")
+        val screen = screen(activity)
+        val channel = screen.selectedChannel!!
+        screen.setShows(emptyList<Any>())
+        StubServers.start().clearRecords()
+        screen.viewLifecycleOwner.lifecycleScope.launch { loadFullDayEpg(screen, channel, "no-such-epg", channel.entity.id) }
+        Launcher.settle(2000)
+        assertTrue(epgAsked("no-such-epg"))
+        assertTrue(screen.epgAdapter!!.programs.isNotEmpty())
     }
 }
