@@ -153,8 +153,8 @@ public final class EpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 return;
             }
             
-            // Check if RecyclerView is in layout process
-            if (((VerticalGridView) recyclerView).isLayoutRequested() || recyclerView.isComputingLayout() || (recyclerView instanceof VerticalGridView && recyclerView.isComputingLayout())) {
+            // Check if RecyclerView is in layout process (a hidden list is never laid out, so it is updated at once)
+            if (recyclerView.isShown() && (((VerticalGridView) recyclerView).isLayoutRequested() || recyclerView.isComputingLayout() || (recyclerView instanceof VerticalGridView && recyclerView.isComputingLayout()))) {
                 AppLogger.logEvent("\u26a0\ufe0f EPG Adapter: RecyclerView in layout process - delaying update", "/internal/message", "INTERNAL");
                 ((VerticalGridView) recyclerView).post(new ChangeNotifyRunnable(this, position, 1));
                 return;
