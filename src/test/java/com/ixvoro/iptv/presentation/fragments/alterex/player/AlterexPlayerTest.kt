@@ -71,7 +71,7 @@ class AlterexPlayerTest {
         assertTrue("${again.currentPosition} from $saved", again.currentPosition >= saved)
     }
 
-    /** Job 6: OK pauses and plays the chosen episode, the favourite button stores the series in Room; when the episode runs to its end the next episode is asked from the server and plays. */
+    /** Job 6: OK pauses and plays the chosen episode, the favourite button stores the series in Room, the audio dialog lists the stream's tracks; when the episode runs to its end the next episode is asked from the server and plays. */
     @Test
     fun seriesPlaysTheNextEpisodeAtTheEnd() {
         val activity = AlterexShowSelectTest.openDrama()
@@ -83,6 +83,12 @@ class AlterexPlayerTest {
         assertTrue(!exo.playWhenReady)
         quick(activity, ok)
         assertTrue(exo.playWhenReady)
+        quick(activity, right, right, right, ok)
+        Launcher.settle(500)
+        assertTrue(texts(activity).toString(), texts(activity).any { it.startsWith("Track №1") })
+        Launcher.press(activity, "BACK")
+        Launcher.settle(5000)                 // the toolbar hides; OK shows it on play/pause
+        quick(activity, ok)
         quick(activity, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT, ok)
         Launcher.settle(500)
         val app = activity.application

@@ -783,5 +783,11 @@ class AlterexElviTorViewModel @Inject constructor(
             playingState.value = isPlaying
         }
 
+        /** Hands the stream's audio and subtitle groups on to the lists that the track dialogs read. */
+        override fun onTracksChanged(tracks: Tracks) {
+            uiState.update { it.copy(tracksGroupList = tracks.groups.filter { group -> group.type == androidx.media3.common.C.TRACK_TYPE_AUDIO }) }
+            subtitleGroups = tracks.groups.filter { group -> group.type == androidx.media3.common.C.TRACK_TYPE_TEXT }
+        }
+
     }
 }
