@@ -196,6 +196,13 @@ public class Launcher {
 
     static String lastToast;
 
+    /** The texts shown in all of the activity's windows (dialogs included), in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        for (View window : windows(activity)) texts(window, texts);
+        return texts;
+    }
+
     /** The texts of the visible text views, in layout order. */
     public static void texts(View view, List<String> into) {
         if (view.getVisibility() != View.VISIBLE) return;

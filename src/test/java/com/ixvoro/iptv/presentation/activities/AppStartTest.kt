@@ -3,7 +3,6 @@ package com.ixvoro.iptv.presentation.activities
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,15 +18,13 @@ import org.robolectric.shadows.ShadowToast
 import session.SessionStore
 import stubs.StubServers
 import stubs.host.Launcher
+import stubs.host.Launcher.texts
 
 /** The program's start (issues 2, 4, 5): BestTvApp and MainActivity, the splash, sign-in, the main menu. */
 @RunWith(stubs.host.AppTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
-
-    private fun texts(activity: android.app.Activity): List<String> =
-        mutableListOf<String>().also { out -> Launcher.windows(activity).forEach { w: View -> Launcher.texts(w, out) } }
 
     /** With no stored session the splash leads to sign-in; alice signs in at the server and reaches the menu. */
     @Test

@@ -1,7 +1,6 @@
 package com.ixvoro.iptv.presentation.dialogs.broadcast
 
 import android.content.Intent
-import android.view.View
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,6 +9,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.host.Launcher
+import stubs.host.Launcher.texts
 
 /** Messages handed on as the worker sends them reach MainActivity's queue: one dialog at a time, the next after a close. */
 @RunWith(stubs.host.AppTestRunner::class)
@@ -27,12 +27,11 @@ class BroadcastQueueTest {
                 .putExtra("message_id", id).putExtra("message_title", title).putExtra("message_text", "Текст $id"))
         }
         Launcher.settle(1000)
-        fun texts() = mutableListOf<String>().also { out -> Launcher.windows(activity).forEach { w: View -> Launcher.texts(w, out) } }
-        assertTrue(texts().toString(), texts().contains("Профилактика"))
-        assertFalse(texts().toString(), texts().contains("Новые каналы"))
+        assertTrue(texts(activity).toString(), texts(activity).contains("Профилактика"))
+        assertFalse(texts(activity).toString(), texts(activity).contains("Новые каналы"))
         Launcher.press(activity, "BACK")
         Launcher.settle(1000)
-        assertTrue(texts().toString(), texts().contains("Новые каналы"))
-        assertFalse(texts().toString(), texts().contains("Профилактика"))
+        assertTrue(texts(activity).toString(), texts(activity).contains("Новые каналы"))
+        assertFalse(texts(activity).toString(), texts(activity).contains("Профилактика"))
     }
 }

@@ -1,7 +1,6 @@
 package com.ixvoro.iptv.presentation.fragments.alterex_start
 
 import android.app.Activity
-import android.view.View
 import android.widget.TextView
 import com.ixvoro.iptv.presentation.activities.MainActivity
 import com.ixvoro.iptv.presentation.fragments.alterex.player.AlterexMoviePlayerFragment
@@ -17,15 +16,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.StubServers
 import stubs.host.Launcher
+import stubs.host.Launcher.texts
 
 /** The Start library (issue 10) from the start: sign-in, the menu's Start category, the catalogue and its film. */
 @RunWith(stubs.host.AppTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartAlterexShowSelectTest {
-
-    private fun texts(activity: Activity): List<String> =
-        mutableListOf<String>().also { out -> Launcher.windows(activity).forEach { w: View -> Launcher.texts(w, out) } }
 
     /** Signs in and picks Start's "Драмы" (the server's third category) through the menu's own click path. */
     private fun openDramas(): Activity {

@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import stubs.host.Launcher
+import stubs.host.Launcher.texts
 
 /** The main menu (issue 5), as alice reaches it from the start. */
 @RunWith(stubs.host.AppTestRunner::class)
@@ -32,9 +33,6 @@ class MainMenuTest {
         Launcher.signIn(activity, "alice", "sunrise42")
     }
 
-    private fun texts(): List<String> =
-        mutableListOf<String>().also { out -> Launcher.windows(activity).forEach { w: View -> Launcher.texts(w, out) } }
-
     private fun menu() = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.root_container) as StartupFragment
 
     private fun focusedText() = (Launcher.windows(activity).last().findFocus() as? TextView)?.text.toString()
@@ -49,7 +47,7 @@ class MainMenuTest {
         Launcher.press(activity, "LEFT")
         assertEquals(start, menu().horizontalGridView.selectedPosition)
         Launcher.press(activity, "BACK")
-        assertTrue(texts().toString(), texts().contains("Вы действительно хотите выйти?"))
+        assertTrue(texts(activity).toString(), texts(activity).contains("Вы действительно хотите выйти?"))
     }
 
     /** The adult genre asks for the password: a wrong one is refused with a toast, the default one opens the channels. */

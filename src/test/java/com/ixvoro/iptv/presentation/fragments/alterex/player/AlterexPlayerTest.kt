@@ -7,7 +7,6 @@ import androidx.room.Room
 import com.ixvoro.iptv.framework.data.db.BestIPTvDb
 import com.ixvoro.iptv.framework.data.repository.alterex.AlterexRepositoryImpl
 import com.ixvoro.iptv.presentation.fragments.alterex.select_show.AlterexShowSelectTest
-import com.ixvoro.iptv.presentation.fragments.alterex.select_show.AlterexShowSelectTest.Companion.texts
 import com.ixvoro.iptv.presentation.fragments.tv.player.LivePlayerTest.Companion.quick
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -19,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 import session.SessionStore
 import stubs.StubServers
 import stubs.host.Launcher
+import stubs.host.Launcher.texts
 
 /** The video library's players (issue 9 jobs 5 and 6), from the start: sign-in, the menu's genre, OK on a title. */
 @RunWith(stubs.host.AppTestRunner::class)
@@ -32,13 +32,8 @@ class AlterexPlayerTest {
     private val ok = KeyEvent.KEYCODE_DPAD_CENTER
     private val right = KeyEvent.KEYCODE_DPAD_RIGHT
 
-    /** Job 5: OK pauses and plays; the audio and subtitle buttons list the stream's tracks; two RIGHTs seek two minutes at once; BACK asks to exit, "Да" saves the position in Room, and the film resumes there. */
-    @Test
-    fun moviePlayerControlsSaveAndResume() {
-        val activity = AlterexShowSelectTest.openDrama()
-        Launcher.press(activity, "DOWN")
-        Launcher.press(activity, "OK")
-        val exo = fragment<AlterexMoviePlayerFragment>(activity)!!.iptvPlayerView.exoPlayerView.player!!
+    /** On the toolbar's play/pause button: OK pauses and plays, the audio button lists the stream's tracks; BACK closes the dialog and the toolbar hides. */
+    private fun pausePlayAndListAudioTracks(activity: Activity, exo: androidx.media3.common.Player) {
         quick(activity, ok)
         assertTrue(!exo.playWhenReady)
         quick(activity, ok)
@@ -48,6 +43,16 @@ class AlterexPlayerTest {
         assertTrue(texts(activity).toString(), texts(activity).any { it.startsWith("Track №1") })
         Launcher.press(activity, "BACK")
         Launcher.settle(5000)                 // the toolbar hides; OK shows it on play/pause
+    }
+
+    /** Job 5: OK pauses and plays; the audio and subtitle buttons list the stream's tracks; two RIGHTs seek two minutes at once; BACK asks to exit, "Да" saves the position in Room, and the film resumes there. */
+    @Test
+    fun moviePlayerControlsSaveAndResume() {
+        val activity = AlterexShowSelectTest.openDrama()
+        Launcher.press(activity, "DOWN")
+        Launcher.press(activity, "OK")
+        val exo = fragment<AlterexMoviePlayerFragment>(activity)!!.iptvPlayerView.exoPlayerView.player!!
+        pausePlayAndListAudioTracks(activity, exo)
         quick(activity, ok, right, right, ok)
         Launcher.settle(500)
         assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Субтитры", "Выкл.")))
@@ -79,15 +84,7 @@ class AlterexPlayerTest {
         Launcher.press(activity, "OK")
         val exo = fragment<AlterexElviTorFragment>(activity)!!.iptvPlayerView.exoPlayerView.player!!
         assertEquals("https://m3u.iptv-service.example/vod/play/201/1.m3u8", exo.currentMediaItem!!.localConfiguration!!.uri.toString())
-        quick(activity, ok)
-        assertTrue(!exo.playWhenReady)
-        quick(activity, ok)
-        assertTrue(exo.playWhenReady)
-        quick(activity, right, right, right, ok)
-        Launcher.settle(500)
-        assertTrue(texts(activity).toString(), texts(activity).any { it.startsWith("Track №1") })
-        Launcher.press(activity, "BACK")
-        Launcher.settle(5000)                 // the toolbar hides; OK shows it on play/pause
+        pausePlayAndListAudioTracks(activity, exo)
         quick(activity, ok)
         quick(activity, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT, ok)
         Launcher.settle(500)

@@ -1,7 +1,6 @@
 package com.ixvoro.iptv.presentation.fragments.alterex.select_show
 
 import android.app.Activity
-import android.view.View
 import android.widget.TextView
 import com.ixvoro.iptv.presentation.activities.MainActivity
 import com.ixvoro.iptv.presentation.fragments.alterex.player.AlterexMoviePlayerFragment
@@ -17,6 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.StubServers
 import stubs.host.Launcher
+import stubs.host.Launcher.texts
 
 /** The video library (issue 9) from the start: sign-in, the menu's Видеотека genre, the catalogue and its film. */
 @RunWith(stubs.host.AppTestRunner::class)
@@ -25,9 +25,6 @@ import stubs.host.Launcher
 class AlterexShowSelectTest {
 
     companion object {
-        fun texts(activity: Activity): List<String> =
-            mutableListOf<String>().also { out -> Launcher.windows(activity).forEach { w: View -> Launcher.texts(w, out) } }
-
         /** Signs in and picks the video library's genre (by default "Драма", genre 7 of the server's facets) through the menu's own click path. */
         fun openDrama(title: String = "Драма", id: Int = 7): Activity {
             val activity = Launcher.start(RuntimeEnvironment.getApplication())

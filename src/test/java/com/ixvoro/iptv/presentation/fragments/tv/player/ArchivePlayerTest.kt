@@ -113,7 +113,7 @@ class ArchivePlayerTest {
         Launcher.press(activity, "UP")    // Город ТВ, no archive
         Launcher.press(activity, "RIGHT")
         Launcher.press(activity, "RIGHT")
-        assertTrue(LiveChannelScreenTest.texts(activity).contains("Архив · НОВОСТИ · ГОРОД ТВ"))
+        assertTrue(Launcher.texts(activity).contains("Архив · НОВОСТИ · ГОРОД ТВ"))
         Launcher.press(activity, "LEFT")
         Launcher.press(activity, "OK")
         assertEquals("Неверные параметры архива", ShadowToast.getTextOfLatestToast())
@@ -174,7 +174,7 @@ class ArchivePlayerTest {
         assertNotNull(fragment.childFragmentManager.findFragmentByTag("PlayerSubtitleSelectDialog"))
         Launcher.press(activity, "BACK")
         LivePlayerTest.quick(activity, right, ok)        // Аудио
-        val shown = LiveChannelScreenTest.texts(activity)
+        val shown = Launcher.texts(activity)
         assertTrue(shown.toString(), shown.any { it.startsWith("Track №1") })
         Launcher.press(activity, "BACK")
 

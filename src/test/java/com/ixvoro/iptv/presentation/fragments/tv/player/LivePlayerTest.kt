@@ -33,6 +33,10 @@ class LivePlayerTest {
         }
     }
 
+    private val left = android.view.KeyEvent.KEYCODE_DPAD_LEFT
+    private val right = android.view.KeyEvent.KEYCODE_DPAD_RIGHT
+    private val ok = android.view.KeyEvent.KEYCODE_DPAD_CENTER
+
     private fun player(activity: Activity): TvChannelShowLivePlayerFragment =
         (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<TvChannelShowLivePlayerFragment>().single()
 
@@ -91,9 +95,6 @@ class LivePlayerTest {
         val activity = LiveChannelScreenTest.openGenre("Новости")
         Launcher.press(activity, "OK")
         val fragment = player(activity)
-        val left = android.view.KeyEvent.KEYCODE_DPAD_LEFT
-        val right = android.view.KeyEvent.KEYCODE_DPAD_RIGHT
-        val ok = android.view.KeyEvent.KEYCODE_DPAD_CENTER
         quick(activity, left, left, left, ok)
         Launcher.settle(500)
         assertEquals(1, channels.ChannelStore.getChannelById(1)?.favorite)
@@ -105,7 +106,7 @@ class LivePlayerTest {
         assertTrue(fragment.iptvPlayerView.toolbarVisible)
         quick(activity, right, right, right, ok)
         Launcher.settle(500)
-        val shown = LiveChannelScreenTest.texts(activity)
+        val shown = Launcher.texts(activity)
         assertTrue(shown.toString(), shown.any { it.startsWith("Track №1") })
 
         // Issue 6 job 4: back on the channel screen the list carries the favourite, and its filter keeps only it.
@@ -146,7 +147,6 @@ class LivePlayerTest {
         val activity = LiveChannelScreenTest.openGenre("Новости")
         Launcher.press(activity, "OK")
         val exo = player(activity).viewModel.player!!.player
-        val ok = android.view.KeyEvent.KEYCODE_DPAD_CENTER
         quick(activity, ok)
         assertFalse(exo.playWhenReady)
         quick(activity, ok)
@@ -167,11 +167,8 @@ class LivePlayerTest {
         val activity = LiveChannelScreenTest.openGenre("Новости")
         Launcher.press(activity, "OK")
         val fragment = player(activity)
-        val left = android.view.KeyEvent.KEYCODE_DPAD_LEFT
-        val right = android.view.KeyEvent.KEYCODE_DPAD_RIGHT
-        val ok = android.view.KeyEvent.KEYCODE_DPAD_CENTER
         quick(activity, right, right, ok)
-        assertTrue(LiveChannelScreenTest.texts(activity).contains("Выкл."))
+        assertTrue(Launcher.texts(activity).contains("Выкл."))
         Launcher.press(activity, "OK")
         val exo = fragment.viewModel.player!!.player
         assertTrue(exo.trackSelectionParameters.disabledTrackTypes.contains(androidx.media3.common.C.TRACK_TYPE_TEXT))
@@ -188,12 +185,12 @@ class LivePlayerTest {
         val activity = LiveChannelScreenTest.openGenre("Все")
         Launcher.press(activity, "UP")
         Launcher.press(activity, "OK")
-        assertTrue(LiveChannelScreenTest.texts(activity).contains("Введите пароль"))
+        assertTrue(Launcher.texts(activity).contains("Введите пароль"))
         for (key in listOf("text:0000", "DOWN", "OK")) Launcher.press(activity, key)
         assertTrue(playing(player(activity))!!.contains("/live/9/"))
         Launcher.press(activity, "BACK")
         Launcher.press(activity, "OK")
-        assertFalse(LiveChannelScreenTest.texts(activity).contains("Введите пароль"))
+        assertFalse(Launcher.texts(activity).contains("Введите пароль"))
         assertTrue(playing(player(activity))!!.contains("/live/9/"))
     }
 

@@ -43,7 +43,7 @@ class ArchiveSelectTest {
     fun datesWithPastShowsTodaySelectedAndTheShowsFollowTheDate() {
         val activity = openArchive()
         val screen = screen(activity)
-        assertTrue(LiveChannelScreenTest.texts(activity).toString(), LiveChannelScreenTest.texts(activity).contains("Архив · НОВОСТИ · ПЕРВЫЙ ТЕСТ"))
+        assertTrue(Launcher.texts(activity).toString(), Launcher.texts(activity).contains("Архив · НОВОСТИ · ПЕРВЫЙ ТЕСТ"))
         val today = LocalDate.now()
         var state = screen.viewModel.uiState.value
         assertEquals(today, state.selectedDate)

@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.StubServers
 import stubs.host.Launcher
+import stubs.host.Launcher.texts
 
 /** The live channel screen (issue 6), reached from the start: sign-in, the menu's TV genre, OK. */
 @RunWith(stubs.host.AppTestRunner::class)
@@ -29,9 +30,6 @@ import stubs.host.Launcher
 class LiveChannelScreenTest {
 
     companion object {
-        fun texts(activity: Activity): List<String> =
-            mutableListOf<String>().also { out -> Launcher.windows(activity).forEach { w: View -> Launcher.texts(w, out) } }
-
         /** Starts the app, signs in as alice and opens the TV genre [genre] from the main menu with the keys. */
         fun openGenre(genre: String): Activity {
             if (System.getenv("LAUNCHER_LOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out
