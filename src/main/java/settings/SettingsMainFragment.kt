@@ -6,16 +6,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import channel.archive.ui.DpadKeyListener
 import com.ixvoro.iptv.presentation.dialogs.personal_account.PersonalAccountInfoDialogFragment
 
 /**
  * The main menu's personal account screen: it shows the account dialog over an empty screen;
- * LEFT goes back (DpadKeyListener type 5).
+ * closing the dialog (BACK or OK) goes back to the menu, as LEFT does (DpadKeyListener type 5).
  */
 class SettingsMainFragment : Fragment() {
     companion object {
         const val INIT_MARKER = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                if (isResumed) parentFragmentManager.popBackStack()
+            }
+        }, false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

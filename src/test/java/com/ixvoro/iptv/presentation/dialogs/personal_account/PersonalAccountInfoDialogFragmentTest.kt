@@ -4,7 +4,6 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.ixvoro.iptv.presentation.fragments.startup.StartupFragment
 import com.uspehru.iptv.R
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +28,7 @@ class PersonalAccountInfoDialogFragmentTest {
         Launcher.settle(500)
     }
 
-    /** Job 3: alice's id, name, dates, balance, device limit, status and transactions; OK closes, LEFT returns to the menu. An unknown token shows the defaults. */
+    /** Job 3: alice's id, name, dates, balance, device limit, status and transactions; OK closes it and returns to the menu. An unknown token shows the defaults. */
     @Test
     fun showsServerAccountInfo() {
         val activity = Launcher.start(RuntimeEnvironment.getApplication()) as FragmentActivity
@@ -41,8 +40,6 @@ class PersonalAccountInfoDialogFragmentTest {
             .forEach { assertTrue("$it in $shown", shown.contains(it)) }
         Launcher.press(activity, "DOWN")
         Launcher.press(activity, "OK")
-        assertEquals(1, Launcher.windows(activity).size)
-        Launcher.press(activity, "LEFT")
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.root_container) is StartupFragment)
         // Back on the menu, the update offer comes again; BACK closes it.
         while (Launcher.windows(activity).size > 1) Launcher.press(activity, "BACK")
