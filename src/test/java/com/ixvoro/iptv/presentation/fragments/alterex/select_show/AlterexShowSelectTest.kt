@@ -132,7 +132,9 @@ class AlterexShowSelectTest {
         val favourites = screen(activity).viewModel.uiState.value.movies.map { it as ui.model.ShowUI }
         assertEquals(listOf("Долгая зима"), favourites.map { it.title })
         assertTrue(favourites.single().isFavorite)
-        for (key in listOf("RIGHT", "LEFT", "OK", "DOWN", "DOWN", "DOWN", "DOWN", "DOWN", "DOWN", "OK")) Launcher.press(activity, key)   // Недосмотренное
+        // Whether the favourites list takes the focus from the menu depends on timing (its selection is restored in the adapter's commit callback), so the walk starts from the list.
+        screen(activity).verticalGridViewMovies.requestFocus()
+        for (key in listOf("LEFT", "OK", "DOWN", "DOWN", "DOWN", "DOWN", "DOWN", "DOWN", "OK")) Launcher.press(activity, key)   // Недосмотренное
         assertEquals(com.ixvoro.iptv.framework.data.enums.SortByType.MEMORIZED, screen(activity).viewModel.selectionState.value.sortBy)
         assertEquals(listOf("Долгая зима"), screen(activity).viewModel.uiState.value.movies.map { (it as ui.model.ShowUI).title })
     }
