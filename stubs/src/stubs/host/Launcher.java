@@ -127,7 +127,8 @@ public class Launcher {
                 case KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT;
                 default -> 0;
             };
-            View focused = windows(activity).get(windows(activity).size() - 1).findFocus();
+            List<View> windows = windows(activity);
+            View focused = windows.get(windows.size() - 1).findFocus();
             if (!handled && direction != 0 && focused != null) {
                 View next = focused.focusSearch(direction);
                 if (next != null) next.requestFocus(direction);
