@@ -82,9 +82,9 @@ public final class PlayerUiState {
 
     @Override
     public final int hashCode() {
-        // The hash starts from movieTitle without a null guard, unlike the other strings, and the
+        // The hash starts from movieTitle, null-guarded like the other strings, and the
         // fields follow in the same order as equals.
-        int hashCode = this.movieTitle.hashCode() * 31;
+        int hashCode = (this.movieTitle == null ? 0 : this.movieTitle.hashCode()) * 31;
         String url = this.showUrl;
         int urlHash = (hashCode + (url == null ? 0 : url.hashCode())) * 31;
         String startTime = this.fromStartShowTime;
