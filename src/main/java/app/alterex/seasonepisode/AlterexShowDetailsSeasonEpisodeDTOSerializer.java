@@ -81,9 +81,9 @@ public final class AlterexShowDetailsSeasonEpisodeDTOSerializer implements Gener
                                     throw new UnknownFieldException(decodeElementIndex);
                                 }
                                 // The previous value is passed in, so a repeated files key is
-                                // decoded against it rather than ignored; a null list is accepted
+                                // decoded against it rather than ignored; a null list is rejected
                                 // here.
-                                files = beginStructure.decodeNullableSerializableElement((SerialDescriptor)descriptor, 4, new ArrayListSerializer(AlterexShowDetailsFileDTO.Companion.serializer()), files);
+                                files = beginStructure.decodeSerializableElement((SerialDescriptor)descriptor, 4, new ArrayListSerializer(AlterexShowDetailsFileDTO.Companion.serializer()), files);
                                 seenFields |= 0x10;
                             }
                             else {
