@@ -174,12 +174,12 @@ public final class ControlsTask implements Runnable {
                         }
                     } else if (controller.extraControlsScrollView != null
                             && controller.extraControlsScrollView.getVisibility() == View.VISIBLE) {
-                        // When everything fits and the extra panel is visible, the show animator
-                        // starts unless it is already running. The hide animator is cancelled
+                        // When everything fits and the extra panel is visible, the hide animator
+                        // starts unless it is already running. The show animator is cancelled
                         // first.
-                        if (!controller.overflowShowAnimator.isStarted()) {
-                            controller.overflowHideAnimator.cancel();
-                            controller.overflowShowAnimator.start();
+                        if (!controller.overflowHideAnimator.isStarted()) {
+                            controller.overflowShowAnimator.cancel();
+                            controller.overflowHideAnimator.start();
                         }
                     }
                 }
