@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.uspehru.iptv.R;
 
+import java.lang.reflect.Field;
 import java.net.NetworkInterface;
 import java.util.Arrays;
 import java.util.Enumeration;
@@ -87,9 +88,8 @@ public final class DeviceInfoDialogFragment extends DialogFragment {
         textView4.setText(Build.MANUFACTURER);
         textView5.setText(Build.HARDWARE);
         textView6.setText(Build.VERSION.RELEASE);
-        // Picks the field at index SDK_INT from VERSION_CODES by reflection. An out-of-range index
-        // throws here, outside the try block.
-        textView7.setText(Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName());
+        // Picks the VERSION_CODES field whose value equals SDK_INT, found by reflection, or N/A.
+        textView7.setText(versionCodeName(Build.VERSION.SDK_INT));
         ((Button) view.findViewById(R.id.okButton)).setOnClickListener(new DeviceInfoClickListener(this, 0));
         ((Button) view.findViewById(R.id.cancelButton)).setOnClickListener(new DeviceInfoClickListener(this, 1));
         Dialog dialog = getDialog();
@@ -101,5 +101,18 @@ public final class DeviceInfoDialogFragment extends DialogFragment {
             }
         }
         return view;
+    }
+
+    private static String versionCodeName(int sdkInt) {
+        for (Field field : Build.VERSION_CODES.class.getFields()) {
+            try {
+                if (field.getType() == int.class && field.getInt(null) == sdkInt) {
+                    return field.getName();
+                }
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+        }
+        return "N/A";
     }
 }
