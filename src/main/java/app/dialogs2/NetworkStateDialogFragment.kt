@@ -36,8 +36,8 @@ class NetworkStateDialogFragment : DialogFragment() {
 		tvWLAN = view.findViewById(R.id.tvWLAN)
 		tvSpeedTest = view.findViewById(R.id.tvSpeedTest)
 
-		// LAN status is read from transport type 9
-		val ethernetStatus = getTransportStatus(requireContext(), 9)
+		// LAN status is read from the ethernet transport
+		val ethernetStatus = getTransportStatus(requireContext(), NetworkCapabilities.TRANSPORT_ETHERNET)
 		val wifiStatus = getTransportStatus(requireContext(), NetworkCapabilities.TRANSPORT_WIFI)
 
 		view.findViewById<Button>(R.id.backButton).setOnClickListener(View.OnClickListener {
