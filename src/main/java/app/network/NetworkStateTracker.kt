@@ -25,6 +25,9 @@ class NetworkStateTracker(context: MainActivity) {
 		}
 
 		override fun onLost(network: Network) {
+			synchronized(networkTransports) {
+				networkTransports.remove(network)
+			}
 			markDirty()
 		}
 
