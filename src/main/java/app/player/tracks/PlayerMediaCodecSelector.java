@@ -62,7 +62,7 @@ public final class PlayerMediaCodecSelector implements MediaCodecSelector {
                 // order.
                 List sorted = CollectionsKt.sortedWith(hardwareDecoders, new ChannelSortComparator(4));
                 AppLogger.log(ErrorLogger.joinToBuilder("PlayerFactory: generateExoPlayerMediaCodecSelector(): Found ", hardwareDecoders.size(), " hardware and ", softwareDecoders.size(), " software decoders for ").append(mimeType).toString());
-                decoders = CollectionsKt.plus(softwareDecoders, sorted);
+                decoders = CollectionsKt.plus(sorted, softwareDecoders);
                 break;
             case "video/av01":
                 boolean isLowEndDevice = ((ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice();
@@ -87,7 +87,7 @@ public final class PlayerMediaCodecSelector implements MediaCodecSelector {
                             nonHardwareDecoders.add(item);
                         }
                     }
-                    decoders = CollectionsKt.plus(nonHardwareDecoders, av1HardwareDecoders);
+                    decoders = CollectionsKt.plus(av1HardwareDecoders, nonHardwareDecoders);
                     break;
                 } else if (isLowEndDevice) {
                     AppLogger.report("PlayerFactory: generateExoPlayerMediaCodecSelector(): AV1 not supported on low-end device, skipping", "/internal/message", "INTERNAL");
