@@ -12,6 +12,7 @@ import app.quaterio.SubtitleUtil;
 import app.text.Subtitle;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -54,7 +55,9 @@ public final class SubtitleTrack implements Subtitle {
     @Override
     public final int getNextEventTimeIndex(long time) {
         long[] times = this.eventTimes;
-        int binarySearchFloor = SubtitleUtil.binarySearchFloor(times, time, false);
+        int binarySearchFloor = Arrays.binarySearch(times, time);
+        // The first event strictly after the given time; eventTimes holds no duplicates.
+        binarySearchFloor = binarySearchFloor >= 0 ? binarySearchFloor + 1 : -(binarySearchFloor + 1);
         // An index at or past the end means no event follows the given time, which is reported as
         // -1.
         if (binarySearchFloor >= times.length) {
