@@ -51,6 +51,7 @@ public final class ArchiveAdapter extends RecyclerView.Adapter {
         this.onDpadDown = onDpadDown;
         this.onDpadLeft = onDpadLeft;
         this.onDpadRight = onDpadRight;
+        this.items = items;
         this.selectedPosition = -1;
     }
 
