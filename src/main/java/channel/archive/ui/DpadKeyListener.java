@@ -200,11 +200,11 @@ public final class DpadKeyListener implements View.OnKeyListener {
                         // Channel up/down key-downs are consumed here so they do not reach other
                         // handlers.
                         if (pressedKey == 166) {
-                            fragment.getOnChannelUpListener().getClass();
+                            fragment.getOnChannelUpListener().invoke();
                             return handled;
                         }
                         if (pressedKey == 167) {
-                            fragment.getOnChannelDownListener().getClass();
+                            fragment.getOnChannelDownListener().invoke();
                             return handled;
                         }
                     }
@@ -212,7 +212,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                     // consumed.
                     if (event.getAction() == 1 && (event.getKeyCode() == 20 || event.getKeyCode() == 19
                             || event.getKeyCode() == 166 || event.getKeyCode() == 167)) {
-                        fragment.getOnStopOnChannelListener().getClass();
+                        fragment.getOnStopOnChannelListener().invoke();
                     }
                     return false;
                 }
