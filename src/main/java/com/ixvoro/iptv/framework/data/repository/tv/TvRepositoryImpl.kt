@@ -61,7 +61,7 @@ class TvRepositoryImpl(
                 // Falls back to the channel id as text when the channel is not in ChannelStore,
                 // has no description, or the description has nothing after "EPG_ID:". The EPG id
                 // is what follows "EPG_ID:" in the description ("<desc> | EPG_ID:<id>").
-                channelEntity?.description?.substringAfter("EPG_ID:")?.takeIf { it.isNotEmpty() }
+                channelEntity?.description?.substringAfter("EPG_ID:", "")?.takeIf { it.isNotEmpty() }
                     ?: channelId.toString()
             }
 
@@ -334,7 +334,7 @@ class TvRepositoryImpl(
             AppLogger.log("📋 TvRepository: Channel description: '${channelEntity.description}'")
 
             // Извлекаем EPG ID из описания канала
-            val epgId = channelEntity.description.substringAfter("EPG_ID:").takeIf { it.isNotEmpty() }
+            val epgId = channelEntity.description.substringAfter("EPG_ID:", "").takeIf { it.isNotEmpty() }
                 ?: playingTvChannelId.toString()
 
             AppLogger.log("🆔 TvRepository: Using EPG ID: '$epgId'")
