@@ -70,9 +70,7 @@ class SpeedTestTask(
                         maxSpeed = speed
                         bestServer = file
                     }
-                    // speed is bytes per second, so dividing by 1,000,000 gives megabytes, not
-                    // megabits, despite the label.
-                    Log.d("SpeedTest", "Test file $file: ${speed / 1000000} Mbps")
+                    Log.d("SpeedTest", "Test file $file: ${speed * 8 / 1000000} Mbps")
                 } catch (e: Exception) {
                     Log.w("SpeedTest", "Failed to test $file: ${e.message}")
                 }
@@ -87,7 +85,7 @@ class SpeedTestTask(
                             maxSpeed = speed
                             bestServer = server
                         }
-                        Log.d("SpeedTest", "Backend $server: ${speed / 1000000} Mbps")
+                        Log.d("SpeedTest", "Backend $server: ${speed * 8 / 1000000} Mbps")
                     } catch (e: Exception) {
                         Log.w("SpeedTest", "Failed to test $server: ${e.message}")
                     }
@@ -108,20 +106,20 @@ class SpeedTestTask(
             .header("Connection", "close") // Don't reuse connection
             .build()
 
-        // The timer stops once execute() returns, which is when headers arrive; the body is not
-        // read, so the rate is Content-Length divided by header latency, not a true download time.
+        // The timer stops once the whole body has been read, so the rate is the bytes received
+        // divided by the full download time.
         val startTime = System.nanoTime()
         try {
             val response = client.newCall(request).execute()
-            val endTime = System.nanoTime()
 
             if (response.isSuccessful) {
-                val contentLength = response.body?.contentLength() ?: 0
+                val contentLength = response.body?.bytes()?.size?.toLong() ?: 0L
+                val endTime = System.nanoTime()
                 val durationSeconds = (endTime - startTime) / 1_000_000_000.0
 
                 response.close() // Close the response to free resources
 
-                // A missing length (-1 or null body) or zero duration yields 0.0, which the caller
+                // An empty or missing body or zero duration yields 0.0, which the caller
                 // treats as a failed test.
                 if (contentLength > 0 && durationSeconds > 0) {
                     return@withContext contentLength.toDouble() / durationSeconds
@@ -137,7 +135,7 @@ class SpeedTestTask(
     private fun showResult(maxSpeed: Double, bestServer: String) {
         val binding = httpClient.fragment
         if (maxSpeed > 0) {
-            val speedMbps = maxSpeed / 1_000_000
+            val speedMbps = maxSpeed * 8 / 1_000_000
             // Matched in order by substring, so a URL containing several markers takes the first
             // label.
             val serverName = when {
