@@ -71,6 +71,7 @@ class MainActivity : BaseHiltActivity(), DialogHost, MainNavigator, SeasonSelect
     // Текущий диалог состояния сети
     private var currentDialog: AlertDialog? = null
     private var pendingJob: Job? = null
+    private var unknownSourcesRequested = false
 
     // Задача ночного сброса
     private var nightlyResetJob: Job? = null
@@ -342,9 +343,10 @@ class MainActivity : BaseHiltActivity(), DialogHost, MainNavigator, SeasonSelect
 
     override fun onStart() {
         super.onStart()
-        // While installs from unknown sources are not permitted, every onStart opens the system
+        // While installs from unknown sources are not permitted, the first onStart opens the system
         // settings page for this package with request code 1003.
-        if (!packageManager.canRequestPackageInstalls()) {
+        if (!unknownSourcesRequested && !packageManager.canRequestPackageInstalls()) {
+            unknownSourcesRequested = true
             startActivityForResult(Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:com.ixvoro.iptv")), 1003)
         }
 
@@ -564,6 +566,18 @@ class MainActivity : BaseHiltActivity(), DialogHost, MainNavigator, SeasonSelect
         pendingJob?.cancel()
     }
 
+    private fun msUntilNightlyReset(): Long {
+        val now = Calendar.getInstance()
+        val target = Calendar.getInstance().apply {
+            set(Calendar.HOUR_OF_DAY, nightlyResetHour)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+            if (!after(now)) add(Calendar.DAY_OF_MONTH, 1)
+        }
+        return target.timeInMillis - now.timeInMillis
+    }
+
     override fun onPause() {
         super.onPause()
         AppLogger.logInternal("MainActivity: Stopped live polling", path = "/internal/message", eventNumber = "INTERNAL")
@@ -599,18 +613,22 @@ class MainActivity : BaseHiltActivity(), DialogHost, MainNavigator, SeasonSelect
             // lifecycleScope cancels this coroutine when the Activity is destroyed, which the
             // onPause cancel already covers while the Activity is paused.
             nightlyResetJob = lifecycleScope.launch {
-                delay(delayMs)
-                DiagnosticsLogger.logCountWithSuffix("MainActivity: Nightly reset triggered at ", nightlyResetHour, ":00 — navigating to splash screen")
-                val fm = supportFragmentManager
-                val entryCount = fm.backStackEntryCount
-                // popBackStack is called once per back-stack entry counted before the loop.
-                repeat(entryCount) {
-                    fm.popBackStack()
-                }
-                fm.beginTransaction().apply {
-                    replace(R.id.root_container, BestTvSplashScreenFragment())
-                    setReorderingAllowed(false)
-                    commit()
+                var nextDelayMs = delayMs
+                while (true) {
+                    delay(nextDelayMs)
+                    DiagnosticsLogger.logCountWithSuffix("MainActivity: Nightly reset triggered at ", nightlyResetHour, ":00 — navigating to splash screen")
+                    val fm = supportFragmentManager
+                    val entryCount = fm.backStackEntryCount
+                    // popBackStack is called once per back-stack entry counted before the loop.
+                    repeat(entryCount) {
+                        fm.popBackStack()
+                    }
+                    fm.beginTransaction().apply {
+                        replace(R.id.root_container, BestTvSplashScreenFragment())
+                        setReorderingAllowed(false)
+                        commit()
+                    }
+                    nextDelayMs = msUntilNightlyReset()
                 }
             }
         }
