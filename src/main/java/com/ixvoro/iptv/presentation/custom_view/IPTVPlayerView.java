@@ -635,6 +635,7 @@ public final class IPTVPlayerView extends ComponentFrameLayout {
         
         // Show indicator with scale and fade animation (same place)
         seekingIndicator.animate()
+            .setStartDelay(0)
             .alpha(1f)
             .scaleX(1.2f)
             .scaleY(1.2f)
