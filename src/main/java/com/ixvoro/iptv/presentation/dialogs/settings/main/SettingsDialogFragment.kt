@@ -10,6 +10,7 @@ import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.lifecycleScope
 import com.ixvoro.iptv.framework.util.update.UpdateManager
 import com.ixvoro.iptv.presentation.dialogs.update.UpdateAvailableDialogFragment
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.dialogs.DeviceInfoDialogFragment
@@ -131,9 +132,10 @@ class SettingsDialogFragment : HiltBaseFragment() {
                                     }
                                 })
                         } catch (e: Exception) {
+                            if (e is CancellationException) throw e
                             AppLogger.log("Settings: Update failed - ${e.message}")
                             Toast.makeText(
-                                requireContext(),
+                                context ?: return@launch,
                                 "Ошибка обновления: ${e.message}",
                                 Toast.LENGTH_LONG
                             ).show()
@@ -153,9 +155,10 @@ class SettingsDialogFragment : HiltBaseFragment() {
             }
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             AppLogger.log("Settings: Error checking updates - ${e.message}")
             Toast.makeText(
-                requireContext(),
+                context ?: return,
                 "Ошибка проверки: ${e.message}",
                 Toast.LENGTH_LONG
             ).show()
