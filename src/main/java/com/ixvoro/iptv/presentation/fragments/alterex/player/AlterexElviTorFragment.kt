@@ -254,9 +254,9 @@ class AlterexElviTorFragment :
             }
         }
 
-        // Collects for the fragment's lifecycle, not the view's, so this collector can outlive a
-        // destroyed view.
-        lifecycleScope.launch {
+        // Collects for the view's lifecycle, so this collector is cancelled when the view is
+        // destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiStateFlow.collect(FragmentStateCollector(2, this@AlterexElviTorFragment))
         }
     }
