@@ -556,9 +556,11 @@ fun closeSideMenu() {
 							putString("VOD_DETAILS_POSTER", posterUrl)
 						}
 						activity.replaceFragment(VodDetailsFragment().apply { arguments = bundle })
+					} else {
+						viewModel.dispatch(VideotekaShowUiState.PlayerReturned)
 					}
 				},
-				movieShowLoadFailed = { }
+				movieShowLoadFailed = { viewModel.dispatch(VideotekaShowUiState.PlayerReturned) }
 			)
 		}
 	}
