@@ -15,6 +15,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import app.focus.FocusChangeHandler
 import app.ui.authorization.AuthButtonClickListener
 import app.ui.authorization.AuthEditorActionListener
@@ -32,6 +33,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import diagnostics.ErrorLogger
 import listeners.VideoSpinnerItemSelectedListener
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -145,7 +147,7 @@ class NewAuthorizationFragment : HiltFragmentBase() {
         viewModel.authResult.observe(viewLifecycleOwner, Observer { result ->
             if (result == true) {
                 // Before navigating, check for updates
-                CoroutineScope(Dispatchers.Main).launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     checkForUpdatesAndProceed()
                 }
             } else {
@@ -182,6 +184,14 @@ class NewAuthorizationFragment : HiltFragmentBase() {
         
         AppLogger.logInternal("🚀 TOKEN FIX: Token input field connected from layout", "/internal/message", "INTERNAL")
 
+        // Labels
+        loginLabel = myView.findViewById<TextView>(R.id.authorizationFragment_LoginInput_Label) ?: TextView(requireContext())
+
+        passwordLabel = myView.findViewById<TextView>(R.id.authorizationFragment_PasswordInput_Label) ?: TextView(requireContext())
+
+        tokenLabel = myView.findViewById<TextView>(R.id.authorizationFragment_TokenInput_Label) ?: TextView(requireContext())
+        AppLogger.logInternal("🚀 TOKEN FIX: Token label connected from layout", "/internal/message", "INTERNAL")
+
         // Auth type spinner
         broadcastServer_spinner = myView.findViewById(R.id.authorizationFragment_BroadcastServer_Spinner)
         broadcastServer_spinner?.let { spinner ->
@@ -205,14 +215,6 @@ class NewAuthorizationFragment : HiltFragmentBase() {
             AuthorizationType.TOKEN -> 1
         }
         broadcastServer_spinner?.setSelection(selectedIndex)
-
-        // Labels
-        loginLabel = myView.findViewById<TextView>(R.id.authorizationFragment_LoginInput_Label) ?: TextView(requireContext())
-
-        passwordLabel = myView.findViewById<TextView>(R.id.authorizationFragment_PasswordInput_Label) ?: TextView(requireContext())
-
-        tokenLabel = myView.findViewById<TextView>(R.id.authorizationFragment_TokenInput_Label) ?: TextView(requireContext())
-        AppLogger.logInternal("🚀 TOKEN FIX: Token label connected from layout", "/internal/message", "INTERNAL")
 
         val broadcastServer_textView = myView.findViewById<TextView>(R.id.authorizationFragment_BroadcastServer_Label_TextView) ?: TextView(requireContext())
 
@@ -270,6 +272,7 @@ class NewAuthorizationFragment : HiltFragmentBase() {
             }
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // If update check fails, proceed to main screen anyway
             AppLogger.log("UpdateCheck: Error checking updates - ${e.message}")
             navigateToStartup(this@NewAuthorizationFragment)
