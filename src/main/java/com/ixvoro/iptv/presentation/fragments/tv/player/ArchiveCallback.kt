@@ -21,7 +21,7 @@ internal class ArchiveCallback(private val fragment: TvChannelShowLivePlayerFrag
 
         // Останавливаем live-плеер без release, состояние ViewModel сохраняется
         val activePlayer = fragment.viewModel.player
-        if (activePlayer != null) {
+        if (activePlayer != null && !fragment.viewModel.currentChannel.value?.archiveUrl.isNullOrEmpty() && fragment.activity is MainNavigator) {
             AppLogger.logInternal("🛑 Live TV: ПОЛНАЯ остановка live player before archive transition", "/internal/message", "INTERNAL")
             // Stop, pause and detach the surface but do not release, so the ViewModel keeps its
             // player for a quick return; any exception is logged and navigation still proceeds.
@@ -45,7 +45,7 @@ internal class ArchiveCallback(private val fragment: TvChannelShowLivePlayerFrag
         if (currentChannel != null && archiveUrl != null) {
             AppLogger.log("🔄 Live TV: goToArchiveMode called with URL: $archiveUrl, targetTime: $timestamp")
 
-            // An empty URL returns before navigation, leaving the live player already stopped.
+            // An empty URL returns before navigation; the live player was not stopped above.
             if (archiveUrl.isEmpty()) {
                 AppLogger.logInternal("❌ Live TV: Archive mode blocked - no archive available for current channel", "/internal/message", "INTERNAL")
                 return
