@@ -57,7 +57,7 @@ class SetupListeners13(private val fragment: TvChannelShowLiveSelectFragment) : 
                 // latest load.
                 fragment.pendingSwitch?.cancel()
                 fragment.pendingSwitch = fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    val epgId = channel.entity.description?.substringAfter("EPG_ID:")?.takeIf { it.isNotEmpty() }
+                    val epgId = channel.entity.description?.substringAfter("EPG_ID:", "")?.takeIf { it.isNotEmpty() }
                     val targetChannelId = channel.entity.id
                     val channelName = channel.entity.title
                     // "NO EPG" is a marker meaning the channel has no guide, and it shows an empty
