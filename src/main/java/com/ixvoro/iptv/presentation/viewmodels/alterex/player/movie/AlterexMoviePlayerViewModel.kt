@@ -38,6 +38,7 @@ import playerevents.ToggleFavourite as ToggleFavouriteEvent
 import playerevents.ReleaseEvent as ViewDestroyedEvent
 import javax.inject.Inject
 import kotlin.math.abs
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -543,8 +544,8 @@ class AlterexMoviePlayerViewModel @Inject constructor(
     /**
      * Save viewing progress to repository
      */
-    private fun saveViewingProgress() {
-        viewModelScope.launchSafely {
+    private fun saveViewingProgress(scope: CoroutineScope = viewModelScope) {
+        scope.launchSafely {
             withContext(Dispatchers.IO) {
                 try {
                     val currentMovie = movieData.value
@@ -795,8 +796,9 @@ class AlterexMoviePlayerViewModel @Inject constructor(
 
     /* ---------- CLEANUP ---------- */
     override fun onCleared() {
-        // Save viewing progress before cleanup
-        saveViewingProgress()
+        // Save viewing progress before cleanup, in a scope of its own: viewModelScope is already
+        // cancelled here.
+        saveViewingProgress(CoroutineScope(Dispatchers.IO))
         
         positionTrackingJob?.cancel()
         scrollResetJob?.cancel() // Cancel auto-apply timer
