@@ -390,9 +390,10 @@ class AlterexElviTorViewModel @Inject constructor(
 
             AppLogger.log("🎯 Series: ScrollEnd - base: ${scrollBaseMs}ms, accumulated: ${finalOffset * 1000}ms, relative: ${relativeMs}ms")
 
-            // The final target is kept between 0 and the player's duration before it is applied
-            // and mirrored into positionMs.
-            val clamped = targetMs.coerceIn(0, player.getDuration())
+            // The final target is kept at or above 0, and within the player's duration when it is
+            // known, before it is applied and mirrored into positionMs.
+            val duration = player.getDuration()
+            val clamped = if (duration > 0L) targetMs.coerceIn(0L, duration) else targetMs.coerceAtLeast(0L)
 
             player.seekTo2(clamped)
             positionMs.value = clamped
