@@ -29,7 +29,7 @@ internal suspend fun AlterexShowSelectViewModel.getAllMoviesWithPageAndLimit1(
             // Keep the previous selection within the bounds of the new list
             selectedIndex = afterRefreshIndex.coerceIn(
                 0,
-                (movies.data?.size ?: 1) - 1
+                maxOf((movies.data?.size ?: 1) - 1, 0)
             ),
             moviesPerPage = movies.meta?.lastPage ?: 1,
             selectedPage = 0
