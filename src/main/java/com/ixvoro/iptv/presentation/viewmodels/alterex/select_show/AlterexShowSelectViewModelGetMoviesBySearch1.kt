@@ -32,7 +32,7 @@ internal suspend fun AlterexShowSelectViewModel.getMoviesBySearch1(
             // Keep the previous selection within the bounds of the new list
             selectedIndex = afterRefreshIndex.coerceIn(
                 0,
-                (movies.data?.size ?: 1) - 1
+                ((movies.data?.size ?: 1) - 1).coerceAtLeast(0)
             ),
             moviesPerPage = movies.meta?.lastPage ?: 1,
             selectedPage = 0
