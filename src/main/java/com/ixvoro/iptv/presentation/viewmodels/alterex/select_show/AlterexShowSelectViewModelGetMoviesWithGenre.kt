@@ -76,13 +76,13 @@ internal suspend fun AlterexShowSelectViewModel.getMoviesWithGenre(
     val afterRefreshIndex = _state.value.afterRefreshIndex
 
     // The saved index is clamped to the new list, e.g. index 12 with 5 items becomes 4; an empty
-    // list gives the range 0..-1, which coerceIn rejects with an exception.
+    // list gives 0.
     _state.update { value ->
         value.copy(
             dataNumThree = vod,
             count = afterRefreshIndex.coerceIn(
                 0,
-                (vod.data?.size ?: 1) - 1
+                ((vod.data?.size ?: 1) - 1).coerceAtLeast(0)
             ),
             lastPage = vod.meta?.lastPage ?: 1,
             afterRefreshIndex = 0,
