@@ -26,6 +26,8 @@ import app.ui.start.copy
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import videotekastart.AlterexStartRepository
 import ui.model.MovieDescriptionUI
@@ -64,6 +66,7 @@ class StartAlterexShowSelectViewModel @Inject constructor(
     private var currentPage: Int = 1
     private var lastPage: Int = 1
     private var currentSearchQuery: String = ""
+    private var loadJob: Job? = null
 
     fun onEvent(event: TimeFormatter) {
         when (event) {
@@ -169,9 +172,10 @@ class StartAlterexShowSelectViewModel @Inject constructor(
     }
 
     fun loadMovies() {
-        // Each call launches a separate coroutine. Overlapping loads are not cancelled, so
-        // whichever finishes last writes the state.
-        viewModelScope.launch {
+        // Each call launches a separate coroutine. A load still running is cancelled first, so
+        // only the latest request writes the state.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _uiState.value = _uiState.value.copy(isLoading = true)
             try {
                 AppLogger.debug("START ViewModel: loadMovies - genreId=$currentGenreId, genreName=$currentGenre, search=$currentSearchQuery, page=$currentPage")
@@ -296,6 +300,7 @@ class StartAlterexShowSelectViewModel @Inject constructor(
                     isLoading = false
                 )
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 ErrorLogger.logError("START ViewModel: Error loading movies - ", e.message)
                 // On failure only the loading flag is cleared. The movies, lastPage and the
                 // displayed page number keep their previous values, but currentPage has already
