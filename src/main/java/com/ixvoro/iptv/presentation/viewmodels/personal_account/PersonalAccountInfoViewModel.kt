@@ -6,6 +6,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixvoro.iptv.framework.extensions.launchSafely
 import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import diagnostics.ErrorLogger
 import account.PersonalAccountRepository
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,8 +15,8 @@ import kotlinx.coroutines.flow.StateFlow
 import account.AccountInfo
 
 @HiltViewModel
-class PersonalAccountInfoViewModel(
-    appContext: Context,
+class PersonalAccountInfoViewModel @Inject constructor(
+    @ApplicationContext appContext: Context,
     private val accountRepository: PersonalAccountRepository
 ) :
     AndroidViewModel(appContext as Application) {
