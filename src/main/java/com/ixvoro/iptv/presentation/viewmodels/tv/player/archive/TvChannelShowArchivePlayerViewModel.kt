@@ -492,11 +492,12 @@ class TvChannelShowArchivePlayerViewModel @Inject constructor(
 
                 // The reset is deferred by one tick. When the player first reports ready, this
                 // tick still uses fixedPlaybackTime and the next tick clears it, so the bar
-                // switches to delta-based time one second later. playbackStarted is set only once
-                // here, so this path runs at most once.
+                // switches to delta-based time one second later. playbackStarted is cleared with
+                // it, so a later fixedPlaybackTime is handled the same way.
                 if (fixedTimeResetPending) {
                     AppLogger.info("🔄 Archive: Сбрасываем fixedPlaybackTime отложенно")
                     fixedPlaybackTime = null
+                    playbackStarted = false
                     AppLogger.info("✅ Archive: fixedPlaybackTime сброшен - timeDelta теперь работает нормально")
                     fixedTimeResetPending = false
                 }
