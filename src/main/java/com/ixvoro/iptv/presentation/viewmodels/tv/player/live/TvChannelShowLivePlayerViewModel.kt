@@ -912,7 +912,10 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
         AppLogger.debug("🔄 Live TV: Switching to channel number $accumulatedDigits")
         viewModelScope.launchSafely {
 
-            val found = ChannelStore.findChannelByOrderNumber(accumulatedDigits) ?: return@launchSafely
+            val found = ChannelStore.findChannelByOrderNumber(accumulatedDigits) ?: run {
+                _uiState.update { it.copy(enteredDigits = "") }
+                return@launchSafely
+            }
             val list =
                 tvRepository.loadEpgForSpecificChannel(found.entity.id ?: accumulatedDigits)
             epgList = list
