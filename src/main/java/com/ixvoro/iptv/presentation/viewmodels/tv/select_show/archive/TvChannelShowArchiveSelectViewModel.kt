@@ -150,6 +150,7 @@ class TvChannelShowArchiveSelectViewModel @Inject constructor(
     fun handleEvent(event: ArchiveEvent) {
         when (event) {
             OnNextDate -> {
+                if (uiState.value.dateList.isEmpty()) return
                 val currentDateIndex = uiState.value.selectedDateIndex.plus(1)
                     .clampIndex()
                 // The index is stored before the day's list is built, so both updates refer to the
@@ -159,6 +160,7 @@ class TvChannelShowArchiveSelectViewModel @Inject constructor(
             }
 
             OnPreviousDate -> {
+                if (uiState.value.dateList.isEmpty()) return
                 val currentDateIndex = uiState.value.selectedDateIndex.minus(1)
                     .clampIndex()
                 setSelectedIndex(currentDateIndex)
