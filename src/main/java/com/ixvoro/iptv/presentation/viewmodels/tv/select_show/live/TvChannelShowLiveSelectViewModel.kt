@@ -26,6 +26,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import model.channel.TvRepository
 import javax.inject.Inject
 
@@ -259,20 +260,27 @@ class TvChannelShowLiveSelectViewModel @Inject constructor(
      */
     private var previewJob: Job? = null
     private var previewChannelId: Int? = null // Отслеживаем какой канал сейчас загружается
+    private var pendingPreviewJob: Job? = null
 
     private fun previewChannel(channel: TvChannelsOrderedDto) {
         val channelId = channel.entity.id
 
         // 🚨 DEBOUNCE: Проверяем не слишком ли частые вызовы
         val now = System.currentTimeMillis()
-        // A switch to a different channel within 300 ms of the last accepted call is dropped, but
-        // only once some preview has started; repeating the same channel is allowed here and
-        // handled by the guard below. Example: calls at 1000 ms and 1200 ms for channels 5 then 6
-        // skip channel 6, while a call at 1400 ms would proceed.
+        // A switch to a different channel within 300 ms of the last accepted call is deferred until
+        // the window ends, but only once some preview has started; repeating the same channel is
+        // allowed here and handled by the guard below. Example: calls at 1000 ms and 1200 ms for
+        // channels 5 then 6 start channel 6 at 1300 ms; a newer call replaces the deferred one.
         if (now - lastPreviewTimeMillis < 300 && previewChannelId != null && previewChannelId != channelId) {
             AppLogger.logEvent("⏱️ Preview: Skipping - too fast (debounce)", "/internal/message", "INTERNAL")
+            pendingPreviewJob?.cancel()
+            pendingPreviewJob = viewModelScope.launchSafely {
+                delay(300 - (now - lastPreviewTimeMillis))
+                previewChannel(channel)
+            }
             return
         }
+        pendingPreviewJob?.cancel()
         // The timestamp moves only for calls that pass the debounce, so a steady stream of skipped
         // calls cannot keep pushing the 300 ms window forward.
         lastPreviewTimeMillis = now
