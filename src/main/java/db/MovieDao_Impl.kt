@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  */
 class MovieDao_Impl(private val db: RoomDatabase) : MovieDao {
 
-    override suspend fun insert(item: MediaItem) = withContext(Dispatchers.IO) {
+    override suspend fun insert(item: MediaItem): Unit = withContext(Dispatchers.IO) {
         db.runInTransaction {
             val statement = db.compileStatement("INSERT OR REPLACE INTO `movies` (`id`,`quality`,`title`,`dateAdded`,`poster`,`rating`,`age`,`genres`,`director`,`country`,`ratingMPA`,`year`,`time`,`isFavourite`,`adult`,`memorize_memorizeId`,`memorize_season`,`memorize_episode`,`memorize_viewedTime`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)")
             val args = arrayOf<Any?>(
