@@ -49,9 +49,9 @@ public final class TvChannelTvShowDTO {
     }
 
     public final int hashCode() {
-        // Hash is built with the 31 multiplier over fields in declaration order; it calls
-        // startTime.hashCode(), which throws for a null startTime.
-        return this.info.hashCode() + DiagnosticsLogger.addLongHash(this.endTimeShift, DiagnosticsLogger.addLongHash(this.startTimeShift, (((DiagnosticsLogger.addStringHash(this.title, (((this.startTime.hashCode() * 31) + (this.isRecorded ? 1 : 0)) * 31), 31) + (this.isCurrent ? 1 : 0)) * 31) + (this.isSelectedInShowList ? 1 : 0)) * 31, 31), 31);
+        // Hash is built with the 31 multiplier over fields in declaration order; a null
+        // startTime hashes to zero.
+        return this.info.hashCode() + DiagnosticsLogger.addLongHash(this.endTimeShift, DiagnosticsLogger.addLongHash(this.startTimeShift, (((DiagnosticsLogger.addStringHash(this.title, ((((this.startTime == null ? 0 : this.startTime.hashCode()) * 31) + (this.isRecorded ? 1 : 0)) * 31), 31) + (this.isCurrent ? 1 : 0)) * 31) + (this.isSelectedInShowList ? 1 : 0)) * 31, 31), 31);
     }
 
     public final String toString() {
