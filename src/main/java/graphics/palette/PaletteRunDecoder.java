@@ -74,6 +74,7 @@ public final class PaletteRunDecoder {
                     runValue = (runValue << 4) | stream.readBits(4);
                     prefixSize <<= 2;
                 }
+                if (colorIdx < 0) return;
                 // A run never spills into the next line; it is cut at the line end.
                 runLength = Math.min(runLength, w - x);
                 if (runLength > 0) {
