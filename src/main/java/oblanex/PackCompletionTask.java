@@ -33,6 +33,10 @@ public final class PackCompletionTask implements PackTask {
   }
 
   @Override
+  public final Object get() {
+    return complete();
+  }
+
   public final Object complete() {
     com.google.android.play.core.assetpacks.k_2 packService = (com.google.android.play.core.assetpacks.k_2) packName;
     List<String> packNames = Arrays.asList((String) packNameValue);
@@ -56,7 +60,9 @@ public final class PackCompletionTask implements PackTask {
     if (storageLocation.c(packName, packVersion, packSize).exists()) {
       com.google.android.play.core.assetpacks.c_2.g(storageLocation.c(packName, packVersion, packSize));
     }
-    snapshot.info.status = 4;
+    if (snapshot != null) {
+      snapshot.info.status = 4;
+    }
     return null;
   }
 }
