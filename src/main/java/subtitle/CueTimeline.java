@@ -55,7 +55,11 @@ public final class CueTimeline implements Subtitle {
   @Override
   public final int getNextEventTimeIndex(long timeUs) {
     // Returns -1 when the search lands past the end, meaning no event time lies after timeUs.
-    int index = SearchUtil.binarySearchFloor(sortedTimes, timeUs, false);
+    int index = Arrays.binarySearch(sortedTimes, timeUs);
+    index = index < 0 ? -(index + 1) : index;
+    while (index < sortedTimes.length && sortedTimes[index] <= timeUs) {
+      index++;
+    }
     return index >= sortedTimes.length ? -1 : index;
   }
 
