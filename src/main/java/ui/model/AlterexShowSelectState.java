@@ -149,8 +149,7 @@ public final class AlterexShowSelectState {
         int genreId1 = (flags & 32) != 0 ? alterexShowSelectState.genreId : genreId;
         String genreTitle1 = (flags & 64) != 0 ? alterexShowSelectState.genreTitle : genreTitle;
         int pageCount1 = (flags & 128) != 0 ? alterexShowSelectState.pageCount : pageCount;
-        // moviesPerPage is always carried over from the source state
-        int moviesPerPage1 = alterexShowSelectState.moviesPerPage;
+        int moviesPerPage1 = (flags & 256) != 0 ? alterexShowSelectState.moviesPerPage : moviesPerPage;
         boolean isNewListSubmitted1 = (flags & 512) != 0 ? alterexShowSelectState.isNewListSubmitted : isNewListSubmitted;
         int afterRefreshIndex1 = (flags & 1024) != 0 ? alterexShowSelectState.afterRefreshIndex : afterRefreshIndex;
         boolean isViewModelAlive1 = (flags & 2048) != 0 ? alterexShowSelectState.isViewModelAlive : isViewModelAlive;
