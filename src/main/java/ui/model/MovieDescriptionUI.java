@@ -51,10 +51,9 @@ public final class MovieDescriptionUI {
 
     @Override
     public final int hashCode() {
-        // Unlike equals, this calls hashCode directly on rating and description, so a null in
-        // either throws NullPointerException here. Each step multiplies by 31 and folds in the
-        // next field.
-        return this.description.hashCode() + DiagnosticsLogger.combineHash(this.authors, DiagnosticsLogger.combineHash(this.duration, DiagnosticsLogger.combineHash(this.year, DiagnosticsLogger.combineHash(this.country, DiagnosticsLogger.combineHash(this.genres, DiagnosticsLogger.combineHash(this.ratingMPA, DiagnosticsLogger.combineHash(this.ageTag, this.rating.hashCode() * 31, 31), 31), 31), 31), 31), 31), 31);
+        // Like equals, this treats a null rating or description null-safely, hashing it as 0.
+        // Each step multiplies by 31 and folds in the next field.
+        return (this.description == null ? 0 : this.description.hashCode()) + DiagnosticsLogger.combineHash(this.authors, DiagnosticsLogger.combineHash(this.duration, DiagnosticsLogger.combineHash(this.year, DiagnosticsLogger.combineHash(this.country, DiagnosticsLogger.combineHash(this.genres, DiagnosticsLogger.combineHash(this.ratingMPA, DiagnosticsLogger.combineHash(this.ageTag, (this.rating == null ? 0 : this.rating.hashCode()) * 31, 31), 31), 31), 31), 31), 31), 31);
     }
 
     @Override
