@@ -49,9 +49,8 @@ public final class ShowUI {
 
     @Override
     public final int hashCode() {
-        // title is not checked at construction, and calling hashCode on a null title throws
-        // NullPointerException.
-        int hashCode = this.title.hashCode();
+        // title is not checked at construction, so a null title contributes 0.
+        int hashCode = this.title == null ? 0 : this.title.hashCode();
         int combineHash = DiagnosticsLogger.combineHash(this.quality, DiagnosticsLogger.combineHash(this.ageTag, DiagnosticsLogger.combineHash(this.date, hashCode * 31, 31), 31), 31);
         int i = 1;
         boolean favorite = this.isFavorite;
