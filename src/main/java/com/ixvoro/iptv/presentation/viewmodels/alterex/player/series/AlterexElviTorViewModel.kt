@@ -35,6 +35,7 @@ import app.player.events.ShowScrollEnd
 import app.player.events.ShowScrollStart
 import javax.inject.Inject
 import kotlin.math.abs
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -531,8 +532,8 @@ class AlterexElviTorViewModel @Inject constructor(
         }
     }
 
-    fun saveViewingProgress() {
-        viewModelScope.launchSafely {
+    fun saveViewingProgress(scope: CoroutineScope = viewModelScope) {
+        scope.launchSafely {
             withContext(Dispatchers.IO) {
                 try {
                     val series = currentSeries.value
@@ -729,8 +730,9 @@ class AlterexElviTorViewModel @Inject constructor(
     override fun onCleared() {
         // Every job and the queued hide task are cancelled before the player is released, so
         // neither the tracking loop nor a main-looper task reaches it afterwards. The player is
-        // then nulled, so later calls become no-ops through the null checks.
-        saveViewingProgress()
+        // then nulled, so later calls become no-ops through the null checks. viewModelScope is
+        // already cancelled here, so the save runs in a scope of its own.
+        saveViewingProgress(CoroutineScope(Dispatchers.IO))
         positionTrackingJob?.cancel()
         scrollResetJob?.cancel()
         bufferingJob?.cancel()
