@@ -35,6 +35,7 @@ import ui.event.VodEvent
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
@@ -78,6 +79,7 @@ class AlterexShowSelectViewModel @Inject constructor(appContext: Context, privat
         )
 
     private var searchQuery = ""
+    private var loadJob: Job? = null
 
     // ==================== Private Functions ====================
 
@@ -199,6 +201,8 @@ class AlterexShowSelectViewModel @Inject constructor(appContext: Context, privat
         val genreId = state.genreId
         val currentIndexPage = state.selectedPage
         val currentPageCount = state.moviesPerPage
+        // A load still running is cancelled, so only the latest request writes the list.
+        loadJob?.cancel()
 
         // A non-empty search query takes priority over sorting and genre. While a search is
         // active, the sort and genre choices have no effect on what loads.
@@ -207,7 +211,7 @@ class AlterexShowSelectViewModel @Inject constructor(appContext: Context, privat
             // The query is captured in a local variable before launching, so that a later search
             // typed while the request runs cannot change what this coroutine sends.
             val query = searchQuery
-            viewModelScope.launchSafely(Dispatchers.IO) {
+            loadJob = viewModelScope.launchSafely(Dispatchers.IO) {
                 val response = repository.getVodListByName(query, currentIndexPage + 1, currentPageCount)
                 // isLoading is cleared only on success. If the request throws, this block never
                 // reaches the update, and the flag stays true unless launchSafely handles it.
@@ -225,25 +229,25 @@ class AlterexShowSelectViewModel @Inject constructor(appContext: Context, privat
                 // genre.
                 if (genreId == 0 || genreId == 1) {
                     AppLogger.log("AlterexShowSelectViewModel: Loading ALL movies (genreId=$genreId)")
-                    viewModelScope.launchSafely(Dispatchers.IO) {
+                    loadJob = viewModelScope.launchSafely(Dispatchers.IO) {
                         val response = repository.getVodList(currentIndexPage + 1, currentPageCount, state.sortBy.key, state.sortOrder.value)
                         updateState { pageLoaded(mapListOfMoviesResponseToMovies(response)) }
                     }
                 } else {
                     AppLogger.log("AlterexShowSelectViewModel: Loading movies for genreId=$genreId")
-                    viewModelScope.launchSafely(Dispatchers.IO) {
+                    loadJob = viewModelScope.launchSafely(Dispatchers.IO) {
                         val response = repository.getVodListByGenre(genreId, currentIndexPage + 1, currentPageCount, state.sortBy.key, state.sortOrder.value, null)
                         updateState { pageLoaded(mapListOfMoviesResponseToMovies(response)) }
                     }
                 }
             }
             5 -> {
-                viewModelScope.launchSafely {
+                loadJob = viewModelScope.launchSafely {
                     getFavouritesMovies()
                 }
             }
             6 -> {
-                viewModelScope.launchSafely {
+                loadJob = viewModelScope.launchSafely {
                     getMemorizedTimeMovies()
                 }
             }
