@@ -100,7 +100,7 @@ class AppStartTest {
         assertTrue(texts(activity).toString(), texts(activity).contains("Wi-Fi и Ethernet подключены одновременно"))
     }
 
-    /** MainActivity's nightly reset: at 03:00 the menu gives way to the splash screen. */
+    /** MainActivity's nightly reset: at 03:00 the menu gives way to the splash screen, and again the night after. */
     @Test
     fun nightlyResetReturnsToTheSplash() {
         val activity = Launcher.start(RuntimeEnvironment.getApplication()) as MainActivity
@@ -112,7 +112,11 @@ class AppStartTest {
         // The code reads the wall clock; its timer runs on the looper's clock, which the test moves past 03:00 (the sign-in's own time aside).
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(at3.timeInMillis - System.currentTimeMillis() + 120_000))
         Launcher.settle(500)
-        assertTrue(activity.supportFragmentManager.fragments.any { it is com.ixvoro.iptv.presentation.fragments.splash.BestTvSplashScreenFragment })
+        val splash = activity.supportFragmentManager.fragments.first { it is com.ixvoro.iptv.presentation.fragments.splash.BestTvSplashScreenFragment }
+        // With the activity resumed all along, the next night resets again: a new splash screen.
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofDays(1))
+        Launcher.settle(500)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is com.ixvoro.iptv.presentation.fragments.splash.BestTvSplashScreenFragment && it !== splash })
     }
 
     /** Issue 13: signing in from the start leaves the interceptor's entry of the request on the log server, its password masked. */

@@ -73,7 +73,7 @@ class SettingsDialogFragmentTest {
             top(activity).also { press(activity, "BACK", "DOWN") }
         }
         assertEquals(titles, shown.map { it.first() })
-        assertTrue(shown[7].toString(), shown[7].containsAll(listOf("a1b2c3d4e5f60718", "robolectric")))
+        assertTrue(shown[7].toString(), shown[7].containsAll(listOf("a1b2c3d4e5f60718", "robolectric", "VANILLA_ICE_CREAM")))
         assertTrue(shown[10].toString(), shown[10].any { Regex("""\d+\.\d\d Mbps до Основной сервер""").matches(it) })
     }
 

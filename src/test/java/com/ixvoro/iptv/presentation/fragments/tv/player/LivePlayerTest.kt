@@ -68,7 +68,7 @@ class LivePlayerTest {
         assertEquals(android.view.View.GONE, view.exoBufferingProgressBar.visibility)
     }
 
-    /** Job 2: CH+/CH- move through the genre's channels and wrap at the ends; a typed number switches to that channel. */
+    /** Job 2: CH+/CH- move through the genre's channels and wrap at the ends; a typed number switches to that channel, one with no channel is dropped. */
     @Test
     fun channelKeysAndDigitsSwitchTheChannel() {
         val activity = LiveChannelScreenTest.openGenre("Новости")
@@ -84,6 +84,10 @@ class LivePlayerTest {
         assertTrue(playing(fragment)!!.contains("/live/3/"))
         Launcher.press(activity, "CH_UP")
         assertEquals("1. Первый Тест", view.channelTitle.text.toString())
+        // A number with no channel (10, typed within the switch delay) is dropped, so the next number stands on its own.
+        for (code in listOf(android.view.KeyEvent.KEYCODE_1, android.view.KeyEvent.KEYCODE_0)) activity.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code))
+        Launcher.settle(500)
+        assertEquals("", fragment.viewModel.uiState.value.enteredDigits)
         Launcher.press(activity, "2")
         Launcher.settle(500)
         assertTrue(playing(fragment)!!.contains("/live/2/"))
@@ -159,6 +163,19 @@ class LivePlayerTest {
         val target = archivePlayer(activity).requireArguments().getLong("EXTRA_TARGET_TIME")
         assertTrue("$now $target", target in now - 70..now - 50)
         assertTrue(StubServers.start().requests().any { it.path.startsWith("/live/1/video-") })
+    }
+
+    /** Rule (archive switch): on a channel without archive the restart button leaves the live stream playing. */
+    @Test
+    fun restartOnAChannelWithoutArchiveKeepsTheLiveStream() {
+        val activity = LiveChannelScreenTest.openGenre("Новости")
+        for (key in listOf("DOWN", "DOWN", "OK")) Launcher.press(activity, key)
+        val fragment = player(activity)
+        Launcher.settle(5500)
+        quick(activity, ok, left, left, ok)
+        assertTrue((activity as FragmentActivity).supportFragmentManager.fragments.none { it is TvChannelShowArchivePlayerFragment })
+        assertTrue(playing(fragment)!!.contains("/live/3/"))
+        assertEquals(Player.STATE_READY, fragment.viewModel.player!!.player.playbackState)
     }
 
     /** Job 3: the subtitle button lists "off" and selecting it turns the text tracks off; restart plays the current show from its start in the archive player. */

@@ -123,7 +123,7 @@ class LiveChannelScreenTest {
         assertEquals(2, screen.viewModel.selectedIndex.value)
     }
 
-    /** Job 6: the selected channel's preview plays from the server; an adult channel shows its placeholder and OK asks for the password. */
+    /** Job 6: the selected channel's preview plays from the server, also after quick moves; an adult channel shows its placeholder and OK asks for the password. */
     @Test
     fun previewPlaysAndAnAdultChannelAsksForThePassword() {
         val activity = openGenre("Все")
@@ -132,6 +132,18 @@ class LiveChannelScreenTest {
         assertEquals(9, channels.size)
         assertEquals(channels[0].entity.url, screen.viewModel.player!!.player.currentMediaItem?.localConfiguration?.uri?.toString())
         assertTrue(StubServers.start().requests().any { it.path.startsWith("/live/1/index.m3u8") })
+
+        // Two DOWNs within the preview's 300 ms window: the second one's preview follows when the window ends.
+        repeat(2) {
+            val down = android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_DOWN)
+            // As the device's input stage does with an arrow no view took: the focus moves.
+            if (!activity.dispatchKeyEvent(down)) activity.window.decorView.findFocus()?.let { it.focusSearch(View.FOCUS_DOWN)?.requestFocus(View.FOCUS_DOWN) }
+            activity.dispatchKeyEvent(android.view.KeyEvent.changeAction(down, android.view.KeyEvent.ACTION_UP))
+        }
+        Launcher.settle(1000)
+        assertEquals(2, screen.viewModel.selectedIndex.value)
+        assertEquals(channels[2].entity.url, screen.viewModel.player!!.player.currentMediaItem?.localConfiguration?.uri?.toString())
+        repeat(2) { Launcher.press(activity, "UP") }
 
         Launcher.press(activity, "UP") // wraps to the last channel, the adult one
         assertEquals("Ночной XXX", screen.selectedChannel!!.entity.title)
