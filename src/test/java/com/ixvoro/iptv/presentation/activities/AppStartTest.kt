@@ -119,7 +119,7 @@ class AppStartTest {
         assertTrue(activity.supportFragmentManager.fragments.any { it is com.ixvoro.iptv.presentation.fragments.splash.BestTvSplashScreenFragment && it !== splash })
     }
 
-    /** Issue 13: signing in from the start leaves the interceptor's entry of the request on the log server, its password masked. */
+    /** Signing in from the start leaves the interceptor's entry of the request on the log server, its password masked. */
     @Test
     fun signInLeavesMaskedEntriesOnTheLogServer() {
         StubServers.start().clearRecords()

@@ -9,7 +9,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import session.SessionStore
 
-/** Broadcasts (issue 12): messages for the signed-in user from the three sources, each shown once. */
+/** Broadcasts: messages for the signed-in user from the three sources, each shown once. */
 @RunWith(stubs.host.AppTestRunner::class)
 @Config(application = Application::class)
 class BroadcastMessageManagerTest {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.StubServers
 
-/** Structured logging (issue 13): entries built by the app's loggers, pushed to the local log server. */
+/** Structured logging: entries built by the app's loggers, pushed to the local log server. */
 @RunWith(stubs.host.AppTestRunner::class)
 @Config(application = Application::class)
 class StructuredLoggingTest {

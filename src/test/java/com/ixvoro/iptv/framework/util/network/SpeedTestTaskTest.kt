@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.host.Launcher
 
-/** The speed test (issue 11): the best test file wins; with no test file it measures the servers; with neither it reports the failure. */
+/** The speed test: the best test file wins; with no test file it measures the servers; with neither it reports the failure. */
 @RunWith(stubs.host.AppTestRunner::class)
 @Config(application = Application::class)
 class SpeedTestTaskTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import stubs.StubServers
 import java.io.File
 
-/** Update check (issue 4): update.json from the update server, the 30-min cache, rollout, and the APK's SHA-256. */
+/** Update check: update.json from the update server, the 30-min cache, rollout, and the APK's SHA-256. */
 @RunWith(stubs.host.AppTestRunner::class)
 @Config(application = Application::class)
 class UpdateManagerTest {

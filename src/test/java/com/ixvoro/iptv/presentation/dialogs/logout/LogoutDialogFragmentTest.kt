@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
 import session.SessionStore
 import stubs.host.Launcher
 
-/** Logout (issue 11): MENU on the main menu asks; Cancel closes, OK clears the session and returns to sign-in. */
+/** Logout: MENU on the main menu asks; Cancel closes, OK clears the session and returns to sign-in. */
 @RunWith(stubs.host.AppTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

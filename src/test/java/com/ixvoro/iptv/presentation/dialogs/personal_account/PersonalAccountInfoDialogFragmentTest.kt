@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode
 import session.SessionStore
 import stubs.host.Launcher
 
-/** The account dialog (issue 11): the main menu's account item shows the server's account data. */
+/** The account dialog: the main menu's account item shows the server's account data. */
 @RunWith(stubs.host.AppTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.host.Launcher
 import stubs.host.Launcher.texts
 
-/** The main menu (issue 5), as alice reaches it from the start. */
+/** The main menu, as alice reaches it from the start. */
 @RunWith(stubs.host.AppTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -21,7 +21,7 @@ import session.SessionStore
 import stubs.StubServers
 import stubs.host.Launcher
 
-/** The web portal (issue 14): its WebView from the main menu, the page's bridge, and the way to the player and back. */
+/** The web portal: its WebView from the main menu, the page's bridge, and the way to the player and back. */
 @RunWith(stubs.host.AppTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

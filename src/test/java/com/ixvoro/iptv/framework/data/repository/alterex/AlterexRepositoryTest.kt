@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import session.SessionStore
 import stubs.StubServers
 
-/** VOD (issue 9): the film list of vod/index.php, by page, name and sort key. */
+/** VOD: the film list of vod/index.php, by page, name and sort key. */
 @RunWith(stubs.host.AppTestRunner::class)
 @Config(application = Application::class)
 class AlterexRepositoryTest {

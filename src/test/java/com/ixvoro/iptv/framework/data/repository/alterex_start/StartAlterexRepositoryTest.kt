@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import session.SessionStore
 import stubs.StubServers
 
-/** Start catalogue (issue 10): pages, search and category of start_movie for the signed-in user. */
+/** Start catalogue: pages, search and category of start_movie for the signed-in user. */
 @RunWith(stubs.host.AppTestRunner::class)
 @Config(application = Application::class)
 class StartAlterexRepositoryTest {

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.StubServers
 
-/** Sign-in (issue 4): by password and by token, through NetworkUtils' API against the stub server. */
+/** Sign-in: by password and by token, through NetworkUtils' API against the stub server. */
 @RunWith(stubs.host.AppTestRunner::class)
 @Config(application = Application::class)
 class AuthorizationRepositoryTest {

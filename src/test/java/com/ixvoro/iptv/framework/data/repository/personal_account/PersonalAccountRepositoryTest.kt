@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import session.SessionStore
 
-/** Account (issue 11): the signed-in user's info from api_user_info.php, and the fallback on failure. */
+/** Account: the signed-in user's info from api_user_info.php, and the fallback on failure. */
 @RunWith(stubs.host.AppTestRunner::class)
 @Config(application = Application::class)
 class PersonalAccountRepositoryTest {

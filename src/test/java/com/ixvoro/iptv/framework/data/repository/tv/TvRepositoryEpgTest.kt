@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import session.SessionStore
 import stubs.StubServers
 
-/** EPG (issue 6): a channel's programme guide from info.php on the EPG host. */
+/** EPG: a channel's programme guide from info.php on the EPG host. */
 @RunWith(stubs.host.AppTestRunner::class)
 @Config(application = Application::class)
 class TvRepositoryEpgTest {

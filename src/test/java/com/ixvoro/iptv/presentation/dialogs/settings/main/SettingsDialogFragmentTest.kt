@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.host.Launcher
 
-/** Settings (issue 11): the grid from the main menu, its rows' dialogs, and what OK and Cancel keep. */
+/** Settings: the grid from the main menu, its rows' dialogs, and what OK and Cancel keep. */
 @RunWith(stubs.host.AppTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

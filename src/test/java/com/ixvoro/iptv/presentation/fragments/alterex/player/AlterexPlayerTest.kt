@@ -20,7 +20,7 @@ import stubs.StubServers
 import stubs.host.Launcher
 import stubs.host.Launcher.texts
 
-/** The video library's players (issue 9 jobs 5 and 6), from the start: sign-in, the menu's genre, OK on a title. */
+/** The video library's players, from the start: sign-in, the menu's genre, OK on a title. */
 @RunWith(stubs.host.AppTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

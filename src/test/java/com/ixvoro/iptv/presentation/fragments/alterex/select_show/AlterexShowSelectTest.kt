@@ -18,7 +18,7 @@ import stubs.StubServers
 import stubs.host.Launcher
 import stubs.host.Launcher.texts
 
-/** The video library (issue 9) from the start: sign-in, the menu's Видеотека genre, the catalogue and its film. */
+/** The video library from the start: sign-in, the menu's Видеотека genre, the catalogue and its film. */
 @RunWith(stubs.host.AppTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

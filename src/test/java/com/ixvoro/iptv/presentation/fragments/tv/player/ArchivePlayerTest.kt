@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.StubServers
 import stubs.host.Launcher
 
-/** The archive player (issue 8 job 2), from the start: menu, genre, EPG, the guide, a past show, OK. */
+/** The archive player, from the start: menu, genre, EPG, the guide, a past show, OK. */
 @RunWith(stubs.host.AppTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

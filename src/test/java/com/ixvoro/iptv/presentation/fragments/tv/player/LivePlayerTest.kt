@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.StubServers
 import stubs.host.Launcher
 
-/** The live player (issue 7), from the start: sign-in, the menu's TV genre, OK on a channel. */
+/** The live player, from the start: sign-in, the menu's TV genre, OK on a channel. */
 @RunWith(stubs.host.AppTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,7 +113,7 @@ class LivePlayerTest {
         val shown = Launcher.texts(activity)
         assertTrue(shown.toString(), shown.any { it.startsWith("Track №1") })
 
-        // Issue 6 job 4: back on the channel screen the list carries the favourite, and its filter keeps only it.
+        // Back on the channel screen the list carries the favourite, and its filter keeps only it.
         Launcher.press(activity, "BACK")
         Launcher.press(activity, "BACK")
         val list = LiveChannelScreenTest.screen(activity)

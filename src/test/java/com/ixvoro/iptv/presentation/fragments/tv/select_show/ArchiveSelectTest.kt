@@ -13,7 +13,7 @@ import stubs.host.Launcher
 import java.time.LocalDate
 import java.time.ZoneId
 
-/** The archive select screen (issue 8 job 1), opened from the live channel screen's EPG with RIGHT. */
+/** The archive select screen, opened from the live channel screen's EPG with RIGHT. */
 @RunWith(stubs.host.AppTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

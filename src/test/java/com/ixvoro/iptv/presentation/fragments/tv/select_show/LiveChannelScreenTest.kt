@@ -23,7 +23,7 @@ import stubs.StubServers
 import stubs.host.Launcher
 import stubs.host.Launcher.texts
 
-/** The live channel screen (issue 6), reached from the start: sign-in, the menu's TV genre, OK. */
+/** The live channel screen, reached from the start: sign-in, the menu's TV genre, OK. */
 @RunWith(stubs.host.AppTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
