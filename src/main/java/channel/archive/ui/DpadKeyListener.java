@@ -37,7 +37,6 @@ public final class DpadKeyListener implements View.OnKeyListener {
         this.target = target;
     }
 
-    // key codes: 19..22 are the D-pad directions, 166/167 channel up/down, 4 is back
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         int type = this.type;
@@ -48,23 +47,23 @@ public final class DpadKeyListener implements View.OnKeyListener {
             case 0:
                 {
                     DateAdapter dateAdapter = (DateAdapter) target;
-                    // Only key-down (action 0) moves anything, so a held key repeats moves while
+                    // Only key-down moves anything, so a held key repeats moves while
                     // the key-up is ignored.
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         switch (keyCode) {
-                            case 19:
+                            case KeyEvent.KEYCODE_DPAD_UP:
                                 {
                                     dateAdapter.onDpadUp.invoke();
                                     return handled;
                                 }
-                            case 20:
+                            case KeyEvent.KEYCODE_DPAD_DOWN:
                                 {
                                     dateAdapter.onDpadDown.invoke();
                                     return handled;
                                 }
                             // Left runs the callback but still returns false, so the default focus
                             // search also runs after it.
-                            case 21:
+                            case KeyEvent.KEYCODE_DPAD_LEFT:
                                 {
                                     dateAdapter.onDpadLeft.invoke();
                                     break;
@@ -78,9 +77,9 @@ public final class DpadKeyListener implements View.OnKeyListener {
             case 1:
                 {
                     ArchiveAdapter archiveAdapter = (ArchiveAdapter) target;
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         switch (keyCode) {
-                            case 19:
+                            case KeyEvent.KEYCODE_DPAD_UP:
                                 {
                                     RecyclerView.LayoutManager layoutManager = archiveAdapter.layoutManager;
                                     // Up consumes the key only when the selection really moved; at
@@ -91,7 +90,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                                     }
                                     return handled;
                                 }
-                            case 20:
+                            case KeyEvent.KEYCODE_DPAD_DOWN:
                                 {
                                     RecyclerView.LayoutManager layoutManager = archiveAdapter.layoutManager;
                                     handled = archiveAdapter.tryMoveSelection(layoutManager, 1);
@@ -100,7 +99,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                                     }
                                     return handled;
                                 }
-                            case 21:
+                            case KeyEvent.KEYCODE_DPAD_LEFT:
                                 {
                                     AppLogger.logEvent("\ud83c\udfaf Archive Adapter: DPAD_LEFT pressed in adapter - calling onDpadLeft()",
                                             "/internal/message", "INTERNAL");
@@ -111,7 +110,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                                 }
                             // Right always consumes the key after calling onDpadRight, so focus
                             // never leaves the list by default.
-                            case 22:
+                            case KeyEvent.KEYCODE_DPAD_RIGHT:
                                 {
                                     AppLogger.logEvent("\ud83c\udfaf Archive: DPAD_RIGHT pressed - navigation to EPG History",
                                             "/internal/message", "INTERNAL");
@@ -133,9 +132,9 @@ public final class DpadKeyListener implements View.OnKeyListener {
                         if (epgAdapter.programs.isEmpty()) {
                             AppLogger.logEvent("\u26a0\ufe0f EPG KeyListener: Empty items - ignoring", "/internal/message",
                                     "INTERNAL");
-                        } else if (event.getAction() == 0) {
+                        } else if (event.getAction() == KeyEvent.ACTION_DOWN) {
                             switch (keyCode) {
-                                case 19:
+                                case KeyEvent.KEYCODE_DPAD_UP:
                                     try {
                                         RecyclerView.LayoutManager layoutManager = epgAdapter.layoutManager;
                                         if (epgAdapter.tryMoveSelection(layoutManager, -1)) {
@@ -149,7 +148,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                                         AppLogger.log("\u274c EPG DPAD_UP: Error: " + e.getMessage());
                                         return handled;
                                     }
-                                case 20:
+                                case KeyEvent.KEYCODE_DPAD_DOWN:
                                     try {
                                         RecyclerView.LayoutManager layoutManager = epgAdapter.layoutManager;
                                         if (epgAdapter.tryMoveSelection(layoutManager, 1)) {
@@ -163,7 +162,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                                     }
                                 // Left is never consumed, even when the callback throws, so
                                 // default focus movement still happens.
-                                case 21:
+                                case KeyEvent.KEYCODE_DPAD_LEFT:
                                     try {
                                         epgAdapter.timeProvider.invoke();
                                         AppLogger.logEvent("\u2705 EPG DPAD_LEFT: Callback executed - NOT consuming event",
@@ -173,7 +172,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                                         AppLogger.log("\u274c EPG DPAD_LEFT: Error: " + e.getMessage());
                                         break;
                                     }
-                                case 22:
+                                case KeyEvent.KEYCODE_DPAD_RIGHT:
                                     try {
                                         epgAdapter.statusProvider.invoke();
                                         AppLogger.logEvent("\u2705 EPG DPAD_RIGHT: Success", "/internal/message", "INTERNAL");
@@ -195,23 +194,23 @@ public final class DpadKeyListener implements View.OnKeyListener {
                 {
                     PasswordDialogFragment fragment = (PasswordDialogFragment) target;
                     int initMarker = PasswordDialogFragment.INITIAL_VALUE;
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         int pressedKey = event.getKeyCode();
                         // Channel up/down key-downs are consumed here so they do not reach other
                         // handlers.
-                        if (pressedKey == 166) {
+                        if (pressedKey == KeyEvent.KEYCODE_CHANNEL_UP) {
                             fragment.getOnChannelUpListener().invoke();
                             return handled;
                         }
-                        if (pressedKey == 167) {
+                        if (pressedKey == KeyEvent.KEYCODE_CHANNEL_DOWN) {
                             fragment.getOnChannelDownListener().invoke();
                             return handled;
                         }
                     }
                     // On key-up of up, down or channel keys the key is still reported as not
                     // consumed.
-                    if (event.getAction() == 1 && (event.getKeyCode() == 20 || event.getKeyCode() == 19
-                            || event.getKeyCode() == 166 || event.getKeyCode() == 167)) {
+                    if (event.getAction() == KeyEvent.ACTION_UP && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP
+                            || event.getKeyCode() == KeyEvent.KEYCODE_CHANNEL_UP || event.getKeyCode() == KeyEvent.KEYCODE_CHANNEL_DOWN)) {
                         fragment.getOnStopOnChannelListener().invoke();
                     }
                     return false;
@@ -222,7 +221,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                     int initMarker = SettingsDialogFragment.INIT_MARKER;
                     // Down on the last grid row, or any up key-down, is left to default handling;
                     // with no adapter lastPosition stays -1 and matches no selected position.
-                    if (keyCode == 20 && event.getAction() == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
                         RecyclerView grid = dialog.verticalGrid;
                         RecyclerView.Adapter adapter = grid.getAdapter();
                         if (adapter != null) {
@@ -233,7 +232,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                             return false;
                         }
                     }
-                    if (keyCode == 19 && event.getAction() == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
                         return false;
                     }
                     return false;
@@ -244,7 +243,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                     int initMarker = SettingsMainFragment.INIT_MARKER;
                     // Only left key-down is consumed here; every other key goes on to default
                     // handling.
-                    if (keyCode == 21 && event.getAction() == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
                         fragment.getParentFragmentManager().popBackStack();
                     } else {
                         handled = false;
@@ -255,12 +254,12 @@ public final class DpadKeyListener implements View.OnKeyListener {
                 {
                     Fragment fragment = (VodDetailsFragment) target;
                     int initMarker = VodDetailsFragment.INIT_MARKER;
-                    if (event.getAction() == 0 && keyCode == 21) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         fragment.getParentFragmentManager().popBackStack();
                     }
                     // Back (4) is always passed on so the fragment can close; every other key, on
                     // either action, is consumed.
-                    return keyCode == 4 ? false : handled;
+                    return keyCode == KeyEvent.KEYCODE_BACK ? false : handled;
                 }
         }
     }
