@@ -55,15 +55,15 @@ public final class SubtitleTrack implements Subtitle {
     @Override
     public final int getNextEventTimeIndex(long time) {
         long[] times = this.eventTimes;
-        int binarySearchFloor = Arrays.binarySearch(times, time);
+        int nextIndex = Arrays.binarySearch(times, time);
         // The first event strictly after the given time; eventTimes holds no duplicates.
-        binarySearchFloor = binarySearchFloor >= 0 ? binarySearchFloor + 1 : -(binarySearchFloor + 1);
+        nextIndex = nextIndex >= 0 ? nextIndex + 1 : -(nextIndex + 1);
         // An index at or past the end means no event follows the given time, which is reported as
         // -1.
-        if (binarySearchFloor >= times.length) {
+        if (nextIndex >= times.length) {
             return -1;
         }
-        return binarySearchFloor;
+        return nextIndex;
     }
 
     @Override
