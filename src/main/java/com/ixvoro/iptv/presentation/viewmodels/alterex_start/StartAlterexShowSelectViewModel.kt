@@ -3,7 +3,6 @@ package com.ixvoro.iptv.presentation.viewmodels.alterex_start
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import time.TimeFormatter
-import com.ixvoro.iptv.framework.data.repository.alterex_start.StartAlterexRepositoryImpl
 import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexShowDTO_Num1 as AlterexShowDTO
 import com.ixvoro.iptv.framework.domain.model.dto.alterex.select.all.GetAlterexShowListAllResponse
 import com.ixvoro.iptv.framework.domain.model.dto.alterex.select.all.AlterexShowListAllLinksDTO
@@ -155,7 +154,7 @@ class StartAlterexShowSelectViewModel @Inject constructor(
             try {
                 // The cast throws ClassCastException for any other AlterexRepository
                 // implementation; the catch below logs it and leaves the genres unchanged.
-                val response = (startAlterexRepository as StartAlterexRepositoryImpl).getGenres()
+                val response = startAlterexRepository.getGenres()
                 // The "all genres" entry is appended after the loaded genres
                 val genres = response.data.map { genre2DTO ->
                     StartGenreItem(genre2DTO.title, genre2DTO.id)
@@ -185,7 +184,7 @@ class StartAlterexShowSelectViewModel @Inject constructor(
                 // asks for pages of 20.
                 val result = when {
                     currentSearchQuery.isNotEmpty() -> {
-                        (startAlterexRepository as StartAlterexRepositoryImpl).searchMovies(
+                        startAlterexRepository.searchMovies(
                             currentSearchQuery,
                             20,
                             currentPage
@@ -193,7 +192,7 @@ class StartAlterexShowSelectViewModel @Inject constructor(
                     }
 
                     currentGenreId > 0 -> {
-                        val response = (startAlterexRepository as StartAlterexRepositoryImpl).getMoviesByGenre(
+                        val response = startAlterexRepository.getMoviesByGenre(
                             currentGenreId,
                             20,
                             currentPage,
@@ -215,7 +214,7 @@ class StartAlterexShowSelectViewModel @Inject constructor(
                     }
 
                     else -> {
-                        (startAlterexRepository as StartAlterexRepositoryImpl).getMoviesCompatible(
+                        startAlterexRepository.getMoviesCompatible(
                             20,
                             currentPage
                         )

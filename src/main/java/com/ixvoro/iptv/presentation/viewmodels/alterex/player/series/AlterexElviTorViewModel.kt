@@ -11,7 +11,6 @@ import androidx.media3.common.Player as Media3Player
 import androidx.media3.common.Tracks
 import com.ixvoro.iptv.framework.data.enums.PlayerSourceType
 import com.ixvoro.iptv.framework.data.enums.ScrollDirectionType
-import com.ixvoro.iptv.framework.data.repository.alterex.AlterexRepositoryImpl
 import com.ixvoro.iptv.framework.domain.model.dto.player.PlayerTimeBarDTO
 import com.ixvoro.iptv.framework.domain.model.dto.alterex.AlterexShowDTO_Num1
 import com.ixvoro.iptv.framework.extensions.launchSafely
@@ -289,11 +288,11 @@ class AlterexElviTorViewModel @Inject constructor(
                             // A non-numeric id maps to 0 for the favourite lookup.
                             val seriesId = series.id.toIntOrNull() ?: 0
 
-                            val isFavorite = (alterexRepository as AlterexRepositoryImpl).isMovieFavourite(seriesId)
+                            val isFavorite = alterexRepository.isMovieFavourite(seriesId)
 
                             AppLogger.log("⭐ AlterexElviTorViewModel: Toggling favorite for '${series.title}' from $isFavorite to ${!isFavorite}")
 
-                            (alterexRepository as AlterexRepositoryImpl).toggleFavouriteShow(series, !isFavorite)
+                            alterexRepository.toggleFavouriteShow(series, !isFavorite)
 
                             currentSeries.value = AlterexShowDTO_Num1.copy(series, !isFavorite)
 
@@ -438,7 +437,7 @@ class AlterexElviTorViewModel @Inject constructor(
 
                 // Check favorite status when loading series
                 val seriesId = series.id.toIntOrNull() ?: 0
-                val isFavorite = (alterexRepository as AlterexRepositoryImpl).isMovieFavourite(seriesId)
+                val isFavorite = alterexRepository.isMovieFavourite(seriesId)
 
                 // Update series with favorite status
                 val updatedSeries = AlterexShowDTO_Num1.copy(series, isFavorite)
@@ -456,7 +455,7 @@ class AlterexElviTorViewModel @Inject constructor(
                 // failure, starts from 0.
                 val savedPosition = if (startPosition == 0L) {
                     try {
-                        val memorized = (alterexRepository as AlterexRepositoryImpl).getShowById(series.id)
+                        val memorized = alterexRepository.getShowById(series.id)
                         val position = if (memorized != null && memorized.season == season && memorized.episode == episode) {
                             memorized.viewedTime
                         } else {
@@ -548,7 +547,7 @@ class AlterexElviTorViewModel @Inject constructor(
                     // A null or zero position is never saved, so a freshly started or restarted
                     // episode does not overwrite earlier progress.
                     if (series != null && currentPosition != null && currentPosition > 0L) {
-                        (alterexRepository as AlterexRepositoryImpl).addMemorizedMovie(series, currentPosition, season, episode)
+                        alterexRepository.addMemorizedMovie(series, currentPosition, season, episode)
                         AppLogger.logInternal("✅ AlterexElviTorViewModel: Series position saved successfully", "/internal/message", "INTERNAL")
                     } else {
                         AppLogger.log("❌ AlterexElviTorViewModel: Cannot save - series: ${series != null}, position: $currentPosition")
@@ -667,7 +666,7 @@ class AlterexElviTorViewModel @Inject constructor(
 
             // Resolve season details to find the episode count for next-episode scope.
             val details = try {
-                (alterexRepository as AlterexRepositoryImpl).getVodItemDetails(series.id).data
+                alterexRepository.getVodItemDetails(series.id).data
             } catch (e: Exception) {
                 AppLogger.log("⚠️ AlterexSeries: failed to load details for next-episode decision - ${e.message}")
                 null
@@ -686,7 +685,7 @@ class AlterexElviTorViewModel @Inject constructor(
 
             AppLogger.log("▶️ AlterexSeries: auto-playing next episode S${season}E${episode + 1}")
             val nextUrl = try {
-                (alterexRepository as AlterexRepositoryImpl).getVodPlayUrl(series.id, episode + 1) ?: ""
+                alterexRepository.getVodPlayUrl(series.id, episode + 1) ?: ""
             } catch (e: Exception) {
                 AppLogger.log("⚠️ AlterexSeries: failed to resolve next episode URL - ${e.message}")
                 ""

@@ -1,7 +1,6 @@
 package com.ixvoro.iptv.presentation.viewmodels.tv.player.live
 
 import com.ixvoro.iptv.framework.data.enums.TvSortType
-import com.ixvoro.iptv.framework.data.repository.tv.TvRepositoryImpl
 import logging.AppLogger
 import diagnostics.ErrorLogger
 import com.ixvoro.iptv.framework.domain.model.dto.tv.channel.TvShowDTO
@@ -15,7 +14,7 @@ private suspend fun TvChannelShowLivePlayerViewModel.loadEpgInfoBody(channelId: 
 
             // The cast throws ClassCastException if tvRepository is another implementation; the
             // catch below only logs it.
-            val epgInfo = (tvRepository as TvRepositoryImpl).getEpgForPlayingChannel(channelId)
+            val epgInfo = tvRepository.getEpgForPlayingChannel(channelId)
 
             // Обновляем состояние
             currentShowState.value = epgInfo

@@ -1,7 +1,6 @@
 package com.ixvoro.iptv.presentation.viewmodels.tv.player.live
 
 import channels.ChannelStore
-import com.ixvoro.iptv.framework.data.repository.tv.TvRepositoryImpl
 import logging.AppLogger
 import model.channel.CurrentPlayingChannel
 
@@ -37,7 +36,7 @@ internal suspend fun TvChannelShowLivePlayerViewModel.switchToTvChannelWithSpeci
                 /* channelUrl = */ channelEntity.url ?: "",
                 /* archiveUrl = */ channelEntity.archive?.url ?: "",
                 /* isAdult = */ channelEntity.adult == 1,
-                /* isChannelFavourite = */ (tvRepository as TvRepositoryImpl).isCurrentChannelFavourite(
+                /* isChannelFavourite = */ tvRepository.isCurrentChannelFavourite(
                     channelEntity.id ?: channelNumber
                 )
             )

@@ -1,7 +1,6 @@
 package com.ixvoro.iptv.presentation.viewmodels.tv.player.live
 
 import com.ixvoro.iptv.framework.data.enums.TvSortType
-import com.ixvoro.iptv.framework.data.repository.tv.TvRepositoryImpl
 import logging.AppLogger
 import diagnostics.ErrorLogger
 import kotlinx.coroutines.flow.update
@@ -25,7 +24,7 @@ fun TvChannelShowLivePlayerViewModel.nextChannelByOrder2(channelOrderNumber: Int
 internal suspend fun TvChannelShowLivePlayerViewModel.runNextChannelByOrder(categoryId: Int, currentIndex: Int, sortType: TvSortType) {
     try {
         // Получаем отсортированный список каналов категории
-        val flattenedList = (tvRepository as TvRepositoryImpl).getSortedOrderedList(categoryId, sortType)
+        val flattenedList = tvRepository.getSortedOrderedList(categoryId, sortType)
         
         AppLogger.log("🔄 CH+: Found ${flattenedList.size} channels in sorted list")
         
@@ -54,7 +53,7 @@ internal suspend fun TvChannelShowLivePlayerViewModel.runNextChannelByOrder(cate
             AppLogger.log("⚠️ CH+: Failed to load EPG: ${e.message}")
             listOf() 
         }
-        val channelIsFavorite = (tvRepository as TvRepositoryImpl).isCurrentChannelFavourite(nextChannelWrapper.entity.id ?: nextIndex)
+        val channelIsFavorite = tvRepository.isCurrentChannelFavourite(nextChannelWrapper.entity.id ?: nextIndex)
         
         // Номер канала вычисляется из nextIndex
         val nextChannel = CurrentPlayingChannel(

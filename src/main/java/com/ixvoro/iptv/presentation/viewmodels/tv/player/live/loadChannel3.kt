@@ -20,7 +20,7 @@ internal suspend fun TvChannelShowLivePlayerViewModel.loadChannel3(channel: Curr
 
         // Throws ClassCastException unless tvRepository is TvRepositoryImpl. The catch below logs
         // it before any state changes.
-        val isFavorite = (tvRepository as TvRepositoryImpl).isCurrentChannelFavourite(channel.channelId)
+        val isFavorite = tvRepository.isCurrentChannelFavourite(channel.channelId)
         val favChannel = CurrentPlayingChannel.withChannelFavourite(channel, isFavorite)
 
         // Old EPG and programs are cleared before the new channel becomes current, so no program
