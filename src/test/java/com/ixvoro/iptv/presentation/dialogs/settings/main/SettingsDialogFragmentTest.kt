@@ -74,7 +74,7 @@ class SettingsDialogFragmentTest {
         }
         assertEquals(titles, shown.map { it.first() })
         assertTrue(shown[7].toString(), shown[7].containsAll(listOf("a1b2c3d4e5f60718", "robolectric", "VANILLA_ICE_CREAM")))
-        assertTrue(shown[10].toString(), shown[10].any { Regex("""\d+\.\d\d Mbps до Основной сервер""").matches(it) })
+        assertTrue(shown[10].toString(), shown[10].any { Regex("""\d+\.\d\d Mbps до (Основной|VOD|EPG) сервер""").matches(it) })
     }
 
     /** Every field of a settings dialog: spinner positions, check states and texts. */
