@@ -568,14 +568,17 @@ class MainActivity : BaseHiltActivity(), DialogHost, MainNavigator, SeasonSelect
 
     private fun msUntilNightlyReset(): Long {
         val now = Calendar.getInstance()
-        val target = Calendar.getInstance().apply {
+        val midnight = Calendar.getInstance().apply {
             set(Calendar.HOUR_OF_DAY, nightlyResetHour)
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
             set(Calendar.MILLISECOND, 0)
-            if (!after(now)) add(Calendar.DAY_OF_MONTH, 1)
+            // If 03:00 today has already passed, the target moves to tomorrow. For example, at
+            // 14:20 the delay is 12 h 40 min = 45,600,000 ms, and at 02:00 it is 3,600,000 ms.
+            // At exactly 03:00:00.000 the target is not earlier than now, so the delay is 0.
+            if (before(now)) add(Calendar.DAY_OF_MONTH, 1)
         }
-        return target.timeInMillis - now.timeInMillis
+        return midnight.timeInMillis - now.timeInMillis
     }
 
     override fun onPause() {
@@ -596,18 +599,7 @@ class MainActivity : BaseHiltActivity(), DialogHost, MainNavigator, SeasonSelect
 
         // Планируем ночной сброс на nightlyResetHour:00
         if (nightlyResetJob == null || nightlyResetJob?.isActive == false) {
-            val now = Calendar.getInstance()
-            val midnight = Calendar.getInstance().apply {
-                set(Calendar.HOUR_OF_DAY, nightlyResetHour)
-                set(Calendar.MINUTE, 0)
-                set(Calendar.SECOND, 0)
-                set(Calendar.MILLISECOND, 0)
-                // If 03:00 today has already passed, the target moves to tomorrow. For example, at
-                // 14:20 the delay is 12 h 40 min = 45,600,000 ms, and at 02:00 it is 3,600,000 ms.
-                // At exactly 03:00:00.000 the target is not earlier than now, so the delay is 0.
-                if (before(now)) add(Calendar.DAY_OF_MONTH, 1)
-            }
-            val delayMs = midnight.timeInMillis - now.timeInMillis
+            val delayMs = msUntilNightlyReset()
             AppLogger.log("MainActivity: Nightly reset scheduled in ${delayMs / 1000 / 60} minutes (at ${nightlyResetHour}:00)")
 
             // lifecycleScope cancels this coroutine when the Activity is destroyed, which the
