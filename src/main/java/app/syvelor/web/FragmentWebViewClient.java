@@ -20,8 +20,8 @@ import kotlin.text.StringsKt;
 
 import session.SessionStore;
 
-// Shows page progress, injects the auth token and player settings into Lampa's storage,
-// and hands direct media URLs to the fragment.
+// Shows page progress, injects the auth token and player settings into Lampa's storage on the
+// portal's pages, and hands direct media URLs to the fragment.
 public final class FragmentWebViewClient extends WebViewClient {
     public final SyveLorWebViewFragment fragment;
 
@@ -35,6 +35,10 @@ public final class FragmentWebViewClient extends WebViewClient {
         SyveLorWebViewFragment fragment1 = this.fragment;
         View view = fragment1.progressBar;
         view.setVisibility(8);
+        // A page of another origin gets nothing.
+        if (str == null || !str.startsWith(SyveLorWebViewFragment.PORTAL_URL)) {
+            return;
+        }
         String saved_token = "";
         try {
             SyveLorWebViewFragment syveLorWebViewFragment = fragment1;
@@ -80,6 +84,10 @@ public final class FragmentWebViewClient extends WebViewClient {
         SyveLorWebViewFragment fragment1 = this.fragment;
         View view = fragment1.progressBar;
         view.setVisibility(0);
+        // Only the portal's own pages get the token; a page of another origin could read it.
+        if (str == null || !str.startsWith(SyveLorWebViewFragment.PORTAL_URL)) {
+            return;
+        }
         String token = "";
         try {
             SyveLorWebViewFragment syveLorWebViewFragment = fragment1;

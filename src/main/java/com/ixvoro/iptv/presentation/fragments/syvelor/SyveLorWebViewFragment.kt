@@ -46,6 +46,9 @@ class SyveLorWebViewFragment : Fragment() {
         @JvmField
         var savedWebViewState: Bundle? = null
 
+        /** The portal's address; only its pages get the token and settings. */
+        const val PORTAL_URL = "https://webportal.example/"
+
         /** Extracts the movie title from the player info JSON, or null if none is found. */
         fun extractMovieTitle(json: String): String? {
             // Empty input and an empty object skip parsing and give null without logging an error.
@@ -208,7 +211,7 @@ class SyveLorWebViewFragment : Fragment() {
             AppLogger.report("SyveLorWebView: restoring previous WebView state (returning from player)", "/internal/message", "INTERNAL")
             webView.restoreState(savedWebViewState!!)
         } else {
-            val url = "https://webportal.example/"
+            val url = PORTAL_URL
             AppLogger.log("SyveLorWebView: loading fresh $url")
             webView.loadUrl(url)
         }

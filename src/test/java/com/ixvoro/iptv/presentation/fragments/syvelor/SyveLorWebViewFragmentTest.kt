@@ -55,6 +55,14 @@ class SyveLorWebViewFragmentTest {
         assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.startsWith("javascript:") && web.lastLoadedUrl.contains("localStorage.setItem('token','$token')"))
         assertTrue(web.lastEvaluatedJavascript.contains("Lampa.Storage.set('diesel_iptv_token_ilsub'"))
         assertTrue(web.getJavascriptInterface("AndroidJS") === portal.jsBridge)
+
+        // A page of another origin, reached by a link, gets neither the token nor the settings.
+        portal.webView.loadUrl("https://outside.example/")
+        portal.webView.evaluateJavascript("0", null)
+        web.webViewClient.onPageStarted(portal.webView, "https://outside.example/", null)
+        web.webViewClient.onPageFinished(portal.webView, "https://outside.example/")
+        assertEquals("https://outside.example/", web.lastLoadedUrl)
+        assertEquals("0", web.lastEvaluatedJavascript)
     }
 
     /** Job 2: httpReq goes through the app to the portal's server; its play answer starts the player once; BACK there returns to the portal, exit() leaves it. */
