@@ -33,7 +33,7 @@ class BroadcastMessageManager(private val context: Context) {
         const val API_KEY = "YOUR_BROADCAST_API_KEY"
         /** Address of the broadcast server; the system property "iptv.broadcast.server" points it
          *  elsewhere (runs and tests on this machine). */
-        val SERVER: String get() = System.getProperty("iptv.broadcast.server", "http://203.0.113.10")
+        val SERVER: String get() = System.getProperty("iptv.broadcast.server", "https://203.0.113.10")
     }
 
     private val prefs by lazy { context.getSharedPreferences("broadcast_messages", Context.MODE_PRIVATE) }
