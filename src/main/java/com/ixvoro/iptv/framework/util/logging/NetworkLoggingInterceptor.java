@@ -7,13 +7,10 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 
-import kotlin.text.Charsets;
 import kotlin.text.MatchResult;
 import kotlin.text.StringsKt;
 
 import logging.AppLogger;
-
-import okio.Buffer;
 
 import diagnostics.ErrorLogger;
 
@@ -251,11 +248,14 @@ public final class NetworkLoggingInterceptor implements Interceptor {
          ResponseBody responseBody = response.body();
          MediaType mediaType = responseBody != null ? responseBody.contentType() : null;
          String bodyStr;
+         byte[] bodyBytes;
          if (responseBody != null) {
-            // Reading the body consumes it, so the full text is kept to rebuild the response
-            // afterwards.
-            bodyStr = responseBody.string();
+            // Reading the body consumes it, so its bytes are kept to rebuild the response
+            // afterwards; the log gets them as text.
+            bodyBytes = responseBody.bytes();
+            bodyStr = ResponseBody.create(mediaType, bodyBytes).string();
          } else {
+            bodyBytes = new byte[0];
             bodyStr = "";
          }
 
@@ -283,24 +283,16 @@ public final class NetworkLoggingInterceptor implements Interceptor {
          StructuredLogger.sendWithDefaults(
             this.dispatcher, endpoint, method, code, duration, channelIdCapt, errorType, logLine, 128
          );
-         // The original body was consumed for logging, so a buffered copy is passed on.
-         Charset responseCharset = Charsets.UTF_8;
+         // The original body was consumed for logging, so a copy of its bytes is passed on.
          MediaType contentType = mediaType;
          if (contentType != null) {
             Charset charset = contentType.charset(null);
             if (charset == null) {
                contentType = MediaType.get(contentType + "; charset=utf-8");
-            } else {
-               responseCharset = charset;
             }
          }
 
-         Buffer buffer = new Buffer();
-         Intrinsics.checkNotNullParameter(responseCharset, "charset");
-         buffer.writeString(bodyStr, 0, bodyStr.length(), responseCharset);
-         // Length comes from the encoded bytes, not the string length, so multi-byte text stays
-         // correct.
-         ResponseBody responseBodyCloned = ResponseBody.create(contentType, buffer.size(), buffer);
+         ResponseBody responseBodyCloned = ResponseBody.create(contentType, bodyBytes);
          Response.Builder builder = response.newBuilder();
          builder.body(responseBodyCloned);
          return builder.build();

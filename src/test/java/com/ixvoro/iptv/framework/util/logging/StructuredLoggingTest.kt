@@ -13,6 +13,7 @@ import logging.AppLogger
 import logglobals.LoggingGlobals
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -96,7 +97,8 @@ class StructuredLoggingTest {
     }
 
     /** Job 3: a sign-in request through the interceptor is logged under its normalised name, with
-     *  the password, Authorization and tokens in the body masked; the caller still gets the body. */
+     *  the password, Authorization and tokens in the body masked; the caller still gets the body,
+     *  a binary one unchanged. */
     @Test
     fun interceptorLogsSignInWithSecretsMasked() {
         val client = OkHttpClient.Builder().addInterceptor(NetworkLoggingInterceptor(app)).build()
@@ -104,6 +106,10 @@ class StructuredLoggingTest {
             .header("Authorization", "Bearer 0123456789abcdef").build()
         val body = client.newCall(request).execute().use { it.body!!.string() }
         assertTrue(body.startsWith("7f3a9c21-a11ce\n{\"channels\""))
+        // A binary body, a logo, reaches the caller byte for byte.
+        val logo = Request.Builder().url("https://m3u.iptv-service.example/img/logo/1.png").build()
+        assertArrayEquals(OkHttpClient().newCall(logo).execute().use { it.body!!.bytes() },
+            client.newCall(logo).execute().use { it.body!!.bytes() })
 
         val e = pushed { it.s("channel") == "alice" && it.msg.contains("/pass/") && it.msg.contains("Authorization") }
         assertEquals(listOf("/auth/login", "GET", "200"), listOf(e.s("endpoint"), e.s("method"), e.s("status")))
