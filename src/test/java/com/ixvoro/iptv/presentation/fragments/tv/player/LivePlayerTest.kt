@@ -103,6 +103,12 @@ class LivePlayerTest {
         Launcher.settle(500)
         assertEquals(1, channels.ChannelStore.getChannelById(1)?.favorite)
         assertTrue(kotlinx.coroutines.runBlocking { fragment.viewModel.tvRepository.isCurrentChannelFavourite(1) })
+        quick(activity, ok)        // a second press undoes the first, a third sets it again
+        Launcher.settle(500)
+        assertEquals(0, channels.ChannelStore.getChannelById(1)?.favorite)
+        quick(activity, ok)
+        Launcher.settle(500)
+        assertEquals(1, channels.ChannelStore.getChannelById(1)?.favorite)
 
         Launcher.settle(5000)      // the toolbar hides after its delay
         assertTrue(!fragment.iptvPlayerView.toolbarVisible)
