@@ -2,14 +2,13 @@ package app.crypto.support;
 
 import frames.FrameDecoder;
 
-import imageheader.TransformOptions;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 import com.bumptech.glide.manager.f_2;
 import com.bumptech.glide.manager.g_2;
 import com.bumptech.glide.manager.h_2;
 import com.bumptech.glide.manager.m_2;
-
-import resource.OkHttpClientBuilder;
 
 import diagnostics.ErrorLogger;
 
@@ -34,7 +33,7 @@ import javax.crypto.KeyAgreement;
 import javax.crypto.Mac;
 import javax.crypto.NoSuchPaddingException;
 
-import loaders.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import serialization.VodItemSerializer;
 
@@ -65,7 +64,7 @@ public final class CryptoDelegate implements BufferTransform, g_2, f_2, m_2, Cry
     }
 
     @Override // app.crypto.support.BufferTransform
-    public OkHttpClientBuilder transform(OkHttpClientBuilder baseBuilder, TransformOptions currentTransform) {
+    public Resource transform(Resource baseBuilder, Options currentTransform) {
         ByteBuffer byteBuffer = ((FrameDecoder) ((FrameDrawable) baseBuilder.get()).state.frameLoader.decoder).data.asReadOnlyBuffer();
         AtomicReference atomicReference = BufferUtils.bufferRef;
         ArraySlice slice = null;
