@@ -152,8 +152,7 @@ class StartAlterexShowSelectViewModel @Inject constructor(
     fun loadGenres() {
         viewModelScope.launch {
             try {
-                // The cast throws ClassCastException for any other AlterexRepository
-                // implementation; the catch below logs it and leaves the genres unchanged.
+                // A failure is logged by the catch below, which leaves the genres unchanged.
                 val response = startAlterexRepository.getGenres()
                 // The "all genres" entry is appended after the loaded genres
                 val genres = response.data.map { genre2DTO ->

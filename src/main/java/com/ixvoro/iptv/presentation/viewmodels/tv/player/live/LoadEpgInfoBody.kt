@@ -12,8 +12,7 @@ private suspend fun TvChannelShowLivePlayerViewModel.loadEpgInfoBody(channelId: 
         try {
             AppLogger.logWarning("🔍 Live TV: loadEpgInfo called for channel $channelId")
 
-            // The cast throws ClassCastException if tvRepository is another implementation; the
-            // catch below only logs it.
+            // A failure here is only logged by the catch below.
             val epgInfo = tvRepository.getEpgForPlayingChannel(channelId)
 
             // Обновляем состояние
@@ -51,8 +50,7 @@ private suspend fun TvChannelShowLivePlayerViewModel.loadEpgInfoBody(channelId: 
             val currentState = uiState.value
             AppLogger.logWarning("📊 UI State after EPG: fromStartShowTime=${currentState.fromStartShowTime}, toEndShowTime=${currentState.toEndShowTime}, timeBarProgress=${currentState.timeBarProgress}")
         } catch (e: Exception) {
-            // Any failure, including the cast, ends here; state set before the throw stays in
-            // place.
+            // Any failure ends here; state set before the throw stays in place.
             ErrorLogger.logError("❌ Live TV: Error loading EPG - ", e.message)
         }
     }

@@ -86,8 +86,7 @@ internal suspend fun TvChannelShowLivePlayerViewModel.runNextChannelByOrder(cate
             )
         }
     } catch (e: Exception) {
-        // Any other failure, including a failed cast of tvRepository, is logged here and leaves
-        // the UI state untouched.
+        // Any other failure is logged here and leaves the UI state untouched.
         ErrorLogger.logError("❌ CH+: Error: ", e.message)
     }
 }

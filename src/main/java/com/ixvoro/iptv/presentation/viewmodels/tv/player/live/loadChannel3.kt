@@ -1,6 +1,5 @@
 package com.ixvoro.iptv.presentation.viewmodels.tv.player.live
 
-import com.ixvoro.iptv.framework.data.repository.tv.TvRepositoryImpl
 import com.ixvoro.iptv.framework.util.player.PlayerType
 import model.channel.CurrentPlayingChannel
 import app.tv.model.TvChannelPlayingDto
@@ -18,8 +17,7 @@ internal suspend fun TvChannelShowLivePlayerViewModel.loadChannel3(channel: Curr
         val currentToolbarVisibility = mutableUiState.value.toolBarVisibility
         AppLogger.log("🔍 CRITICAL: Current toolbar state: $currentToolbarVisibility (preserving)")
 
-        // Throws ClassCastException unless tvRepository is TvRepositoryImpl. The catch below logs
-        // it before any state changes.
+        // A failure here is logged by the catch below before any state changes.
         val isFavorite = tvRepository.isCurrentChannelFavourite(channel.channelId)
         val favChannel = CurrentPlayingChannel.withChannelFavourite(channel, isFavorite)
 
