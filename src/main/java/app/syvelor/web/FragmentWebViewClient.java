@@ -29,14 +29,19 @@ public final class FragmentWebViewClient extends WebViewClient {
         this.fragment = syveLorWebViewFragment;
     }
 
+    // Only the portal's own pages get the token and settings; a page of another origin could read
+    // them.
+    private static boolean isPortalPage(String url) {
+        return url != null && url.startsWith(SyveLorWebViewFragment.PORTAL_URL);
+    }
+
     @Override
     public final void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
         SyveLorWebViewFragment fragment1 = this.fragment;
         View view = fragment1.progressBar;
         view.setVisibility(8);
-        // A page of another origin gets nothing.
-        if (str == null || !str.startsWith(SyveLorWebViewFragment.PORTAL_URL)) {
+        if (!isPortalPage(str)) {
             return;
         }
         String saved_token = "";
@@ -84,8 +89,7 @@ public final class FragmentWebViewClient extends WebViewClient {
         SyveLorWebViewFragment fragment1 = this.fragment;
         View view = fragment1.progressBar;
         view.setVisibility(0);
-        // Only the portal's own pages get the token; a page of another origin could read it.
-        if (str == null || !str.startsWith(SyveLorWebViewFragment.PORTAL_URL)) {
+        if (!isPortalPage(str)) {
             return;
         }
         String token = "";
