@@ -540,11 +540,9 @@ class TvChannelShowLivePlayerViewModel @Inject constructor(
 
     fun handleTvChannelToggleFavouriteEvent() {
         viewModelScope.launchSafely {
-            _currentChannel.value?.let {
-                // The channel takes its new flag, so a second press undoes the first.
-                _currentChannel.value = CurrentPlayingChannel.withChannelFavourite(it, !it.isChannelFavourite)
-                toggleTvChannelIsFavoriteInDb(it.isChannelFavourite, it.channelId)
-            }
+            // The current channel takes the new flag before the database write, so a second press
+            // undoes the first.
+            handleTvChannelToggleFavouriteEvent1()
         }
 
     }

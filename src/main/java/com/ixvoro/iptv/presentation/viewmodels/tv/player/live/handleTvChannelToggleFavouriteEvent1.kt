@@ -3,7 +3,7 @@ package com.ixvoro.iptv.presentation.viewmodels.tv.player.live
 import logging.AppLogger
 import model.channel.CurrentPlayingChannel
 
-private suspend fun TvChannelShowLivePlayerViewModel.handleTvChannelToggleFavouriteEvent1() {
+internal suspend fun TvChannelShowLivePlayerViewModel.handleTvChannelToggleFavouriteEvent1() {
     try {
         val currentChannelValue = currentChannelState.value ?: run {
             AppLogger.logTo("❌ Live TV: No current channel to toggle favourite", "/internal/message", "INTERNAL")
