@@ -4,11 +4,20 @@
  */
 package stubs.host;
 
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import stubs.StubServers;
 
 public final class AppTestRunner extends RobolectricTestRunner {
+    static {
+        // The tests run at local noon, far from MainActivity's nightly reset at 03:00, which would
+        // otherwise return a test that runs near it to the splash screen midway.
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).getHour())));
+    }
+
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
         AndroidKeyStoreProvider.install();
